@@ -1,0 +1,247 @@
+package com.zalnerex.dh.game.atap.enemy.monster;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.o;
+import com.zalnerex.dh.game.atap.actor.Hero;
+import com.zalnerex.dh.game.atap.assets.GameAssets;
+import com.zalnerex.dh.game.atap.assets.UiHelper;
+
+/**
+ * BOSS 巨龙
+ */
+public class BossDragon extends Enemy {
+    TextureRegion[] bodyFrames;
+    Animation<TextureRegion> effectFrames;
+    private float elapsedTime = 0f;
+    /**
+     * This is the number of seconds until the next charge. attackCount counts charges and stops at
+     * 2. All four timers are reset at the end of every loadAssets call.
+     */
+    private float nextAttackTime = 5.0f;
+    private float attackTimer = 0f;
+    private float attackCount = 0f;
+    @Override
+    public o getDrawPosition() {
+        if (this.facingLeft) {
+            this.position.b(getX() + getWidth() / 2 - this.leftOffset, getY() + this.yOffset);
+        } else {
+            this.position.b(getX() + getWidth() / 2 - this.rightOffset - this.flipOffset, getY() + this.yOffset);
+        }
+        return this.position;
+    }
+
+    @Override
+    public void init(String name, String world, char variant, Hero target) {
+        super.init(name, world, variant, target);
+        // groundOffset is bonusCount less 65. width 50 sets both walk and charge speed in
+        // updateAi.
+        this.groundOffset = this.bonusCount - 65;
+        this.width = 50;
+    }
+
+    @Override
+    public void loadAssets(String monsterName) {
+        super.loadAssets(monsterName);
+        if (this.bodyFrames == null) {
+            // 龙体
+            TextureRegion[] idleFrames = new TextureRegion[4];
+
+            TextureRegion[] walkFrames = new TextureRegion[4];
+            TextureRegion[] releaseFrames = new TextureRegion[4];
+            TextureRegion[] attackFrames = new TextureRegion[4];
+
+            // Both sheets are sliced with the cell size taken from blackDragonBoss. Release frames
+            // come from row 1 of blackDragonBoss2.
+            TextureAtlas atlas = GameAssets.assetManager.a("image/monster/bossDragon/bossDragon.atlas", TextureAtlas.class);
+            TextureAtlas.AtlasRegion baseRegion = atlas.b("blackDragonBoss");
+            TextureAtlas.AtlasRegion baseRegion2 = atlas.b("blackDragonBoss2");
+
+            this.hitCount = baseRegion.n / 4;
+            this.bonusCount = baseRegion.o / 4;
+
+            for (int i = 0; i < idleFrames.length; i++) {
+                idleFrames[i] = new TextureRegion(baseRegion, this.hitCount * i, 0, this.hitCount, this.bonusCount);
+                walkFrames[i] = new TextureRegion(baseRegion, this.hitCount * i, this.bonusCount, this.hitCount, this.bonusCount);
+
+                releaseFrames[i] = new TextureRegion(baseRegion2, this.hitCount * i, this.bonusCount, this.hitCount, this.bonusCount);
+                attackFrames[i] = new TextureRegion(baseRegion, this.hitCount * i, this.bonusCount * 3, this.hitCount, this.bonusCount);
+            }
+
+            this.idleFrameTime = 0.12f;
+            this.idleAnim = new Animation<>(this.idleFrameTime, idleFrames);
+            this.walkAnim = new Animation<>(this.idleFrameTime - 0f, walkFrames);
+            this.altAnim = new Animation<>(this.idleFrameTime - 0f, releaseFrames);
+            this.attackAnim = new Animation<>(0.08f, attackFrames);
+
+            // effect
+            TextureRegion[] eFrames = new TextureRegion[6];
+            for (int j = 0; j < eFrames.length; j++) {
+                eFrames[j] = atlas.a("ef_1", j);
+            }
+            this.effectFrames = new Animation<>(0.08f, eFrames);
+
+            // Once slicing is done, 300 x 300 replaces the sheet-derived cell size.
+            this.hitCount = 300; this.bonusCount = 300;
+            this.position.c(200, 280);
+            this.leftOffset = 100;
+            this.rightOffset = 100;
+            this.yOffset = 30;
+            this.hitbox.c(this.position.b(), 15);
+
+            this.frameIndex = 4;
+        }
+        // These run on every call, even when the frames already exist, so reloading restarts the
+        // charge schedule.
+        this.nextAttackTime = MathUtils.c(6f, 7f);
+        this.attackTimer = 0f;
+        this.attackCount = 0f;
+        this.elapsedTime = 0f;
+    }
+
+    /**
+     * State 'A' is a charge, using factor width * 15 * dt (750 * dt at width 50). Any other state
+     * walks with width * dt (50 * dt).
+     */
+    @Override
+    public void updateAi(float dt, char aiMode) {
+        if (this.animState == 'A') {
+            this.currentPosition.a(getX(), getY());
+            this.toTarget.d(this.targetPosition);
+            this.toTarget.e(this.currentPosition);
+            this.toTarget.e();
+
+            this.velocity.d(this.toTarget);
+            this.velocity.a_7(this.width * 15 * dt);
+            this.step.d(this.velocity);
+
+            // If the remaining distance is no more than one step, the boss does not move this
+            // frame and stops short by less than one step.
+            if (this.currentPosition.a(this.targetPosition) > this.step.d()) {
+                this.currentPosition.a_6(this.step);
+                setPosition(this.currentPosition.c, this.currentPosition.d);
+            } else {
+                // Each charge goes out and back. The first arrival flips facing and retargets 150
+                // left of the screen centre; the second arrival ends in idle. facingLeft tells the
+                // two legs apart.
+                if (this.attackCount == 1f) {
+                    if (!this.facingLeft) {
+                        this.targetPosition.a(GameAssets.designWidth / 2 - 150, GameAssets.designHeight / 2);
+                        this.facingLeft = true;
+                    } else {
+                        this.animState = 'I';
+                    }
+                } else {
+                    if (this.facingLeft) {
+                        this.targetPosition.a(GameAssets.designWidth / 2 - 150, GameAssets.designHeight / 2);
+                        this.facingLeft = false;
+                    } else {
+                        this.animState = 'I';
+                    }
+                }
+            }
+        }
+        else {
+            // A walk ends in idle when facing left within 10 of the right edge, or when facing
+            // right at x 20 or less.
+            if (this.facingLeft && (getX() + getWidth() + 10) >= GameAssets.designWidth) {
+                this.animState = 'I';
+                this.lastState = this.animState;
+                return;
+            }
+            if (!this.facingLeft && getX() <= 20) {
+                this.animState = 'I';
+                this.lastState = this.animState;
+                return;
+            }
+            this.currentPosition.a(getX(), getY());
+            this.toTarget.d(this.targetPosition);
+            this.toTarget.e(this.currentPosition);
+            this.toTarget.e();
+
+            this.velocity.d(this.toTarget);
+            this.velocity.a_7(this.width * dt);
+            this.step.d(this.velocity);
+
+            if (this.currentPosition.a(this.targetPosition) > this.step.d()) {
+                this.currentPosition.a_6(this.step);
+                setPosition(this.currentPosition.c, this.currentPosition.d);
+            } else {
+                this.animState = 'I';
+                this.lastState = this.animState;
+                this.animTime = 0;
+            }
+        }
+    }
+
+    @Override
+    public void drawAttack(b_2 batch, float delta) {
+        batch.a(altAnim.a(this.animTime, true),
+            this.facingLeft ? getX() : (getX() + getWidth() - this.flipOffset),
+            getY(),
+            this.facingLeft ? getWidth() : -getWidth(),
+            getHeight());
+        // The AI advances from this draw call using this.delta, not the delta argument, and pauses
+        // while loading.
+        if (!UiHelper.isLoading) {
+            updateAi(this.delta, this.aiMode);
+        }
+    }
+
+    @Override
+    public void drawEffects(b_2 batch, float delta) {
+        if (!UiHelper.isLoading) {
+            // Timers only run when not loading, so loading delays the next charge.
+            this.elapsedTime += this.delta;
+            this.attackTimer += this.delta;
+        }
+        // After the second charge, no more are scheduled until loadAssets resets attackCount.
+        if (this.attackTimer >= this.nextAttackTime && this.attackCount < 2f) {
+            this.attackTimer = 0f;
+            this.nextAttackTime = MathUtils.a(15, 16);
+            // The first charge targets x = -650, 150 above the current y. The second targets
+            // designWidth + 500, 180 above.
+            if (this.attackCount == 0f) {
+                this.facingLeft = false;
+                this.targetPosition.a(-650, getY() + 150);
+            } else {
+                this.facingLeft = true;
+                this.targetPosition.a(GameAssets.designWidth + 500, getY() + 180);
+            }
+            this.animState = 'A';
+            this.attackCount += 1f;
+        }
+        // During a charge, one effect is drawn on the side given by facing. Otherwise one is drawn
+        // on each side, at +140 and at width - 140.
+        if (this.animState == 'A') {
+            if (this.facingLeft) {
+                batch.a(this.effectFrames.a(this.elapsedTime, true),
+                    getX() + getWidth() - 140,
+                    getY() + 15,
+                    -300,
+                    118);
+            } else {
+                batch.a(this.effectFrames.a(this.elapsedTime, true),
+                    getX() + 140,
+                    getY() + 15,
+                    300,
+                    118);
+            }
+        } else {
+            batch.a(this.effectFrames.a(this.elapsedTime, true),
+                getX() + 140,
+                getY() + 15,
+                300,
+                118);
+            batch.a(this.effectFrames.a(this.elapsedTime, true),
+                getX() + getWidth() - 140,
+                getY() + 15,
+                -300,
+                118);
+        }
+        super.drawEffects(batch, delta);
+    }
+}

@@ -1,0 +1,127 @@
+package com.zalnerex.dh.game.atap.enemy.monster;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.o;
+import com.zalnerex.dh.game.atap.actor.Hero;
+import com.zalnerex.dh.game.atap.assets.UiHelper;
+
+/**
+ * 普通地面怪物：
+ * - 使用 idle/walk/attack 三套动画
+ * - 默认 hitCount=160, bonusCount=160
+ * - leftOffset=30, rightOffset=30, yOffset=20
+ * - frameIndex=4
+ */
+public class GroundMonster extends Enemy {
+    /**
+     * Only the horizontal offset changes with facing: facing right also subtracts flipOffset.
+     * Variant 'L' always uses the left-facing formula, whatever its facing.
+     */
+    @Override
+    public o getDrawPosition() {
+        if (this.variant == 'L') {
+            // L 怪的绘制偏移
+            this.position.b(getX() + getWidth() / 2 - this.leftOffset, getY() + this.yOffset);
+        } else if (this.facingLeft) {
+            // 面向左
+            this.position.b(getX() + getWidth() / 2 - this.leftOffset, getY() + this.yOffset);
+        } else {
+            // 面向右
+            this.position.b(getX() + getWidth() / 2 - this.rightOffset - this.flipOffset, getY() + this.yOffset);
+        }
+        return this.position;
+    }
+
+    /**
+     * groundOffset is bonusCount less 10 for A19, less 50 for A25 and less 30 otherwise. With the
+     * default 160 that gives 150, 110 or 130. It uses bonusCount as it stands when init runs.
+     */
+    @Override
+    public void init(String name, String world, char variant, Hero target) {
+        super.init(name, world, variant, target);
+        if (name.equals("A19")) {
+            this.groundOffset = this.bonusCount - 10;
+        } else if (name.equals("A25")) {
+            this.groundOffset = this.bonusCount - 50;
+        } else {
+            this.groundOffset = this.bonusCount - 30;
+        }
+    }
+
+    /**
+     * Slicing and caching happen only when useCache is set. The size values and offsets at the end
+     * are set on every call.
+     */
+    @Override
+    public void loadAssets(String monsterName) {
+        super.loadAssets(monsterName);
+        if (this.useCache) {
+            Animation<TextureRegion> tempAnim = UiHelper.monsterAtlasCache.get(this.idleKeyPrefix + monsterName);
+            // Only the idle key is checked. Walk and attack are stored in the same branch, so an
+            // idle hit implies the other two are cached too.
+            if (tempAnim == null) {
+                // 缓存中没有时，从 monster 图集按 4x4 切分帧
+                TextureRegion[] idleFrames = new TextureRegion[4];
+                TextureRegion[] walkFrames = new TextureRegion[4];
+                TextureRegion[] attackFrames = new TextureRegion[4];
+
+                TextureAtlas.AtlasRegion baseRegion = UiHelper.loadAtlasByName("monster").b(monsterName);
+                // Each frame cell is a quarter of the region each way, for example 640 / 4 = 160.
+                // Row 0 holds idle, row 1 walk and row 3 attack; row 2 is skipped.
+                this.hitCount = baseRegion.n / 4;
+                this.bonusCount = baseRegion.o / 4;
+
+                for (int i = 0; i < idleFrames.length; i++) {
+                    idleFrames[i] = new TextureRegion(baseRegion, this.hitCount * i, 0, this.hitCount, this.bonusCount);
+                    walkFrames[i] = new TextureRegion(baseRegion, this.hitCount * i, this.bonusCount, this.hitCount, this.bonusCount);
+                    attackFrames[i] = new TextureRegion(baseRegion, this.hitCount * i, this.bonusCount * 3, this.hitCount, this.bonusCount);
+                }
+
+                this.idleFrameTime = 0.12f;
+                this.idleAnim = new Animation<>(this.idleFrameTime, idleFrames);
+                this.walkAnim = new Animation<>(this.idleFrameTime, walkFrames);
+                this.attackAnim = new Animation<>(0.1f, attackFrames);
+                UiHelper.monsterAtlasCache.put(this.idleKeyPrefix + monsterName, this.idleAnim);
+                UiHelper.monsterAtlasCache.put(this.walkKeyPrefix + monsterName, this.walkAnim);
+                UiHelper.monsterAtlasCache.put(this.attackKeyPrefix + monsterName, this.attackAnim);
+            } else {
+                this.idleAnim = UiHelper.monsterAtlasCache.get(this.idleKeyPrefix + monsterName);
+                this.walkAnim = UiHelper.monsterAtlasCache.get(this.walkKeyPrefix + monsterName);
+                this.attackAnim = UiHelper.monsterAtlasCache.get(this.attackKeyPrefix + monsterName);
+
+                // The atlas is not read on this path, so the cell size is taken from the first
+                // cached idle frame.
+                TextureRegion firstFrame = this.idleAnim.b()[0];
+                this.hitCount = firstFrame.b();
+                this.bonusCount = firstFrame.a();
+            }
+            this.position.c(60, 60);
+            if (this.variant == 'L' ) {
+                this.hitbox.c(this.position.b(), 40);
+            } else {
+                this.hitbox.c(this.position.b(), 10);
+            }
+        }
+        // These fixed sizes replace the sheet-derived hitCount and bonusCount set above, so the
+        // final values depend only on the name.
+        if (monsterName.equals("fireMonster3") || monsterName.equals("dark")) {
+            this.hitCount = 210; this.bonusCount = 210;
+        } else if (monsterName.equals("fantasy1")) {
+            this.hitCount = 200; this.bonusCount = 200;
+        } else if (monsterName.equals("A17") || monsterName.equals("robot7")) {
+            this.hitCount = 190; this.bonusCount = 190;
+        } else if (monsterName.equals("alien7") || monsterName.equals("alien2") || monsterName.equals("cyclops")) {
+            this.hitCount = 180; this.bonusCount = 180;
+        } else if (monsterName.equals("alien1") || monsterName.equals("fantasy4") || monsterName.equals("bat") || monsterName.equals("A24") || monsterName.equals("demon")) {
+            this.hitCount = 170; this.bonusCount = 170;
+        } else {
+            this.hitCount = 160; this.bonusCount = 160;
+        }
+        this.leftOffset = 30;
+        this.rightOffset = 30;
+        this.yOffset = 20;
+        this.frameIndex = 4;
+    }
+}

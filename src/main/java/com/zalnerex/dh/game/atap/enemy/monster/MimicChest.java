@@ -1,0 +1,143 @@
+package com.zalnerex.dh.game.atap.enemy.monster;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.zalnerex.dh.game.atap.actor.Hero;
+import com.zalnerex.dh.game.atap.assets.UiHelper;
+
+/**
+ * A chest enemy. It shows the idle chest while closed, plays the wake-up animation when open, and
+ * draws a single dead-chest frame as its body.
+ */
+public class MimicChest extends Enemy {
+    TextureRegion deadFrame;
+
+    @Override
+    public void reset() {
+        super.reset();
+    }
+
+    @Override
+    public void spawn(String anName, String kind, char dir, Hero hero) {
+        super.spawn(anName, kind, dir, hero);
+        hasHitAnim = true;
+        bodyWidth = 5;
+        bodyHeight = bodyWidth;
+        barOffset = 100;
+        rightOffset = 40;
+        halfOffset = 40;
+        yOffset = 2;
+        hitDelay = 0.3f;
+        pushForce = 5;
+    }
+
+    @Override
+    public void loadAnimations(String anName) {
+        super.loadAnimations(anName);
+        if (!loadVisuals) return;
+        // The atlas is loaded even when the cache hits, because deadFrame belongs to this instance
+        // and is read from the atlas on every load.
+        TextureAtlas monsterAtlas = UiHelper.loadAtlas("monster/mimic", "mimic");
+        if (UiHelper.monsterAtlasCache.get(idleCacheKey + anName) == null) {
+            String idleRegionName = "__mimic_chest_brown_gold_mimic_idle";
+            String awakeRegionName = "__mimic_chest_brown_gold_mimic_mad_awake";
+            String deadRegionName = "__mimic_chest_brown_gold_chest_dead";
+            // Names not listed here, and "mimic4", keep the brown-gold defaults.
+            if (anName.equals("mimic1")) {
+                idleRegionName = "__mimic_chest_brown_silver_mimic_idle";
+                awakeRegionName = "__mimic_chest_brown_silver_mimic_mad_awake";
+                deadRegionName = "__mimic_chest_brown_silver_chest_dead";
+            } else if (anName.equals("mimic2")) {
+                idleRegionName = "__mimic_chest_blue_mimic_idle";
+                awakeRegionName = "__mimic_chest_blue_mimic_mad_awake";
+                deadRegionName = "__mimic_chest_blue_chest_dead";
+            } else if (anName.equals("mimic3")) {
+                idleRegionName = "__mimic_chest_red_mimic_idle";
+                awakeRegionName = "__mimic_chest_red_mimic_mad_awake";
+                deadRegionName = "__mimic_chest_red_chest_dead";
+            } else if (anName.equals("mimic4")) {
+                idleRegionName = "__mimic_chest_brown_gold_mimic_idle";
+                awakeRegionName = "__mimic_chest_brown_gold_mimic_mad_awake";
+                deadRegionName = "__mimic_chest_brown_gold_chest_dead";
+            }
+            idleFrameTime = .055f;
+            // Both idle and awake assume 20 frames, so the atlas must hold indices 0 to 19 for
+            // each region.
+            TextureRegion[] idleFrames = new TextureRegion[20];
+            for (int i = 0; i < idleFrames.length; i++) {
+                idleFrames[i] = monsterAtlas.a(idleRegionName, i);
+                if (i == 0) {
+                    // size the actor from the first idle frame
+                    setSize(idleFrames[i].b(), idleFrames[i].a());
+                    width = (int) getWidth();
+                    height = (int) getHeight();
+                    hitBox.c(width - 30, height - 55);
+                }
+            }
+            idleAnim = new Animation<>(idleFrameTime, idleFrames);
+            // The awake animation uses walkFrameTime and is stored as hitAnim, which is what
+            // renderOpen plays.
+            walkFrameTime = 0.03f;
+            TextureRegion[] wakeUpFrames = new TextureRegion[20];
+            for (int i = 0; i < wakeUpFrames.length; i++) {
+                wakeUpFrames[i] = monsterAtlas.a(awakeRegionName, i);
+            }
+            hitAnim = new Animation<>(walkFrameTime, wakeUpFrames);
+            UiHelper.monsterAtlasCache.put(idleCacheKey + anName, idleAnim);
+            UiHelper.monsterAtlasCache.put(hitCacheKey + anName, hitAnim);
+            deadFrame = new TextureRegion(monsterAtlas.b(deadRegionName));
+        } else {
+            idleAnim = UiHelper.monsterAtlasCache.get(idleCacheKey + anName);
+            hitAnim = UiHelper.monsterAtlasCache.get(hitCacheKey + anName);
+            String deadRegionName = "__mimic_chest_brown_gold_chest_dead";
+            if (anName.equals("mimic1")) {
+                deadRegionName = "__mimic_chest_brown_silver_chest_dead";
+            } else if (anName.equals("mimic2")) {
+                deadRegionName = "__mimic_chest_blue_chest_dead";
+            } else if (anName.equals("mimic3")) {
+                deadRegionName = "__mimic_chest_red_chest_dead";
+            } else if (anName.equals("mimic4")) {
+                deadRegionName = "__mimic_chest_brown_gold_chest_dead";
+            }
+            // An existing deadFrame is repointed rather than replaced.
+            if (deadFrame == null) {
+                deadFrame = new TextureRegion(monsterAtlas.b(deadRegionName));
+            } else {
+                deadFrame.setRegion(monsterAtlas.b(deadRegionName));
+            }
+            // On a cache hit, the size comes from the first cached idle frame, which matches the
+            // size the build branch used.
+            TextureRegion frame = idleAnim.getKeyFrames()[0];
+            width = frame.b();
+            height = frame.a();
+        }
+        setSize(width, height);
+        // For a 100x120 frame, this passes 70 and 65.
+        hitBox.c(width - 30, height - 55);
+        healthBar.c(hitBox.b(), 10);
+    }
+
+    @Override
+    public void renderBody(Batch batch, float parentAlpha) {
+        // The dead chest is stretched to the actor's current size.
+        batch.draw(deadFrame, getX(), getY(), getWidth(), getHeight());
+    }
+
+    @Override
+    public void renderOpen(Batch batch, float parentAlpha) {
+        if (UiHelper.debugMode) return;
+        batch.draw(hitAnim.getKeyFrame(animTime), getX(), getY(), getWidth(), getHeight());
+    }
+
+    @Override
+    public void renderClosed(Batch batch, float parentAlpha) {
+        if (UiHelper.debugMode) return;
+        batch.draw(idleAnim.getKeyFrame(animTime, true), getX(), getY(), getWidth(), getHeight());
+    }
+
+    @Override
+    public void updateAttack() {
+    }
+}

@@ -1,0 +1,87 @@
+package com.zalnerex.dh.game.atap.popup;
+
+import com.badlogic.gdx.utils.s0;
+import com.zalnerex.dh.game.atap.assets.UiHelper;
+import com.zalnerex.dh.game.atap.audio.GameDataStore;
+import com.zalnerex.dh.game.atap.audio.GameState;
+import com.zalnerex.dh.game.atap.audio.SoundManager;
+
+public class PausePopup extends BasePopup {
+
+    /**
+     * b() resumes music only when this was true, so pausing over silence stays silent.
+     */
+    boolean wasPlaying = false;
+    public PausePopup(String msg, c.a.a.z.a.k.z.d skin) {
+        super(msg, skin);
+
+        c.a.a.z.a.b_2 pauseTitle = new c.a.a.z.a.k.f(UiHelper.getAtlas("gui").b("pause_title"));
+        pauseTitle.b(120f, 200f);
+        m0().b(pauseTitle);
+
+        c.a.a.z.a.k.g.a_2 out = new c.a.a.z.a.k.g.a_2();
+        out.a = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("pause_btn_resume_n"));
+        out.b = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("pause_btn_resume_f"));
+
+        c.a.a.z.a.k.g.a_2 exit = new c.a.a.z.a.k.g.a_2();
+        exit.a = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("pause_btn_exit_n"));
+        exit.b = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("pause_btn_exit_f"));
+
+        c.a.a.z.a.b_2 padOut = new c.a.a.z.a.k.g(out);
+        padOut.b(90f, 40f, 120f, 122f);
+
+        c.a.a.z.a.b_2 padLeave = new c.a.a.z.a.k.g(exit);
+        padLeave.b(230f, 40f, 120f, 122f);
+
+        m0().b(padOut);
+        m0().b(padLeave);
+
+        padLeave.b(new c.a.a.z.a.l.c_2() {
+            @Override
+            public void a(c.a.a.z.a.l.c_2.a_2 event, c.a.a.z.a.b_2 actor) {
+                if (GameDataStore.getInstance().isOptionEnabled("notification")) {
+                    try { // Energy notify as scheduled task
+                        int energyCap = (int)GameState.getInstance().getMaxEnergy();
+                        float timeRegen = GameState.getInstance().getEnergyRegenTime();
+                        int frequency = GameState.getInstance().getEnergyPerRegen();
+                        int preLoad = GameState.getInstance().getEnergy(UiHelper.getCurrentTime());
+                        // Already at the cap: no notification is scheduled.
+                        if (preLoad < energyCap) {
+                            // Offset is missing energy times seconds per point, in ms. Example:
+                            // cap 30, energy 20, 300 s per 5 points gives 10 * 60 s = 600000 ms
+                            // added to s0.a().
+                            long availableTime = s0.a() + (long)((energyCap - preLoad) * (timeRegen / frequency) * 1000.0f);
+                            UiHelper.gameCamera.scheduleNotification(1128, availableTime);
+                        }
+                    } catch (Exception err) {
+                        err.printStackTrace();
+                    }
+                }
+                c.a.a.i.a.f();
+            }
+        });
+
+        padOut.b(new c.a.a.z.a.l.c_2() {
+            @Override
+            public void a(c.a.a.z.a.l.c_2.a_2 event, c.a.a.z.a.b_2 actor) {
+                PausePopup.this.b((c.a.a.z.a.a_2) null);
+            }
+        });
+    }
+
+    @Override
+    public void b(c.a.a.z.a.a_2 until) {
+        // Clears the isLoading flag that onShow set.
+        UiHelper.isLoading = false;
+        if (wasPlaying)
+            SoundManager.getInstance().resumeMusic();
+        super.b(until);
+    }
+
+    @Override
+    public void onShow() {
+        // No super.onShow() call here: no click sound plays and closeLocked keeps its value.
+        UiHelper.isLoading = true;
+        wasPlaying = SoundManager.getInstance().pauseMusic();
+    }
+}
