@@ -10,8 +10,12 @@ import com.zalnerex.dh.game.atap.screen.TitleScreen;
 public class GameMain extends h {
 	public boolean initialized = false;
 	public String startScreenName;
-	public String title;
-	public Object userData;
+	/** Shown on the title screen as "Version " + version. */
+	public String version;
+	/** Handed by the launcher to the battle field (MainScreen.initScreen). */
+	public Object worldData;
+	/** Offline play: no server account, so no nickname prompt and no tamper lock. */
+	public boolean localMode;
 	public m batch;
 	public GameMain(DataStore dataStore){
 		super();

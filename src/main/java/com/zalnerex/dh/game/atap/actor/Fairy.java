@@ -29,6 +29,8 @@ public class Fairy extends Creature {
     private boolean bonusReady = false;
     float tauntTime = 0.0f;
     public boolean bonusUsed = false;
+    /** Set by MainScreen when the player taps this fairy, so a fairy counts once; setup clears it. */
+    public boolean touched = false;
     private String fairyType = "fairy";
     float targetX = 0.0f;
     public a_2<o> idleAnim;
@@ -179,14 +181,15 @@ public class Fairy extends Creature {
         // designWidth - 160 to designWidth - 100.
         facingLeft = false;
         bonusUsed = false;
+        touched = false;
 
         // Only the plain "fairy" type can roll the bonus taunt. The roll uses the summed value
         // divided by 10.
         if (fairyName.equals("fairy")) {
-            String[] otherState = GameState.getInstance().getValues("au7");
+            String[] otherState = GameState.getInstance().getRow("au7");
             boolean critical = UiHelper.rollChance(
                     ((float) UiHelper.calcUpgradeValue("auj", "artifact2", UiHelper.parseInt(otherState[1]), 0f, UiHelper.parseFloat(otherState[3]), 0f)
-                            + (float) GameState.getInstance().getValue("cuj")) / 10.0f
+                            + (float) GameState.getInstance().getStat("cuj")) / 10.0f
             );
             if (critical) {
                 bonusReady = true;
@@ -215,7 +218,7 @@ public class Fairy extends Creature {
             // Cleared before the taunt starts, so the bonus fires at most once per setup.
             bonusReady = false;
             bonusUsed = true;
-            GameState.getInstance().increaseValues("QB8", 1.0f, "QD8", 1.0f);
+            GameState.getInstance().addQuestProgress("QB8", 1.0f, "QD8", 1.0f);
             SoundManager.getInstance().playSound("touchSkill");
             startTaunt();
         }

@@ -34,7 +34,7 @@ public class Hero extends Creature {
     public boolean retaining = false;
 
     public boolean upgraded = false;
-    Array<Enemy> enemies;
+    com.badlogic.gdx.utils.a_2<Enemy> enemies;
     TextureAtlas atlas;
     String idleKey = "";
     String attackKey = "";
@@ -68,7 +68,7 @@ public class Hero extends Creature {
         originX = (float) GameState.getInstance().getAttackBase();
         idleDuration = originX;
         fireworkCount = 5;
-        if (GameState.getInstance().hasUpgrade(2)) {
+        if (GameState.getInstance().isSkillActive(2)) {
             idleDuration = (float) (idleDuration / 2);
         }
         float idleMax = 0.42f;
@@ -76,7 +76,7 @@ public class Hero extends Creature {
 
         // A shorter idle time also shortens the cast frame time
         int progress = 100 - (int) (idleDuration / idleMax * 100.0f);
-        char slot = profile.kind;
+        char slot = profile.mode;
         if (idleDuration < idleMax) {
             float temp = walkFrameTime;
             float temp2 = walkFrameTime - progress * 0.00012f;
@@ -102,7 +102,7 @@ public class Hero extends Creature {
     }
 
     public void resetState() {
-        // Both stat methods must run before the flags are cleared. They read profile.kind, so init
+        // Both stat methods must run before the flags are cleared. They read profile.mode, so init
         // must already have supplied a profile, and loadAnimations relies on the frame times they
         // compute.
         updateStats();
@@ -124,7 +124,7 @@ public class Hero extends Creature {
         retainDuration = 0.0f;
     }
 
-    public void init(float startX, float startY, String nickname, String initialKey, HeroState hero, Array<Enemy> enemyList) {
+    public void init(float startX, float startY, String nickname, String initialKey, HeroState hero, com.badlogic.gdx.utils.a_2<Enemy> enemyList) {
         setName(nickname);
         setPosition(startX, startY);
         profile = hero;
@@ -209,13 +209,13 @@ public class Hero extends Creature {
 
     public void placeBody() {
         if (upgraded) {
-            if (profile.kind == 'P') {
+            if (profile.mode == 'P') {
                 setPosition(GameAssets.designWidth / 2 - 175, 546);
             } else {
                 setPosition(GameAssets.designWidth / 2 - 140, 562);
             }
         } else {
-            if (profile.kind == 'P') {
+            if (profile.mode == 'P') {
                 setPosition(GameAssets.designWidth / 2 - 150, 552);
             } else {
                 setPosition(GameAssets.designWidth / 2 - 115, 572);
@@ -255,8 +255,8 @@ public class Hero extends Creature {
                 float width = walkFrames[i].b();
                 float height = walkFrames[i].a();
                 setSize(width, height);
-                hitCount = (int) getDrawWidth();
-                bonusCount = (int) getDrawHeight();
+                hitCount = (int) getWidth();
+                bonusCount = (int) getHeight();
             }
         }
         walkAnim = new Animation<>(idleFrameTime, walkFrames);
@@ -277,7 +277,7 @@ public class Hero extends Creature {
         width = height;
         moveFrameTime = deathFrameTime;
 
-        if (GameState.getInstance().hasUpgrade(2)) {
+        if (GameState.getInstance().isSkillActive(2)) {
             // Upgrade 2 adds half the base speed, e.g. 200 becomes 300. The cap of 400 is applied
             // before the 'L'/'P' override below, so those kinds can exceed it.
             width = width + (50 * width / 100);
@@ -285,7 +285,7 @@ public class Hero extends Creature {
         if (width >= moveLimit) {
             width = moveLimit;
         }
-        if (profile.kind == 'L' || profile.kind == 'P') {
+        if (profile.mode == 'L' || profile.mode == 'P') {
             float power = computeAttackPower();
             width = power;
         }
@@ -310,16 +310,16 @@ public class Hero extends Creature {
         TextureRegion tempFrame = attackAnim.getKeyFrame(animTime, true);
         // When not facing left, drawing starts at the right edge with a negative width, which
         // mirrors the frame horizontally.
-        float x = facingLeft ? getPosX() : getPosX() + getDrawWidth();
-        float w = facingLeft ? getDrawWidth() : -getDrawWidth();
-        batch.draw(tempFrame, x, getPosY(), w, getDrawHeight());
+        float x = facingLeft ? getX() : getX() + getWidth();
+        float w = facingLeft ? getWidth() : -getWidth();
+        batch.draw(tempFrame, x, getY(), w, getHeight());
     }
 
     public float computeAttackPower() {
         float base = width;
         // Only 'L' and 'P' reach this method, so the else branch serves 'L'. Worked example: width
         // 200 becomes 500 for 'P' and 600 for 'L'.
-        if (profile.kind == 'P') {
+        if (profile.mode == 'P') {
             base = base + (base * 150 / 100);
         } else {
             base = base + (base * 200 / 100);
@@ -331,9 +331,9 @@ public class Hero extends Creature {
         if (target == null) {
             return;
         }
-        double rawStr = Double.parseDouble(UiHelper.decodeOrEmpty(GameState.getInstance().getSkillCode()));
+        double rawStr = Double.parseDouble(UiHelper.decodeOrEmpty(GameState.getInstance().getAttack()));
         double damageRate = GameState.getInstance().getDamageRate();
-        boolean hasRate2 = GameState.getInstance().hasUpgrade(2);
+        boolean hasRate2 = GameState.getInstance().isSkillActive(2);
         double skillRate = hasRate2 ? damageRate + GameState.getInstance().getBonusRate() : damageRate;
 
         // Worked example: raw 100 and rate 20 give 120. The ads bonus doubles it to 240. A rare
@@ -345,15 +345,15 @@ public class Hero extends Creature {
                 finalDmg = finalDmg * 2;
             }
         }
-        if (target.enemyType == 'B') {
+        if (target.rank == 'B') {
             int enemyBonusVal = 0;
             if (GameState.getInstance().getRareBonus() > enemyBonusVal) {
                 finalDmg = finalDmg + GameState.getInstance().getRareBonus() * finalDmg / 100;
             }
         }
 
-        double critProb = GameState.getInstance().getCritBonus();
-        double critMultiplier = GameState.getInstance().getCritExtra();
+        double critProb = GameState.getInstance().getCritChance();
+        double critMultiplier = GameState.getInstance().getCritDamage();
 
         double random1 = 10.0;
         // The crit bonus is divided by 10 before it is passed to rollChance.
@@ -368,14 +368,14 @@ public class Hero extends Creature {
         } else {
             damage = finalDmg;
         }
-        char k = profile.kind;
+        char k = profile.mode;
         if (k == 'L' || k == 'P') {
             if (!UiHelper.debugMode) SoundManager.getInstance().playSoundWithVolume("heroWeapon", 0.6f);
         } else {
             if (!UiHelper.debugMode) SoundManager.getInstance().playSoundWithVolume("heroWeapon", 0.5f);
         }
-        float atk = getAttackPower();
-        target.applyDamage(atk, damage, criticalHit, soundCode);
+        float atk = computeAttackPower();
+        target.applyDamage(String.valueOf(atk), damage, criticalHit, soundCode);
     }
 
     public void castSkill() {
@@ -478,7 +478,7 @@ public class Hero extends Creature {
             ultimateReady = true;
         } else if (UiHelper.rollChance(GameState.getInstance().getChanceBonus() / 10.0f)) {
             windReady = true;
-        } else if (GameState.getInstance().hasUpgrade(2)) {
+        } else if (GameState.getInstance().isSkillActive(2)) {
             int explosionChance = 3;
             if (UiHelper.rollChance(explosionChance)) {
                 explosionReady = true;
@@ -501,9 +501,9 @@ public class Hero extends Creature {
         }
 
         TextureRegion tempFrame = walkAnim.getKeyFrame(animTime, true);
-        float x = facingLeft ? getPosX() : getPosX() + getDrawWidth();
-        float w = facingLeft ? getDrawWidth() : -getDrawWidth();
-        batch.draw(tempFrame, x, getPosY(), w, getDrawHeight());
+        float x = facingLeft ? getX() : getX() + getWidth();
+        float w = facingLeft ? getWidth() : -getWidth();
+        batch.draw(tempFrame, x, getY(), w, getHeight());
     }
 
     @Override
@@ -566,47 +566,47 @@ public class Hero extends Creature {
                     int ww = 160;
                     int hh = 160 + 80;
 
-                    if (upgraded && profile != null && (profile.kind == 'L' || profile.kind == 'P')) {
+                    if (upgraded && profile != null && (profile.mode == 'L' || profile.mode == 'P')) {
                         int startOffset = 140;
                         if (!UiHelper.debugMode) {
                             TextureRegion tempFrame = auraAnim.getKeyFrame(auraTimer, true);
                             float centered = position.c + position.e / 2 - startOffset;
-                            batch.draw(tempFrame, centered, getPosY() - 10, ww, hh);
+                            batch.draw(tempFrame, centered, getY() - 10, ww, hh);
                         }
                     } else if (upgraded && facingLeft) {
                         int startOffset = 80;
                         if (!UiHelper.debugMode) {
                             TextureRegion tempFrame = auraAnim.getKeyFrame(auraTimer, true);
                             float centered = position.c + position.e / 2 - startOffset;
-                            batch.draw(tempFrame, centered, getPosY() - 10, ww, hh);
+                            batch.draw(tempFrame, centered, getY() - 10, ww, hh);
                         }
                     } else if (upgraded) {
                         int startOffset = 70;
                         if (!UiHelper.debugMode) {
                             TextureRegion tempFrame = auraAnim.getKeyFrame(auraTimer, true);
                             float centered = position.c + position.e / 2 - startOffset;
-                            batch.draw(tempFrame, centered, getPosY() - 10, ww, hh);
+                            batch.draw(tempFrame, centered, getY() - 10, ww, hh);
                         }
-                    } else if (profile != null && (profile.kind == 'L' || profile.kind == 'P')) {
+                    } else if (profile != null && (profile.mode == 'L' || profile.mode == 'P')) {
                         int startOffset = 110;
                         if (!UiHelper.debugMode) {
                             TextureRegion tempFrame = auraAnim.getKeyFrame(auraTimer, true);
                             float centered = position.c + position.e / 2 - startOffset;
-                            batch.draw(tempFrame, centered, getPosY() - 10, ww, hh);
+                            batch.draw(tempFrame, centered, getY() - 10, ww, hh);
                         }
                     } else if (facingLeft) {
                         int startOffset = 80;
                         if (!UiHelper.debugMode) {
                             TextureRegion tempFrame = auraAnim.getKeyFrame(auraTimer, true);
                             float centered = position.c + position.e / 2 - startOffset;
-                            batch.draw(tempFrame, centered, getPosY() - 10, ww, hh);
+                            batch.draw(tempFrame, centered, getY() - 10, ww, hh);
                         }
                     } else {
                         int startOffset = 80;
                         if (!UiHelper.debugMode) {
                             TextureRegion tempFrame = auraAnim.getKeyFrame(auraTimer, true);
                             float centered = position.c + position.e / 2 - startOffset;
-                            batch.draw(tempFrame, centered, getPosY() - 10, ww, hh);
+                            batch.draw(tempFrame, centered, getY() - 10, ww, hh);
                         }
                     }
                 }
@@ -658,13 +658,13 @@ public class Hero extends Creature {
             // The 35 offset matches the one in updateBody, keeping hitbox and body aligned on x.
             float offsetX = 35;
             float offsetY = 0;
-            hitbox.b(getPosX() + offsetX, getPosY() + offsetY);
+            hitbox.b(getX() + offsetX, getY() + offsetY);
         }
         return hitbox;
     }
 
     public Rectangle updateBody() {
-        position.b(getPosX() + 35.0f, getPosY());
+        position.b(getX() + 35.0f, getY());
         return position;
     }
 
@@ -678,11 +678,11 @@ public class Hero extends Creature {
         }
 
         // Spot enemies walking nearby
-        if (profile.kind == 'L' || profile.kind == 'P' && target == null) {
+        if (profile.mode == 'L' || profile.mode == 'P' && target == null) {
             for (int i = 0; i < enemies.d; i++) {
                 Enemy mon = enemies.get(i);
                 if (mon.isRewarded) continue;
-                if (position.a(mon.getBody())) {
+                if (position.a(mon.getBounds())) {
                     target = mon;
                     shouldIdle = false;
                     break;
@@ -691,11 +691,11 @@ public class Hero extends Creature {
         }
 
         // Resolve action sequence
-        if (profile.kind == 'P' && target != null) {
+        if (profile.mode == 'P' && target != null) {
             shouldIdle = false;
         }
         if (shouldIdle) {
-            if (profile.kind == 'L') {
+            if (profile.mode == 'L') {
                 setState('W');
             } else if (target != null && target.isRewarded) {
                 setState('I');
@@ -712,7 +712,7 @@ public class Hero extends Creature {
             }
             setState('A');
             target.targeted = true;
-        } else if (profile.kind == 'P' && (target != null && target.isRewarded)) {
+        } else if (profile.mode == 'P' && (target != null && target.isRewarded)) {
             setState('I');
         }
     }
@@ -729,9 +729,9 @@ public class Hero extends Creature {
                 float nearest = 100 * 32;
                 for (int i = 0; i < enemies.d; i++) {
                     Enemy mon = enemies.get(i);
-                    if (mon.isRewarded || mon.enemyType == 'O') continue;
+                    if (mon.isRewarded || mon.rank == 'O') continue;
                     int offscreenLimit = GameAssets.designWidth + 100;
-                    boolean safeSpot = mon.getPosX() > -100 && mon.getPosX() < offscreenLimit;
+                    boolean safeSpot = mon.getX() > -100 && mon.getX() < offscreenLimit;
                     if (safeSpot) {
                         float dist = UiHelper.distanceBetween(this, mon);
                         if (nearest > dist) {
@@ -756,9 +756,9 @@ public class Hero extends Creature {
 
         // When the hitbox test against the target's body passes, the hero turns toward the target
         // and starts casting. isHit makes later calls return early until pickSkill clears it.
-        if (hitbox.a(target.getBody())) {
+        if (hitbox.a(target.getBounds())) {
             float heroCx = hitbox.c + hitbox.e / 2;
-            float targetCx = target.getHitbox().c + target.getHitbox().e / 2;
+            float targetCx = target.getBounds().c + target.getBounds().e / 2;
             facingLeft = heroCx < targetCx;
 
             setState('A');
@@ -767,10 +767,10 @@ public class Hero extends Creature {
         }
 
         setState('W');
-        float oldPosX = getPosX();
-        float oldPosY = getPosY();
+        float oldPosX = getX();
+        float oldPosY = getY();
 
-        Rectangle targetBox = target.getBody();
+        Rectangle targetBox = target.getBounds();
         float targetCx = targetBox.d + targetBox.f / 2;
         float targetCy = targetBox.c() + targetBox.e / 2;
         float curCx = hitbox.d() + hitbox.a() / 2;
@@ -808,7 +808,7 @@ public class Hero extends Creature {
             Enemy mon = enemies.get(i);
             if (!UiHelper.isOnScreen(mon)) continue;
 
-            Rectangle collisionBox = mon.getHitbox();
+            Rectangle collisionBox = mon.getBounds();
             if (hitbox.a(collisionBox)) {
                 target = mon;
                 return;
@@ -833,13 +833,36 @@ public class Hero extends Creature {
     }
 
     public void refreshStats() {
-        if (GameState.getInstance().hasUpgrade(2)) {
+        if (GameState.getInstance().isSkillActive(2)) {
             auraActive = true;
             auraTimer = 0.0f;
         }
 
         updateStats();
         updateAttackSpeed();
+    }
+
+    /**
+     * Loads hero id's skin and animations for display on its own (HeroDetailPopup's portrait),
+     * taking the battle field's mode when no profile was given.
+     */
+    public void loadHero(String id) {
+        if (profile == null) {
+            profile = GameState.getInstance().getBattleScreen();
+        }
+        loadAnimations(loadSkin(id));
+    }
+
+    /**
+     * Extra layer that KnightActor draws in every mode but 'L' and 'P'. Empty here.
+     */
+    public void drawBack(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    }
+
+    /**
+     * Extra layer that KnightActor draws in modes 'L' and 'P'. Empty here.
+     */
+    public void drawFront(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
     }
 
     public void startAura() {
@@ -870,9 +893,9 @@ public class Hero extends Creature {
         }
 
         TextureRegion tempFrame = castAnim.a(animTime);
-        float x = facingLeft ? getPosX() : getPosX() + getDrawWidth();
-        float w = facingLeft ? getDrawWidth() : -getDrawWidth();
-        batch.draw(tempFrame, x, getPosY(), w, getDrawHeight());
+        float x = facingLeft ? getX() : getX() + getWidth();
+        float w = facingLeft ? getWidth() : -getWidth();
+        batch.draw(tempFrame, x, getY(), w, getHeight());
     }
 
     public void registerUnit(SkillAttack unit) {

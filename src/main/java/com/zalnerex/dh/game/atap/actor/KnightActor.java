@@ -63,7 +63,7 @@ public class KnightActor extends Hero {
      * face.
      */
     @Override
-    public com.badlogic.gdx.math.o updateHitbox() {
+    public com.badlogic.gdx.math.Rectangle updateHitbox() {
         // A null hitbox is left alone and returned as null.
         if (hitbox != null)
             if (!upgraded) {
@@ -81,7 +81,7 @@ public class KnightActor extends Hero {
     public com.badlogic.gdx.math.o updateBody() {
         if (position != null) {
             // Profiles coded 'L' or 'P' ignore facing and always take the right-facing offsets.
-            if (profile != null && (profile.code == 'L' || profile.code == 'P')) {
+            if (profile != null && (profile.mode == 'L' || profile.mode == 'P')) {
                 if (upgraded) position.b(G() + 150, H() + 12);
                 else position.b(G() + 100, H() + 5);
             } else if (upgraded) {
@@ -160,7 +160,7 @@ public class KnightActor extends Hero {
     @Override
     public void a(b_2 batch, float parentAlpha) {
         // Drawn before super.a so the flame ends up underneath the knight's own sprite.
-        if (GameState.getInstance().isUnlocked(2) && !auraActive) {
+        if (GameState.getInstance().isSkillActive(2) && !auraActive) {
             if (!UiHelper.isLoading) flameTime += c.a.a.i.b.a();
 
             // Debug mode skips the flame drawing but the time above still advances.
@@ -183,14 +183,14 @@ public class KnightActor extends Hero {
 
         // 'L' and 'P' profiles get the front layer after the body, and all others get the back
         // layer.
-        if (profile.code == 'L' || profile.code == 'P')
-            drawFrontLayer(batch);
+        if (profile.mode == 'L' || profile.mode == 'P')
+            drawFront(batch, parentAlpha);
         else
-            drawBackLayer(batch);
+            drawBack(batch, parentAlpha);
     }
 
     @Override
-    public void a(b_2 batch, float x, float y) {
-        super.a(batch, x, y);
+    public void drawCast(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y) {
+        super.drawCast(batch, x, y);
     }
 }

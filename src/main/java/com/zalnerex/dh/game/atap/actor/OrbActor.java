@@ -45,7 +45,7 @@ public class OrbActor extends Creature {
     public OrbActor() {
         super();
 
-        setAnimation("");
+        setName("");
     }
 
     /**
@@ -252,7 +252,7 @@ public class OrbActor extends Creature {
         orbLevel = 0;
         idleDuration = 2.f;
 
-        String[] profile = GameState.getInstance().getSkillInfo(this.orbType);
+        String[] profile = GameState.getInstance().getRow(this.orbType);
         if (profile != null) {
             int page = UiHelper.parseInt(profile[1]);
             int id = UiHelper.parseInt(profile[3]);
@@ -334,10 +334,10 @@ public class OrbActor extends Creature {
      * The 18 frames (atlas indexes 1..18) are rebuilt only when orbType differs from the current
      * animation name. An unknown type falls back to "Water". The orb is left in state 'P'.
      */
-    public void setup(float positionX, float positionY, String orbType) {
+    public void init(float positionX, float positionY, String orbType) {
         this.orbType = orbType;
         b(positionX, positionY);
-        if (!this.orbType.equals(getAnimName())) {
+        if (!this.orbType.equals(getName())) {
             n textureAtlas = UiHelper.loadAtlasByName("object");
 
             String action = "Water";
@@ -360,7 +360,7 @@ public class OrbActor extends Creature {
             animation.a(a_2.b_2.LOOP);
         }
 
-        setAnimation(this.orbType);
+        setName(this.orbType);
         animState = 'P';
     }
 
@@ -433,7 +433,7 @@ public class OrbActor extends Creature {
 
         position.c(50, 50);
 
-        if (!this.orbType.equals(getAnimName())) {
+        if (!this.orbType.equals(getName())) {
             n textureAtlas = UiHelper.loadAtlasByName("object");
 
             String action = "Water";
@@ -456,7 +456,7 @@ public class OrbActor extends Creature {
             animation.a(a_2.b_2.LOOP);
         }
 
-        setAnimation(this.orbType);
+        setName(this.orbType);
 
         if (profile == null)
             animState = 'T';
@@ -505,8 +505,8 @@ public class OrbActor extends Creature {
                     if (!UiHelper.debugMode)
                         batch.a(animation.a(animTime, true), G(), H(), F(), s());
 
-                    if (GameState.getInstance().getHeroState() != null
-                            && GameState.getInstance().getHeroState().code != 'L') findTarget();
+                    if (GameState.getInstance().getBattleScreen() != null
+                            && GameState.getInstance().getBattleScreen().mode != 'L') findTarget();
                 }
                 break;
             case 'A':

@@ -71,9 +71,9 @@ public class AdventureScreen extends BaseScreen {
         menuButton = stage;
         this.owner = owner;
 
-        initLayout();
-        initStyles();
-        initHeader();
+        initBackground();
+        initTitle();
+        initCloseButton();
 
         adventureTab = new c.a.a.z.a.k.h(UiHelper.getText("menu.btn5"), tabButtonStyle);
         adventureTab.f(true);
@@ -230,7 +230,7 @@ public class AdventureScreen extends BaseScreen {
 
                             c.a.a.z.a.k.c_2 cell = jungleTable.d(tempTable);
                             cell.h(720);
-                            cell.a(900);
+                            cell.a(900f);
                             cell.i();
 
                         }
@@ -278,7 +278,7 @@ public class AdventureScreen extends BaseScreen {
                                     style.d = UiHelper.getDimDrawable();
                                     bonusDialog = new JungleBossDialog("", style, owner);
                                 }
-                                bonusDialog.reloadBonus();
+                                bonusDialog.onShow();
                                 bonusDialog.a(AdventureScreen.this.C(), null);
                                 bonusDialog.b(GameAssets.screenWidth / 2 - 300, GameAssets.screenHeight / 2 - 400, 600, 800);
                             }
@@ -436,7 +436,7 @@ public class AdventureScreen extends BaseScreen {
             }
             c.a.a.z.a.k.c_2 cell = adventureTable.d(tempTable);
             cell.h(720);
-            cell.a(900);
+            cell.a(900f);
             cell.i();
         }
 
@@ -531,7 +531,7 @@ public class AdventureScreen extends BaseScreen {
                     style.d = UiHelper.getDimDrawable();
                     rewardDialog = new AdventureRewardPopup("", style);
                 }
-                rewardDialog.reloadRewards();
+                rewardDialog.onShow();
                 rewardDialog.a(AdventureScreen.this.C(), null);
                 rewardDialog.b(GameAssets.screenWidth / 2 - 300, GameAssets.screenHeight / 2 - 450, 600, 900);
             }
@@ -967,19 +967,19 @@ public class AdventureScreen extends BaseScreen {
         }
 
         // 포인트가 존재할 경우 이동해야함.
-        if (GameState.getInstance().getMoveTarget().equals("adventure")) {
+        if (GameState.getInstance().getGuideKey().equals("adventure")) {
             if (!adventureTab.m0()) {
                 adventureTab.f(true);
             }
-            GameState.getInstance().setMoveTarget("");
-            GameState.getInstance().getMainMenu().M();
+            GameState.getInstance().setGuideKey("");
+            GameState.getInstance().getHintPopup().M();
         }
-        else if (GameState.getInstance().getMoveTarget().equals("jungle")) {
+        else if (GameState.getInstance().getGuideKey().equals("jungle")) {
             if (!jungleTab.m0()) {
                 jungleTab.f(true);
             }
-            GameState.getInstance().setMoveTarget("");
-            GameState.getInstance().getMainMenu().M();
+            GameState.getInstance().setGuideKey("");
+            GameState.getInstance().getHintPopup().M();
         }
 
     }

@@ -54,15 +54,15 @@ public class ArtifactScreen extends BaseScreen {
 
     public ArtifactScreen(c.a.a.z.a.k.g stage) {
         super();
-        this.stage = stage;
-        this.initCamera();
-        this.initLayers();
-        initInput();
+        this.menuButton = stage;
+        this.initBackground();
+        this.initTitle();
+        initCloseButton();
 
-        firstArtifactButton = new c.a.a.z.a.k.h(UiHelper.translate("other.artifact1"), skin);
+        firstArtifactButton = new c.a.a.z.a.k.h(UiHelper.translate("other.artifact1"), tabButtonStyle);
         firstArtifactButton.b(20, 1029, 160, 60);
         b(firstArtifactButton);
-        secondArtifactButton = new c.a.a.z.a.k.h(UiHelper.translate("other.artifact2"), skin);
+        secondArtifactButton = new c.a.a.z.a.k.h(UiHelper.translate("other.artifact2"), tabButtonStyle);
         secondArtifactButton.b(185, 1029, 160, 60);
         b(secondArtifactButton);
         c.a.a.z.a.l.c_2 clickListener = new c.a.a.z.a.l.c_2() {
@@ -86,7 +86,7 @@ public class ArtifactScreen extends BaseScreen {
                     for (int i = 0; i < autoKeys.length; i++) {
                         c.a.a.z.a.k.c_2 rowCell = rowGroup.d(buildLevelRow(autoKeys[i]));
                         rowCell.h(700);
-                        rowCell.a(160);
+                        rowCell.a(160f);
                         rowCell.c(5);
                         rowCell.i();
                     }
@@ -111,7 +111,7 @@ public class ArtifactScreen extends BaseScreen {
         rootTable.b(0, 10, GameAssets.designWidth, 1005);
         c.a.a.z.a.k.c_2 slotCell = slotRowGroup.d(buildSlotBuyPanel());
         slotCell.h(700);
-        slotCell.a(140);
+        slotCell.a(140f);
         slotCell.c(5);
         slotCell.i();
         Iterator it;
@@ -122,7 +122,7 @@ public class ArtifactScreen extends BaseScreen {
             artifactKey = (String) it.next();
             slotCell = slotRowGroup.d(buildUpgradeRow(artifactKey));
             slotCell.h(700);
-            slotCell.a(140);
+            slotCell.a(140f);
             slotCell.c(5);
         }
         b(rootTable);
@@ -258,7 +258,7 @@ public class ArtifactScreen extends BaseScreen {
         panel.b(titleLabel);
         // Second-tab data layout is [1] level, [2] max level, [3] base value, [4] effect key, [5]
         // unit.
-        String[] levelData = GameState.getInstance().getArtifact(key);
+        String[] levelData = GameState.getInstance().getRow(key);
         int level = UiHelper.parseInt(levelData[1]);
         int maxLevel = Integer.parseInt(levelData[2]);
         float baseValue = UiHelper.parseFloat(levelData[3]);
@@ -329,7 +329,7 @@ public class ArtifactScreen extends BaseScreen {
                 // "levelLb_", "currentDataLb_", "afterDataLb_" and "activeLb_" prefixes must match
                 // the ones set in the row builders.
                 String rowKey = btn.u().replace("levelBtn_", "");
-                String[] data = GameState.getInstance().getArtifact(rowKey);
+                String[] data = GameState.getInstance().getRow(rowKey);
                 if (data != null) {
                     try {
                         int lv = UiHelper.parseInt(data[1]);
@@ -355,7 +355,7 @@ public class ArtifactScreen extends BaseScreen {
                             return;
                         }
                         GameDataStore.getInstance().spendGems(false, gemCost);
-                        GameState.getInstance().onGemSpent();
+                        GameState.getInstance().refreshHud();
                         // The new level is persisted first, then written into data[1], so the next
                         // click and refreshButtons read the new level from the same array.
                         String newLv = GameDataStore.getInstance().encode(Integer.valueOf(nextLv));
@@ -379,7 +379,7 @@ public class ArtifactScreen extends BaseScreen {
                             btn.g(true);
                             btn.a((CharSequence) "MAX");
                         } else {
-                            int playLevel = GameState.getInstance().getPlayLevel();
+                            int playLevel = GameState.getInstance().getLevel();
                             btn.a((CharSequence) UiHelper.formatCompact((double) nextCost, 5));
                             if (requiredLevel > playLevel) {
                                 btn.g(true);
@@ -414,7 +414,7 @@ public class ArtifactScreen extends BaseScreen {
                             SoundManager.getInstance().playSoundOnce("btnClick3", 0.4F);
                             TextPopup flyText = Pools.obtain(TextPopup.class);
                             if (flyText != null) {
-                                flyText.start(55, 55, "+1", c.a.a.w.b_2.y);
+                                flyText.setup(55, 55, "+1", c.a.a.w.b_2.y);
                                 row.b(flyText);
                                 if (UiHelper.overlayActors != null) UiHelper.overlayActors.add(flyText);
                             }
@@ -459,12 +459,12 @@ public class ArtifactScreen extends BaseScreen {
         }
         int power;
         if (secondArtifactButton.m0() && upgradeTable != null) {
-            power = GameState.getInstance().getPlayLevel();
+            power = GameState.getInstance().getLevel();
             for (int i = 0; i < autoKeys.length; ++i) {
                 String key = autoKeys[i];
                 btn = (c.a.a.z.a.k.h) upgradeTable.b("levelBtn_" + key);
                 if (btn != null) {
-                    String[] auto = GameState.getInstance().getArtifact(key);
+                    String[] auto = GameState.getInstance().getRow(key);
                     if (auto == null) continue;
                     int lv = UiHelper.parseInt(auto[1]);
                     int maxLv = Integer.parseInt(auto[2]);
@@ -509,7 +509,7 @@ public class ArtifactScreen extends BaseScreen {
         // The bar runs from 0 to maxSlots in steps of 1 and starts at the current artifact count.
         slotList = new ProgressDialog(0, maxSlots, 1, false, 240, 30, barStyle);
         slotList.b(190, 25, 240, 30);
-        slotList.setCount(current);
+        slotList.l(current);
         panel.b(slotList);
         slotBuyButton = new c.a.a.z.a.k.h("", UiHelper.getGreenButtonStyle());
         c.a.a.z.a.k.c_2 buyCell = slotBuyButton.t0();
@@ -566,7 +566,7 @@ public class ArtifactScreen extends BaseScreen {
                                 // and no row added.
                                 if (!openDialog.openArtifact("box5", newKey, 'E')) break purchase;
                                 GameDataStore.getInstance().spendEmeralds(false, emerald);
-                                GameState.getInstance().onEmeraldSpent();
+                                GameState.getInstance().refreshHud();
                                 // The count is read again after the box opens, so the next price,
                                 // the MAX state and the bar all use the count from after the
                                 // purchase. For example, going from 3 to 4 artifacts shows 5000.
@@ -579,7 +579,7 @@ public class ArtifactScreen extends BaseScreen {
                                     btn.a((CharSequence) UiHelper.formatCompact((double) price, 5));
                                 }
                                 if (slotList != null) {
-                                    slotList.setCount(idx);
+                                    slotList.l(idx);
                                 }
                                 c.a.a.z.a.k.c_2 rowCell;
                                 // Once the count reaches 7 or more, the new row is added at once.
@@ -587,7 +587,7 @@ public class ArtifactScreen extends BaseScreen {
                                 if (idx >= 7) {
                                     rowCell = slotRowGroup.d(buildUpgradeRow(newKey));
                                     rowCell.h(700);
-                                    rowCell.a(140);
+                                    rowCell.a(140f);
                                     rowCell.c(5);
                                     rowCell.i();
                                 } else {
@@ -604,7 +604,7 @@ public class ArtifactScreen extends BaseScreen {
                                 // the hint, just as onShow does when artifacts already exist.
                                 if (GameState.getInstance().getMode().equals("artifact")) {
                                     GameState.getInstance().setMode("");
-                                    GameState.getInstance().getHintPopup().hide();
+                                    GameState.getInstance().getHintPopup().M();
                                     return;
                                 }
                             }
@@ -663,7 +663,7 @@ public class ArtifactScreen extends BaseScreen {
                         // artData[0] in memory. The labels and refreshButtons below read the
                         // in-memory value.
                         GameDataStore.getInstance().spendEmeralds(false, cost);
-                        GameState.getInstance().onEmeraldSpent();
+                        GameState.getInstance().refreshHud();
                         String newLv = GameDataStore.getInstance().encode(Integer.valueOf(nextLv));
                         // First-tab rows are persisted with updateFieldWithSort, which writes the
                         // new level both encoded and as plain text under "sort".
@@ -701,7 +701,7 @@ public class ArtifactScreen extends BaseScreen {
                         SoundManager.getInstance().playSoundAtVolume("btnClick3", 0.4F);
                         TextPopup flyText = Pools.obtain(TextPopup.class);
                         if (flyText != null) {
-                            flyText.start(55, 55, "+1", c.a.a.w.b_2.y);
+                            flyText.setup(55, 55, "+1", c.a.a.w.b_2.y);
                             row.b(flyText);
                             if (UiHelper.overlayActors != null) UiHelper.overlayActors.add(flyText);
                         }
@@ -735,7 +735,7 @@ public class ArtifactScreen extends BaseScreen {
                 if (slotRowGroup != null && pendingKey.length() > 0) {
                     c.a.a.z.a.k.c_2 rowCell = slotRowGroup.d(buildUpgradeRow(pendingKey));
                     rowCell.h(700);
-                    rowCell.a(140);
+                    rowCell.a(140f);
                     rowCell.c(5);
                     rowCell.i();
                 }
@@ -759,10 +759,10 @@ public class ArtifactScreen extends BaseScreen {
             this.rootTable.d(0, 5000, this.rootTable.F(), this.rootTable.s());
             if (GameState.getInstance().getArtifacts().size() > 0) {
                 GameState.getInstance().setMode("");
-                GameState.getInstance().getHintPopup().hide();
+                GameState.getInstance().getHintPopup().M();
             } else if (slotBuyButton != null) {
                 HintPopup hint = GameState.getInstance().getHintPopup();
-                hint.setOffset(50, 2, false);
+                hint.show(50, 2, false);
                 slotBuyButton.b(hint);
             }
         }

@@ -14,8 +14,43 @@ import com.zalnerex.dh.game.atap.audio.SoundManager;
 
 public class BaseScreen extends q
 {
-	g dialog;
-	h.a_2 tabBar;
+	/** The bottom-menu button that opens this panel; the close button unchecks it. */
+	g menuButton;
+	/** The tab button style that initTitle builds. */
+	h.a_2 tabButtonStyle;
+
+	/**
+	 * MainScreen calls this before adding the panel to the stage; the hooks refresh its content.
+	 */
+	public void open()
+	{
+		onShow();
+		onOpen();
+		onEnter();
+		refresh();
+	}
+
+	/**
+	 * MainScreen calls this when the menu button is unchecked while the panel is shown.
+	 */
+	public void close()
+	{
+		onClose();
+		onExit();
+		M();
+	}
+
+	public void onShow() { }
+
+	public void onOpen() { }
+
+	public void onEnter() { }
+
+	public void refresh() { }
+
+	public void onClose() { }
+
+	public void onExit() { }
 
 	/**
 	 * Every close path notifies UiHelper before the base close runs.
@@ -27,7 +62,7 @@ public class BaseScreen extends q
 		return super.M();
 	}
 
-	public void addBackground()
+	public void initBackground()
 	{
 		b(0, 90, GameAssets.screenWidth, 1100);
 
@@ -35,7 +70,7 @@ public class BaseScreen extends q
 		a(bg);
 	}
 
-	public void addCloseButton()
+	public void initCloseButton()
 	{
 		g.a_2 ss = new g.a_2();
 		ss.a = new m(UiHelper.getAtlas("gui").b("btn_close_f"));
@@ -51,8 +86,8 @@ public class BaseScreen extends q
 			{
 				SoundManager.getInstance().playSoundNow("uiClick1");
 
-				// With no dialog set, the button only plays the click.
-				if (dialog != null) { dialog.f(false); }
+				// With no menuButton set, the button only plays the click.
+				if (menuButton != null) { menuButton.f(false); }
 			}
 		});
 	}
@@ -69,13 +104,13 @@ public class BaseScreen extends q
 		SoundManager.getInstance().playSoundNow("uiClick1");
 	}
 
-	public void addTabBar()
+	public void initTitle()
 	{
-		tabBar = new h.a_2();
-		tabBar.p = GameAssets.assetManager.a(GameAssets.fontName, com.badlogic.gdx.graphics.g2d.c_2.class);
-		tabBar.a = new m(UiHelper.getAtlas("gui").b("tab2"));
-		tabBar.b = new m(UiHelper.getAtlas("gui").b("tab1"));
-		tabBar.f = tabBar.b;
+		tabButtonStyle = new h.a_2();
+		tabButtonStyle.p = GameAssets.assetManager.a(GameAssets.fontName, com.badlogic.gdx.graphics.g2d.c_2.class);
+		tabButtonStyle.a = new m(UiHelper.getAtlas("gui").b("tab2"));
+		tabButtonStyle.b = new m(UiHelper.getAtlas("gui").b("tab1"));
+		tabButtonStyle.f = tabButtonStyle.b;
 		f line = new f(UiHelper.getAtlas("gui").b("line"));
 		// The divider sits at y 1025, just below the close button at y 1035.
 		line.b(0, 1025, 720, 4);

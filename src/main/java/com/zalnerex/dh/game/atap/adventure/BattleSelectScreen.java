@@ -74,16 +74,16 @@ public class BattleSelectScreen extends BaseScreen {
 		
 		initBackground();
 		initTitle();
-		initBackButton();
+		initCloseButton();
 		
-		startButton = new c.a.a.z.a.k.h(UiHelper.translate("menu.btn4"), textButtonStyle);
+		startButton = new c.a.a.z.a.k.h(UiHelper.translate("menu.btn4"), tabButtonStyle);
 		startButton.b(20, 1029, 160, 60);
 		startButton.f(true);
 		b(startButton);
 		
 		
 		// classButtonStyle is used by the row buttons in createClassRow; classButton itself takes
-		// textButtonStyle.
+		// tabButtonStyle.
 		classButtonStyle = new c.a.a.z.a.k.h.a_2();  
 		classButtonStyle.p = GameAssets.assetManager.a(GameAssets.FONT_KO1, com.badlogic.gdx.graphics.g2d.c_2.class);
 		
@@ -91,7 +91,7 @@ public class BattleSelectScreen extends BaseScreen {
 		classButtonStyle.b = new m(UiHelper.loadAtlasByName("gui").b(GameAssets.BTN_BROWN_SKIN));
 		
 		classButtonStyle.e = new m(UiHelper.loadAtlasByName("gui").b("common_btn_dark"));
-		classButton = new c.a.a.z.a.k.h(UiHelper.translate("other.class"), textButtonStyle);
+		classButton = new c.a.a.z.a.k.h(UiHelper.translate("other.class"), tabButtonStyle);
 		classButton.b(185, 1029, 160, 60);
 		b(classButton);
 		
@@ -217,7 +217,7 @@ public class BattleSelectScreen extends BaseScreen {
 			popupDialog = new BattleSelectPopup("", style, gameHandler, this);
 		}
 		if(popupDialog != null) {
-			popupDialog.setBattleType(tabId);
+			popupDialog.onKeyChar(tabId);
 			popupDialog.a(C(), null);
 			// The popup is 560 by 780, offset by half that size from the centre of the design
 			// area.
@@ -265,7 +265,7 @@ public class BattleSelectScreen extends BaseScreen {
 		refreshMedal();
 		
 		//HintPopup를 보여주도록 한다
-		if(GameState.getInstance().getGuideStep().equals("minerGet")) {
+		if(GameState.getInstance().getGuideKey().equals("minerGet")) {
 			if(mainTable != null) {
 				mainTable.d(0, 1000f, mainTable.F(), mainTable.s());
 			}
@@ -280,7 +280,7 @@ public class BattleSelectScreen extends BaseScreen {
 				getStoneButton.b(hintPopup);
 			}				
 		}
-		else if(GameState.getInstance().getGuideStep().equals("treasure")) {
+		else if(GameState.getInstance().getGuideKey().equals("treasure")) {
 			if(mainTable != null) {
 				mainTable.d(0, 1000f, mainTable.F(), mainTable.s());
 			}
@@ -296,7 +296,7 @@ public class BattleSelectScreen extends BaseScreen {
 				table.b(hintPopup);
 			}
 		}
-		else if(GameState.getInstance().getGuideStep().equals("lava")) {
+		else if(GameState.getInstance().getGuideKey().equals("lava")) {
 			if(mainTable != null) {
 				mainTable.d(0, 1000f, mainTable.F(), mainTable.s());
 			}
@@ -312,7 +312,7 @@ public class BattleSelectScreen extends BaseScreen {
 				table.b(hintPopup);
 			}
 		}
-		else if(GameState.getInstance().getGuideStep().equals("defence")) {
+		else if(GameState.getInstance().getGuideKey().equals("defence")) {
 			if(mainTable != null) {
 				mainTable.d(0, 0, mainTable.F(), mainTable.s());
 			}
@@ -444,7 +444,7 @@ public class BattleSelectScreen extends BaseScreen {
 												
 												boolean setDouble = false;
 												{
-													String[] values = GameState.getInstance().getItemValues("miner2");
+													String[] values = GameState.getInstance().getRow("miner2");
 													if(values != null) {
 														int itemCount = UiHelper.parseInt(values[1]);
 														
@@ -482,7 +482,7 @@ public class BattleSelectScreen extends BaseScreen {
 													enhanceStoneTime = currentTime;
 													
 													GameDataStore.getInstance().adjustEnhanceStone(true, enhanceStoneAmount);
-													GameState.getInstance().refreshResources();
+													GameState.getInstance().refreshHud();
 													if(setDouble) {
 														UiHelper.showMessage(BattleSelectScreen.this.C(), UiHelper.translate("label.des.miner2.showMsg"), "enhanceStone"
 																, UiHelper.formatShort(enhanceStoneAmount), 1.5f, GameAssets.designHeight / 2 + 160);
@@ -493,9 +493,9 @@ public class BattleSelectScreen extends BaseScreen {
 													}
 													
 													//QM17, 연성석 획득량에 따른 증가
-													GameState.getInstance().addQuestCount("QM17", enhanceStoneAmount); 
-													if(GameState.getInstance().getMainMenu() != null) {
-														GameState.getInstance().getMainMenu().minerNoticeIcon.b(false);
+													GameState.getInstance().addQuestProgress("QM17", enhanceStoneAmount); 
+													if(GameState.getInstance().getMainScreen() != null) {
+														GameState.getInstance().getMainScreen().alertBadge.b(false);
 													}
 													
 													if(exclamationIcon != null && exclamationIcon.K()) {
@@ -505,8 +505,8 @@ public class BattleSelectScreen extends BaseScreen {
 													
 													// Collecting ends the "minerGet" guide step only
 													// when stones were actually given.
-													if(GameState.getInstance().getGuideStep().equals("minerGet")) {
-														GameState.getInstance().setGuideStep("");
+													if(GameState.getInstance().getGuideKey().equals("minerGet")) {
+														GameState.getInstance().setGuideKey("");
 														GameState.getInstance().getHintPopup().M();
 													}
 												}
@@ -695,7 +695,7 @@ public class BattleSelectScreen extends BaseScreen {
 						
 						// Unlike treasure and lava, the defence step only hides the hint and
 						// leaves the guide step set.
-						if(GameState.getInstance().getGuideStep().equals("defence")) {
+						if(GameState.getInstance().getGuideKey().equals("defence")) {
 							GameState.getInstance().getHintPopup().M();
 
 						}
@@ -709,8 +709,8 @@ public class BattleSelectScreen extends BaseScreen {
 						}
 						
 						showBattleDialog(tabId);
-						if(GameState.getInstance().getGuideStep().equals("treasure")) {
-							GameState.getInstance().setGuideStep("");
+						if(GameState.getInstance().getGuideKey().equals("treasure")) {
+							GameState.getInstance().setGuideKey("");
 							GameState.getInstance().getHintPopup().M();
 						}
 					}
@@ -722,8 +722,8 @@ public class BattleSelectScreen extends BaseScreen {
 						}
 						
 						showBattleDialog(tabId);
-						if(GameState.getInstance().getGuideStep().equals("lava")) {
-							GameState.getInstance().setGuideStep("");
+						if(GameState.getInstance().getGuideKey().equals("lava")) {
+							GameState.getInstance().setGuideKey("");
 							GameState.getInstance().getHintPopup().M();
 						}
 					}

@@ -103,7 +103,7 @@ public class HeroUpgradePanel extends BaseScreen {
         labelStyle = new k.a_2();
         labelStyle.e = UiHelper.createBackgroundImage(106, 16, c.a.a.w.b_2.A);
         labelStyle.c = UiHelper.createBackgroundImage(0, 16, c.a.a.w.b_2.A);
-        heroButton = new c.a.a.z.a.k.h(UiHelper.translate("other.hero"),textButtonStyle);
+        heroButton = new c.a.a.z.a.k.h(UiHelper.translate("other.hero"),tabButtonStyle);
         heroButton.b(20,1029,160,60);
         b(heroButton);
         c.a.a.z.a.l.c_2 heroButtonListener = new c.a.a.z.a.l.c_2() {
@@ -190,7 +190,7 @@ public class HeroUpgradePanel extends BaseScreen {
             cell.e(30);
             cell = infoTable.d(lineTable);
             cell.h(360);
-            cell.a(30);
+            cell.a(30f);
             cell.c(5);
             cell.i();
         }
@@ -198,13 +198,13 @@ public class HeroUpgradePanel extends BaseScreen {
         style2.p = GameAssets.assetManager.a(GameAssets.FONT_KO1, com.badlogic.gdx.graphics.g2d.c_2.class);
         style2.a = new m(UiHelper.loadAtlasByName("gui").b(GameAssets.BTN_DARK_SKIN));
         style2.f = new m(UiHelper.loadAtlasByName("gui").b("common_btn_purple"));
-        upgradeTab = new c.a.a.z.a.k.h(UiHelper.translate("other.upgrade"),textButtonStyle);
+        upgradeTab = new c.a.a.z.a.k.h(UiHelper.translate("other.upgrade"),tabButtonStyle);
         upgradeTab.b(10,710,132,60);
         contentTable.b(upgradeTab);
-        skillTab = new c.a.a.z.a.k.h(UiHelper.translate("other.skill"),textButtonStyle);
+        skillTab = new c.a.a.z.a.k.h(UiHelper.translate("other.skill"),tabButtonStyle);
         skillTab.b(148,upgradeTab.H(),132,60);
         contentTable.b(skillTab);
-        orbTab = new c.a.a.z.a.k.h(UiHelper.translate("other.orb"),textButtonStyle);
+        orbTab = new c.a.a.z.a.k.h(UiHelper.translate("other.orb"),tabButtonStyle);
         orbTab.b(286,upgradeTab.H(),132,60);
         contentTable.b(orbTab);
         c.a.a.z.a.l.c_2 lis3 = new c.a.a.z.a.l.c_2() {
@@ -371,7 +371,7 @@ public class HeroUpgradePanel extends BaseScreen {
                             }
                             if(GameState.getInstance().getUpgradePanel()!=null) {
                                 Hero temp = GameState.getInstance().getUpgradePanel().heroPreview;
-                                if(temp!=null && temp.hpBar != null) temp.hpBar.refresh();
+                                if(temp!=null && temp.hpBar != null) temp.hpBar.loadSkillLevel();
                             }
                             refreshStats();
                             SoundManager.getInstance().playEffect("btnClick2");
@@ -421,10 +421,10 @@ public class HeroUpgradePanel extends BaseScreen {
         if(GameState.getInstance().getMode().equals("1")) {
             HintPopup popup = GameState.getInstance().getHintPopup();
             if(popup.messageStyle == 13 && GameState.getInstance().getBattleScreen()!=null) {
-                popup.setPointer(70,1040,false);
+                popup.show(70,1040,false);
                 // The pre-increment stores 14 as the new step, so this hint is shown only once.
                 popup.showMessage(2,870,UiHelper.translate("msg.first.07"),++popup.messageStyle);
-                GameState.getInstance().getBattleScreen().hintLayer.a(popup);
+                GameState.getInstance().getBattleScreen().C().a(popup);
             }
         }
     }
@@ -454,7 +454,7 @@ public class HeroUpgradePanel extends BaseScreen {
                     heroListScroll.d(0,2015,heroListScroll.F(),heroListScroll.s());
                     actor = (q)heroListTable.b("tbl_knight1");
                     if(actor!=null) {
-                        popup.d(140,80);
+                        popup.show(140, 80, false);
                         actor.b(popup);
                         popup.messageStyle++;
                         popup.a(c.a.a.z.a.i.disabled);
@@ -463,13 +463,13 @@ public class HeroUpgradePanel extends BaseScreen {
                 }
             }
         } else if(GameState.getInstance().getMode().equals("6")) {
-            if(GameState.getInstance().getPendingAction().equals("heroAtk")) {
+            if(GameState.getInstance().getGuideKey().equals("heroAtk")) {
                 if(heroListScroll!=null) {
                     upgradeTab.f(true);
                     heroListScroll.d(0,2015,heroListScroll.F(),heroListScroll.s());
                     if(heroButtons[0]!=null) {
                         HintPopup popup = GameState.getInstance().getHintPopup();
-                        popup.d(50,2);
+                        popup.show(50, 2, false);
                         popup.a(c.a.a.z.a.i.disabled);
                         UiHelper.pendingRefresh = false;
                         heroButtons[0].b(popup);
@@ -655,10 +655,10 @@ public class HeroUpgradePanel extends BaseScreen {
                                     // advances to 13 here. onEnter then picks it up at 13 and
                                     // moves it to 14.
                                     if(popup.messageStyle == 12) {
-                                        popup.setPointer(150,-80,false);
+                                        popup.show(150,-80,false);
                                         popup.showMessage(2,100,UiHelper.translate("msg.first.06"),++popup.messageStyle);
                                         HeroUpgradePanel.this.b(popup);
-                                        GameState.getInstance().setPendingAction("");
+                                        GameState.getInstance().setGuideKey("");
                                     }
                                 }
                             } catch(Exception e) {e.printStackTrace();}
@@ -685,7 +685,7 @@ public class HeroUpgradePanel extends BaseScreen {
                 // that index following heroIds order.
                 cell = heroListTable.d(this.createHeroRow(id2,id,i));
                 cell.h(700);
-                cell.a(170);
+                cell.a(170f);
                 cell.c(5);
                 cell.i();
             }
@@ -769,7 +769,7 @@ public class HeroUpgradePanel extends BaseScreen {
                 id2 = ids[i];
                 cell = orbListTable.d(this.createOrbRow(id2,id));
                 cell.h(700);
-                cell.a(160);
+                cell.a(160f);
                 cell.c(5);
                 cell.i();
             }
@@ -791,7 +791,7 @@ public class HeroUpgradePanel extends BaseScreen {
                 id = GameState.getInstance().skillIds[i];
                 cell = skillListTable.d(this.createSkillRow(id,i));
                 cell.h(700);
-                cell.a(140);
+                cell.a(140f);
                 cell.c(5);
                 cell.i();
             }
@@ -958,7 +958,7 @@ public class HeroUpgradePanel extends BaseScreen {
         touch.b(new c.a.a.z.a.l.c_2() {
             @Override public void a(c.a.a.z.a.l.c_2.a_2 event, c.a.a.z.a.b_2 actor) {
                 if(detailDialog==null) {
-                    z.d popupStyle = new z.d();
+                    com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle popupStyle = new com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle();
                     popupStyle.b = GameAssets.assetManager.a(GameAssets.FONT_KO1, com.badlogic.gdx.graphics.g2d.c_2.class);
                     popupStyle.d = UiHelper.getDimBackground();
                     detailDialog = new HeroSkillPopup("",popupStyle);
@@ -1089,8 +1089,8 @@ public class HeroUpgradePanel extends BaseScreen {
                         touchHeld = true;
                         // The tutorial step that points at the hero upgrade button is consumed by
                         // the first real press.
-                        if(GameState.getInstance().getPendingAction().equals("heroAtk")) {
-                            GameState.getInstance().setPendingAction("");
+                        if(GameState.getInstance().getGuideKey().equals("heroAtk")) {
+                            GameState.getInstance().setGuideKey("");
                             GameState.getInstance().getHintPopup().dismiss();
                         }
                     }
@@ -1111,7 +1111,7 @@ public class HeroUpgradePanel extends BaseScreen {
     }
     public void showEvolveDialog(String id, String tag) {
         if(evolveDialog==null) {
-            z.d popupStyle = new z.d();
+            com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle popupStyle = new com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle();
             popupStyle.b = GameAssets.assetManager.a(GameAssets.FONT_KO1, com.badlogic.gdx.graphics.g2d.c_2.class);
             popupStyle.d = UiHelper.getDimBackground();
             evolveDialog = new HeroDetailPopup("",popupStyle,this);
@@ -1289,7 +1289,7 @@ public class HeroUpgradePanel extends BaseScreen {
                         return;
                     }
                     GameDataStore.getInstance().adjustFireStone(false,(long)value3);
-                    GameState.getInstance().onCurrencySpent();
+                    GameState.getInstance().refreshHud();
                 }
                 value1++;
                 // The bonus is recomputed for the new level from the base in it[3]. The result is
@@ -1297,18 +1297,18 @@ public class HeroUpgradePanel extends BaseScreen {
                 float value3 = (float)UiHelper.calcBonus(id,it[0],value1,UiHelper.parseFloat(it[3]));
                 it[1] = UiHelper.formatInt(value1);
                 it[4] = UiHelper.formatFloat(value3);
-                GameState.getInstance().setStatValue(id, (double)value3);
+                GameState.getInstance().applyEffectValue(id, (double)value3);
                 c.a.a.z.a.k.i label;
                 if(activeKind.equals("skillBtn")) {
                     GameDataStore.getInstance().updateById("dataInfos", "level",
                         GameDataStore.getInstance().encryptValue(value1), GameDataStore.getInstance().encryptValue(id));
-                    GameState.getInstance().logEvent("QB12",1,"QD12",1);
-                    GameState.getInstance().logEvent("QM12",1);
+                    GameState.getInstance().addQuestProgress("QB12",1,"QD12",1);
+                    GameState.getInstance().addQuestProgress("QM12",1);
                 } else if(activeKind.equals("heroBtn")) {
                     GameDataStore.getInstance().updateById("dataInfos", "level",
                         GameDataStore.getInstance().encryptValue(value1), GameDataStore.getInstance().encryptValue(id));
-                    GameState.getInstance().logEvent("QB13",1,"QD13",1);
-                    GameState.getInstance().logEvent("QM13",1);
+                    GameState.getInstance().addQuestProgress("QB13",1,"QD13",1);
+                    GameState.getInstance().addQuestProgress("QM13",1);
                     // At level 1 the value passed to setStat for "hka" is the level-0 bonus. At
                     // every later level it is the difference between the new and the previous
                     // bonus.
@@ -1395,7 +1395,7 @@ public class HeroUpgradePanel extends BaseScreen {
                 SoundManager.getInstance().playSound("btnClick3",0.4f);
                 TextPopup popup = e0.b(TextPopup.class);
                 if(popup!=null) {
-                    popup.show(0,70,"+1", c.a.a.w.b_2.y);
+                    popup.setup(0,70,"+1", c.a.a.w.b_2.y);
                     activeButton.b(popup);
                     if(UiHelper.overlayActors!=null) UiHelper.overlayActors.add(popup);
                 }
@@ -1457,7 +1457,7 @@ public class HeroUpgradePanel extends BaseScreen {
                                     return;
                                 }
                                 GameDataStore.getInstance().adjustFireStone(false,(long)value3);
-                                GameState.getInstance().onCurrencySpent();
+                                GameState.getInstance().refreshHud();
                             }
                             // Orb rows use it[4] as the bonus base and store the result in it[5].
                             // Hero rows use it[3] and it[4] for the same purpose.
@@ -1504,7 +1504,7 @@ public class HeroUpgradePanel extends BaseScreen {
                             SoundManager.getInstance().playSound("btnClick3",0.4f);
                             TextPopup popup = e0.b(TextPopup.class);
                             if(popup!=null) {
-                                popup.show(0,70,"+1", c.a.a.w.b_2.y);
+                                popup.setup(0,70,"+1", c.a.a.w.b_2.y);
                                 button.b(popup);
                                 if(UiHelper.overlayActors!=null) UiHelper.overlayActors.add(popup);
                             }

@@ -23,6 +23,10 @@ public class MenuBar extends q {
     public boolean paused = false;
     WeaponSelectPanel weaponPanel;
     public SkillCooldown[] skills;
+    /**
+     * Set by MainScreen.setHudMode while skills 2, 3 and 6 sit on the stage instead of this bar.
+     */
+    public boolean slotsDetached = false;
     f touchEvent = new f();
     float elapsed = 0;
 
@@ -41,7 +45,7 @@ public class MenuBar extends q {
                 if (skill != null && !skill.isRunning()) {
                     skill.start();
                     weaponPanel.applySkill(skill);
-                    GameState.getInstance().trackEvent("QD4", 1.0f);
+                    GameState.getInstance().addQuestProgress("QD4", 1.0f);
                 }
             }
         };
@@ -93,7 +97,10 @@ public class MenuBar extends q {
         } catch (Exception ex) { ex.printStackTrace(); }
     }
     
-    public void updateCooldowns(long time) {
+    /**
+     * Counts the seconds spent away (idle reward on resume) against the running cooldowns.
+     */
+    public void collect(long time) {
         if (skills == null) { return; }
         
         for (int i = 0; i < skills.length; i++) { 
@@ -105,6 +112,17 @@ public class MenuBar extends q {
         }
     }
     
+    /**
+     * The skill buttons take taps again (MainScreen, outside the lava and phoenix modes).
+     */
+    public void enable() {
+        a(c.a.a.z.a.i.enabled);
+    }
+
+    public void disable() {
+        a(c.a.a.z.a.i.disabled);
+    }
+
     public void refreshSkill(String id) {
     	if (skills == null) { return; }
     	
@@ -192,7 +210,7 @@ public class MenuBar extends q {
         super.a(dt);
 
         // Every two seconds while waiting, auto-trigger usable skills with a simulated tap.
-        if (GameState.getInstance().getHeroState().stateCode == 'W') {
+        if (GameState.getInstance().getBattleScreen().mode == 'W') {
 			elapsed += dt;
 			if (elapsed < 2) { return; }
 			elapsed = 0;

@@ -111,7 +111,7 @@ public class ShopScreen extends BaseScreen {
     * first selection by tabListener.
     */
    public ShopScreen(g parent) {
-      this.parentButton = parent;
+      this.menuButton = parent;
       this.initBackground();
       this.initTitle();
       this.initCloseButton();
@@ -800,7 +800,7 @@ public class ShopScreen extends BaseScreen {
          // An empty value means the pack was never bought, so every level button keeps its initial
          // g(true).
          if(level.length() > 0) {
-            int userLevel = GameState.getInstance().getPlayerLevel();
+            int userLevel = GameState.getInstance().getLevel();
             int nextIndex = Integer.parseInt(level);
 
             for(int index = 0; index < this.growPackLevels.length; ++index) {
@@ -821,7 +821,7 @@ public class ShopScreen extends BaseScreen {
       } else if(packId.equals("growpack3")) {
          String level = GameDataStore.getInstance().getPurchaseData("growpack3");
          if(level.length() > 0) {
-            int userLevel = GameState.getInstance().getPlayerLevel();
+            int userLevel = GameState.getInstance().getLevel();
             int nextIndex = Integer.parseInt(level);
 
             for(int index = 0; index < this.growPackLevels.length; ++index) {
@@ -842,7 +842,7 @@ public class ShopScreen extends BaseScreen {
       } else {
          String level = GameDataStore.getInstance().getPurchaseData("growpack1");
          if(level.length() > 0) {
-            int userLevel = GameState.getInstance().getPlayerLevel();
+            int userLevel = GameState.getInstance().getLevel();
             int nextIndex = Integer.parseInt(level);
 
             for(int index = 0; index < this.growPackLevels.length; ++index) {
@@ -976,7 +976,7 @@ public class ShopScreen extends BaseScreen {
                         // already reached. Rows not yet built are skipped through the null check,
                         // and refreshGrowPackButtons later applies the stricter in-order rule.
                         if(key.equals("growpack1")) {
-                           int playerLevel = GameState.getInstance().getPlayerLevel();
+                           int playerLevel = GameState.getInstance().getLevel();
 
                            for(int index = 0; index < ShopScreen.this.growPackLevels.length; ++index) {
                               if(playerLevel >= ShopScreen.this.growPackLevels[index]) {
@@ -987,7 +987,7 @@ public class ShopScreen extends BaseScreen {
                               }
                            }
                         } else if(key.equals("growpack3")) {
-                           int playerLevel = GameState.getInstance().getPlayerLevel();
+                           int playerLevel = GameState.getInstance().getLevel();
 
                            for(int index = 0; index < ShopScreen.this.growPackLevels.length; ++index) {
                               if(playerLevel >= ShopScreen.this.growPackLevels[index]) {
@@ -998,7 +998,7 @@ public class ShopScreen extends BaseScreen {
                               }
                            }
                         } else {
-                           int playerLevel = GameState.getInstance().getPlayerLevel();
+                           int playerLevel = GameState.getInstance().getLevel();
 
                            for(int index = 0; index < ShopScreen.this.growPackLevels.length; ++index) {
                               if(playerLevel >= ShopScreen.this.growPackLevels[index]) {
@@ -1034,23 +1034,23 @@ public class ShopScreen extends BaseScreen {
       super.onClose();
       // On leaving the shop during an equip step of the tutorial, a hint is added to the main
       // screen. The x positions 170, 305 and 435 belong to wand, dagger and axe.
-      if(GameState.getInstance().getTutorialStep().equals("equipWand")) {
+      if(GameState.getInstance().getGuideKey().equals("equipWand")) {
          if(GameState.getInstance().getMainScreen() != null) {
             HintPopup tooltip = GameState.getInstance().getHintPopup();
-            tooltip.setPointer(170.0F, 165.0F, false);
+            tooltip.show(170.0F, 165.0F, false);
             tooltip.showMessage(2.0F, 380.0F, UiHelper.getText("msg.equipWeapon.01"), 0);
             GameState.getInstance().getMainScreen().stage.a(tooltip);
          }
-      } else if(GameState.getInstance().getTutorialStep().equals("equipDagger")) {
+      } else if(GameState.getInstance().getGuideKey().equals("equipDagger")) {
          if(GameState.getInstance().getMainScreen() != null) {
             HintPopup tooltip = GameState.getInstance().getHintPopup();
-            tooltip.setPointer(305.0F, 165.0F, false);
+            tooltip.show(305.0F, 165.0F, false);
             tooltip.showMessage(2.0F, 380.0F, UiHelper.getText("msg.equipWeapon.01"), 0);
             GameState.getInstance().getMainScreen().stage.a(tooltip);
          }
-      } else if(GameState.getInstance().getTutorialStep().equals("equipAxe") && GameState.getInstance().getMainScreen() != null) {
+      } else if(GameState.getInstance().getGuideKey().equals("equipAxe") && GameState.getInstance().getMainScreen() != null) {
          HintPopup tooltip = GameState.getInstance().getHintPopup();
-         tooltip.setPointer(435.0F, 165.0F, false);
+         tooltip.show(435.0F, 165.0F, false);
          tooltip.showMessage(2.0F, 380.0F, UiHelper.getText("msg.equipWeapon.01"), 0);
          GameState.getInstance().getMainScreen().stage.a(tooltip);
       }
@@ -1059,7 +1059,7 @@ public class ShopScreen extends BaseScreen {
    @Override
    public void onOpen() {
       super.onOpen();
-      GameState.getInstance().refreshBoxKeyLabel();
+      GameState.getInstance().refreshHud();
       this.refreshWeaponQuest();
       this.refreshShopDescriptions();
       // Grow pack buttons depend on the player level, which can change while the shop is closed,
@@ -1073,7 +1073,7 @@ public class ShopScreen extends BaseScreen {
       h button;
       // The tutorial step "weaponN" points the hint at "weaponTabBtn_N", and the weapon tab gets
       // f(true).
-      if(GameState.getInstance().getTutorialStep().equals("weapon1")) {
+      if(GameState.getInstance().getGuideKey().equals("weapon1")) {
          this.menuTabWeapon.f(true);
          this.mainScroll.d(0.0F, 2000.0F, this.mainScroll.F(), this.mainScroll.s());
          button = (h)this.mainScroll.b("weaponTabBtn_0");
@@ -1084,34 +1084,34 @@ public class ShopScreen extends BaseScreen {
          button = (h)this.mainScroll.b("weaponTabBtn_1");
          if(button != null) {
             HintPopup tooltip = GameState.getInstance().getHintPopup();
-            tooltip.setPointer(30.0F, -20.0F, false);
+            tooltip.show(30.0F, -20.0F, false);
             button.b(tooltip);
          }
-      } else if(GameState.getInstance().getTutorialStep().equals("weapon2")) {
+      } else if(GameState.getInstance().getGuideKey().equals("weapon2")) {
          this.menuTabWeapon.f(true);
          this.mainScroll.d(0.0F, 2000.0F, this.mainScroll.F(), this.mainScroll.s());
          button = (h)this.mainScroll.b("weaponTabBtn_2");
          if(button != null) {
             HintPopup tooltip = GameState.getInstance().getHintPopup();
-            tooltip.setPointer(30.0F, -20.0F, false);
+            tooltip.show(30.0F, -20.0F, false);
             button.b(tooltip);
          }
-      } else if(GameState.getInstance().getTutorialStep().equals("weapon3")) {
+      } else if(GameState.getInstance().getGuideKey().equals("weapon3")) {
          this.menuTabWeapon.f(true);
          this.mainScroll.d(0.0F, 2000.0F, this.mainScroll.F(), this.mainScroll.s());
          button = (h)this.mainScroll.b("weaponTabBtn_3");
          if(button != null) {
             HintPopup tooltip = GameState.getInstance().getHintPopup();
-            tooltip.setPointer(30.0F, -20.0F, false);
+            tooltip.show(30.0F, -20.0F, false);
             button.b(tooltip);
          }
-      } else if(GameState.getInstance().getTutorialStep().equals("weapon4")) {
+      } else if(GameState.getInstance().getGuideKey().equals("weapon4")) {
          this.menuTabWeapon.f(true);
          this.mainScroll.d(0.0F, 2000.0F, this.mainScroll.F(), this.mainScroll.s());
          button = (h)this.mainScroll.b("weaponTabBtn_4");
          if(button != null) {
             HintPopup tooltip = GameState.getInstance().getHintPopup();
-            tooltip.setPointer(30.0F, -20.0F, false);
+            tooltip.show(30.0F, -20.0F, false);
             button.b(tooltip);
          }
       }
@@ -1122,12 +1122,12 @@ public class ShopScreen extends BaseScreen {
     * unchanged.
     */
    public void applySummonedWeapon() {
-      if(GameState.getInstance().getTutorialStep().equals("summonWand")) {
-         GameState.getInstance().setTutorialStep("equipWand");
-      } else if(GameState.getInstance().getTutorialStep().equals("summonDagger")) {
-         GameState.getInstance().setTutorialStep("equipDagger");
-      } else if(GameState.getInstance().getTutorialStep().equals("summonAxe")) {
-         GameState.getInstance().setTutorialStep("equipAxe");
+      if(GameState.getInstance().getGuideKey().equals("summonWand")) {
+         GameState.getInstance().setGuideKey("equipWand");
+      } else if(GameState.getInstance().getGuideKey().equals("summonDagger")) {
+         GameState.getInstance().setGuideKey("equipDagger");
+      } else if(GameState.getInstance().getGuideKey().equals("summonAxe")) {
+         GameState.getInstance().setGuideKey("equipAxe");
       }
    }
 
@@ -1164,7 +1164,7 @@ public class ShopScreen extends BaseScreen {
          this.weaponNameLabel.a((CharSequence)UiHelper.formatText("quest.QA", weaponName));
          this.weaponLevelLabel.a((CharSequence)this.grades[grade]);
          this.weaponLevelLabel.a(UiHelper.gradeColor(grade));
-         this.progressBar.setProgress(quest[1], quest[3], quest[2]);
+         this.progressBar.setProgressRange(quest[1], quest[3], quest[2]);
       }
    }
 
@@ -1176,7 +1176,7 @@ public class ShopScreen extends BaseScreen {
       if(this.shopItemScroll != null) {
          for(int index = 0; index < this.shopItemIds.length; ++index) {
             String itemId = this.shopItemIds[index];
-            String[] goodsData = GameState.getInstance().getShopItem(itemId);
+            String[] goodsData = GameState.getInstance().getRow(itemId);
             if(goodsData != null) {
                int goodsLimit = Integer.parseInt(goodsData[2]);
                // row[1] holds the bought count in encoded form, read through decodeInt, while
@@ -1426,7 +1426,7 @@ public class ShopScreen extends BaseScreen {
                   String rewardData = GameDataStore.getInstance().createBoxReward('D', Integer.parseInt(grade), weaponIndex);
                   BoxPanel rewardPanel = UiHelper.showBoxRewardDialog(ShopScreen.this.C());
                   rewardPanel.autoActive = false;
-                  rewardPanel.openRewardBox(name, 'D', 1, weaponIndex, 0, 1, rewardData);
+                  rewardPanel.openBox(name, 'D', 1, weaponIndex, 0, 1, rewardData);
                   ShopScreen.this.refreshWeaponQuest();
                } else {
                   RewardDialog msgPanel = UiHelper.getMessagePanel();
@@ -1475,17 +1475,17 @@ public class ShopScreen extends BaseScreen {
             ShopScreen.this.refreshWeaponQuest();
             // Selecting the weapon asked for in steps weapon1–weapon3 moves the tutorial to the
             // matching summon step. weapon4 ends the tutorial with an empty step.
-            if(GameState.getInstance().getTutorialStep().equals("weapon1") && ShopScreen.this.selectedWeapon == 1) {
-               GameState.getInstance().setTutorialStep("summonWand");
+            if(GameState.getInstance().getGuideKey().equals("weapon1") && ShopScreen.this.selectedWeapon == 1) {
+               GameState.getInstance().setGuideKey("summonWand");
                GameState.getInstance().getHintPopup().M();
-            } else if(GameState.getInstance().getTutorialStep().equals("weapon2") && ShopScreen.this.selectedWeapon == 2) {
-               GameState.getInstance().setTutorialStep("summonDagger");
+            } else if(GameState.getInstance().getGuideKey().equals("weapon2") && ShopScreen.this.selectedWeapon == 2) {
+               GameState.getInstance().setGuideKey("summonDagger");
                GameState.getInstance().getHintPopup().M();
-            } else if(GameState.getInstance().getTutorialStep().equals("weapon3") && ShopScreen.this.selectedWeapon == 3) {
-               GameState.getInstance().setTutorialStep("summonAxe");
+            } else if(GameState.getInstance().getGuideKey().equals("weapon3") && ShopScreen.this.selectedWeapon == 3) {
+               GameState.getInstance().setGuideKey("summonAxe");
                GameState.getInstance().getHintPopup().M();
-            } else if(GameState.getInstance().getTutorialStep().equals("weapon4") && ShopScreen.this.selectedWeapon == 4) {
-               GameState.getInstance().setTutorialStep("");
+            } else if(GameState.getInstance().getGuideKey().equals("weapon4") && ShopScreen.this.selectedWeapon == 4) {
+               GameState.getInstance().setGuideKey("");
                GameState.getInstance().getHintPopup().M();
             }
          }
@@ -1503,7 +1503,7 @@ public class ShopScreen extends BaseScreen {
          cell.h(132.0F);
          cell.a(60.0F);
          // Only unlocked weapons get b(true), and only an unlocked saved tab receives f(true).
-         if(GameState.getInstance().isWeaponUnlocked(index)) {
+         if(GameState.getInstance().isSlotUnlocked(index)) {
             if(this.selectedWeapon == index) {
                button.f(true);
             }
@@ -1852,15 +1852,15 @@ public class ShopScreen extends BaseScreen {
     * Picks the weapon tab from downloadTime and the thresholds t[1]–t[4]: ≤ t[1] → 1, ≤ t[2] → 2,
     * ≤ t[3] → 3, ≤ t[4] → 4, and above t[4] → 1 again.
     */
-   public void showWeaponTab(long downloadTime) {
-      long firstThreshold = GameState.getInstance().weaponTabThresholds[1];
+   public void updateWeaponLevel(long downloadTime) {
+      long firstThreshold = GameState.getInstance().unlockStages[1];
       int weaponIndex = 4;
       if(downloadTime > firstThreshold) {
-         if(downloadTime <= GameState.getInstance().weaponTabThresholds[2]) {
+         if(downloadTime <= GameState.getInstance().unlockStages[2]) {
             weaponIndex = 2;
-         } else if(downloadTime <= GameState.getInstance().weaponTabThresholds[3]) {
+         } else if(downloadTime <= GameState.getInstance().unlockStages[3]) {
             weaponIndex = 3;
-         } else if(downloadTime > GameState.getInstance().weaponTabThresholds[4]) {
+         } else if(downloadTime > GameState.getInstance().unlockStages[4]) {
             weaponIndex = 1;
          }
       } else {
@@ -1960,7 +1960,7 @@ public class ShopScreen extends BaseScreen {
             priceName = "enhanceStone";
          }
       } else {
-         String[] row = GameState.getInstance().getShopItem(key);
+         String[] row = GameState.getInstance().getRow(key);
          int limitCnt = Integer.parseInt(row[2]);
          int buyCnt = UiHelper.decodeInt(row[1]);
          int remainCnt = limitCnt - buyCnt;
@@ -2030,7 +2030,7 @@ public class ShopScreen extends BaseScreen {
                      }
 
                      GameDataStore.getInstance().useGem(false, 100);
-                     GameState.getInstance().refreshGemLabel();
+                     GameState.getInstance().refreshHud();
                      UiHelper.addReward("skillReset", 1.0D);
                      UiHelper.showRewardMessage(ShopScreen.this.C(), UiHelper.getText("shop.shopItem5"), "skillReset", "");
                      SoundManager.getInstance().playSound("btnClick1");
@@ -2046,7 +2046,7 @@ public class ShopScreen extends BaseScreen {
 
                   try {
                      GameDataStore.getInstance().useGem(false, 100);
-                     GameState.getInstance().refreshGemLabel();
+                     GameState.getInstance().refreshHud();
                      double goldAmount = UiHelper.getConfigValue("shopItem6", "shop", 1000);
                      UiHelper.addReward("gold", goldAmount);
                      UiHelper.showRewardMessage(ShopScreen.this.C(), UiHelper.getText("shop.shopItem6"), "shopGoldBox", UiHelper.formatNumber(goldAmount, 5));
@@ -2078,7 +2078,7 @@ public class ShopScreen extends BaseScreen {
 
                   try {
                      GameDataStore.getInstance().useEnhanceStone(false, stoneCost);
-                     GameState.getInstance().refreshEnhanceStoneLabel();
+                     GameState.getInstance().refreshHud();
                      UiHelper.addReward(crystal, 100.0D);
                      RewardDialog msgPanel = UiHelper.getMessagePanel();
                      msgPanel.showReward(UiHelper.getText("shop." + key), crystal, "100");
@@ -2089,7 +2089,7 @@ public class ShopScreen extends BaseScreen {
                   }
                }
             } else {
-               final String[] remove = GameState.getInstance().getShopItem(key);
+               final String[] remove = GameState.getInstance().getRow(key);
                int maxCnt = Integer.parseInt(remove[2]);
                int buyCnt = UiHelper.decodeInt(remove[1]);
                // Only the count-limited items reach here, and maxCnt - buyCnt is the number left.
@@ -2135,7 +2135,7 @@ public class ShopScreen extends BaseScreen {
                                                          // instead of reusing buyCnt from the tap, because
                                                          // the ad reply can arrive later. The count and label
                                                          // use the current stored value + 1.
-                                                         String[] row = GameState.getInstance().getShopItem("shopItem1");
+                                                         String[] row = GameState.getInstance().getRow("shopItem1");
                                                          int maxCnt = Integer.parseInt(row[2]);
                                                          int buyCnt = UiHelper.decodeInt(row[1]) + 1;
                                                          int remainCnt = maxCnt - buyCnt;
@@ -2216,7 +2216,7 @@ public class ShopScreen extends BaseScreen {
 
                      try {
                         GameDataStore.getInstance().useGem(false, cost);
-                        GameState.getInstance().refreshGemLabel();
+                        GameState.getInstance().refreshHud();
                         String rewardIcon = "gem";
                         String rewardAmount = "1";
                         if(key.equals("shopItem2")) {
@@ -2357,7 +2357,7 @@ public class ShopScreen extends BaseScreen {
                int mile = ownedMileage - mileage;
                int remainMileage = mile < 0 ? 0 : mile;
                GameDataStore.getInstance().setActiveTime("mileage", remainMileage);
-               GameState.getInstance().refreshMileageLabel();
+               GameState.getInstance().refreshHud();
                double rewardAmount = amount;
                UiHelper.addReward(icon, rewardAmount);
                UiHelper.showRewardMessage(ShopScreen.this.C(), UiHelper.getText("other.buy.finish"), icon, UiHelper.formatNumber(rewardAmount, 5));
@@ -2918,7 +2918,7 @@ public class ShopScreen extends BaseScreen {
             if(elapsed >= 600L) {
                if(this.shopItem1AdsButton != null && this.shopItem1AdsButton.n0()) {
                   this.shopItem1AdsButton.a((CharSequence)"ADS");
-                  String[] row = GameState.getInstance().getShopItem("shopItem1");
+                  String[] row = GameState.getInstance().getRow("shopItem1");
                   if(row != null) {
                      int maxCnt = Integer.parseInt(row[2]);
                      // When the count stored for shopItem1 has reached its limit, g(false) is

@@ -26,12 +26,12 @@ import com.zalnerex.dh.game.atap.hud.SkillCooldown;
 import com.zalnerex.dh.game.atap.hud.SkillSlot;
 import com.zalnerex.dh.game.atap.hud.RewardDialog;
 import com.zalnerex.dh.game.atap.popup.WeaponMenuDialog;
-import com.zalnerex.dh.game.atap.weapon.HeroSkillActor;
-import com.zalnerex.dh.game.atap.weapon.WeaponDaActor;
-import com.zalnerex.dh.game.atap.weapon.WeaponEaActor;
-import com.zalnerex.dh.game.atap.weapon.WeaponMbActor;
-import com.zalnerex.dh.game.atap.weapon.WeaponPaActor;
-import com.zalnerex.dh.game.atap.weapon.WeaponSaActor;
+import com.zalnerex.dh.game.atap.skill.ElectricPortalEffect;
+import com.zalnerex.dh.game.atap.skill.SwordSkill;
+import com.zalnerex.dh.game.atap.skill.PierceSkill;
+import com.zalnerex.dh.game.atap.skill.ToxicProjectileSkill;
+import com.zalnerex.dh.game.atap.skill.LeveledSkill;
+import com.zalnerex.dh.game.atap.skill.ChainSkill;
 
 /**
  * Panel with the five weapon slot buttons and the three batch buttons. It also runs auto-fire
@@ -45,7 +45,7 @@ public class WeaponSelectPanel extends q {
     f[] selectFrames = new f[5] ;
     private String[] weaponNames = null ;
     /**
-     * Index into unlockedSlots, not into slotButtons. refreshSlots resets it to 0 and fireWeapon
+     * Index into unlockedSlots, not into slotButtons. refreshSlots resets it to 0 and handleTouch
      * advances it round-robin.
      */
     private int selectIndex = 0 ;
@@ -72,9 +72,9 @@ public class WeaponSelectPanel extends q {
     EnergyGauge battleScene;
     BattleScreen player ;
     AutoPlayButton playerActor ;
-    HeroSkillActor heroSkill ;
+    ElectricPortalEffect heroSkill ;
 
-    public WeaponSelectPanel(a_2<Enemy> enemies, EnergyGauge battleScene, c.a.a.z.a.k.b_2<g> leftButtons, BattleScreen player, HeroSkillActor heroSkill, AutoPlayButton playerActor) {
+    public WeaponSelectPanel(a_2<Enemy> enemies, EnergyGauge battleScene, c.a.a.z.a.k.b_2<g> leftButtons, BattleScreen player, ElectricPortalEffect heroSkill, AutoPlayButton playerActor) {
         this.enemies = enemies;
         this.battleScene = battleScene ;
         this.player = player;
@@ -106,7 +106,7 @@ public class WeaponSelectPanel extends q {
             weaponImages[i].c(70f) ;
             slotButtons[i].b(weaponImages[i]);
 
-            weaponIcons[i] = new c.a.a.z.a.k.i(UiHelper.translate("weapon." + GameState.getInstance().slotWeaponTypes[i]), UiHelper.getCheckStyle()) ;
+            weaponIcons[i] = new c.a.a.z.a.k.i(UiHelper.translate("weapon." + GameState.getInstance().weaponIds[i]), UiHelper.getCheckStyle()) ;
             weaponIcons[i].a(c.a.a.w.b_2.C) ;
             weaponIcons[i].b(0, 98, 128, 20);
             weaponIcons[i].e(1) ;
@@ -121,7 +121,7 @@ public class WeaponSelectPanel extends q {
                         // accepts weapons whose letter equals slotWeaponTypes for that slot; any
                         // other weapon shows the error message and equips nothing.
                         String selectWeapon = pendingWeapon.substring(0, 1);
-                        if (!GameState.getInstance().slotWeaponTypes[index].equals(selectWeapon)) {
+                        if (!GameState.getInstance().weaponIds[index].equals(selectWeapon)) {
                             RewardDialog message = UiHelper.getMessagePanel();
                             message.showMessage(UiHelper.translate("error.weapon.equip.select"), 1.5f);
                             WeaponSelectPanel.this.C().a(message) ;
@@ -185,12 +185,12 @@ public class WeaponSelectPanel extends q {
                             // A pending "equipWand", "equipDagger" or "equipAxe" value is cleared
                             // once the dialog opens, so this branch runs only once per pending
                             // value.
-                            if (GameState.getInstance().getPendingWeapon().length() > 0 && (
-                                    GameState.getInstance().getPendingWeapon().equals("equipWand")
-                                    || GameState.getInstance().getPendingWeapon().equals("equipDagger")
-                                    || GameState.getInstance().getPendingWeapon().equals("equipAxe"))) {
-                                GameState.getInstance().setPendingWeapon("");
-                                GameState.getInstance().getSkillManager().M() ;
+                            if (GameState.getInstance().getGuideKey().length() > 0 && (
+                                    GameState.getInstance().getGuideKey().equals("equipWand")
+                                    || GameState.getInstance().getGuideKey().equals("equipDagger")
+                                    || GameState.getInstance().getGuideKey().equals("equipAxe"))) {
+                                GameState.getInstance().setGuideKey("");
+                                GameState.getInstance().getHintPopup().M() ;
                             }
                         }
                     }
@@ -331,7 +331,7 @@ public class WeaponSelectPanel extends q {
 
     /**
      * Rebuilds every slot from GameState. It always resets selectIndex to 0 and puts the select
-     * frame on the first filled unlocked slot, so the highlight matches what fireWeapon will fire
+     * frame on the first filled unlocked slot, so the highlight matches what handleTouch will fire
      * next.
      */
     public void refreshSlots(String batch) {
@@ -438,12 +438,12 @@ public class WeaponSelectPanel extends q {
      * Equips a weapon into the first slot whose type letter matches the weapon id's first
      * character. Then it refreshes the slots without changing the batch.
      */
-    public void equipWeapon(String equipWeapon) {
+    public void chooseWeapon(String equipWeapon) {
         String selectWeapon = equipWeapon.substring(0, 1) ;
         // If no slot type matches, slot 0 is used.
         int equipIndex = 0 ;
         for (int i = 0 ; i < slotButtons.length ; i++) {
-            if (GameState.getInstance().slotWeaponTypes[i].equals(selectWeapon)) {
+            if (GameState.getInstance().weaponIds[i].equals(selectWeapon)) {
                 equipIndex = i ;
                 break ;
             }
@@ -463,6 +463,15 @@ public class WeaponSelectPanel extends q {
         refreshSlots("");
     }
 
+    /**
+     * The battle ended while the gauge-drain skill ran: the drain stops and the gauge refills.
+     */
+    public void notifyBattle() {
+        if (battleScene != null) {
+            battleScene.endDrain();
+        }
+    }
+
     public void refreshGauge() {
         if (battleScene != null) {
             battleScene.refresh() ;
@@ -474,39 +483,39 @@ public class WeaponSelectPanel extends q {
      * The weapon pools take 1 and 100, and the fireball pool takes 1 and 60.
      */
     public void initPools() {
-        e0.a(WeaponSaActor.class, new d0<WeaponSaActor>(1,100) {
+        e0.a(ChainSkill.class, new d0<ChainSkill>(1,100) {
             @Override
-            protected WeaponSaActor a() {
+            protected ChainSkill a() {
                 UiHelper.ignore("WeaponSaActor newObject");
-                return new WeaponSaActor();
+                return new ChainSkill();
             }
         });
-        e0.a(WeaponMbActor.class, new d0<WeaponMbActor>(1,100) {
+        e0.a(ToxicProjectileSkill.class, new d0<ToxicProjectileSkill>(1,100) {
             @Override
-            protected WeaponMbActor a() {
+            protected ToxicProjectileSkill a() {
                 UiHelper.ignore("WeaponMbActor newObject");
-                return new WeaponMbActor();
+                return new ToxicProjectileSkill();
             }
         });
-        e0.a(WeaponDaActor.class, new d0<WeaponDaActor>(1,100) {
+        e0.a(SwordSkill.class, new d0<SwordSkill>(1,100) {
             @Override
-            protected WeaponDaActor a() {
+            protected SwordSkill a() {
                 UiHelper.ignore("WeaponDaActor newObject");
-                return new WeaponDaActor();
+                return new SwordSkill();
             }
         });
-        e0.a(WeaponPaActor.class, new d0<WeaponPaActor>(1,100) {
+        e0.a(LeveledSkill.class, new d0<LeveledSkill>(1,100) {
             @Override
-            protected WeaponPaActor a() {
+            protected LeveledSkill a() {
                 UiHelper.ignore("WeaponPaActor newObject");
-                return new WeaponPaActor();
+                return new LeveledSkill();
             }
         });
-        e0.a(WeaponEaActor.class, new d0<WeaponEaActor>(1,100) {
+        e0.a(PierceSkill.class, new d0<PierceSkill>(1,100) {
             @Override
-            protected WeaponEaActor a() {
+            protected PierceSkill a() {
                 UiHelper.ignore("WeaponEaActor newObject");
-                return new WeaponEaActor();
+                return new PierceSkill();
             }
         });
 
@@ -537,7 +546,7 @@ public class WeaponSelectPanel extends q {
      * does not exceed. It shows a reward message, grants two shop box keys, and swaps the lock
      * visuals for the plus icon.
      */
-    public void unlockSlot(long currentStage) {
+    public void updateWeaponLevel(long currentStage) {
         String name = null ;
         // Stays 4 only in the "weapon.p" branch. Past every threshold, the slot is 1 and the name
         // is empty.
@@ -602,7 +611,7 @@ public class WeaponSelectPanel extends q {
      * player tap: it resets the auto-fire timer and shows an error when no weapon is equipped.
      * Auto-fire passes false, so it never shows the message.
      */
-    public void fireWeapon(com.badlogic.gdx.math.q tmpVect, boolean selectMode) {
+    public void handleTouch(com.badlogic.gdx.math.q tmpVect, boolean selectMode) {
         if (battleScene.getEnergy() > 0) {
             if (unlockedSlots != null && unlockedSlots.d > 0) {
                 if (selectMode) {
@@ -635,7 +644,7 @@ public class WeaponSelectPanel extends q {
                     int energy = spawnWeapon(weapon, tmpVect);
                     // The energy spent is the weaponCosts entry that spawnWeapon returns for the
                     // fired weapon.
-                    battleScene.changeEnergy(false, energy);
+                    battleScene.add(false, energy);
                 }
             } else {
                 if (selectMode) {
@@ -665,35 +674,35 @@ public class WeaponSelectPanel extends q {
         int level = GameState.getInstance().weaponCosts[index] ;
         String weaponType = weapon.substring(0, 1) ;
         if (weaponType.equals("s")) {
-            WeaponSaActor actor = e0.b(WeaponSaActor.class) ;
-            actor.fire(weapon, enemies, tmpVect, index);
-            c.a.a.z.a.e stage = UiHelper.gameStage;
+            ChainSkill actor = e0.b(ChainSkill.class) ;
+            actor.init(weapon, enemies, tmpVect, index);
+            c.a.a.z.a.e stage = UiHelper.mainStage;
             if (stage != null) {
                 stage.b(actor);
             }
-            a_2 pool = UiHelper.activeActors;
+            a_2 pool = UiHelper.stageActors;
             if (pool != null) {
                 pool.add(actor);
             }
         } else if (weaponType.equals("m")) {
-            WeaponMbActor actor = (WeaponMbActor) e0.b(WeaponMbActor.class);
-            actor.fire(weapon, enemies, tmpVect, 0);
-            c.a.a.z.a.e stage = UiHelper.gameStage;
+            ToxicProjectileSkill actor = (ToxicProjectileSkill) e0.b(ToxicProjectileSkill.class);
+            actor.init(weapon, enemies, tmpVect, 0);
+            c.a.a.z.a.e stage = UiHelper.mainStage;
             if (stage != null) {
                 stage.b(actor);
             }
-            a_2 pool = UiHelper.activeActors;
+            a_2 pool = UiHelper.stageActors;
             if (pool != null) {
                 pool.add(actor);
             }
         } else if (weaponType.equals("e")) {
-            WeaponEaActor actor = e0.b(WeaponEaActor.class);
-            actor.fire(weapon, enemies, tmpVect, index);
-            c.a.a.z.a.e stage = UiHelper.gameStage;
+            PierceSkill actor = e0.b(PierceSkill.class);
+            actor.init(weapon, enemies, tmpVect, index);
+            c.a.a.z.a.e stage = UiHelper.mainStage;
             if (stage != null) {
                 stage.b(actor);
             }
-            a_2 pool = UiHelper.activeActors;
+            a_2 pool = UiHelper.stageActors;
             if (pool != null) {
                 pool.add(actor);
             }
@@ -719,13 +728,13 @@ public class WeaponSelectPanel extends q {
                 // point, not the original target.
                 tmpVect.a(x, y);
 
-                WeaponDaActor actor = (WeaponDaActor) e0.b(WeaponDaActor.class);
-                actor.fire(weapon, enemies, tmpVect, index);
-                c.a.a.z.a.e stage = UiHelper.gameStage;
+                SwordSkill actor = (SwordSkill) e0.b(SwordSkill.class);
+                actor.init(weapon, enemies, tmpVect, index);
+                c.a.a.z.a.e stage = UiHelper.mainStage;
                 if (stage != null) {
                     stage.b(actor);
                 }
-                a_2 pool = UiHelper.activeActors;
+                a_2 pool = UiHelper.stageActors;
                 if (pool != null) {
                     pool.add(actor);
                 }
@@ -733,13 +742,13 @@ public class WeaponSelectPanel extends q {
         } else if (weaponType.equals("p")) {
             // Type "p" always spawns two actors, and each receives its loop index.
             for (int i = 0; i < 2; i++) {
-                WeaponPaActor actor = e0.b(WeaponPaActor.class);
+                LeveledSkill actor = e0.b(LeveledSkill.class);
                 actor.fire(weapon, enemies, tmpVect, index, i);
-                c.a.a.z.a.e stage = UiHelper.gameStage;
+                c.a.a.z.a.e stage = UiHelper.mainStage;
                 if (stage != null) {
                     stage.b(actor);
                 }
-                a_2 pool = UiHelper.activeActors;
+                a_2 pool = UiHelper.stageActors;
                 if (pool != null) {
                     pool.add(actor);
                 }
@@ -755,7 +764,7 @@ public class WeaponSelectPanel extends q {
      */
     public void applySkill(SkillCooldown skill) {
         int skillSlot = skill.skillIndex;
-        String[] skillStat = GameState.getInstance().getSkillStats(skill.skillId);
+        String[] skillStat = GameState.getInstance().getRow(skill.skillId);
         int skillLevel = UiHelper.parseInt(skillStat[0]);
         float skillPercent = UiHelper.parseFloat(skillStat[3]) ;
         float nextPower = (float) UiHelper.calcBonus(skill.skillId, "skill", skillLevel, skillPercent) ;
@@ -769,7 +778,7 @@ public class WeaponSelectPanel extends q {
                 SoundManager.getInstance().playEffect("skill1");
             }
             laserSkill.fire("magicLaserSkill", enemies, nextPower) ;
-            c.a.a.z.a.e stageObject = UiHelper.gameStage;
+            c.a.a.z.a.e stageObject = UiHelper.mainStage;
             if (stageObject != null) {
                 stageObject.b(laserSkill);
             }
@@ -798,7 +807,7 @@ public class WeaponSelectPanel extends q {
             }
 
             if (battleScene != null) {
-                battleScene.castSkill(nextPower);
+                battleScene.startDrain(nextPower);
             }
         } else if (skillSlot == 5) {
             if (!UiHelper.muted) {
@@ -816,7 +825,7 @@ public class WeaponSelectPanel extends q {
         }
 
         skillBanner.showSkill(skillSlot) ;
-        UiHelper.gameStage.b(skillBanner);
+        UiHelper.mainStage.b(skillBanner);
     }
 
     /**
@@ -828,7 +837,7 @@ public class WeaponSelectPanel extends q {
     public void a(float delta) {
         super.a(delta);
 
-        if (!UiHelper.paused && meteorActive) {
+        if (!UiHelper.isLoading && meteorActive) {
             meteorTimer += delta;
             // The timer is reset to 0 rather than reduced by 0.2, so leftover time is dropped and
             // at most one meteor falls per frame.
@@ -901,13 +910,13 @@ public class WeaponSelectPanel extends q {
 
                 FireballEffect actor = (FireballEffect) e0.b(FireballEffect.class);
                 actor.fire("magicMeteorSkill", enemies, x1, y1, meteorDamage, meteorCount);
-                c.a.a.z.a.e stage = UiHelper.gameStage;
+                c.a.a.z.a.e stage = UiHelper.mainStage;
 
                 if (stage != null) {
                     stage.b(actor);
                 }
 
-                a_2 pool = UiHelper.activeActors;
+                a_2 pool = UiHelper.stageActors;
                 if (pool != null) {
                     pool.add(actor);
                 }
@@ -923,7 +932,7 @@ public class WeaponSelectPanel extends q {
         // Auto-fire runs only when the auto button is active and the mode is neither 'L' nor 'P'.
         // The interval is 0.17 only when ad speed is enabled and the stored "adsSpeed" value is
         // above 0; otherwise it is the default. It is set again every frame.
-        if (playerActor.isActive() && !(player.mode == 'L' || player.mode == 'P')) {
+        if (playerActor.m0() && !(player.mode == 'L' || player.mode == 'P')) {
             if (GameState.getInstance().adsSpeedEnabled) {
                 long adsSpeedDate = GameDataStore.getInstance().getLong("adsSpeed");
                 if (adsSpeedDate > 0) {
@@ -946,7 +955,7 @@ public class WeaponSelectPanel extends q {
                         o dragRect = enemy.getBounds();
                         tmpVector.a(dragRect.c() + dragRect.b() / 2.0F, dragRect.d() + dragRect.a() / 2.0F);
 
-                        fireWeapon(tmpVector, false); // 센터로 날린다.
+                        handleTouch(tmpVector, false); // 센터로 날린다.
                     }
                 }
             }

@@ -8,26 +8,39 @@ import com.badlogic.gdx.graphics.g2d.n;
 public class GameAssets {
 
     public static c.a.a.s.e assetManager = new c.a.a.s.e();
+    /** Other names for assetManager (the same manager). */
+    public static final c.a.a.s.e manager = assetManager, Loader = assetManager;
     public static int designWidth = 720;
     public static int designHeight = 1280;
+    /** Other names for the design size, which nothing changes. */
+    public static final int width = 720, screenWidth = 720, height = 1280, screenHeight = 1280;
 
     //通用图集
     public static String BTN_DARK_SKIN = "common_btn_dark";
     public static String BTN_BROWN_SKIN = "common_btn_brown";
 
     public static String BTN_DISABLE_SKIN = "common_btn_disable";
+    // gui regions of a button's pressed and disabled states
+    public static String buttonRegionDown = BTN_BROWN_SKIN;
+    public static String buttonRegionDisabled = BTN_DISABLE_SKIN;
 
     //图集
-    public static String BOSS_DRAGON_ATLAS = "image/monster/bossDragon/bossDragon.atlas";
+    // the adventure's final round is the boss dragon
+    public static String ADVENTURE_FINAL_ASSET = "image/monster/bossDragon/bossDragon.atlas";
     public static String JUNGLE_ATLAS = "image/monster/jungle/jungle.atlas";
+    public static String JUNGLE_ASSET = JUNGLE_ATLAS;
     public static String DEFENCE_ATLAS = "image/monster/defence/defence.atlas";
 
     //字体
     public static String FONT_KO1 = "font_ko1.otf";
-    public static String FONT_KO2 = "font_ko2.otf";
+    public static String FONT_GOTHIC = "font_ko2.otf";
     public static String FONT_NUM1 = "font_num1.otf";
-    public static String FONT_NUM2 = "font_num2.otf";
+    public static String FONT_NUMS2 = "font_num2.otf";
     public static String FONT_NUM3 = "font_num3.otf";
+    // Other names of the fonts above: the medium Korean font is also the dialog, title and tab font.
+    public static String FONT_MEDIUM = FONT_KO1, fontPath = FONT_KO1, fontName = FONT_KO1, titleFontPath = FONT_KO1,
+            buttonFont = FONT_KO1, tabFont = FONT_KO1;
+    public static String FONT_NUMS1 = FONT_NUM1, FONT_NUMS3 = FONT_NUM3;
 
     public static String RETAIN_IMAGE="image/retain_1.png";
 
@@ -52,7 +65,7 @@ public class GameAssets {
         parameter1.a = 18;
         parameter1.d_3 = c.a.a.w.b_2.e;
         parameter1.t = fontInfoFile.b("UTF-16");
-        assetManager.a(FONT_KO2, com.badlogic.gdx.graphics.g2d.c_2.class, size1Params);
+        assetManager.a(FONT_GOTHIC, com.badlogic.gdx.graphics.g2d.c_2.class, size1Params);
 
         size1Params = new com.badlogic.gdx.graphics.g2d.freetype.c_2.a_2();
         size1Params.b = "font/ArchivoBlack-Regular.ttf";
@@ -68,7 +81,7 @@ public class GameAssets {
         parameter1.d_3 = c.a.a.w.b_2.e;
         parameter1.h = c.a.a.w.b_2.i;
         parameter1.g = 1.2f;
-        assetManager.a(FONT_NUM2, com.badlogic.gdx.graphics.g2d.c_2.class, size1Params);
+        assetManager.a(FONT_NUMS2, com.badlogic.gdx.graphics.g2d.c_2.class, size1Params);
 
         size1Params = new com.badlogic.gdx.graphics.g2d.freetype.c_2.a_2();
         size1Params.b = "font/Aachen_Bold.ttf";

@@ -17,7 +17,7 @@ public class PurchaseHandler implements com.android.billingclient.api.g {
 	@Override
 	public void a(com.android.billingclient.api.e billingResult, String purchases) {
 		if (billingResult.a() == 0) {
-			grantPurchase();
+			purchase();
 		} else {
 			if (this.callback != null) {
 				this.callback.error(UiHelper.translate("error.fail"));
@@ -25,7 +25,7 @@ public class PurchaseHandler implements com.android.billingclient.api.g {
 		}
 	}
 
-	public void grantPurchase() {
+	public void purchase() {
 		
 		if (productId.length() == 0) {
 			if (this.callback != null) {
@@ -335,7 +335,7 @@ public class PurchaseHandler implements com.android.billingclient.api.g {
 			GameState.getInstance().refreshShop();
 			
 			userMoney = Integer.parseInt(
-					GameDataStore.getInstance().getPreferenceOr("userMoney", "0")
+					GameDataStore.getInstance().getDecryptedOr("userMoney", "0")
 					) + userMoney;
 			
 			GameDataStore.getInstance().setIntValue("userMoney", userMoney);

@@ -23,6 +23,7 @@ import com.zalnerex.dh.game.atap.effect.PoisonOrbEffect;
 import com.zalnerex.dh.game.atap.hud.RewardDialog;
 import com.zalnerex.dh.game.atap.popup.AttendanceDialog;
 import com.zalnerex.dh.game.atap.popup.BasePopup;
+import com.zalnerex.dh.game.atap.popup.BattleResultDialog;
 import com.zalnerex.dh.game.atap.popup.BoxPanel;
 import com.zalnerex.dh.game.atap.popup.ItemTipPopup;
 import com.zalnerex.dh.game.atap.popup.LoadingDialog;
@@ -30,7 +31,7 @@ import com.zalnerex.dh.game.atap.popup.PromptPopup;
 import com.zalnerex.dh.game.atap.popup.RankPopup;
 import com.zalnerex.dh.game.atap.popup.RewardPopup;
 import com.zalnerex.dh.game.atap.popup.WeaponMenuDialog;
-import com.zalnerex.dh.game.atap.skill.SkillPanel;
+import com.zalnerex.dh.game.atap.hud.SkillResetButton;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -54,12 +55,19 @@ public class UiHelper {
 	public static c.a.a.z.a.k.h.a_2 defaultButtonStyle;
 	public static a0<String, BasePopup> dialogCache;
 	public static HashMap<String, n> atlasCache;
-	public static HashMap<String, com.badlogic.gdx.graphics.g2d.a_2<o>> monsterAtlasCache;
+	public static HashMap<String, com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion>> monsterAtlasCache;
 	public static HashMap<String, String> stringCacheMap;
 	public static m dimBackground;
 	public static RewardDialog messagePanel;
 	public static LoadingDialog scrollPanel;
 	public static DataStore gameCamera;
+	/**
+	 * The platform under the names some callers use: online check and server time, the server
+	 * clock for TimeClient, and the boss-score ranking. The launcher sets them with gameCamera.
+	 */
+	public static DataStore platform;
+	public static DataStore timeSource;
+	public static DataStore rankingService;
 	public static HashMap<String, String> serverConfig;
 	public static RewardAdListener gameView;
 	public static PurchaseHandler gameState;
@@ -68,6 +76,20 @@ public class UiHelper {
 	public static boolean soundEnabled = true;
 	public static boolean touchEnabled = true;
 	public static boolean pendingRefresh;
+	// Flags that the battle, menus and settings read: idle (offline) battling, reduced effects and
+	// music, muted weapon sounds, paused buff timers, the tutorial and a running cloud save.
+	public static boolean offline;
+	public static boolean reducedMode;
+	public static boolean muted;
+	public static boolean buffPaused;
+	public static boolean tutorialMode;
+	public static boolean syncInProgress;
+	/**
+	 * Stages up to pageSize take their boss multiplier from the stage data; the last group of a
+	 * page (maxPage) is the special one.
+	 */
+	public static int fixedBossStageLimit = 550;
+	public static int specialGroupId = 54;
 	/**
 	 * calcPageCount and calcLevelCost split levels into pages of pageSize. With 550 per page, the
 	 * highest group index inside a page is 549/10 = 54, which equals maxPage.
@@ -95,12 +117,14 @@ public class UiHelper {
 	public static com.badlogic.gdx.utils.a_2 stageActors = null;
 	public static com.badlogic.gdx.utils.a_2 overlayActors = null;
 	public static String[] currencyItems = new String[] { "gem", "gold", "shopBoxKey" };
+	// The fairy draws its reward from the same list.
+	public static String[] rewardTypes = currencyItems;
 	public static com.badlogic.gdx.utils.m bundle = null;
 
 	/**
 	 * An empty key returns "" without loading the bundle. A null key throws.
 	 */
-	public static String formatText(String keyStr, String piStr, String langStr) {
+	public static String formatTextPair(String keyStr, String piStr, String langStr) {
 		if (keyStr.equals("")) {
 			return "";
 		}
@@ -135,7 +159,7 @@ public class UiHelper {
 		return decodeOrDefault(v, "");
 	}
 
-	public static String encodeNonEmpty(String v) {
+	public static String encode(String v) {
 		return v.length() > 0 ? com.badlogic.gdx.utils.c_2.b(v) : "";
 	}
 
@@ -151,7 +175,7 @@ public class UiHelper {
 	 * textCache is shared with cacheText. A value stored there under the same key is returned
 	 * instead of encrypting the input.
 	 */
-	public static String encryptCached(String v) throws BadPaddingException, IllegalBlockSizeException {
+	public static String decryptCached(String v) throws BadPaddingException, IllegalBlockSizeException {
 		if (textCache.get(v) != null) {
 			return textCache.get(v);
 		} else {
@@ -204,7 +228,7 @@ public class UiHelper {
 
 	public static LoadingDialog getScrollPanel() {
 		if (scrollPanel == null) {
-			c.a.a.z.a.k.z.d style = new c.a.a.z.a.k.z.d();
+			com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle();
 			style.d = getDimBackground();
 			style.b = GameAssets.assetManager.a(GameAssets.FONT_MEDIUM, com.badlogic.gdx.graphics.g2d.c_2.class);
 			scrollPanel = new LoadingDialog("", style);
@@ -261,19 +285,19 @@ public class UiHelper {
 	 * walks from the last index down. PoisonOrbEffect and Orb2SubSkill go to the effect layer
 	 * group and other actors go to mainStage; each step is skipped while its target is null.
 	 */
-	public static void flushStageActors() {
+	public static void resetEffects() {
 		if (stageActors != null) {
 			int i = stageActors.d;
 			while(--i >= 0) {
 				Completable element = (Completable)stageActors.get(i);
 				e0.a(element);
 				if (element instanceof PoisonOrbEffect) {
-					if (GameState.getInstance().getEffectLayer().group != null) {
-						GameState.getInstance().getEffectLayer().group.c((c.a.a.z.a.b_2)element);
+					if (GameState.getInstance().getMainScreen().group != null) {
+						GameState.getInstance().getMainScreen().group.c((c.a.a.z.a.b_2)element);
 					}
 				} else if (element instanceof Orb2SubSkill) {
-					if (GameState.getInstance().getEffectLayer().group != null) {
-						GameState.getInstance().getEffectLayer().group.c((c.a.a.z.a.b_2)element);
+					if (GameState.getInstance().getMainScreen().group != null) {
+						GameState.getInstance().getMainScreen().group.c((c.a.a.z.a.b_2)element);
 					}
 				} else if (element instanceof c.a.a.z.a.b_2) {
 					if (mainStage != null) {
@@ -319,7 +343,7 @@ public class UiHelper {
 				if (rawPostData != null && rawPostData.length() > 0) {
 					s root = new r().a(rawPostData);
 					s.b_2 items = root.iterator();
-					long now = GameState.getInstance().getNowMillis();
+					long now = GameState.getInstance().getCurrentTime();
 
 					while(items.hasNext()) {
 						s item = (s)items.next();
@@ -329,7 +353,7 @@ public class UiHelper {
 						// parse becomes the moment of parsing.
 						long beginTime = parseCalendar(item.f("begin"), "yyyyMMdd").getTimeInMillis();
 						long endTime = parseCalendar(item.f("end"), "yyyyMMdd").getTimeInMillis();
-						if (now >= beginTime && now <= endTime && GameState.getInstance().getStoredValue("post_" + postKey) == null) {
+						if (now >= beginTime && now <= endTime && GameState.getInstance().getData("post_" + postKey) == null) {
 							hasPending = true;
 							break;
 						}
@@ -408,7 +432,7 @@ public class UiHelper {
 		}
 	}
 
-	public static String formatBoolean(Boolean v) {
+	public static String encodeBoolean(Boolean v) {
 		return com.badlogic.gdx.utils.c_2.b(Boolean.toString(v.booleanValue()));
 	}
 
@@ -582,9 +606,9 @@ public class UiHelper {
 	 * The bonus percent is truncated to int: a base of 1000, a bonus of 12.7 and level 2 give
 	 * (1000 + 120)*2 = 2240.
 	 */
-	public static double calcPowerBonus(int level) {
+	public static double getGoldAmount(int level) {
 		double baseHp = calcBaseCost(GameDataStore.getInstance().getBestWave());
-		double percent = (int)GameState.getInstance().getBonusPercent();
+		double percent = (int)GameState.getInstance().getGoldBonus();
 		return (baseHp + baseHp * percent / 100.0D) * level;
 	}
 
@@ -592,7 +616,7 @@ public class UiHelper {
 	 * Five groups make one tier, counted from 1, so with the defaults the tier runs from 1 to 11.
 	 * Example: level 560 is group 0, which is tier 1.
 	 */
-	public static int calcRankTier(int level) {
+	public static int getStageInfoIndex(int level) {
 		int tier = calcPageCount(level) / 5;
 		return tier + 1;
 	}
@@ -634,7 +658,7 @@ public class UiHelper {
 	 * Dialogs are cached by name in dialogCache. The position subtracts half the width and height
 	 * from the design centre, so the dialog is centred.
 	 */
-	public static void showAttendanceDialog(c.a.a.z.a.h inputStage, boolean autoShow) {
+	public static void showAttendance(c.a.a.z.a.h inputStage, boolean autoShow) {
 		AttendanceDialog dialog = (AttendanceDialog)dialogCache.b("attendanceDialog");
 		if (dialog == null) {
 			c.a.a.z.a.k.z.d style = new c.a.a.z.a.k.z.d();
@@ -651,7 +675,7 @@ public class UiHelper {
 	public static BoxPanel showBoxRewardDialog(c.a.a.z.a.h inputStage) {
 		BoxPanel dialog = (BoxPanel)dialogCache.b("boxRewardDialog");
 		if (dialog == null) {
-			c.a.a.z.a.k.z.d style = new c.a.a.z.a.k.z.d();
+			com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle();
 			style.b = GameAssets.assetManager.a(GameAssets.FONT_MEDIUM, com.badlogic.gdx.graphics.g2d.c_2.class);
 			style.d = getDimBackground();
 			dialog = new BoxPanel("", style);
@@ -759,7 +783,7 @@ public class UiHelper {
 		return dialog;
 	}
 
-	public static c.a.a.w.b_2 getColorByGrade(int grade) {
+	public static c.a.a.w.b_2 getGradeColor(int grade) {
 		if (grade == 1) {
 			return c.a.a.w.b_2.f;
 		} else if (grade == 2) {
@@ -780,7 +804,7 @@ public class UiHelper {
 		return c.a.a.w.b_2.e;
 	}
 
-	public static int calcMinorCost(int level) {
+	public static int expForLevel(int level) {
 		// This is 5 plus 0.5 per level above 1, truncated: level 4 gives 6.
 		return (int)calcLinear((float)level, 5.0F, 0.5F, 0.0F);
 	}
@@ -831,7 +855,7 @@ public class UiHelper {
 	 * Formatting and re-parsing drops every field the pattern lacks; the default yyyy-MM-dd gives
 	 * local midnight. 0 is returned unchanged.
 	 */
-	public static long truncateToPattern(long millis, String pattern) throws ParseException {
+	public static long normalizeDate(long millis, String pattern) throws ParseException {
 		if (millis == 0L) {
 			return 0L;
 		}
@@ -926,7 +950,7 @@ public class UiHelper {
 		return calcLinear(lv, 50.0F, 5.0F, 6.0F) + steps * (100.0F * lv) - 1.27E10;
 	}
 
-	public static double calcProgressCost(int level) {
+	public static double getMonsterHp(int level) {
 		float bonus;
 		double base;
 		if (level <= 7860) {
@@ -964,7 +988,7 @@ public class UiHelper {
 	 * within a type, returns base unless a branch below says otherwise. Types that parse digits
 	 * out of the key throw NumberFormatException when those characters are not an integer.
 	 */
-	public static double calcUpgradeCost(String key, String type, int level, float base) {
+	public static double calculateCost(String key, String type, int level, float base) {
 		double cost = base;
 		if (type.equals("play")) {
 			if (key.equals("atkLevel")) {
@@ -1208,10 +1232,10 @@ public class UiHelper {
 	public static void addReward(String id, double amount) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
 		if (id.equals("gold")) {
 			GameDataStore.getInstance().addGold(true, amount);
-			GameState.getInstance().updateItemDisplay(id);
+			GameState.getInstance().refreshHud();
 		} else if (id.equals("gem")) {
 			GameDataStore.getInstance().addGem(true, (int)amount);
-			GameState.getInstance().updateItemDisplay(id);
+			GameState.getInstance().refreshHud();
 		} else if (id.startsWith("itemBox")) {
 			GameState.getInstance().addItemBox(id, (int)amount);
 			if (dialogCache != null && dialogCache.b("itemDialog") != null) {
@@ -1230,7 +1254,7 @@ public class UiHelper {
 			GameDataStore.getInstance().addItem(id, true, (int)amount);
 		} else if (id.equals("skillReset")) {
 			GameDataStore.getInstance().addItem(id, true, (int)amount);
-			SkillPanel skillPanel = GameState.getInstance().getSkillPanel();
+			SkillResetButton skillPanel = GameState.getInstance().getSkillPanel();
 			if (skillPanel != null) {
 				skillPanel.refresh();
 			}
@@ -1243,7 +1267,7 @@ public class UiHelper {
 					weaponMenu.refreshCrystals();
 				}
 			} else {
-				GameState.getInstance().updateItemDisplay(id);
+				GameState.getInstance().refreshHud();
 			}
 		}
 	}
@@ -1252,7 +1276,7 @@ public class UiHelper {
 	 * Unmatched ids or sources give 1.0. Fairy gold adds a flat 1000 that the bonus percent does
 	 * not scale; shopItem6 gold has no flat part.
 	 */
-	public static double calcRewardAmount(String id, String source, int count) {
+	public static double calcFairyReward(String id, String source, int count) {
 		int bestWave = GameDataStore.getInstance().getBestWave();
 		double amount = 1.0;
 		if (source.startsWith("fairy")) {
@@ -1260,14 +1284,14 @@ public class UiHelper {
 				amount = 10.0;
 			} else if (id.equals("gold")) {
 				double gold = calcBaseCost(bestWave) * count;
-				amount = 1000.0 + gold + gold * GameState.getInstance().getBonusPercent() / 100.0;
+				amount = 1000.0 + gold + gold * GameState.getInstance().getGoldBonus() / 100.0;
 			} else if (id.equals("shopBoxKey")) {
 				amount = 1.0;
 			}
 		} else if (source.equals("shop")) {
 			if (id.equals("shopItem6")) {
 				double gold = calcBaseCost(bestWave) * count;
-				amount = gold + GameState.getInstance().getBonusPercent() * gold / 100.0;
+				amount = gold + GameState.getInstance().getGoldBonus() * gold / 100.0;
 			} else if (id.equals("shopItem7")) {
 				amount = GameState.getInstance().getShopItemAmount(count);
 			}
@@ -1281,7 +1305,7 @@ public class UiHelper {
 	 * 0 and 10 as its bounds. Type 'T' reads rate indices 3 down to 1; other types read 2 down to
 	 * 1.
 	 */
-	public static String rollItemBox(char boxType, int level) {
+	public static String getMimicItem(char boxType, int level) {
 		if (boxType == 'T') {
 			float[] rates = GameState.getInstance().getTreasureBoxRates(level);
 			if (rollChance(rates[3] / 10.0F)) {
@@ -1327,7 +1351,7 @@ public class UiHelper {
 
 	public static void showMessage(c.a.a.z.a.h inputStage, String first, String second, String third) {
 		getMessagePanel();
-		messagePanel.setContent(first, second, third);
+		messagePanel.showItem(first, second, third);
 		inputStage.a(messagePanel);
 	}
 
@@ -1339,12 +1363,12 @@ public class UiHelper {
 
 	public static void showMessage(c.a.a.z.a.h inputStage, String text, float duration) {
 		getMessagePanel();
-		messagePanel.setTimedMessage(text, duration);
+		messagePanel.showMessage(text, duration);
 		inputStage.a(messagePanel);
 	}
 
 	public static boolean isOnScreen(Enemy enemy) {
-		return !enemy.dead && enemy.G() <= GameAssets.designWidth;
+		return !enemy.isDead && enemy.G() <= GameAssets.designWidth;
 	}
 
 	public static boolean isRandomBelow(float chance, float min, float max) {
@@ -1352,9 +1376,9 @@ public class UiHelper {
 	}
 
 	// Distance from the hero to the centre of the enemy's hit box.
-	public static float distanceTo(Hero hero, Enemy enemy) {
+	public static float distanceBetween(Hero hero, Enemy enemy) {
 		com.badlogic.gdx.math.o origin = hero.position;
-		com.badlogic.gdx.math.o bounds = enemy.getHitBox();
+		com.badlogic.gdx.math.o bounds = enemy.getBounds();
 		return (float)Math.sqrt(Math.pow(bounds.c() + bounds.b() / 2.0F - origin.c(), 2.0)
 				+ Math.pow(bounds.d() + bounds.a() / 2.0F - origin.d(), 2.0));
 	}
@@ -1648,7 +1672,7 @@ public class UiHelper {
 				return value;
 			}
 			double gold = calcBaseCost(level) * 80.0;
-			double percent = GameState.getInstance().getBonusPercent();
+			double percent = GameState.getInstance().getGoldBonus();
 			return gold + percent * gold / 100.0 + 500.0;
 		} else if (type.equals("treasure")) {
 			if (key.equals("emerald")) {
@@ -1663,7 +1687,7 @@ public class UiHelper {
 			// Here level is an index into getTreasureLevels(), and the level stored there is what
 			// goes into calcBaseCost.
 			double gold = calcBaseCost(GameState.getInstance().getTreasureLevels()[level]) * 100.0;
-			double percent = GameState.getInstance().getBonusPercent();
+			double percent = GameState.getInstance().getGoldBonus();
 			return gold + percent * gold / 100.0 + 500.0;
 		} else {
 			return value;
@@ -1678,7 +1702,7 @@ public class UiHelper {
 	 * and 70%. Example with min 10 and max 110: low is 10–39, middle is 40–79, high is 80–110.
 	 * Unknown modes return 0.
 	 */
-	public static int calcHeroStat(String key, String mode, int heroLevel, int grade, int statValue) {
+	public static int getOptionStat(String key, String mode, int heroLevel, int grade, int statValue) {
 		int min = (int)(GameState.getInstance().calcStat("ha", "ha", heroLevel, (grade - 1) * 50 + 1) * 0.7F) + 5;
 		int max = (int)(GameState.getInstance().calcStat("ha", "ha", heroLevel, grade * 50) * 1.4F) + 10;
 		int range = max - min;
@@ -1743,7 +1767,7 @@ public class UiHelper {
 	}
 
 	// Position of the slot at the given index when the given number of slots is centred around a point.
-	public static float calcSlotPosition(int count, int index, float center, float gap) {
+	public static float applyStep(int count, int index, float center, float gap) {
 		// Places count slots around center, gap apart. Example with count 4, center 100 and gap
 		// 40: 40, 80, 120, 160. Counts outside 1 to 5 return center, and an index past the last
 		// slot gets the last slot.
@@ -1800,6 +1824,560 @@ public class UiHelper {
 
 	public static int getMultiplier(int level) {
 		return 1;
+	}
+
+	// ---- Other names the callers use for the helpers above ----
+
+	public static String getText(String keyStr) {
+		return translate(keyStr);
+	}
+
+	public static String getString(String keyStr) {
+		return translate(keyStr);
+	}
+
+	public static String formatText(String keyStr, String piStr) {
+		return translate(keyStr, piStr);
+	}
+
+	public static String translateFormat(String keyStr, String piStr) {
+		return translate(keyStr, piStr);
+	}
+
+	public static String translateWithArg(String keyStr, String piStr) {
+		return translate(keyStr, piStr);
+	}
+
+	public static String getFormattedText(String keyStr, String piStr) {
+		return translate(keyStr, piStr);
+	}
+
+	public static n getAtlas(String name) {
+		return loadAtlasByName(name);
+	}
+
+	public static n getMonsterAtlas(String imageType, String name) {
+		return loadAtlas(imageType, name);
+	}
+
+	public static void giveReward(String id, double amount) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+		addReward(id, amount);
+	}
+
+	public static void giveRewardAmount(String id, double amount) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+		addReward(id, amount);
+	}
+
+	public static void giveItem(String id, double amount) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+		addReward(id, amount);
+	}
+
+	public static void addItem(String id, double amount) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+		addReward(id, amount);
+	}
+
+	public static void addCurrency(String id, double amount) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+		addReward(id, amount);
+	}
+
+	public static String encodeInt(int v) {
+		return formatInt(v);
+	}
+
+	public static String encode(int v) {
+		return formatInt(v);
+	}
+
+	// A stage id is the encoded stage number.
+	public static String getStageName(int stage) {
+		return formatInt(stage);
+	}
+
+	public static String encodeDouble(Double v) {
+		return formatDouble(v);
+	}
+
+	/**
+	 * Despite its name this gives the stored (encoded) form of a plain value, as encode does:
+	 * the timer rows and slot values built with it are read back through parseLong and parseInt.
+	 */
+	public static String decodeNonEmpty(String v) {
+		return encode(v);
+	}
+
+	public static String decode(String v) {
+		return decodeOrEmpty(v);
+	}
+
+	public static String extractRound(String v) {
+		return decodeOrEmpty(v);
+	}
+
+	public static String toPlainNumber(String v) {
+		return decodeOrEmpty(v);
+	}
+
+	public static String toNumberString(String v) {
+		return decodeOrEmpty(v);
+	}
+
+	public static int decodeInt(String v) {
+		return parseInt(v);
+	}
+
+	public static int toInt(String v) {
+		return parseInt(v);
+	}
+
+	public static int getLevel(String v) {
+		return parseInt(v);
+	}
+
+	public static int getStageNumber(String v) {
+		return parseInt(v);
+	}
+
+	public static double decodeDouble(String v) {
+		return parseDouble(v);
+	}
+
+	public static double parseNumber(String v) {
+		return parseDouble(v);
+	}
+
+	public static double parseAmount(String v) {
+		return parseDouble(v);
+	}
+
+	public static float parseFloatValue(String v) {
+		return parseFloat(v);
+	}
+
+	public static String formatCompact(double value, int digits) {
+		return formatAmount(value, digits);
+	}
+
+	public static String formatNumber(double value, int digits) {
+		return formatAmount(value, digits);
+	}
+
+	public static String formatShort(double value) {
+		return formatAmount(value);
+	}
+
+	public static String formatTime(long millis, String pattern) {
+		return formatDate(millis, pattern);
+	}
+
+	public static Calendar parseDate(String text, String pattern) {
+		return parseCalendar(text, pattern);
+	}
+
+	public static long toDateMillis(long millis, String pattern) throws ParseException {
+		return normalizeDate(millis, pattern);
+	}
+
+	public static void ignore(Object message) {
+		log(message);
+	}
+
+
+	public static double calcBonus(String key, String type, int level, float base) {
+		return calcUpgradeValue(key, type, level, base);
+	}
+
+	public static double getStatValue(String key, String type, int level, float base) {
+		return calcUpgradeValue(key, type, level, base);
+	}
+
+	public static double calcTreasure(String key, String type, int level, float base) {
+		return calcUpgradeValue(key, type, level, base);
+	}
+
+	public static double getRewardAmount(String key, String type, int level, float base) {
+		return calcUpgradeValue(key, type, level, base);
+	}
+
+	public static double calcLevelValue(String key, String type, int level, double base) {
+		return calcUpgradeValue(key, type, level, (float)base);
+	}
+
+	public static double calcItemValue(String key, String type, int level, float base) {
+		return calculateCost(key, type, level, base);
+	}
+
+	public static double getCost(String key, String type, int level, float base) {
+		return calculateCost(key, type, level, base);
+	}
+
+	public static double getItemStat(String key, String type, int level, float base) {
+		return calculateCost(key, type, level, base);
+	}
+
+	public static double getConfigValue(String id, String source, int count) {
+		return calcFairyReward(id, source, count);
+	}
+
+	public static int getRollResult(String key, String mode, int heroLevel, int grade, int statValue) {
+		return getOptionStat(key, mode, heroLevel, grade, statValue);
+	}
+
+	public static String pickBoxSprite(char boxType, int level) {
+		return getMimicItem(boxType, level);
+	}
+
+	// Gold per kill in a round, and the gold of a boss reward or of a defence reward count.
+	public static double getMonsterReward(int round) {
+		return calcBaseCost(round);
+	}
+
+	public static double getBossReward(int count) {
+		return getGoldAmount(count);
+	}
+
+	public static int calcItemValue(int count) {
+		return (int)getGoldAmount(count);
+	}
+
+	public static int getStageGroup(int stageNo) {
+		return calcPageCount(stageNo);
+	}
+
+	public static int getStageLevel(int stageNo) {
+		return getStageInfoIndex(stageNo);
+	}
+
+	public static boolean randomChance(float chance) {
+		return rollChance(chance);
+	}
+
+	public static c.a.a.w.b_2 gradeColor(int grade) {
+		return getGradeColor(grade);
+	}
+
+	public static String getWeaponCondition(String weaponKey) throws BadPaddingException, IllegalBlockSizeException {
+		return decryptCached(weaponKey);
+	}
+
+	public static String getFrameIcon(String id) {
+		return getRewardFrameName(id);
+	}
+
+	public static String getFrameIconName(String id) {
+		return getRewardFrameName(id);
+	}
+
+	public static String getItemBgName(String id) {
+		return getRewardFrameName(id);
+	}
+
+	public static String getItemBoxIcon(String id) {
+		return getRewardFrameName(id);
+	}
+
+	public static c.a.a.z.a.k.f fitIcon(int size, String id, c.a.a.z.a.k.f icon) {
+		return layoutItemIcon(size, id, icon);
+	}
+
+	public static c.a.a.z.a.k.f scaleIcon(int size, String id, c.a.a.z.a.k.f icon) {
+		return layoutItemIcon(size, id, icon);
+	}
+
+	public static c.a.a.z.a.k.f fitItemIcon(int size, String id, c.a.a.z.a.k.f icon) {
+		return layoutItemIcon(size, id, icon);
+	}
+
+	public static c.a.a.z.a.k.f fitItemImage(int size, String id, c.a.a.z.a.k.f icon) {
+		return layoutItemIcon(size, id, icon);
+	}
+
+	public static c.a.a.z.a.l.g createDrawable(int width, int height, c.a.a.w.b_2 color) {
+		return createColorDrawable(width, height, color);
+	}
+
+	public static c.a.a.z.a.l.g createBackgroundImage(int width, int height, c.a.a.w.b_2 color) {
+		return createColorDrawable(width, height, color);
+	}
+
+	public static c.a.a.z.a.l.g createBarDrawable(int width, int height, c.a.a.w.b_2 color) {
+		return createColorDrawable(width, height, color);
+	}
+
+	public static c.a.a.z.a.l.g createSolidColor(int width, int height, c.a.a.w.b_2 color) {
+		return createColorDrawable(width, height, color);
+	}
+
+	public static c.a.a.z.a.l.g getColorByTier(int width, int height, c.a.a.w.b_2 color) {
+		return createColorDrawable(width, height, color);
+	}
+
+	public static c.a.a.z.a.l.g calcLinear(int width, int height, c.a.a.w.b_2 color) {
+		return createColorDrawable(width, height, color);
+	}
+
+	public static c.a.a.z.a.l.g getDimDrawable() {
+		return getDimBackground();
+	}
+
+	public static c.a.a.z.a.l.g getDialogBackground() {
+		return getDimBackground();
+	}
+
+	public static LoadingDialog getLoadingDialog() {
+		return getScrollPanel();
+	}
+
+	public static RewardDialog getToast() {
+		return getMessagePanel();
+	}
+
+	public static RewardDialog getRewardDialog() {
+		return getMessagePanel();
+	}
+
+	public static RewardDialog createRewardDialog() {
+		return getMessagePanel();
+	}
+
+	// The confirm dialog is the popup that its own choices close.
+	public static PromptPopup getCurrentPopup() {
+		return getConfirmDialog();
+	}
+
+	public static PromptPopup getConfirmDialog(c.a.a.z.a.h inputStage) {
+		return showConfirmDialog(inputStage);
+	}
+
+	public static void showToast(c.a.a.z.a.h inputStage, String text) {
+		showMessage(inputStage, text);
+	}
+
+	public static void showToast(c.a.a.z.a.h inputStage, String text, float duration) {
+		showMessage(inputStage, text, duration);
+	}
+
+	public static void showRewardMessage(c.a.a.z.a.h inputStage, String first, String second, String third) {
+		showMessage(inputStage, first, second, third);
+	}
+
+	public static void showRewardPopup(c.a.a.z.a.h inputStage, String first, String second, String third) {
+		showMessage(inputStage, first, second, third);
+	}
+
+	public static ItemTipPopup showItemInfo(c.a.a.z.a.h inputStage, String id, int x, int y) {
+		return showItemHelpDialog(inputStage, id, x, y);
+	}
+
+	public static RankPopup showRanking(c.a.a.z.a.h inputStage, char rankType) {
+		return showRankDialog(inputStage, rankType);
+	}
+
+	/**
+	 * The battle result dialog is cached like the others and centred on the stage; the caller
+	 * then fills it through showResult.
+	 */
+	public static BattleResultDialog getResultDialog(c.a.a.z.a.h inputStage) {
+		BattleResultDialog dialog = (BattleResultDialog)dialogCache.b("battleResultDialog");
+		if (dialog == null) {
+			c.a.a.z.a.k.z.d style = new c.a.a.z.a.k.z.d();
+			style.b = GameAssets.assetManager.a(GameAssets.FONT_MEDIUM, com.badlogic.gdx.graphics.g2d.c_2.class);
+			style.d = getDimBackground();
+			dialog = new BattleResultDialog("", style);
+			dialogCache.b("battleResultDialog", dialog);
+		}
+		dialog.a(inputStage, null);
+		dialog.b((float)(GameAssets.designWidth / 2 - 300), (float)(GameAssets.designHeight / 2 - 450), 600.0F, 900.0F);
+		return dialog;
+	}
+
+	// Closing a screen clears the effects it left in the overlay.
+	public static void onPopupClosed() {
+		flushOverlayActors();
+	}
+
+	public static boolean hasEventReward() {
+		return hasPendingPostEvent();
+	}
+
+	// The server clock as the game keeps it (see getServerTime).
+	public static long currentTimeMillis() {
+		return getServerTime();
+	}
+
+	public static long getCurrentTime() {
+		return getServerTime();
+	}
+
+	public static void setServerTime(String token) {
+		saveSession(token);
+	}
+
+	public static void syncServerTime(String token) {
+		saveSession(token);
+	}
+
+	// ---- Label styles: text in the Korean fonts, numbers in the number fonts ----
+
+	public static i.a_2 getLabelStyle() {
+		return getCheckStyle();
+	}
+
+	public static i.a_2 defaultLabelStyle() {
+		return getCheckStyle();
+	}
+
+	public static i.a_2 getDefaultLabelStyle() {
+		return getCheckStyle();
+	}
+
+	public static i.a_2 getTextLabelStyle() {
+		return getCheckStyle();
+	}
+
+	public static i.a_2 getNormalLabelStyle() {
+		return getCheckStyle();
+	}
+
+	public static i.a_2 getTitleLabelStyle() {
+		return getCheckStyle();
+	}
+
+	public static i.a_2 titleLabelStyle() {
+		return getCheckStyle();
+	}
+
+	public static i.a_2 getLargeLabelStyle() {
+		return getCheckStyle();
+	}
+
+	public static i.a_2 getBannerStyle() {
+		return getCheckStyle();
+	}
+
+	public static i.a_2 getGradeLabelStyle() {
+		return getCheckStyle();
+	}
+
+	public static i.a_2 gradeLabelStyle() {
+		return getCheckStyle();
+	}
+
+	public static i.a_2 getOptionLabelStyle() {
+		return getCancelStyle();
+	}
+
+	public static i.a_2 getSmallLabelStyle() {
+		return getCancelStyle();
+	}
+
+	public static i.a_2 smallLabelStyle() {
+		return getCancelStyle();
+	}
+
+	public static i.a_2 getValueLabelStyle() {
+		return getInfoStyle();
+	}
+
+	public static i.a_2 valueLabelStyle() {
+		return getInfoStyle();
+	}
+
+	public static i.a_2 getNumberLabelStyle() {
+		return getInfoStyle();
+	}
+
+	public static i.a_2 getCountLabelStyle() {
+		return getInfoStyle();
+	}
+
+	public static i.a_2 getAmountLabelStyle() {
+		return getInfoStyle();
+	}
+
+	public static i.a_2 amountLabelStyle() {
+		return getInfoStyle();
+	}
+
+	public static i.a_2 getLevelLabelStyle() {
+		return getInfoStyle();
+	}
+
+	public static i.a_2 getSliderLabelStyle() {
+		return getInfoStyle();
+	}
+
+	public static i.a_2 getRoundStyle() {
+		return getTextStyle();
+	}
+
+	// ---- Button styles: green for going ahead, blue for the rest, number fonts for prices ----
+
+	public static c.a.a.z.a.k.h.a_2 getButtonStyle() {
+		return getDefaultButtonStyle();
+	}
+
+	public static c.a.a.z.a.k.h.a_2 textButtonStyle() {
+		return getDefaultButtonStyle();
+	}
+
+	public static c.a.a.z.a.k.h.a_2 getSecondaryButtonStyle() {
+		return getDefaultButtonStyle();
+	}
+
+	public static c.a.a.z.a.k.h.a_2 getNoButtonStyle() {
+		return getDefaultButtonStyle();
+	}
+
+	public static c.a.a.z.a.k.h.a_2 getSmallButtonStyle() {
+		return getDefaultButtonStyle();
+	}
+
+	public static c.a.a.z.a.k.h.a_2 getConfirmButtonStyle() {
+		return getFrameStyle();
+	}
+
+	public static c.a.a.z.a.k.h.a_2 getYesButtonStyle() {
+		return getFrameStyle();
+	}
+
+	public static c.a.a.z.a.k.h.a_2 getPrimaryButtonStyle() {
+		return getFrameStyle();
+	}
+
+	public static c.a.a.z.a.k.h.a_2 getPlayButtonStyle() {
+		return getFrameStyle();
+	}
+
+	public static c.a.a.z.a.k.h.a_2 getClearButtonStyle() {
+		return getFrameStyle();
+	}
+
+	public static c.a.a.z.a.k.h.a_2 getRewardButtonStyle() {
+		return getFrameStyle();
+	}
+
+	public static c.a.a.z.a.k.h.a_2 getAdButtonStyle() {
+		return getFrameStyle();
+	}
+
+	public static c.a.a.z.a.k.h.a_2 rewardButtonStyle() {
+		return getGreenButtonStyle();
+	}
+
+	public static c.a.a.z.a.k.h.a_2 getGemButtonStyle() {
+		return getBlueButtonStyle();
+	}
+
+	public static c.a.a.z.a.k.h.a_2 priceButtonStyle() {
+		return getBlueButtonStyle();
+	}
+
+	public static c.a.a.z.a.k.h.a_2 buyTextButtonStyle() {
+		return getBlueButtonStyle();
+	}
+
+	public static c.a.a.z.a.k.g.a_2 boxButtonStyle() {
+		return getSwitchStyle();
 	}
 
 }

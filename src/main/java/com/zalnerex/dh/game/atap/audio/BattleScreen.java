@@ -34,12 +34,13 @@ import java.util.Iterator;
 
 /**
  * Runs every battle mode through the char field mode, which each start method sets: 'W'
- * startStage, 'A' startAdventure, 'J' startJungle and startJungleBoss, 'C' startMedal, 'D'
- * startDefence, 'L' startLava, 'P' startPhoenix, 'F' startForest, 'I' startInfinite, 'T'
- * startTreasure. A start method clears the units and fills spawnQueue with "name,kind" entries,
- * where kind is "G" or "B" for a boss. It also fills waveQueue with one count per wave, then sets
- * spawnPending so the next a(delta) spawns the first wave. In most modes the wave counts add up to
- * the queued entries, e.g. 1 + 10 + 11 = 22 for 21 monsters and a boss.
+ * startStage, 'A' startAdventureRound, 'J' startJungleRound and startJungleBoss, 'C'
+ * startMedal, 'D' startDefenceBattle, 'L' startLavaBattle, 'P' startPhoenixBoss, 'F'
+ * startForestBoss, 'I' startInfiniteBoss, 'T' startTreasureBattle. A start method clears the
+ * units and fills spawnQueue with "name,kind" entries, where kind is "G" or "B" for a boss. It
+ * also fills waveQueue with one count per wave, then sets spawnPending so the next a(delta)
+ * spawns the first wave. In most modes the wave counts add up to the queued entries, e.g. 1 + 10
+ * + 11 = 22 for 21 monsters and a boss.
  */
 public class BattleScreen extends HeroState {
 	s stageRoot;
@@ -93,7 +94,7 @@ public class BattleScreen extends HeroState {
 	private com.badlogic.gdx.utils.a_2<Enemy> units;
 	private com.badlogic.gdx.utils.a_2<Integer> waveQueue;
 
-	private TimerActor timerBar = null;
+	TimerActor timerBar = null;
 
 	private MainScreen mainScreen;
 
@@ -141,8 +142,21 @@ public class BattleScreen extends HeroState {
 	boolean titleVisible = false;
 	float titleTimer = 0f;
 	float bgScroll = 0f;
+	/**
+	 * Set by the lava and phoenix starts, whose maps scroll, once loadMap has laid the map out;
+	 * MainScreen draws the lava map only then.
+	 */
+	public boolean scrollingMap = false;
+	/**
+	 * The launcher's world data (GameMain.worldData), handed over by MainScreen.initScreen.
+	 */
+	public Object worldData;
+	/**
+	 * Game speed factor; IdleDialog puts it back to 1 when it closes.
+	 */
+	public float timeScale = 1f;
 	float skeletonTimer = 0f;
-	public Fairy fairyAds = null;
+	public Fairy fairy = null;
 	private float fairyTimer = 0f;
 	private float fairyInterval = 0f;
 	/**
@@ -198,7 +212,7 @@ public class BattleScreen extends HeroState {
 	int spawnMargin = 80;
 
 	/**
-	 * The banner is built before startStage, which sets its visibility, and setupBatchHero runs
+	 * The banner is built before startStage, which sets its visibility, and initBatchHero runs
 	 * first so resetHero finds the hero. The first stage is GameDataStore.getWave(), stored
 	 * encoded.
 	 */
@@ -221,7 +235,7 @@ public class BattleScreen extends HeroState {
 		this.fairyTimestamp = 0;
 		this.raidRewarded = false;
 
-		setupBatchHero();
+		initBatchHero();
 		currentStageId = UiHelper.encode(Integer.toString(GameDataStore.getInstance().getWave()));
 		int challengeValue = Integer.parseInt(UiHelper.decode(currentStageId));
 
@@ -234,7 +248,7 @@ public class BattleScreen extends HeroState {
 		startStage(currentStageId, 'N');
 	}
 
-	public boolean isWaveCleared() {
+	public boolean isRoundOver() {
 		return waveCleared;
 	}
 
@@ -246,15 +260,22 @@ public class BattleScreen extends HeroState {
 		return currentStageId;
 	}
 
+	/**
+	 * The current stage as a number (currentStageId decoded).
+	 */
+	public int getStageNumber() {
+		return Integer.parseInt(UiHelper.decode(currentStageId));
+	}
+
 	public void syncMode() {
-		GameState.getInstance().currentMode = mode;
+		GameState.getInstance().mode = mode;
 	}
 
 	/**
 	 * Must run before the first a(delta) and before any start method other than the constructor's
 	 * startStage. Those use titleButton, roundLabel, timerBar and bannerLabel without null checks.
 	 */
-	public void createUi() {
+	public void initHud() {
 		c.a.a.z.a.k.a_2.b_2 resultPopupStyle = new c.a.a.z.a.k.g.a_2();
 		resultPopupStyle.a = new m(UiHelper.getAtlas("icon").b("item_frame_n"));
 		resultPopupStyle.f = new m(UiHelper.getAtlas("icon").b("item_frame_f"));
@@ -279,7 +300,7 @@ public class BattleScreen extends HeroState {
 		alertIcon = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b("Exclamation_mark"));
 		alertIcon.b(160, 15, 15, 28);
 		titleButton.b(alertIcon);
-		if (GameState.getInstance().hasNotice()) {
+		if (GameState.getInstance().isRewardReady()) {
 			alertIcon.b(true);
 		} else {
 			alertIcon.b(false);
@@ -361,7 +382,7 @@ public class BattleScreen extends HeroState {
 
 	public void refreshNotice() {
 		if (alertIcon != null) {
-			if (GameState.getInstance().hasNotice()) {
+			if (GameState.getInstance().isRewardReady()) {
 				alertIcon.b(true);
 			} else {
 				alertIcon.b(false);
@@ -381,8 +402,8 @@ public class BattleScreen extends HeroState {
 			boolean roundCleared = GameDataStore.getInstance().saveStage(roundMove);
 			GameState.getInstance().setValue("QB1", currentRound);
 			if (roundCleared && currentRound < 300) {
-				for (int i = 1; i < GameState.getInstance().milestoneStages.length; i++) {
-					if (currentRound == GameState.getInstance().milestoneStages[i]) {
+				for (int i = 1; i < GameState.getInstance().unlockStages.length; i++) {
+					if (currentRound == GameState.getInstance().unlockStages[i]) {
 						mainScreen.onMilestoneReached(currentRound);
 					}
 				}
@@ -400,15 +421,15 @@ public class BattleScreen extends HeroState {
 	 * Runs setup only for a non-empty cached "batchHeroId", and reuses the same KnightActor on
 	 * every call.
 	 */
-	public void setupBatchHero() {
+	public void initBatchHero() {
 		String batchHeroId = GameDataStore.getInstance().getCachedValue("batchHeroId");
 		if (!batchHeroId.equals("")) {
 			if (batchHero == null) {
 				batchHero = new KnightActor();
 			}
-			batchHero.setup(200, 500, batchHeroId, "", this, units);
+			batchHero.init(200, 500, batchHeroId, "", this, units);
 			this.stageContainer.b(batchHero);
-			setupOrb();
+			applyBatchOrb();
 		} else {
 			if (batchHero != null && batchHero.C() != null) {
 				if (batchHero.hpBar != null && batchHero.hpBar.C() != null) {
@@ -424,7 +445,7 @@ public class BattleScreen extends HeroState {
 	 * level, rises by a fixed step per round within a type. 63 is the number of rounds per type,
 	 * matching the wrap in finishDungeon.
 	 */
-	public void startAdventure(String level) {
+	public void startAdventureRound(String level) {
 		mode = 'A';
 		syncMode();
 		mainScreen.closePanels();
@@ -440,7 +461,7 @@ public class BattleScreen extends HeroState {
 		roundBattleBanner.b(GameAssets.designWidth / 2 - 110, GameAssets.designHeight - 250, 220, 15);
 		roundBattleBanner.setup('A', Integer.parseInt(level));
 		b(roundBattleBanner);
-		roundLabel.a("ROUND " + level);
+		roundLabel.a((CharSequence) ("ROUND " + level));
 		if (stageSource == null) {
 			stageSource = GameState.getInstance().getDungeonData();
 		}
@@ -558,18 +579,18 @@ public class BattleScreen extends HeroState {
 		resultBanner.f(true);
 		showTitle();
 
-		titleLabel.a(UiHelper.getText("other.play." + mode + "1"));
-		titleSubLabel.a("ROUND " + level);
+		titleLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "1"));
+		titleSubLabel.a((CharSequence) ("ROUND " + level));
 	}
 
-	public void setupOrb() {
-		if (batchHero != null && UiHelper.uiStage != null) {
+	public void applyBatchOrb() {
+		if (batchHero != null && UiHelper.overlayStage != null) {
 			String orbId = GameDataStore.getInstance().getCachedValue("batchOrbId");
-			batchHero.showMessage(UiHelper.uiStage, orbId);
+			batchHero.showMessage(UiHelper.overlayStage, orbId);
 		}
 	}
 
-	public void setRoundCleared(boolean roundCleared) {
+	public void setStageMoving(boolean roundCleared) {
 		this.roundCleared = roundCleared;
 	}
 
@@ -683,7 +704,7 @@ public class BattleScreen extends HeroState {
 		roundBattleBanner.b(GameAssets.designWidth / 2 - 110, GameAssets.designHeight - 250, 220, 15);
 		roundBattleBanner.setup('J', Integer.parseInt("10"));
 		b(roundBattleBanner);
-		roundLabel.a("BOSS");
+		roundLabel.a((CharSequence) "BOSS");
 		int gold = Integer.parseInt(level);
 		int portal = Integer.parseInt("10");
 		setJungleWave(gold, portal);
@@ -742,8 +763,8 @@ public class BattleScreen extends HeroState {
 		resultBanner.f(true);
 		showTitle();
 
-		titleLabel.a(UiHelper.getText("other.play." + mode + "1"));
-		titleSubLabel.a("Boss Battle");
+		titleLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "1"));
+		titleSubLabel.a((CharSequence) "Boss Battle");
 	}
 
 	/**
@@ -757,10 +778,10 @@ public class BattleScreen extends HeroState {
 		if (batchHero != null) {
 			if (mode == 'W') {
 				if (previousState != mode) {
-					batchHero.resetPose();
+					batchHero.resetState();
 				}
 			} else {
-				batchHero.resetPose();
+				batchHero.resetState();
 				// drawLavaMap and drawPhoenixMap move the map only while animState is 'W', so the
 				// hero starts in that state.
 				if (mode == 'L' || mode == 'P') {
@@ -772,7 +793,7 @@ public class BattleScreen extends HeroState {
 						batchHero.hpBar.resetState();
 					}
 				} else if (mode == 'F') {
-					if (batchHero.isLarge) {
+					if (batchHero.upgraded) {
 						batchHero.b((GameAssets.designWidth / 2 - 180), 530);
 					} else {
 						batchHero.b((GameAssets.designWidth / 2 - 110), 550);
@@ -793,7 +814,7 @@ public class BattleScreen extends HeroState {
 	}
 
 
-	public void startForest(String level) {
+	public void startForestBoss(String level) {
 		mode = 'F';
 		syncMode();
 		mainScreen.closePanels();
@@ -812,9 +833,9 @@ public class BattleScreen extends HeroState {
 		roundBattleBanner.b(GameAssets.designWidth / 2 - 130, GameAssets.designHeight - 250.0f, 260, 70);
 		roundBattleBanner.setup('F', Integer.parseInt(level));
 		b(roundBattleBanner);
-		titleButton.a("");
+		titleButton.a((CharSequence) "");
 		titleButton.s0().a(c.a.a.w.b_2.E);
-		roundLabel.a("");
+		roundLabel.a((CharSequence) "");
 		spawnQueue.add("forest,B");
 		waveQueue.add(1);
 
@@ -825,8 +846,8 @@ public class BattleScreen extends HeroState {
 		resultBanner.f(true);
 		showTitle();
 
-		titleLabel.a(UiHelper.getText("other.play." + mode + "1"));
-		titleSubLabel.a("Boss Battle");
+		titleLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "1"));
+		titleSubLabel.a((CharSequence) "Boss Battle");
 	}
 
 
@@ -845,10 +866,10 @@ public class BattleScreen extends HeroState {
 		titleVisible = false;
 		isJungle = false;
 		if (subtitleLabel != null) {
-			subtitleLabel.a("");
+			subtitleLabel.a((CharSequence) "");
 		}
-		if (GameState.getInstance().getActivePopup() != null) {
-			GameState.getInstance().getActivePopup().dismiss();
+		if (GameState.getInstance().getHintPopup() != null) {
+			GameState.getInstance().getHintPopup().dismiss();
 		}
 
 		if (timerBar != null) {
@@ -922,7 +943,7 @@ public class BattleScreen extends HeroState {
 	 * out. infiniteMonsters and infiniteBosses are read from the "infinite" data only once per
 	 * instance.
 	 */
-	public void startInfinite(String level) {
+	public void startInfiniteBoss(String level) {
 		mode = 'I';
 		syncMode();
 		mainScreen.closePanels();
@@ -976,9 +997,9 @@ public class BattleScreen extends HeroState {
 			}
 		}
 
-		titleButton.a("");
+		titleButton.a((CharSequence) "");
 
-		roundLabel.a("ROUND " + level);
+		roundLabel.a((CharSequence) ("ROUND " + level));
 		if (infinitePortalAnim == null) {
 			o[] engFrames = new o[16];
 			n engFrameAtlas = UiHelper.getAtlas("object");
@@ -994,8 +1015,8 @@ public class BattleScreen extends HeroState {
 		resultBanner.f(true);
 		showTitle();
 
-		titleLabel.a(UiHelper.getText("other.play." + mode + "1"));
-		titleSubLabel.a("Infinite Battle");
+		titleLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "1"));
+		titleSubLabel.a((CharSequence) "Infinite Battle");
 	}
 
 
@@ -1007,10 +1028,10 @@ public class BattleScreen extends HeroState {
 
 		for (int x = units.d - 1; x >= 0; --x) {
 			Enemy object = units.get(x);
-			object.isRemoved = true;
+			object.animDone = true;
 			e0.a(object);
 			if (object != null) {
-				object.dead = true;
+				object.isDead = true;
 				object.M();
 			}
 			units.h(x);
@@ -1029,7 +1050,7 @@ public class BattleScreen extends HeroState {
 	 * phoenixX reaches -600. Resetting phoenixX and phoenixSpawned here makes that happen on every
 	 * run.
 	 */
-	public void startPhoenix(String level) {
+	public void startPhoenixBoss(String level) {
 		mode = 'P';
 		syncMode();
 		mainScreen.closePanels();
@@ -1051,9 +1072,9 @@ public class BattleScreen extends HeroState {
 		roundBattleBanner.b(0, 300, GameAssets.designWidth, 150);
 		roundBattleBanner.setup('P', Integer.parseInt(level));
 		b(roundBattleBanner);
-		titleButton.a("");
-		roundLabel.a("");
-		subtitleLabel.a(UiHelper.getText("other.play." + mode + "1"));
+		titleButton.a((CharSequence) "");
+		roundLabel.a((CharSequence) "");
+		subtitleLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "1"));
 		timerBar.setDuration(50);
 
 		loadMap("phoenix");
@@ -1061,8 +1082,8 @@ public class BattleScreen extends HeroState {
 		resultBanner.f(true);
 		showTitle();
 
-		titleLabel.a(UiHelper.getText("other.play." + mode + "1"));
-		titleSubLabel.a("Boss Battle");
+		titleLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "1"));
+		titleSubLabel.a((CharSequence) "Boss Battle");
 	}
 
 	/**
@@ -1071,7 +1092,7 @@ public class BattleScreen extends HeroState {
 	 * with flag "0" while the boss lives. Example: 50 beaten with the boss alive gives remain 30,
 	 * which means 29 skeleton entries and the boss.
 	 */
-	public void startDefence(String level) {
+	public void startDefenceBattle(String level) {
 		mode = 'D';
 		syncMode();
 		mainScreen.closePanels();
@@ -1089,7 +1110,7 @@ public class BattleScreen extends HeroState {
 		roundBattleBanner.b(GameAssets.designWidth / 2 - 110, GameAssets.designHeight - 240, 220, 15);
 		roundBattleBanner.setup('D', Integer.parseInt(level));
 		b(roundBattleBanner);
-		roundLabel.a("ROUND " + level);
+		roundLabel.a((CharSequence) ("ROUND " + level));
 		if (stageSource == null) {
 			stageSource = GameState.getInstance().getDungeonData();
 		}
@@ -1156,8 +1177,8 @@ public class BattleScreen extends HeroState {
 		spawnPending = true;
 		resultBanner.f(true);
 		showTitle();
-		titleLabel.a(UiHelper.getText("other.play." + mode + "1"));
-		titleSubLabel.a("ROUND " + level);
+		titleLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "1"));
+		titleSubLabel.a((CharSequence) ("ROUND " + level));
 
 		if (defencePortalAnim == null) {
 			o[] engFrames = new o[16];
@@ -1181,7 +1202,7 @@ public class BattleScreen extends HeroState {
 	 * 150 entries, one per lavaParticleY slot, in 15 waves of 10. Each spawned entry takes the
 	 * next slot as its x, which is why lavaIndex restarts at 0 here.
 	 */
-	public void startLava(String level) {
+	public void startLavaBattle(String level) {
 		mode = 'L';
 		syncMode();
 		mainScreen.closePanels();
@@ -1201,7 +1222,7 @@ public class BattleScreen extends HeroState {
 		roundBattleBanner.b(0, 300, GameAssets.designWidth, 150);
 		roundBattleBanner.setup('L', Integer.parseInt(level));
 		b(roundBattleBanner);
-		roundLabel.a("ROUND " + level);
+		roundLabel.a((CharSequence) ("ROUND " + level));
 		if (stageSource == null) {
 			stageSource = GameState.getInstance().getDungeonData();
 		}
@@ -1241,8 +1262,8 @@ public class BattleScreen extends HeroState {
 		resultBanner.f(true);
 		showTitle();
 
-		titleLabel.a(UiHelper.getText("other.play." + mode + "1"));
-		titleSubLabel.a("ROUND " + level);
+		titleLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "1"));
+		titleSubLabel.a((CharSequence) ("ROUND " + level));
 	}
 
 	/**
@@ -1266,7 +1287,7 @@ public class BattleScreen extends HeroState {
 		roundBattleBanner.b(GameAssets.designWidth / 2 - 110, GameAssets.designHeight - 250, 220, 15);
 		roundBattleBanner.setup('C', Integer.parseInt(level));
 		b(roundBattleBanner);
-		roundLabel.a("CLASS " + level);
+		roundLabel.a((CharSequence) ("CLASS " + level));
 		if (stageSource == null) {
 			stageSource = GameState.getInstance().getDungeonData();
 		}
@@ -1301,15 +1322,15 @@ public class BattleScreen extends HeroState {
 		resultBanner.f(true);
 		showTitle();
 
-		titleLabel.a(UiHelper.getText("other.play." + mode + "1"));
-		titleSubLabel.a("CLASS " + level);
+		titleLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "1"));
+		titleSubLabel.a((CharSequence) ("CLASS " + level));
 	}
 
 	/**
 	 * level must be 1 or more, since it indexes getTreasureWaves() at level - 1. The M_ counters
 	 * reset here are read back by finishDungeon.
 	 */
-	public void startTreasure(String level) {
+	public void startTreasureBattle(String level) {
 		mode = 'T';
 		syncMode();
 		mainScreen.closePanels();
@@ -1334,7 +1355,7 @@ public class BattleScreen extends HeroState {
 		roundBattleBanner.b(GameAssets.designWidth / 2 - 140, GameAssets.designHeight - 245, 280, 15);
 		roundBattleBanner.setup('T', Integer.parseInt(level));
 		b(roundBattleBanner);
-		roundLabel.a("ROUND " + level);
+		roundLabel.a((CharSequence) ("ROUND " + level));
 		dungeonWaveText = UiHelper.encodeInt(GameState.getInstance().getTreasureWaves()[Integer.parseInt(level) - 1]);
 
 		int totalMimic = 0;
@@ -1373,8 +1394,8 @@ public class BattleScreen extends HeroState {
 		resultBanner.f(true);
 		showTitle();
 
-		titleLabel.a(UiHelper.getText("other.play." + mode + "1"));
-		titleSubLabel.a("ROUND " + level);
+		titleLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "1"));
+		titleSubLabel.a((CharSequence) ("ROUND " + level));
 	}
 
 	/**
@@ -1530,7 +1551,7 @@ public class BattleScreen extends HeroState {
 		if (phoenixMap != null) {
 			batch.a(phoenixMap, phoenixX, 450, 1600, 730);
 		}
-		if (!UiHelper.paused) {
+		if (!UiHelper.isLoading) {
 			phoenixScroll += delta;
 		}
 		if (!UiHelper.reducedMode) {
@@ -1540,7 +1561,7 @@ public class BattleScreen extends HeroState {
 			batch.a(geyserHeadAnim.a(phoenixScroll, true), phoenixX + 1365, 760, 100, 85);
 			batch.a(bubbleAnim.a(phoenixScroll, true), phoenixX + 980, 720, 45, 18);
 		}
-		if (!UiHelper.paused) {
+		if (!UiHelper.isLoading) {
 			if (batchHero != null && batchHero.animState == 'W') {
 				// phoenixX drops by batchHero.width per second of walking; with a width of 200,
 				// the boss is queued after 3 s.
@@ -1560,7 +1581,7 @@ public class BattleScreen extends HeroState {
 	 * Jungle round of the cached "jungleType". Nine tiki entries and the round's boss form one
 	 * wave of 10. "bossMonsters" is used here as a single name, not split.
 	 */
-	public void startJungle(String level) {
+	public void startJungleRound(String level) {
 		mode = 'J';
 		syncMode();
 		mainScreen.closePanels();
@@ -1579,7 +1600,7 @@ public class BattleScreen extends HeroState {
 		roundBattleBanner.b(GameAssets.designWidth / 2 - 110, GameAssets.designHeight - 250, 220, 15);
 		roundBattleBanner.setup('J', Integer.parseInt(level));
 		b(roundBattleBanner);
-		roundLabel.a("ROUND " + level);
+		roundLabel.a((CharSequence) ("ROUND " + level));
 		if (stageSource == null) {
 			stageSource = GameState.getInstance().getDungeonData();
 		}
@@ -1657,8 +1678,8 @@ public class BattleScreen extends HeroState {
 		resultBanner.f(true);
 		showTitle();
 
-		titleLabel.a(UiHelper.getText("other.play." + mode + "1"));
-		titleSubLabel.a("ROUND " + level);
+		titleLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "1"));
+		titleSubLabel.a((CharSequence) ("ROUND " + level));
 	}
 
 	/**
@@ -1694,8 +1715,8 @@ public class BattleScreen extends HeroState {
 
 		if (groupChanged) {
 			showTitle();
-			titleLabel.a(UiHelper.getText("stage.info." + UiHelper.getStageInfoIndex(stageNo)));
-			titleSubLabel.a("STAGE " + stageNo);
+			titleLabel.a((CharSequence) UiHelper.getText("stage.info." + UiHelper.getStageInfoIndex(stageNo)));
+			titleSubLabel.a((CharSequence) ("STAGE " + stageNo));
 		}
 
 		if (groupData != null) {
@@ -1931,7 +1952,7 @@ public class BattleScreen extends HeroState {
 					}
 
 					if (enemyName.equals("phoenix")) {
-						enemyHpDouble = GameState.getInstance().phoenixHp[1];
+						enemyHpDouble = GameState.getInstance().phoenixHpTable[1];
 						enemyReward = UiHelper.encodeDouble(Double.valueOf(UiHelper.getBossReward(1)));
 					} else if (enemyName.equals("forest")) {
 						enemyReward = UiHelper.encodeDouble(Double.valueOf(UiHelper.getBossReward(1)));
@@ -1959,7 +1980,7 @@ public class BattleScreen extends HeroState {
 
 					enemyHpDouble *= multipleD;
 
-					if (GameState.getInstance().monsterTable.get(enemyName) != null) {
+					if (GameState.getInstance().monsterConfigs.get(enemyName) != null) {
 						enemy = e0.b(MonsterEnemy.class);
 					} else if (enemyName.startsWith("mimic")) {
 						enemy = e0.b(MimicChest.class);
@@ -1986,7 +2007,7 @@ public class BattleScreen extends HeroState {
 					enemyName = this.mimicNames[com.badlogic.gdx.math.h.a(0, (this.mimicNames.length - 1))];
 					enemy = e0.b(MimicChest.class);
 				} else {
-					if (GameState.getInstance().monsterTable.get(enemyName) != null) {
+					if (GameState.getInstance().monsterConfigs.get(enemyName) != null) {
 						enemy = e0.b(MonsterEnemy.class);
 					} else {
 						if (enemyName.startsWith("mimic")) {
@@ -2004,10 +2025,10 @@ public class BattleScreen extends HeroState {
 				enemyHpDouble = enemyHpDouble * 5;
 			}
 			String enemyHp = UiHelper.encodeDouble(Double.valueOf(enemyHpDouble));
-			enemy.loadAssets(enemyName);
+			enemy.loadAnimations(enemyName);
 			enemy.spawn(Float.parseFloat(spawnX), Float.parseFloat(spawnY), enemyName, enemyKind, mode, batchHero, enemyHp, enemyReward, nextRound, UiHelper.decode(sceneParam));
 			if (mode == 'D' && hpBonus > 0f) {
-				enemy.setBonusValue(hpBonus);
+				enemy.setHp(hpBonus);
 			}
 
 			this.units.add(enemy);
@@ -2035,40 +2056,40 @@ public class BattleScreen extends HeroState {
 		int keyIndex = waveQueue.d;
 		boolean endRound = false;
 		if (mode == 'D') {
-			titleButton.a("");
-			subtitleLabel.a(UiHelper.getText("other.play." + mode + "1"));
+			titleButton.a((CharSequence) "");
+			subtitleLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "1"));
 			endRound = true;
 			waveCleared = true;
 			waveIndex += 1;
 		} else if (mode == 'T') {
-			titleButton.a("");
-			subtitleLabel.a(UiHelper.getText("other.play." + mode + "1"));
+			titleButton.a((CharSequence) "");
+			subtitleLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "1"));
 			endRound = true;
 			waveCleared = true;
 			waveIndex += 1;
 		} else if (mode == 'L') {
-			titleButton.a("");
-			subtitleLabel.a(UiHelper.getText("other.play." + mode + "1"));
+			titleButton.a((CharSequence) "");
+			subtitleLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "1"));
 			endRound = true;
 			waveCleared = true;
 			waveIndex += 1;
 		} else if (mode == 'P' || mode == 'F') {
-			titleButton.a("");
-			subtitleLabel.a(UiHelper.getText("other.play." + mode + "1"));
+			titleButton.a((CharSequence) "");
+			subtitleLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "1"));
 			endRound = true;
 			waveCleared = true;
 			waveIndex += 1;
 		} else if (mode == 'I') {
-			titleButton.a("");
-			subtitleLabel.a(UiHelper.getText("other.play." + mode + "1"));
+			titleButton.a((CharSequence) "");
+			subtitleLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "1"));
 			endRound = true;
 			waveCleared = true;
 			waveIndex += 1;
 
-			roundLabel.a("ROUND " + waveIndex);
+			roundLabel.a((CharSequence) ("ROUND " + waveIndex));
 		} else if (mode == 'A' || mode == 'J' || mode == 'C') {
-			titleButton.a("");
-			subtitleLabel.a(UiHelper.getText("other.play." + mode + "1"));
+			titleButton.a((CharSequence) "");
+			subtitleLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "1"));
 			endRound = true;
 			waveCleared = true;
 			waveIndex += 1;
@@ -2082,13 +2103,13 @@ public class BattleScreen extends HeroState {
 				endRound = true;
 
 				if (resultBanner.m0()) {
-					titleButton.a("BOSS");
+					titleButton.a((CharSequence) "BOSS");
 					titleButton.s0().a(c.a.a.w.b_2.E);
 
 					this.waveCleared = true;
 
 					if (timerBar != null) {
-						float ah = (float) GameState.getInstance().getValue("ah");
+						float ah = (float) GameState.getInstance().getStat("ah");
 						float durationSec = 20;
 						if (ah > 0) {
 							durationSec = 20 + ah;
@@ -2124,25 +2145,25 @@ public class BattleScreen extends HeroState {
 						}
 					}
 					if (makeFairy) {
-						if (fairyAds == null) {
-							fairyAds = new Fairy();
+						if (fairy == null) {
+							fairy = new Fairy();
 						}
 
-						if (fairyAds.C() == null) {
+						if (fairy.C() == null) {
 							// Every fairyInterval-th fairy is the "fairyAds" kind. fairyTimer
 							// counts the fairies since then, and the interval is then set again
 							// from bounds 4 and 8.
 							if (fairyTimer >= fairyInterval) {
 								fairyInterval = com.badlogic.gdx.math.h.a(4, 8);
 								fairyTimer = 0f;
-								fairyAds.setup("fairyAds", this.currentStageId, 0,
+								fairy.setup("fairyAds", this.currentStageId, 0,
 										com.badlogic.gdx.math.h.a((GameAssets.designHeight / 2 + 100), (GameAssets.designHeight / 2 + 200)));
 							} else {
 								fairyTimer += 1f;
-								fairyAds.setup("fairy", this.currentStageId, 0,
+								fairy.setup("fairy", this.currentStageId, 0,
 										com.badlogic.gdx.math.h.a((GameAssets.designHeight / 2 + 100), (GameAssets.designHeight / 2 + 200)));
 							}
-							this.stageContainer.b(fairyAds);
+							this.stageContainer.b(fairy);
 						}
 					}
 				}
@@ -2150,7 +2171,7 @@ public class BattleScreen extends HeroState {
 
 
 			if (!waveCleared) {
-				titleButton.a("STAGE");
+				titleButton.a((CharSequence) "STAGE");
 
 				if (titleButton.s0().q() != c.a.a.w.b_2.e) {
 					titleButton.s0().a(c.a.a.w.b_2.e);
@@ -2168,10 +2189,10 @@ public class BattleScreen extends HeroState {
 					if (timerBar != null) {
 						timerBar.b(true);
 					}
-					bannerLabel.a(UiHelper.getText("other.play." + mode + "2"));
+					bannerLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "2"));
 					bannerLabel.a(c.a.a.w.b_2.y);
 				} else {
-					bannerLabel.a(UiHelper.getText("other.play." + mode + "1"));
+					bannerLabel.a((CharSequence) UiHelper.getText("other.play." + mode + "1"));
 					bannerLabel.a(c.a.a.w.b_2.e);
 				}
 				resultBanner.b(true);
@@ -2210,7 +2231,7 @@ public class BattleScreen extends HeroState {
 			batch.a(layerSprites[indexNo], layerRects[indexNo].c, layerRects[indexNo].d, layerRects[indexNo].e, layerRects[indexNo].f);
 			batch.a(layerSprites[indexNo], (layerRectsBack[indexNo].c - 2f), layerRectsBack[indexNo].d, layerRectsBack[indexNo].e, layerRects[indexNo].f);
 
-			if (!UiHelper.paused) {
+			if (!UiHelper.isLoading) {
 				if (batchHero.animState == 'W') {
 					if (isLayerOut(indexNo, delta)) {
 						wrapLayer(indexNo, delta);
@@ -2222,7 +2243,7 @@ public class BattleScreen extends HeroState {
 		}
 
 		if (lavaParticleY != null) {
-			if (!UiHelper.paused) {
+			if (!UiHelper.isLoading) {
 				if (batchHero.animState == 'W') {
 					for (int indexNo = 0; indexNo < lavaParticleY.length; indexNo++) {
 						// Only slots from lavaIndex - 20 on keep moving; with lavaIndex 30, slots
@@ -2249,13 +2270,13 @@ public class BattleScreen extends HeroState {
 
 				// Sums M_mimic1 to M_mimic3. A run that counted none saves nothing and shows no
 				// dialog.
-				int totalMimicCnt = (int) GameState.getInstance().getValue("M_mimic1") + (int) GameState.getInstance().getValue("M_mimic2")
-						+ (int) GameState.getInstance().getValue("M_mimic3");
+				int totalMimicCnt = (int) GameState.getInstance().getStat("M_mimic1") + (int) GameState.getInstance().getStat("M_mimic2")
+						+ (int) GameState.getInstance().getStat("M_mimic3");
 				if (totalMimicCnt > 0) {
 					int clearRound = UiHelper.decodeInt(sceneParam);
 					String engEKey = "T_DUNGEON";
 					engEKey = CipherUtil.getInstance().encrypt(engEKey);
-					String[] score = GameState.getInstance().getScore("T_DUNGEON");
+					String[] score = GameState.getInstance().getDungeonRecord("T_DUNGEON");
 
 					// The score entry is { count, round }, both encoded. A first clear stores
 					// round + 1 with count 0, so the next try starts at the following round. Later
@@ -2304,12 +2325,12 @@ public class BattleScreen extends HeroState {
 
 				// Lava keeps one record per round, under "L_" + round. The stored count only goes
 				// up, and "dungeonLRound" only moves up.
-				int getLava = (int) GameState.getInstance().getValue("M_lava");
+				int getLava = (int) GameState.getInstance().getStat("M_lava");
 				if (getLava > 0) {
 					int clearRound = UiHelper.decodeInt(sceneParam);
 					String scoreKey = "L_" + clearRound;
 					String engEKey = CipherUtil.getInstance().encrypt(scoreKey);
-					String[] score = GameState.getInstance().getScore(scoreKey);
+					String[] score = GameState.getInstance().getDungeonRecord(scoreKey);
 					if (score == null) {
 						GameDataStore.getInstance().insertFourColumns("raid", "id", engEKey, "type", "L", "clear", Boolean.toString(isClear),
 								"etc1", UiHelper.encodeInt(getLava));
@@ -2324,7 +2345,7 @@ public class BattleScreen extends HeroState {
 							score[0] = UiHelper.encodeInt(getLava);
 							score[1] = UiHelper.encodeBoolean(Boolean.valueOf(isClear));
 						}
-						if (clearRound > (int) GameState.getInstance().getValue("dungeonLRound")) {
+						if (clearRound > (int) GameState.getInstance().getStat("dungeonLRound")) {
 							GameState.getInstance().setValue("dungeonLRound", (double) clearRound);
 						}
 					}
@@ -2357,7 +2378,7 @@ public class BattleScreen extends HeroState {
 				if (units != null && units.d > 0) {
 					for (int i = 0; i < units.d; i++) {
 						Enemy unit = units.get(i);
-						if (unit.enemyKind == 'B' && !unit.dead) {
+						if (unit.rank == 'B' && !unit.isDead) {
 							bossHp = UiHelper.decodeDouble(unit.currentTarget);
 							break;
 						}
@@ -2365,10 +2386,10 @@ public class BattleScreen extends HeroState {
 				}
 
 				// The beaten count grows by this try's M_defence and is capped at 80, so
-				// startDefence's remain is never negative. Example: 50 saved plus 40 now stores
+				// startDefenceBattle's remain is never negative. Example: 50 saved plus 40 now stores
 				// 80.
 				int defenceBattleRoundMonsterCnt = Integer.parseInt(GameDataStore.getInstance().getCachedValue("defenceBattleRoundMonsterCnt"));
-				defenceBattleRoundMonsterCnt += (int) GameState.getInstance().getValue("M_defence");
+				defenceBattleRoundMonsterCnt += (int) GameState.getInstance().getStat("M_defence");
 				defenceBattleRoundMonsterCnt = (defenceBattleRoundMonsterCnt > 80 ? 80 : defenceBattleRoundMonsterCnt);
 
 				try {
@@ -2420,7 +2441,7 @@ public class BattleScreen extends HeroState {
 				int medalId = Integer.parseInt(GameDataStore.getInstance().getCachedValue("medalId"));
 				medalId += 1;
 				GameDataStore.getInstance().setIntValue("medalId", medalId);
-				GameState.getInstance().refreshMedal();
+				GameState.getInstance().refresh();
 				UiHelper.getResultDialog(C()).showResult(mode, UiHelper.encodeInt(medalId), isClear, false, false);
 			} catch (Exception e) {
 			}
@@ -2471,7 +2492,7 @@ public class BattleScreen extends HeroState {
 			}
 		} else if (mode == 'P' || mode == 'F' || mode == 'I') {
 			try {
-				double sendScore = GameState.getInstance().getValue("M_bossScore");
+				double sendScore = GameState.getInstance().getStat("M_bossScore");
 				double rankScore = Double.parseDouble(GameDataStore.getInstance().getCachedValue("bossScore"));
 
 				// bossRewardDate is filled once, from "bossTime" formatted as yyyyMMdd, the first
@@ -2576,7 +2597,7 @@ public class BattleScreen extends HeroState {
 	@Override
 	public void a(float delta) {
 		super.a(delta);
-		if (UiHelper.paused) {
+		if (UiHelper.isLoading) {
 			return;
 		}
 		// Reached when the timed part of a run is over and timerBar.tick returns false.
@@ -2593,8 +2614,8 @@ public class BattleScreen extends HeroState {
 
 				if (adPanel != null && !UiHelper.reducedMode) {
 					adPanel.setResult(false);
-					if (UiHelper.uiStage != null) {
-						UiHelper.uiStage.b(adPanel);
+					if (UiHelper.overlayStage != null) {
+						UiHelper.overlayStage.b(adPanel);
 					}
 				}
 			} else if (mode == 'T' || mode == 'D' || mode == 'L') {
@@ -2603,14 +2624,14 @@ public class BattleScreen extends HeroState {
 			} else if (mode == 'P') {
 				// 'P' first spends a second on the phoenix's death, setting the cached boss dead
 				// with animState 'D', and only then finishes. elapsedTime is reset by resetRound.
-				if (!UiHelper.paused) {
+				if (!UiHelper.isLoading) {
 					elapsedTime += delta;
 				}
 
 				if (elapsedTime <= 1f) {
 					PhoenixBoss boss = ((PhoenixBoss) bossUnitCache.get("phoenix"));
-					if (boss != null && !boss.dead) {
-						boss.dead = true;
+					if (boss != null && !boss.isDead) {
+						boss.isDead = true;
 						boss.animState = 'D';
 						boss.animTime = 0;
 					}
@@ -2640,8 +2661,8 @@ public class BattleScreen extends HeroState {
 				if (unit.getBounds().d <= 350) {
 					if (adPanel != null && !UiHelper.reducedMode) {
 						adPanel.setResult(false);
-						if (UiHelper.uiStage != null) {
-							UiHelper.uiStage.b(adPanel);
+						if (UiHelper.overlayStage != null) {
+							UiHelper.overlayStage.b(adPanel);
 						}
 					}
 					finishDungeon(false);
@@ -2669,7 +2690,7 @@ public class BattleScreen extends HeroState {
 				}
 			}
 		} else if (mode == 'I') {
-			// Same composition as startInfinite: ten regular entries, then one boss entry at the
+			// Same composition as startInfiniteBoss: ten regular entries, then one boss entry at the
 			// eleventh place.
 			if (units.d <= 0 && waveQueue.d <= 0) {
 				String monId;
@@ -2721,8 +2742,8 @@ public class BattleScreen extends HeroState {
 			if (mode == 'D' || mode == 'T' || mode == 'A' || mode == 'J' || mode == 'C') {
 				if (adPanel != null && !UiHelper.reducedMode) {
 					adPanel.setResult(true);
-					if (UiHelper.uiStage != null) {
-						UiHelper.uiStage.b(adPanel);
+					if (UiHelper.overlayStage != null) {
+						UiHelper.overlayStage.b(adPanel);
 					}
 				}
 				if (raidRewarded == false) {
@@ -2749,8 +2770,8 @@ public class BattleScreen extends HeroState {
 					roundLabel.f(nextRound);
 					if (adPanel != null && !UiHelper.reducedMode) {
 						adPanel.setResult(true);
-						if (UiHelper.uiStage != null) {
-							UiHelper.uiStage.b(adPanel);
+						if (UiHelper.overlayStage != null) {
+							UiHelper.overlayStage.b(adPanel);
 						}
 					}
 				} else {
@@ -2921,7 +2942,7 @@ public class BattleScreen extends HeroState {
 	@Override
 	public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
 		if (mode == 'D') {
-			if (!UiHelper.paused) {
+			if (!UiHelper.isLoading) {
 				bgScroll += c.a.a.i.b.a();
 			}
 			if (defencePortalAnim != null) {
@@ -2929,7 +2950,7 @@ public class BattleScreen extends HeroState {
 			}
 		} else if (mode == 'I') {
 
-			if (!UiHelper.paused) {
+			if (!UiHelper.isLoading) {
 				bgScroll += c.a.a.i.b.a();
 			}
 			if (infinitePortalAnim != null) {

@@ -1,62 +1,78 @@
 package com.zalnerex.dh.game.atap.audio;
 
-import java.io.IOException;
-import java.text.ParseException;
-
-import javax.crypto.BadPaddingException;
-import javax.crypto.IllegalBlockSizeException;
-
 import com.zalnerex.dh.game.atap.assets.Logger;
 
 /**
- * Storage contract for options, listeners, recorded values and stats. Most reads can fail with
- * IOException.
+ * Bridge to the platform (the Android launcher implements it): messages, sign-in, the server
+ * clock, ads, billing, cloud save, rankings, coupons and notifications. Methods that return a
+ * String block on the server and are called from worker threads; the Logger ones answer later
+ * through info (success) or error (failure).
  */
 public interface DataStore {
-	void setOption(String name, boolean enabled);
-	String textFor(boolean on);
+	/** Shows text to the player; fatal is true after an error that stops the game. */
+	void showMessage(String text, boolean fatal);
 
-	void attach(Logger listener);
-	void detach(Logger listener);
+	/** Asks the server for its time (ms, decimal) and hands it to listener.info. */
+	void requestServerTime(Logger listener);
+	/** Same as requestServerTime. */
+	void a(Logger listener);
 
-	void record(int code, long value);
-	void commit();
+	/** Schedules the local notification id to fire at the given time (ms). */
+	void scheduleNotification(int id, long when);
+	void signIn();
+	void onSignedIn();
+	boolean isSignedIn();
+	/** Called once the game data is loaded. */
+	void onDataLoaded();
 
-	void sync();
-	boolean isReady();
-	void close();
+	void saveToCloud(Logger listener);
+	void loadFromCloud(Logger listener);
 
-	void register(Logger listener);
-	void unregister(Logger listener);
+	/** Reloads the game in the language that is now stored. */
+	void applyLanguage();
+	String fetchStageRanking();
+	String fetchRaidRanking();
+	String fetchMyStageRank();
+	String requestRankReward();
+	/** The session key: the server time in ms as a decimal string, or null. */
+	String fetchSessionKey();
+	boolean isNetworkAvailable();
+	boolean isConnected();
 
-	void flush();
-	String readAll() throws IOException;
-	String readSnapshot() throws IOException;
-	String readLast() throws IOException;
-	/**
-	 * Besides I/O errors, this can also fail with a ParseException.
-	 */
-	String readDate() throws IOException, ParseException;
-	String readNext() throws IOException;
-	boolean hasData();
-	boolean isEmpty();
+	/** Same as isConnected; read through UiHelper.platform. */
+	default boolean isOnline() {
+		return isConnected();
+	}
 
-	String getStatOr(char code, String fallback) throws IOException;
-	String getStat(char code) throws IOException;
-	String composeStat(char code, double actual, String delta, String progress, String label);
+	String setNickName(char mode, String name);
+	String fetchMyRaidRank(char mode);
 
-	/**
-	 * Besides I/O errors, this can fail with javax.crypto padding or block-size errors.
-	 */
-	String decryptValue(String key) throws IOException, BadPaddingException, IllegalBlockSizeException;
-	String load(String key) throws IOException;
-	String readText(String key) throws IOException;
-	String readValue(String key) throws IOException;
-	void save();
-	void remove(String key);
+	String redeemCode(String code);
+	String loadCoupons(String type);
+	String restoreData(String id);
+	String saveData(String id);
+	void showRewardAd();
+	void openUrl(String url);
 
-	void reset(String key);
-	void clear();
+	void sendEvent(String name);
+	void openContact();
 
-	String dump(Logger listener);
+	void fetchSaveInfo(Logger listener);
+	void initData(Logger listener);
+	/** Fetches the list named type (the mail list "b"), which the launcher also keeps in UiHelper.dataMap under type. */
+	String fetchData(String type);
+
+	/** True when the server clock can be read with m(). */
+	boolean r();
+	/** The server time in ms as a decimal string (blocking). */
+	String m();
+
+	void showRewardedAd();
+	boolean isRewardedAdReady();
+	/** Called when a rewarded ad is closed. */
+	void onRewardClosed();
+	/** Starts the billing flow for a product; the result reaches UiHelper.gameState. */
+	void purchase(String productId);
+	/** Sends a boss score to the ranking; read through UiHelper.rankingService. */
+	void submitScore(char mode, double score, String userId, String userName, String summary);
 }

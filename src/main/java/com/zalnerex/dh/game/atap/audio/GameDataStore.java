@@ -8,6 +8,7 @@ import com.zalnerex.dh.game.atap.GameMain;
 import com.zalnerex.dh.game.atap.assets.CipherUtil;
 import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.db.api.DatabaseException;
+import com.zalnerex.dh.game.atap.db.api.DatabaseRuntimeException;
 import com.zalnerex.dh.game.atap.db.api.SqlCursor;
 import com.zalnerex.dh.game.atap.db.api.SqlDatabase;
 import com.zalnerex.dh.game.atap.db.api.SqlDatabaseOpener;
@@ -155,7 +156,7 @@ public class GameDataStore {
         }
     }
 
-    public float[] getStageRates() {
+    public float[] getGradeChances() {
         return this.stageRates;
     }
 
@@ -1004,7 +1005,7 @@ public class GameDataStore {
         return result;
     }
 
-    public String getEmeraldText(final boolean isFormat) {
+    public String getEmeralds(final boolean isFormat) {
         String result = "0";
         try {
             result = this.cipher.decrypt(this.cache.get("emerald"));
@@ -1155,7 +1156,7 @@ public class GameDataStore {
     }
 
     // Fills a pool of 10000 grades (1-based) in proportion to the weights, then picks one at random.
-    public String rollWeightedGrade() {
+    public String drawRandomStage() {
         // With the current weights, the remainder (10 - 6.47 = 3.53) stands in for the zero at
         // index 0. That gives about 3530 ones, then 3200 twos, 1500 threes, 1000 fours, 500 fives,
         // 150 sixes, 80 sevens and 40 eights. This fills the 10000 slots before the loop passes
@@ -1191,14 +1192,14 @@ public class GameDataStore {
 
     /**
      * The result is cached once it is positive: 10 - 3.71 = 6.29. Later edits to the array
-     * returned by getStageRates do not change it. A rate sum of 10 or more would be recomputed on
+     * returned by getGradeChances do not change it. A rate sum of 10 or more would be recomputed on
      * every call.
      */
-    public float getRemainderWeight() {
+    public float getBaseChance() {
         float sumWeight = 0.0f;
         if (this.remainder <= 0.0f) {
-            for (int i = 0; i < this.getStageRates().length; ++i) {
-                sumWeight += this.getStageRates()[i];
+            for (int i = 0; i < this.getGradeChances().length; ++i) {
+                sumWeight += this.getGradeChances()[i];
             }
             this.remainder = 10.0f - sumWeight;
         }
@@ -1240,7 +1241,7 @@ public class GameDataStore {
      * Each row sums to 100 and gives the shares of grades 1, 2 and 3 at one level. For example,
      * level 1 has 35, 35 and 30.
      */
-    public int[][] rates = { {35, 35, 30}, {45, 30, 25}, {55, 25, 20}, {65, 20, 15}, {75, 15, 10} };
+    public int[][] starChances = { {35, 35, 30}, {45, 30, 25}, {55, 25, 20}, {65, 20, 15}, {75, 15, 10} };
 
     /**
      * Worked example with the current tables: the stage rates sum to 3.71, so the remainder is
@@ -1251,7 +1252,7 @@ public class GameDataStore {
         // On first use, build a shuffled level pool from the stage rates and one grade pool per level from the rates table.
         if (this.randomPool.d == 0) {
             float multiplier = 1000.0f;
-            float v = multiplier * this.getRemainderWeight();
+            float v = multiplier * this.getBaseChance();
             int cursor = 0;
             int poolIndex = 0;
             for (int curLimit = 0; curLimit < 10000; ++curLimit) {
@@ -1278,9 +1279,9 @@ public class GameDataStore {
             for (int poolIndex2 = 0; poolIndex2 < this.poolsByLevel.length; ++poolIndex2) {
                 this.poolsByLevel[poolIndex2] = (com.badlogic.gdx.utils.a_2<Integer>)new com.badlogic.gdx.utils.a_2();
                 for (int levelFactor = 0; levelFactor < 100; ++levelFactor) {
-                    if (levelFactor < this.rates[poolIndex2][0]) {
+                    if (levelFactor < this.starChances[poolIndex2][0]) {
                         this.poolsByLevel[poolIndex2].add(1);
-                    } else if (levelFactor < this.rates[poolIndex2][0] + this.rates[poolIndex2][1]) {
+                    } else if (levelFactor < this.starChances[poolIndex2][0] + this.starChances[poolIndex2][1]) {
                         this.poolsByLevel[poolIndex2].add(2);
                     } else {
                         this.poolsByLevel[poolIndex2].add(3);
@@ -1307,7 +1308,372 @@ public class GameDataStore {
             }
         }
         // t indexes GameState statPrefixes.
-        return GameState.getInstance().statPrefixes[t] + result;
+        return GameState.getInstance().weaponIds[t] + result;
+    }
+
+    // ---- Other names the callers use for the members above ----
+
+    public static GameDataStore get() {
+        return getInstance();
+    }
+
+    // Master columns, read decrypted from the cache.
+    public String getValue(final String key) {
+        return this.getCachedValue(key);
+    }
+
+    public String getString(final String key) {
+        return this.getCachedValue(key);
+    }
+
+    public String get(final String key) {
+        return this.getCachedValue(key);
+    }
+
+    public String getItemAmount(final String key) {
+        return this.getCachedValue(key);
+    }
+
+    public String getItemCount(final String key) {
+        return this.getCachedValue(key);
+    }
+
+    public String getValueOr(final String key, final String fallback) {
+        return this.getDecryptedOr(key, fallback);
+    }
+
+    public String getValueOrDefault(final String key, final String fallback) {
+        return this.getDecryptedOr(key, fallback);
+    }
+
+    public String getString(final String key, final String fallback) {
+        return this.getDecryptedOr(key, fallback);
+    }
+
+    public String readString(final String key, final String fallback) {
+        return this.getDecryptedOr(key, fallback);
+    }
+
+    // The attendance record "count:time" that the daily check reads.
+    public String getRouletteInfo() throws BadPaddingException, IllegalBlockSizeException {
+        return this.getAttendance();
+    }
+
+    public void setValue(final String column, final String value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        this.updateMaster(column, value);
+    }
+
+    public void setString(final String column, final String value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        this.updateMaster(column, value);
+    }
+
+    public void put(final String column, final String value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        this.updateMaster(column, value);
+    }
+
+    public void putValue(final String column, final String value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        this.updateMaster(column, value);
+    }
+
+    public void saveValue(final String column, final String value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        this.updateMaster(column, value);
+    }
+
+    public void setItemCount(final String column, final String value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        this.updateMaster(column, value);
+    }
+
+    public void setValue(final String column, final int value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        this.setIntValue(column, value);
+    }
+
+    public void setInt(final String column, final int value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        this.setIntValue(column, value);
+    }
+
+    public void saveValue(final String column, final int value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        this.setIntValue(column, value);
+    }
+
+    public void putCount(final String column, final int value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        this.setIntValue(column, value);
+    }
+
+    /**
+     * Master columns (they are in the cache) go to the master row; any other key, such as the
+     * cached rankings, is a preference. A failed master write is thrown unchecked.
+     */
+    public void putString(final String key, final String value) {
+        if (this.cache.containsKey(key)) {
+            try {
+                this.updateMaster(key, value);
+            } catch (Exception e) {
+                throw new DatabaseRuntimeException(e);
+            }
+        } else {
+            this.putPreference(key, value);
+        }
+    }
+
+    public String getStringOrDefault(final String key, final String fallback) {
+        return this.getPreferenceOr(key, fallback);
+    }
+
+    public String getSetting(final String key, final String fallback) {
+        return this.getPreferenceOr(key, fallback);
+    }
+
+    public String getSetting(final String key) {
+        return this.getPreferenceString(key);
+    }
+
+    public void setSetting(final String key, final String value) {
+        this.putPreference(key, value);
+    }
+
+    public boolean getBoolean(final String key) {
+        return this.isOptionEnabled(key);
+    }
+
+    public void putBoolean(final String key, final boolean value) {
+        this.setOption(key, value);
+    }
+
+    // Timers of the activeTime table (skills, ads, buffs, enhanceStoneTime).
+    public long getLong(final String id) {
+        return this.getLongValue(id);
+    }
+
+    public long getActiveTime(final String id) {
+        return this.getLongValue(id);
+    }
+
+    public long getBuffTime(final String id) {
+        return this.getLongValue(id);
+    }
+
+    public void putLong(final String id, final long value) throws DatabaseException {
+        this.setActiveTime(id, value);
+    }
+
+    public void saveValue(final String id, final long value) throws DatabaseException {
+        this.setActiveTime(id, value);
+    }
+
+    public void setBuffTime(final String id, final long value) throws DatabaseException {
+        this.setActiveTime(id, value);
+    }
+
+    public void setIdleTime(final String value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        this.updateIdleTime(value);
+    }
+
+    public String getPurchaseData(final String id) {
+        return this.getShopValue(id);
+    }
+
+    public String getPurchase(final String id) {
+        return this.getShopValue(id);
+    }
+
+    public void setPurchaseData(final String id, final String data) {
+        this.putShopData(id, data);
+    }
+
+    public void setShopValue(final String id, final String data) {
+        this.putShopData(id, data);
+    }
+
+    // The stored (encrypted) form of a value or an id.
+    public String quote(final Object value) throws BadPaddingException, IllegalBlockSizeException {
+        return this.encryptValue(value);
+    }
+
+    public String encode(final Object value) throws BadPaddingException, IllegalBlockSizeException {
+        return this.encryptValue(value);
+    }
+
+    public String encodeValue(final Object value) throws BadPaddingException, IllegalBlockSizeException {
+        return this.encryptValue(value);
+    }
+
+    public String toDbValue(final Object value) throws BadPaddingException, IllegalBlockSizeException {
+        return this.encryptValue(value);
+    }
+
+    public String encodeId(final Object value) throws BadPaddingException, IllegalBlockSizeException {
+        return this.encryptValue(value);
+    }
+
+    public String getRecordKey(final String id) throws BadPaddingException, IllegalBlockSizeException {
+        return this.encryptValue(id);
+    }
+
+    public void updateWhere(final String table, final String column, final String value, final String id) throws DatabaseException {
+        this.updateById(table, column, value, id);
+    }
+
+    public void updateField(final String table, final String column, final String value, final String id) throws DatabaseException {
+        this.updateById(table, column, value, id);
+    }
+
+    public void updateValue(final String table, final String column, final String value, final String id) throws DatabaseException {
+        this.updateById(table, column, value, id);
+    }
+
+    public void saveColumn(final String table, final String column, final String value, final String id) throws DatabaseException {
+        this.updateById(table, column, value, id);
+    }
+
+    public void saveData(final String table, final String column, final String value, final String id) throws DatabaseException {
+        this.updateById(table, column, value, id);
+    }
+
+    public void saveRecord(final String table, final String column, final String value, final String whereColumn, final String whereData) throws DatabaseException {
+        this.updateWhere(table, column, value, whereColumn, whereData);
+    }
+
+    public void updateFields(final String table, final String column1, final String value1, final String column2, final String value2, final String id) throws DatabaseException {
+        this.updateColumnPairById(table, column1, value1, column2, value2, id);
+    }
+
+    public void updateValues(final String table, final String column1, final String value1, final String column2, final String value2, final String id) throws DatabaseException {
+        this.updateColumnPairById(table, column1, value1, column2, value2, id);
+    }
+
+    public void updateFieldWithSort(final String table, final String column1, final String value1, final String column2, final String value2, final String id) throws DatabaseException {
+        this.updateColumnPairById(table, column1, value1, column2, value2, id);
+    }
+
+    public void saveTwoValues(final String column1, final String value1, final String column2, final String value2) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        this.setTwoMasterValues(column1, value1, column2, value2);
+    }
+
+    public void setValues(final String column1, final String value1, final String column2, final String value2) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        this.setTwoMasterValues(column1, value1, column2, value2);
+    }
+
+    public void saveThreeValues(final String column1, final String value1, final String column2, final String value2, final String column3, final String value3) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        this.setThreeMasterValues(column1, value1, column2, value2, column3, value3);
+    }
+
+    public void putValues(final String column1, final String value1, final String column2, final String value2, final String column3, final String value3) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        this.setThreeMasterValues(column1, value1, column2, value2, column3, value3);
+    }
+
+    public String selectValue(final String table, final String column, final String id) throws DatabaseException {
+        return this.selectById(table, column, id);
+    }
+
+    public void execute(final String sql) throws DatabaseException {
+        this.executeSql(sql);
+    }
+
+    public void executeBatch(final String sql) throws DatabaseException {
+        this.executeSqlBatch(sql);
+    }
+
+    public double addGold(final boolean isAdd, final double value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        return this.changeGold(isAdd, value);
+    }
+
+    public long addGem(final boolean isAdd, final int value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        return this.changeGem(isAdd, value);
+    }
+
+    public long useGem(final boolean isAdd, final int value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        return this.changeGem(isAdd, value);
+    }
+
+    public long spendGems(final boolean isAdd, final int value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        return this.changeGem(isAdd, value);
+    }
+
+    public long spendEmeralds(final boolean isAdd, final long value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        return this.changeEmerald(isAdd, value);
+    }
+
+    public long useEnhanceStone(final boolean isAdd, final long value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        return this.adjustEnhanceStone(isAdd, value);
+    }
+
+    // Weapon transcendence spends fire stones along with the crystals.
+    public long useCurrency(final boolean isAdd, final int value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        return this.adjustFireStone(isAdd, value);
+    }
+
+    public String getCurrency(final boolean isFormat) {
+        return this.getFireStoneText(isFormat);
+    }
+
+    public int addShopBoxKey(final boolean isAdd, final int value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        return this.adjustShopBoxKey(isAdd, value);
+    }
+
+    public long addItem(final String column, final boolean isAdd, final int value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        return this.changeResource(column, isAdd, value);
+    }
+
+    public String getGem(final boolean isFormat) {
+        return this.getGemText(isFormat);
+    }
+
+    public String getGems(final boolean isFormat) {
+        return this.getGemText(isFormat);
+    }
+
+    public String getGemCount(final boolean isFormat) {
+        return this.getGemText(isFormat);
+    }
+
+    public String getGold(final boolean isFormat) {
+        return this.getGoldText(isFormat);
+    }
+
+    public String getEnhanceStone(final boolean isFormat) {
+        return this.getEnhanceStoneText(isFormat);
+    }
+
+    public String getBoxKeyCount() {
+        return this.getShopBoxKey();
+    }
+
+    // The ad-removal pack skips the ads.
+    public boolean isAdFree() {
+        return this.hasShopPack1();
+    }
+
+    // Stage progress: the current wave and the best wave reached.
+    public int getCurrentStage() {
+        return this.getWave();
+    }
+
+    public int getStage() {
+        return this.getBestWave();
+    }
+
+    public int getLevel() {
+        return this.getBestWave();
+    }
+
+    public int getMaxStage() {
+        return this.getBestWave();
+    }
+
+    public boolean saveStage(final String value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        return this.updateWaveProgress(value);
+    }
+
+    public void setCurrentStage(final String value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+        this.updateWaveProgress(value);
+    }
+
+    public String createBoxReward(final char id1, final int id2, final int t) {
+        return this.rollStatValue(id1, id2, t);
+    }
+
+    public s getConfig() {
+        return this.getDataTables();
     }
 
     static {

@@ -5,8 +5,9 @@ import c.a.a.z.a.e;
 public class HeroState extends e
 {
 	/**
-	 * MenuBar auto-triggers skills only while this is 'W'.
+	 * The battle mode that BattleScreen's start methods set ('W' normal stages, 'L' lava, 'P'
+	 * phoenix, ...). MenuBar auto-triggers skills only while this is 'W'.
 	 */
-	public char stateCode = 'W';
+	public char mode = 'W';
 	public boolean flagged = false;
 }

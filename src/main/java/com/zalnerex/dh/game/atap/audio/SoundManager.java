@@ -17,7 +17,7 @@ public class SoundManager {
     private a0<String, Music> music = null;
     c.a.a.z.a.k.b_2<c.a.a.z.a.k.g> listener;
     private boolean sfxSuppressed = false;
-    SoundThread worker = null;
+    SoundWorker worker = null;
     String currentMusic = "";
 
     SoundManager() {
@@ -33,6 +33,10 @@ public class SoundManager {
             instance = new SoundManager();
 
         return instance;
+    }
+
+    public static SoundManager get() {
+        return getInstance();
     }
 
     private void loadSounds() {
@@ -86,17 +90,17 @@ public class SoundManager {
         music.b("battle2", GameAssets.assetManager.a("music/Battle-of-the-Ancients.mp3", Music.class));
 
         sfxSuppressed = false;
-        worker = new SoundThread(5, 550L);
+        worker = new SoundWorker(5, 550L);
         // Daemon, so the worker thread does not keep the JVM running on exit.
         worker.setDaemon(true);
         worker.start();
     }
 
     /**
-     * playSoundGated and playSoundDelayed drop every request while no listener is set, or while
+     * playSoundGated and playSoundDelayed drop every request while no buttons are registered, or while
      * its b() is not negative.
      */
-    public void setListener(c.a.a.z.a.k.b_2<c.a.a.z.a.k.g> listener) {
+    public void registerButtons(c.a.a.z.a.k.b_2<c.a.a.z.a.k.g> listener) {
         this.listener = listener;
     }
 
@@ -104,6 +108,26 @@ public class SoundManager {
 
     public void playSound(String soundName) {
         playSoundGated(soundName, 1f, 0L);
+    }
+
+    public void play(String soundName) {
+        playSound(soundName);
+    }
+
+    public void playEffect(String soundName) {
+        playSound(soundName);
+    }
+
+    public void playErrorSound(String soundName) {
+        playSound(soundName);
+    }
+
+    public void playSound(String soundName, float volume) {
+        playSoundWithVolume(soundName, volume);
+    }
+
+    public void playSound(String soundName, float volume, long interval) {
+        playSoundGated(soundName, volume, interval);
     }
 
     public void playSoundNow(String soundName) {
@@ -151,7 +175,11 @@ public class SoundManager {
         playSoundSilenced(soundName, 1f);
     }
 
-    public void stopAllMusic(){
+    public void stop() {
+        stopMusic();
+    }
+
+    public void stopMusic(){
         // Stops the tracks but leaves currentMusic, so resumeMusic can still restart the last
         // paused track.
         a0.e<Music> musics = music.k();
@@ -176,7 +204,7 @@ public class SoundManager {
     }
 
     /**
-     * Sets sfxSuppressed until clearSfxSuppression is called, then plays through setSoundVolume at
+     * Sets sfxSuppressed until stopSfxSuppression is called, then plays through setSoundVolume at
      * 1.
      */
     public void playSoundSilenced(String soundName, float volume) {
@@ -184,8 +212,21 @@ public class SoundManager {
         setSoundVolume(soundName, 1f);
     }
 
-    public void clearSfxSuppression() {
+    public void stopSfxSuppression() {
         sfxSuppressed = false;
+    }
+
+    // Closing the menus lets the suppressed effects play again.
+    public void onMenuClosed() {
+        stopSfxSuppression();
+    }
+
+    public void playEffectFor(String soundName, float volume, long interval) {
+        playSoundDelayed(soundName, volume, interval);
+    }
+
+    public void playDelayed(String soundName, float volume, int interval) {
+        playSoundDelayed(soundName, volume, interval);
     }
 
     public void playSoundWithVolume(String soundName, float volume) {
@@ -212,6 +253,10 @@ public class SoundManager {
 
     public void playSoundOnce(String soundName) {
         setSoundVolume(soundName, 1f);
+    }
+
+    public void playSoundOnce(String soundName, float volume) {
+        setSoundVolume(soundName, volume);
     }
 
     public void playMusic(String musicName, boolean play, float volume) {
@@ -268,6 +313,15 @@ public class SoundManager {
         }
 
         return stopped;
+    }
+
+    // Stops every sound effect, such as the repeating click of a held upgrade button.
+    public void stopSound() {
+        a0.e<Sound> all = sounds.k();
+        all.iterator_2();
+        while (all.hasNext()) {
+            all.next().stop();
+        }
     }
 
     public void stopSound(String soundName) {

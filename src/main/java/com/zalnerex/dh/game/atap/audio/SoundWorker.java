@@ -1,11 +1,11 @@
 package com.zalnerex.dh.game.atap.audio;
 
-import c.a.a.t.b_2;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.a_2;
 import com.zalnerex.dh.game.atap.assets.UiHelper;
 
 /**
- * Runs on its own thread, polling the slots that playSound and playWithFallback start sounds in.
+ * Runs on its own thread, polling the slots that submit and enqueue start sounds in.
  */
 class SoundWorker extends Thread
 {
@@ -15,7 +15,7 @@ class SoundWorker extends Thread
 
 	/**
 	 * Creates nb regular slots of length len, plus one extra slot of length 500 that only
-	 * playWithFallback uses.
+	 * enqueue uses.
 	 */
 	SoundWorker(int nb, long len)
 	{
@@ -34,7 +34,7 @@ class SoundWorker extends Thread
 	 * Takes the first slot that is due and not active; if none is free, the sound is dropped and
 	 * the extra slot is never tried.
 	 */
-	public void playSound(b_2 rate, float delay, long soundId)
+	public void submit(Sound rate, float delay, long soundId)
 	{
 		int i = 0;
 		for (i = 0; i < slots.d; i++)
@@ -51,7 +51,7 @@ class SoundWorker extends Thread
 	}
 
 	// Falls back to the extra slot when no regular slot is free.
-	public void playWithFallback(b_2 rate, float delay, long soundId)
+	public void enqueue(Sound rate, float delay, long soundId)
 	{
 		boolean used = false;
 		for (int i = 0; i < slots.d; i++)

@@ -106,7 +106,7 @@ public class AppearEffect  extends SkillAttack {
                 Enemy enemy = (Enemy) targets.get(i);
 
                 if (UiHelper.isOnScreen(enemy)) {
-                    if (enemy.b(bounds)) {
+                    if (enemy.containsPoint(bounds)) {
                         boolean exists = hitTargets.a(enemy, true);
 
                         if (!exists) {

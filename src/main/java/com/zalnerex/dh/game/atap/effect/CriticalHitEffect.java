@@ -157,7 +157,7 @@ public class CriticalHitEffect extends SkillAttack {
             return;
         }
 
-        com.badlogic.gdx.math.o rect = damageTarget.U();
+        com.badlogic.gdx.math.o rect = damageTarget.getBounds();
         kind = effectKind;
 
         // Critical hits always use c.a.a.w.b_2.x_2 and ignore textColor. A null textColor falls
@@ -171,7 +171,7 @@ public class CriticalHitEffect extends SkillAttack {
                 label.a(c.a.a.w.b_2.e);
         }
 
-        label.a(UiHelper.formatShort(damage));
+        label.a((CharSequence) UiHelper.formatShort(damage));
         // The 50 is half of the 100 given to label.c(100, 20).
         label.b(rect.c() + rect.b() / 2.f - 50, rect.d() + rect.a() + 30.f);
 
@@ -208,7 +208,7 @@ public class CriticalHitEffect extends SkillAttack {
                 return;
 
             // The effect follows the target on every update.
-            com.badlogic.gdx.math.o rect = target.U();
+            com.badlogic.gdx.math.o rect = target.getBounds();
             b(rect.c() + rect.b() / 2.f - 160, rect.d() + rect.a() / 2.0f - 150);
         }
     }

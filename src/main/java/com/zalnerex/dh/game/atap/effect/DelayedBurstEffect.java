@@ -33,7 +33,7 @@ public class DelayedBurstEffect extends SkillAttack {
         bounds.c(120f,150f);
     }
 
-    public void launch(String skillName, OrbActor owner,Hero hero, Array<Enemy> targets, float x, float y, int level,int mode) {
+    public void launch(String skillName, OrbActor owner,Hero hero, com.badlogic.gdx.utils.a_2<Enemy> targets, float x, float y, int level,int mode) {
 
         initOrb(skillName,hero,targets,level);
         this.mode=mode;
@@ -69,10 +69,10 @@ public class DelayedBurstEffect extends SkillAttack {
             if (!UiHelper.debugMode) SoundManager.getInstance().playSoundWithVolume("explosion4", 0.5f);
             for(int i=0;i<targets.size;i++) {
                 Enemy e=targets.get(i);
-                if (UiHelper.isOnScreen(e) && bounds.a(e.getHitbox()))
+                if (UiHelper.isOnScreen(e) && bounds.a(e.getBounds()))
                     strikeSkill("orb3", targets.get(i));
             }
-            GameState.getInstance().addHitCombo(30f,300f);
+            GameState.getInstance().shake(30f,300f);
         }
         if (frames.isAnimationFinished(elapsed))
             remove();

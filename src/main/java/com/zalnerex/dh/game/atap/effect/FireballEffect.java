@@ -47,7 +47,7 @@ public class FireballEffect extends SkillAttack {
     /**
      * Resets per-shot state so each launch starts in flight, with no strike decided yet.
      */
-    public void launch(String skillName, Array<Enemy> targets, float x, float y, float delay, int skillLevel) {
+    public void fire(String skillName, com.badlogic.gdx.utils.a_2<Enemy> targets, float x, float y, float delay, int skillLevel) {
         initScaled(skillName, targets, null, 0, delay);
         level=skillLevel;
         shouldStrike=false;
@@ -141,7 +141,7 @@ public class FireballEffect extends SkillAttack {
                 alreadyHit = true;
                 for(int j=0;j<targets.size;j++){
                     Enemy e=targets.get(j);
-                    if (UiHelper.isOnScreen(e) && e.isHitBy(bounds))
+                    if (UiHelper.isOnScreen(e) && e.containsPoint(bounds))
                         strikeSkill(skillName, e);
                 }
 

@@ -28,11 +28,11 @@ public class LaserEffect extends SkillAttack {
         destructionAnim = new com.badlogic.gdx.graphics.g2d.a_2<com.badlogic.gdx.graphics.g2d.o>(0.052F, destroy);
 
         // 240 is half of the 480 passed after it, which centres that span on designWidth / 2.
-        b(GameAssets.designWidth / 2 - 240.0F, launchAngle, 480, 590);
+        b(GameAssets.designWidth / 2 - 240.0F, rotation, 480, 590);
         bounds.c(F() - 180, 650);
     }
 
-    public void castLaser(String skill, com.badlogic.gdx.utils.a_2<Enemy> enemies, float damageRatio) {
+    public void fire(String skill, com.badlogic.gdx.utils.a_2<Enemy> enemies, float damageRatio) {
         super.initScaled(skill, enemies, null, 0, damageRatio);
         // bounds is re-anchored to the current position on every cast.
         bounds.b(G() + 90, H() + 50);
@@ -51,7 +51,7 @@ public class LaserEffect extends SkillAttack {
 
         int hitCount = frames.b(elapsed);
 
-        // Strikes once per cast, from frames.b(elapsed) 3, and calls GameState.getInstance().a(30,
+        // Strikes once per cast, from frames.b(elapsed) 3, and calls GameState.getInstance().shake(30,
         // 300) in the same pass.
         if (hitCount >= 3) {
             if (!alreadyHit) {
@@ -61,12 +61,12 @@ public class LaserEffect extends SkillAttack {
                     Enemy enemy = (Enemy) targets.get(i);
 
                     if (UiHelper.isOnScreen(enemy)) {
-                        if (bounds.a(enemy.U()))
+                        if (bounds.a(enemy.getBounds()))
                             strikeSkill(skillName, enemy);
                     }
                 }
 
-                GameState.getInstance().a(30, 300);
+                GameState.getInstance().shake(30, 300);
             }
         }
 

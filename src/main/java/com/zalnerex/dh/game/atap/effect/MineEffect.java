@@ -111,7 +111,7 @@ public class MineEffect extends SkillAttack {
                 batch.a(mineAnim.a(elapsed), G(), H(), 300, 237);
 
             // Strikes once per cast, when mineAnim.b(elapsed) reaches 2. Only enemies on screen
-            // for which enemy.b(bounds) holds are struck.
+            // for which enemy.containsPoint(bounds) holds are struck.
             if (mineAnim.b(elapsed) >= 2) {
                 if ((!alreadyHit)) {
                     alreadyHit = true;
@@ -120,7 +120,7 @@ public class MineEffect extends SkillAttack {
                         Enemy enemy = (Enemy) targets.get(i);
 
                         if (UiHelper.isOnScreen(enemy)) {
-                            if (enemy.b(bounds))
+                            if (enemy.containsPoint(bounds))
                                 strikeSkill("knight", enemy);
                         }
                     }
@@ -142,7 +142,7 @@ public class MineEffect extends SkillAttack {
                         Enemy enemy = (Enemy) targets.get(i);
 
                         if (UiHelper.isOnScreen(enemy)) {
-                            if (enemy.b(bounds))
+                            if (enemy.containsPoint(bounds))
                                 strikeSkill("knight", enemy);
                         }
                     }

@@ -45,7 +45,7 @@ public class Orb2Effect extends SkillAttack {
         });
     }
 
-    public void launch(String skillName, OrbActor owner,Hero hero, Array<Enemy> targets, float x, float y, int level) {
+    public void launch(String skillName, OrbActor owner,Hero hero, com.badlogic.gdx.utils.a_2<Enemy> targets, float x, float y, int level) {
 
         initOrb(skillName,hero,targets,level);
         owner2=owner;
@@ -73,10 +73,10 @@ public class Orb2Effect extends SkillAttack {
             if (!UiHelper.debugMode) SoundManager.getInstance().playSoundWithVolume("explosion2", 1.0f);
             for(int i=0;i<targets.size;i++) {
                 Enemy e=targets.get(i);
-                if (UiHelper.isOnScreen(e) && bounds.a(e.getHitbox()))
+                if (UiHelper.isOnScreen(e) && bounds.a(e.getBounds()))
                     strikeSkill("orb2", targets.get(i));
             }
-            GameState.getInstance().addHitCombo(30f,300f);
+            GameState.getInstance().shake(30f,300f);
 
         }
         // Adds the sub skill to the hero's stage when it has one, otherwise to the main stage. It
@@ -86,8 +86,8 @@ public class Orb2Effect extends SkillAttack {
             spawned=true;
             Orb2SubSkill skill2=Pools.obtain(Orb2SubSkill.class);
             skill2.launch("orb2Sub",this,owner,targets,level);
-            if (GameState.getInstance().getCurrentHero().stage != null) {
-                GameState.getInstance().getCurrentHero().stage.b(skill2);
+            if (GameState.getInstance().getCurrentHero().C() != null) {
+                GameState.getInstance().getCurrentHero().C().b(skill2);
                 if(UiHelper.stageActors!=null)
                     UiHelper.stageActors.add(skill2);
             } else {

@@ -49,35 +49,35 @@ public class Orb2SubSkill extends Creature implements Completable {
         // use.
         finished=false;
         hitReady=false;
-        time=0;
-        String sk=GameState.getInstance().getSkillKey();
+        animTime=0;
+        String sk=GameState.getInstance().getAttack();
         sk= UiHelper.decodeOrEmpty(sk);
         // A non-numeric decoded key throws here, outside the try below.
         double myAtt = Double.parseDouble(sk);
         // The damage bonus is a percent: 200 attack with a bonus of 50 gives 300.
-        rewardValue=myAtt+((GameState.getInstance().getDamageBonus())*myAtt/100);
+        rewardValue=myAtt+((GameState.getInstance().getAttackBonus())*myAtt/100);
 
-        bonusPercent=GameState.getInstance().getCritBonus();
+        bonusPercent=GameState.getInstance().getCritChance();
         if(GameState.getInstance().adsActive){
             long adsPower = GameDataStore.getInstance().getLongValue("adsPower");
             if(adsPower>0)
                 rewardValue *= 2;
         }
-        critRate=(float)GameState.getInstance().getAttackSpeed();
+        critRate=(float)GameState.getInstance().getCritChance();
 
-        bonusPercent2=GameState.getInstance().getCritMultiplier();
+        bonusPercent2=GameState.getInstance().getCritDamage();
         // Scales damage by the percent in entry 5 of the orb2 levels, truncated to int: 300 with
-        // "40.7" gives 120. A Fire-element hero deals four times that. If this block throws,
-        // damage keeps its unscaled value.
+        // "40.7" gives 120. In the forest mode ('F') it is four times that, as for orb2. If this
+        // block throws, damage keeps its unscaled value.
         try{
-            String str2=GameState.getInstance().getSkillLevels("orb2")[5];
+            String str2=GameState.getInstance().getRow("orb2")[5];
             double d=UiHelper.parseDouble(str2);
             int percent=(int)d;
 
             double d2=(rewardValue*percent)/100;
             rewardValue=d2;
 
-            if(GameState.getInstance().getCurrentHero().element=='F'){
+            if(GameState.getInstance().getBattleScreen().mode=='F'){
                 rewardValue*=4;
             }
 
@@ -116,10 +116,13 @@ public class Orb2SubSkill extends Creature implements Completable {
     @Override
     public boolean isFinished() { return finished; }
 
+    /** Takes the spent fire off the stage. */
+    public void finish() { M(); }
+
     public void hit(String skill, Enemy target) {
 
         double damage = rewardValue;
-        if (target.weaknessType == 'B') {
+        if (target.rank == 'B') {
             if (bonusPercent > 0)
                 damage += bonusPercent * damage / 100;
         }
@@ -143,13 +146,13 @@ public class Orb2SubSkill extends Creature implements Completable {
         if(!finished && !UiHelper.isLoading)
         delta = c.a.a.i.b.a();
         if(!finished && !UiHelper.isLoading)
-        time+=delta;
+        animTime+=delta;
 
         if(!finished && !UiHelper.isLoading)
         hitTimer+=delta;
 
         if (!UiHelper.debugMode)
-            batch.draw(hitAnim.getKeyFrame(time,true), getX(), getY(), getWidth(), getHeight());
+            batch.draw(hitAnim.getKeyFrame(animTime,true), getX(), getY(), getWidth(), getHeight());
 
         // Hit every 0.5s
         if (hitTimer>=0.5f){
@@ -163,13 +166,13 @@ public class Orb2SubSkill extends Creature implements Completable {
             hitReady=false;
             for(int i=0;i<targets.size;i++) {
                 Enemy e=targets.get(i);
-                if (UiHelper.isOnScreen(e) && position.a(e.getHitbox()))
+                if (UiHelper.isOnScreen(e) && position.a(e.getBounds()))
                     hit("orb4Sub", targets.get(i));
             }
         }
         // Ends only when both the duration and the tick count are reached. finished is set first
         // so later frames stop advancing the timers.
-        if (time>=hitLimitTime&&hitCount2>= hitCountLimit) {
+        if (animTime>=hitLimitTime&&hitCount2>= hitCountLimit) {
             finished=true;
             finish();
         }
@@ -177,7 +180,7 @@ public class Orb2SubSkill extends Creature implements Completable {
 
     @Override
     public void clear() {
-        time=0;
+        animTime=0;
         finished=false;
     }
 }

@@ -37,7 +37,7 @@ public class PoisonOrbEffect extends Creature implements Completable {
         TextureRegion[] gunFrames = new TextureRegion[11];
         for (int j = 0; j < gunFrames.length; j++) gunFrames[j] = gunFx.a("toxic_puddle", j + 1);
         frames = new Animation<TextureRegion>(0.05f, gunFrames);
-        attackType = 'm';
+        soundCode = 'm';
         position.c(150, 70);
     }
 
@@ -48,29 +48,29 @@ public class PoisonOrbEffect extends Creature implements Completable {
     public void activate(String key, ToxicOrbEffect owner, Hero hero, Array<Enemy> monsters, int zoomLevel) {
         tickReady = false;
         this.finished = false;
-        stateTime = 0f;
-        String damage = UiHelper.decodeOrEmpty(GameState.getInstance().getAttackPower());
+        animTime = 0f;
+        String damage = UiHelper.decodeOrEmpty(GameState.getInstance().getAttack());
         double baseDamage = Double.parseDouble(damage);
         // Attack bonus is a percentage of base damage, e.g. base 100 with 20 gives 100 +
         // 20*100/100 = 120.
-        double finalDamage = baseDamage + (GameState.getInstance().getAttackBonusPercent() * baseDamage / 100);
-        bonusPercent = GameState.getInstance().getBossDamagePercent();
-        if (GameState.getInstance().adBoostActive && (GameDataStore.getInstance().getLongValue("adsPower") > 0)) {
+        double finalDamage = baseDamage + (GameState.getInstance().getAttackBonus() * baseDamage / 100);
+        bonusPercent = GameState.getInstance().getRareBonus();
+        if (GameState.getInstance().adsActive && (GameDataStore.getInstance().getLongValue("adsPower") > 0)) {
             finalDamage *= 2;
         }
         critChance = (float) GameState.getInstance().getCritChance();
-        extraPercent = GameState.getInstance().getCritDamagePercent();
+        extraPercent = GameState.getInstance().getCritDamage();
 
         // If the skill data is missing, too short or unparsable, the exception is printed and the
         // skill ratio and stage multiplier are both skipped, leaving the unscaled damage.
         try {
-            String[] orbValues = GameState.getInstance().getSkillData("orb4");
+            String[] orbValues = GameState.getInstance().getRow("orb4");
             // The ratio is truncated to int before use, e.g. "150.7" becomes 150, so 120 damage
             // becomes 120*150/100 = 180.
             int ratio = (int) UiHelper.parseDouble(orbValues[5]);
             finalDamage = finalDamage * ratio / 100;
 
-            if (GameState.getInstance().getStageInfo().type == 'I') {
+            if (GameState.getInstance().getBattleScreen().mode == 'I') {
                 finalDamage *= 4;
             }
         } catch (Exception ex) {
@@ -120,9 +120,9 @@ public class PoisonOrbEffect extends Creature implements Completable {
         // otherwise identical.
         if (UiHelper.rollChance(critChance / 10)) {
             baseHit += (extraPercent * baseHit) / 100;
-            target.takeDamage(animl, baseHit, false, attackType, c.a.a.w.b_2.s);
+            target.applyDamage(animl, baseHit, false, soundCode, c.a.a.w.b_2.s);
         }else {
-            target.takeDamage(animl, baseHit, false, attackType, c.a.a.w.b_2.s);
+            target.applyDamage(animl, baseHit, false, soundCode, c.a.a.w.b_2.s);
         }
 
     }
@@ -136,12 +136,12 @@ public class PoisonOrbEffect extends Creature implements Completable {
         if (!finished) {
             if (!UiHelper.isLoading) {
                 delta = c.a.a.i.b.a();
-                stateTime += delta;
+                animTime += delta;
                 tickTimer += delta;
             }
         }
 
-        if(!UiHelper.debugMode) { batch.draw(frames.getKeyFrame(stateTime, true), G(), H() + 10, 200, 53);}
+        if(!UiHelper.debugMode) { batch.draw(frames.getKeyFrame(animTime, true), G(), H() + 10, 200, 53);}
 
         // one damage tick every half second
         if (tickTimer >= 0.5) {
@@ -157,7 +157,7 @@ public class PoisonOrbEffect extends Creature implements Completable {
                 Enemy target = targets.get(x);
                 // Off-screen enemies take no damage even when they overlap.
                 if (!UiHelper.isOnScreen(target)) continue;
-                if (position.a(target.getHitArea())) {
+                if (position.a(target.getBounds())) {
                     applyDamageTo("orb4Sub", target);
                 }
             }
@@ -165,7 +165,7 @@ public class PoisonOrbEffect extends Creature implements Completable {
 
         // Both checks are needed: reaching duration alone does not end the effect until every
         // required tick has been dealt.
-        if (stateTime >= duration && tickCount >= requiredTicks) {
+        if (animTime >= duration && tickCount >= requiredTicks) {
             finished = true;
             M();
         }
@@ -174,7 +174,7 @@ public class PoisonOrbEffect extends Creature implements Completable {
     @Override
     public void reset() {
         // Only clears the playback state; activate resets the rest.
-        stateTime = 0f;
+        animTime = 0f;
         this.finished = false;
     }
 }

@@ -41,7 +41,7 @@ public class ResultPopup extends c.a.a.z.a.b_2 {
      * Call before the first draw. The defeat sprite is loaded only once and then kept, and elapsed
      * restarts for each showing.
      */
-    public void setVictory(boolean won) {
+    public void setResult(boolean won) {
         elapsed = 0;
         isVictory = won;
         if (!isVictory) {

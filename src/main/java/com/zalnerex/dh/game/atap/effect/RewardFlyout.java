@@ -57,7 +57,7 @@ public class RewardFlyout extends SkillAttack {
 	boolean ready = false;
 
 	/**
-	 * The three gold coin images are built once and reused on every gold start call.
+	 * The three gold coin images are built once and reused on every showGold call.
 	 */
 	public RewardFlyout() {
 		this.firstPath = new Bezier<>();
@@ -81,7 +81,7 @@ public class RewardFlyout extends SkillAttack {
 	}
 
 	// Two or three coins fly along curves from the enemy to the gold counter at the top
-	public void start(Enemy enemy, double gold) {
+	public void showGold(Enemy enemy, double gold) {
 		// Every arrival flag and the timer are reset, so one instance can be started again after
 		// it finishes.
 		this.direction = 71;
@@ -92,7 +92,7 @@ public class RewardFlyout extends SkillAttack {
 		this.finished = false;
 		this.hasSecondary = false;
 		this.hasTertiary = false;
-		this.stateTime = 0.0F;
+		this.elapsed = 0.0F;
 		this.stackCount = 1;
 		// The 15 px shift moves the start point from the enemy's centre down and to the left.
 		this.setPosition(enemy.getBounds().x + enemy.getBounds().width / 2.0F - 15.0F,
@@ -195,11 +195,11 @@ public class RewardFlyout extends SkillAttack {
 
 	public void show(Enemy enemy, boolean mirror, String primaryIcon, String secondaryIcon, String tertiaryIcon) {
 		// Char 82 is 'R', never 'G', so show always takes the item-icon branch of draw.
-		this.showWithSide(enemy, (char) 82, mirror, primaryIcon, secondaryIcon, tertiaryIcon);
+		this.showItems(enemy, (char) 82, mirror, primaryIcon, secondaryIcon, tertiaryIcon);
 	}
 
 	// Item icons hop out of the enemy along a curve, then bob a few times and fade out
-	public void showWithSide(Enemy enemy, char side, boolean mirror, String primaryIcon, String secondaryIcon,
+	public void showItems(Enemy enemy, char side, boolean mirror, String primaryIcon, String secondaryIcon,
 			String tertiaryIcon) {
 		// ready stays false while the paths are rebuilt, so draw skips the item branch until setup
 		// ends.
@@ -208,7 +208,7 @@ public class RewardFlyout extends SkillAttack {
 		this.hasTertiary = false;
 		this.stackCount = 1;
 		this.direction = side;
-		this.stateTime = 0.0F;
+		this.elapsed = 0.0F;
 		this.bobCount = 0;
 		this.finished = false;
 		this.phaseDone = false;
@@ -317,16 +317,16 @@ public class RewardFlyout extends SkillAttack {
 	/**
 	 * The mirror side is chosen at random for a single item.
 	 */
-	public void start(Enemy enemy, String primaryIcon) {
+	public void showItem(Enemy enemy, String primaryIcon) {
 		this.show(enemy, MathUtils.randomBoolean(), primaryIcon, null, null);
 	}
 
-	public void showItemWithLabel(Enemy enemy, String primaryIcon, String text) {
+	public void showLabel(Enemy enemy, String primaryIcon, String text) {
 		this.pendingLabel = text;
 		this.show(enemy, MathUtils.randomBoolean(), primaryIcon, null, null);
 	}
 
-	public void showItemWithOffset(Enemy enemy, boolean mirror, String primaryIcon, String text, float offset,
+	public void showLabel(Enemy enemy, boolean mirror, String primaryIcon, String text, float offset,
 			float yOffset) {
 		this.pendingLabel = text;
 		this.offsetX = offset;
@@ -341,10 +341,10 @@ public class RewardFlyout extends SkillAttack {
 			float arrivalDist;
 			if (this.direction == 71) {
 				if (!this.firstArrived) {
-					// The curve is sampled at t = stateTime * 1.2 and the nearest t is read back,
-					// so a coin counts as arrived at t ≥ 1, about 0.83 s after start (stateTime
+					// The curve is sampled at t = elapsed * 1.2 and the nearest t is read back,
+					// so a coin counts as arrived at t ≥ 1, about 0.83 s after start (elapsed
 					// 0.5 gives t = 0.6).
-					this.firstPos = this.firstPath.valueAt(this.firstPos, this.stateTime * 1.2F);
+					this.firstPos = this.firstPath.valueAt(this.firstPos, this.elapsed * 1.2F);
 					arrivalDist = this.firstPath.approximate(this.firstPos);
 					if (arrivalDist >= 1.0F) {
 						this.firstArrived = true;
@@ -355,7 +355,7 @@ public class RewardFlyout extends SkillAttack {
 				}
 
 				if (!this.secondArrived) {
-					this.secondPos = this.secondPath.valueAt(this.secondPos, this.stateTime * 1.2F);
+					this.secondPos = this.secondPath.valueAt(this.secondPos, this.elapsed * 1.2F);
 					arrivalDist = this.secondPath.approximate(this.secondPos);
 					if (arrivalDist >= 1.0F) {
 						this.secondArrived = true;
@@ -366,7 +366,7 @@ public class RewardFlyout extends SkillAttack {
 				}
 
 				if (!this.thirdArrived) {
-					this.thirdPos = this.thirdPath.valueAt(this.thirdPos, this.stateTime * 1.2F);
+					this.thirdPos = this.thirdPath.valueAt(this.thirdPos, this.elapsed * 1.2F);
 					arrivalDist = this.thirdPath.approximate(this.thirdPos);
 					if (arrivalDist >= 1.0F) {
 						this.thirdArrived = true;
@@ -387,7 +387,7 @@ public class RewardFlyout extends SkillAttack {
 
 					GameState.getInstance().refreshHud();
 					this.finished = true;
-					this.onFinish();
+					this.endSkill();
 				}
 			} else if (this.ready) {
 				// Icons are drawn even while loading, but their movement below waits until loading
@@ -408,20 +408,20 @@ public class RewardFlyout extends SkillAttack {
 
 				if (!UiHelper.isLoading) {
 					if (!this.phaseDone) {
-						this.firstPos = this.firstPath.valueAt(this.firstPos, this.stateTime * 2.5F);
+						this.firstPos = this.firstPath.valueAt(this.firstPos, this.elapsed * 2.5F);
 						arrivalDist = this.firstPath.approximate(this.firstPos);
 						if (this.hasSecondary) {
-							this.secondPos = this.secondPath.valueAt(this.secondPos, this.stateTime * 2.5F);
+							this.secondPos = this.secondPath.valueAt(this.secondPos, this.elapsed * 2.5F);
 						}
 
 						if (this.hasTertiary) {
-							this.thirdPos = this.thirdPath.valueAt(this.thirdPos, this.stateTime * 2.5F);
+							this.thirdPos = this.thirdPath.valueAt(this.thirdPos, this.elapsed * 2.5F);
 						}
 
 						// The hop ends when the path is 98% done or after 0.85 s; at speed 2.5, t
-						// = 0.98 is reached near stateTime 0.39. stateTime is reset so the bobbing
+						// = 0.98 is reached near elapsed 0.39. elapsed is reset so the bobbing
 						// timer starts from zero.
-						if (!(arrivalDist >= 0.98F) && !(this.stateTime >= 0.85F)) {
+						if (!(arrivalDist >= 0.98F) && !(this.elapsed >= 0.85F)) {
 							this.mainIcon.setPosition(this.firstPos.x, this.firstPos.y);
 							if (this.hasSecondary && this.secondaryIcon != null) {
 								this.secondaryIcon.setPosition(this.secondPos.x, this.secondPos.y);
@@ -432,15 +432,15 @@ public class RewardFlyout extends SkillAttack {
 							}
 						} else {
 							this.phaseDone = true;
-							this.stateTime = 0.0F;
+							this.elapsed = 0.0F;
 						}
 					} else {
 						// Bobbing: alternate short rising and falling steps, fading while rising
 						if (this.rising) {
 							// Each rising or falling half-step lasts 0.08 s, and every switch
 							// counts one bob.
-							if (this.stateTime > 0.08F) {
-								this.stateTime = 0.0F;
+							if (this.elapsed > 0.08F) {
+								this.elapsed = 0.0F;
 								this.rising = false;
 								++this.bobCount;
 							} else {
@@ -449,12 +449,12 @@ public class RewardFlyout extends SkillAttack {
 								this.iconScale -= this.delta * 2.0F;
 								float shift;
 								if (this.direction == 76) {
-									if (GameState.getInstance().getPlayer().equippedSkill != null
-											&& GameState.getInstance().getPlayer().equippedSkill.position == 87) {
-										shift = GameState.getInstance().getPlayer().equippedSkill.damage * this.delta
+									if (GameState.getInstance().getCurrentHero() != null
+											&& GameState.getInstance().getCurrentHero().animState == 87) {
+										shift = GameState.getInstance().getCurrentHero().width * this.delta
 												/ 2.0F;
 									} else {
-										shift = GameState.getInstance().getPlayer().equippedSkill.damage * this.delta
+										shift = GameState.getInstance().getCurrentHero().width * this.delta
 												/ 4.0F;
 									}
 
@@ -483,18 +483,18 @@ public class RewardFlyout extends SkillAttack {
 									}
 								}
 							}
-						} else if (this.stateTime > 0.08F) {
-							this.stateTime = 0.0F;
+						} else if (this.elapsed > 0.08F) {
+							this.elapsed = 0.0F;
 							this.rising = true;
 							++this.bobCount;
 						} else {
 							float shift;
 							if (this.direction == 76) {
-								if (GameState.getInstance().getPlayer().equippedSkill != null
-										&& GameState.getInstance().getPlayer().equippedSkill.position == 87) {
-									shift = GameState.getInstance().getPlayer().equippedSkill.damage * this.delta / 2.0F;
+								if (GameState.getInstance().getCurrentHero() != null
+										&& GameState.getInstance().getCurrentHero().animState == 87) {
+									shift = GameState.getInstance().getCurrentHero().width * this.delta / 2.0F;
 								} else {
-									shift = GameState.getInstance().getPlayer().equippedSkill.damage * this.delta / 4.0F;
+									shift = GameState.getInstance().getCurrentHero().width * this.delta / 4.0F;
 								}
 
 								this.mainIcon.setPosition(this.mainIcon.getX() - shift, this.mainIcon.getY() - 0.8F);
@@ -526,11 +526,11 @@ public class RewardFlyout extends SkillAttack {
 						if (this.special) {
 							if ((float) this.bobCount >= 5.0F) {
 								this.finished = true;
-								this.onFinish();
+								this.endSkill();
 							}
 						} else if ((float) this.bobCount >= 3.0F) {
 							this.finished = true;
-							this.onFinish();
+							this.endSkill();
 						}
 					}
 				}

@@ -22,17 +22,21 @@ public class SkillAttack extends c.a.a.z.a.b_2 implements Completable {
     public float knockback = 0;
     protected Enemy target;
     public com.badlogic.gdx.utils.a_2<Enemy> targets;
-    public com.badlogic.gdx.graphics.g2d.a_2<com.badlogic.gdx.graphics.g2d.o> frames;
+    public com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> frames;
     private double damage = 0;
     private float critChance = 0;
     private double critMultiplier = 0;
     public boolean finished;
-    public float launchAngle = 270;
+    /**
+     * The y that the weapon projectiles and the laser start from, at the launcher below the field
+     * (the "d" fan in WeaponSelectPanel starts there too).
+     */
+    public float rotation = 270;
     public char element = 's';
     public com.badlogic.gdx.math.o bounds = new com.badlogic.gdx.math.o();
     public com.badlogic.gdx.math.l hitShape = null;
     double bleedRate = 0;
-    public void finish() {
+    public void endSkill() {
         finished = true;
         M();
     }
@@ -44,7 +48,7 @@ public class SkillAttack extends c.a.a.z.a.b_2 implements Completable {
 
     public void applyPremiumBonus() {
         // Damage doubles only when the boost is active and a positive adsPower is stored.
-        if (GameState.getInstance().adsBoostActive && GameDataStore.getInstance().getLong("adsPower") > 0)
+        if (GameState.getInstance().adsActive && GameDataStore.getInstance().getLong("adsPower") > 0)
             damage = damage * 2;
     }
 
@@ -57,7 +61,7 @@ public class SkillAttack extends c.a.a.z.a.b_2 implements Completable {
         double atkStr = Double.parseDouble(UiHelper.toNumberString(GameState.getInstance().getAttack()));
         damage = atkStr + (atkStr * GameState.getInstance().getAttackBonus() / 100);
         bleedRate = GameState.getInstance().getBleedRate();
-        if (GameState.getInstance().hasEffect(2))
+        if (GameState.getInstance().isSkillActive(2))
             damage = (damage * GameState.getInstance().getEffectDamageRate()) / 100.0d;
         // This must come after the base damage is set, since it doubles whatever damage holds at
         // that point.
@@ -65,9 +69,9 @@ public class SkillAttack extends c.a.a.z.a.b_2 implements Completable {
         if (element == 'B')
             damage = (damage * GameState.getInstance().getTypeBDamageRate()) / 100.0d;
         else if (element == 'M')
-            damage = (damage * GameState.getInstance().getTypeMDamageRate()) / 100.0d;
+            damage = (damage * GameState.getInstance().getTypeBDamageRate()) / 100.0d;
         else if (element == 'T')
-            damage = (damage * GameState.getInstance().getTypeTDamageRate()) / 100.0d;
+            damage = (damage * GameState.getInstance().getTypeBDamageRate()) / 100.0d;
         critChance = (float) GameState.getInstance().getCritChance();
         critMultiplier = GameState.getInstance().getCritDamage();
     }
@@ -81,7 +85,7 @@ public class SkillAttack extends c.a.a.z.a.b_2 implements Completable {
         // The crit bonus goes on a local copy, so stored damage stays unchanged. Example: 200
         // damage with a multiplier of 50 gives 300.
         if (isCrit) dmg += (dmg * critMultiplier) / 100.0;
-        e.takeDamage(owner.getName(), dmg, isCrit, element);
+        e.applyDamage(owner.getName(), dmg, isCrit, element);
     }
 
     // Finishes the attack once it has left the visible area.
@@ -89,7 +93,7 @@ public class SkillAttack extends c.a.a.z.a.b_2 implements Completable {
         // The margins are uneven: 100 below the design height at the top, 50 past the bottom, 100
         // past the left edge, and none on the right.
         if (y >= GameAssets.designHeight - 100 || y <= -50 || x >= GameAssets.designWidth || x <= -100)
-            finish();
+            endSkill();
     }
 
     @Override
@@ -108,21 +112,21 @@ public class SkillAttack extends c.a.a.z.a.b_2 implements Completable {
         // If the skill stats are missing, too short or unparsable, damage keeps its unscaled value
         // and the stage multipliers are skipped.
         try {
-            String[] skillPlayerStats = GameState.getInstance().getSkillStats(skillName);
+            String[] skillPlayerStats = GameState.getInstance().getRow(skillName);
             // The cast to int drops any fraction of the power before the percentage is applied.
             int orbPower = (int) UiHelper.parseDouble(skillPlayerStats[5]);
             damage = (damage * orbPower) / 100f;
             if (skillName.equals("orb1")) {
-                if (GameState.getInstance().getStage().type == 'P')
+                if (GameState.getInstance().getBattleScreen().mode == 'P')
                     damage = damage * 4;
             } else if (skillName.equals("orb2")) {
-                if (GameState.getInstance().getStage().type == 'F')
+                if (GameState.getInstance().getBattleScreen().mode == 'F')
                     damage = damage * 4;
             } else if (skillName.equals("orb3")) {
-                if (GameState.getInstance().getStage().type == 'A' || GameState.getInstance().getStage().type == 'J')
+                if (GameState.getInstance().getBattleScreen().mode == 'A' || GameState.getInstance().getBattleScreen().mode == 'J')
                     damage = damage * 2;
             } else if (skillName.equals("orb4")) {
-                if (GameState.getInstance().getStage().type == 'I')
+                if (GameState.getInstance().getBattleScreen().mode == 'I')
                     damage = damage * 4;
             }
         } catch (Exception e) {
@@ -156,13 +160,13 @@ public class SkillAttack extends c.a.a.z.a.b_2 implements Completable {
         double atkStr = Double.parseDouble(UiHelper.toNumberString(GameState.getInstance().getAttack()));
         // Bonus is a percentage of attack. Example: attack 1000 with bonus 20 gives 1200.
         damage = atkStr + (atkStr * totalBonus / 100);
-        bleedRate = GameState.getInstance().getSkillBleedRate();
+        bleedRate = GameState.getInstance().getBleedRate();
         applyPremiumBonus();
         // A basePower of 0 or less leaves damage unscaled, which is what init relies on.
         if (basePower > 0)
             damage = (damage * basePower) / 100;
-        critChance = (float) GameState.getInstance().getSkillCritChance();
-        critMultiplier = GameState.getInstance().getSkillCritDamage();
+        critChance = (float) GameState.getInstance().getCritChance();
+        critMultiplier = GameState.getInstance().getCritDamage();
     }
 
     public void init(String skillName, com.badlogic.gdx.utils.a_2<Enemy> targets, q velocity, int slotIndex) {
@@ -182,7 +186,7 @@ public class SkillAttack extends c.a.a.z.a.b_2 implements Completable {
     public void applyBleedBonus(Enemy enemy) {
         // The raised value is written back to damage, so it carries into every later strike from
         // this attack, not only the current hit.
-        if (enemy.type == 'B' && bleedRate > 0)
+        if (enemy.rank == 'B' && bleedRate > 0)
             damage = damage + (damage * bleedRate) / 100.0;
     }
 
@@ -191,7 +195,7 @@ public class SkillAttack extends c.a.a.z.a.b_2 implements Completable {
         double dmg = damage;
         boolean isCrit = UiHelper.rollChance(critChance / 10f);
         if (isCrit) dmg = dmg + (dmg * critMultiplier) / 100.0;
-        e.takeDamage(skillName, dmg, isCrit, element);
+        e.applyDamage(skillName, dmg, isCrit, element);
     }
 
     @Override

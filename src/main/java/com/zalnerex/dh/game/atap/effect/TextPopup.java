@@ -19,7 +19,7 @@ public class TextPopup extends SkillAttack {
         super.resetState();
         persistent = false;
 
-        label.a(text);
+        label.a((CharSequence) text);
 
         // A null color falls back to c.a.a.w.b_2.t.
         if (clr != null)
@@ -34,7 +34,7 @@ public class TextPopup extends SkillAttack {
     public void setupPersistent(float x, float y, String text, c.a.a.w.b_2 clr, boolean persisted) {
 
         persistent = persisted;
-        label.a(text);
+        label.a((CharSequence) text);
 
         if (clr != null)
             label.a(clr);

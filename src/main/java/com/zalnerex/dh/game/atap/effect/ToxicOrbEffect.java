@@ -49,7 +49,7 @@ public class ToxicOrbEffect extends SkillAttack {
         });
     }
 
-    public void launch(String skillName, OrbActor owner,Hero hero, Array<Enemy> targets, float x, float y, int level) {
+    public void launch(String skillName, OrbActor owner,Hero hero, com.badlogic.gdx.utils.a_2<Enemy> targets, float x, float y, int level) {
 
         initOrb(skillName,hero,targets,level);
         setPosition(x,y);
@@ -78,10 +78,10 @@ public class ToxicOrbEffect extends SkillAttack {
             if (!UiHelper.debugMode) SoundManager.getInstance().playSoundWithVolume("explosion2", 1.0f);
             for(int i=0;i<targets.size;i++){
                 Enemy e=targets.get(i);
-                if (UiHelper.isOnScreen(e) && bounds.a(e.getHitbox()))
+                if (UiHelper.isOnScreen(e) && bounds.a(e.getBounds()))
                     strikeSkill("orb4", targets.get(i));
             }
-            GameState.getInstance().addHitCombo(30f,300f);
+            GameState.getInstance().shake(30f,300f);
 
         }
 
@@ -93,8 +93,8 @@ public class ToxicOrbEffect extends SkillAttack {
             PoisonOrbEffect orbSkill=Pools.obtain(PoisonOrbEffect.class);
             orbSkill.activate("orb4Sub",this,owner,targets,level);
 
-            if (GameState.getInstance().getCurrentHero().stage != null) {
-                GameState.getInstance().getCurrentHero().stage.b(orbSkill);
+            if (GameState.getInstance().getCurrentHero().C() != null) {
+                GameState.getInstance().getCurrentHero().C().b(orbSkill);
                 if(UiHelper.stageActors!=null)
                     UiHelper.stageActors.add(orbSkill);
             } else {

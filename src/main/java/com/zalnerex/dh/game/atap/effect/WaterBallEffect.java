@@ -30,7 +30,7 @@ public class WaterBallEffect extends SkillAttack {
         element='s';
     }
 
-    public void launch(String skillName, OrbActor owner,Hero hero, Array<Enemy> targets, float x, float y, int level) {
+    public void launch(String skillName, OrbActor owner,Hero hero, com.badlogic.gdx.utils.a_2<Enemy> targets, float x, float y, int level) {
 
         initOrb(skillName,hero,targets,level);
         setPosition(x,y);
@@ -54,10 +54,10 @@ public class WaterBallEffect extends SkillAttack {
             alreadyHit = true;
             for(int i=0;i<targets.size;i++) {
                 Enemy e=targets.get(i);
-                if (UiHelper.isOnScreen(e) && bounds.a(e.getHitbox()))
+                if (UiHelper.isOnScreen(e) && bounds.a(e.getBounds()))
                     strikeSkill("orb1", e);
             }
-            GameState.getInstance().addHitCombo(30f,300f);
+            GameState.getInstance().shake(30f,300f);
         }
         if (frames.isAnimationFinished(elapsed))
             remove();

@@ -64,7 +64,7 @@ private float  autoTime=0, defaultInterval=0.27f,interval =defaultInterval;
     public void a(float delta) {
         super.a(delta);
         // No time accumulates while paused or switched off, and nothing here resets autoTime.
-        if (m0() && !UiHelper.paused) {
+        if (m0() && !UiHelper.isLoading) {
             autoTime += delta;
         }
     }

@@ -37,13 +37,13 @@ public EnergyGauge(float min, float max, float stepSize, boolean vertical, c.a.a
         energyIcon = new com.badlogic.gdx.graphics.g2d.o(UiHelper.getAtlas("icon").b("status_icon_energy"));
 
         // Must run before resetEnergy, which fills energy up to maxEnergy.
-        recalcMaxEnergy();
+        refresh();
         resetEnergy();
         j(0.5f);
         draining=false;
         }
 
-public  void changeEnergy(boolean ask, int qty) {
+public  void add(boolean ask, int qty) {
         // All changes, including regeneration, are ignored while draining.
         if(!draining){
                 energy = (ask ? energy + qty : energy - qty);
@@ -55,21 +55,27 @@ public  void changeEnergy(boolean ask, int qty) {
                 }
                 // Example: 40 of a maximum of 150 gives about 26.7.
                 float value = (energy / (float) maxEnergy) * 100;
-                energyLabel.a( Integer.toString(energy));
+                energyLabel.a((CharSequence) Integer.toString(energy));
                 k(value);
         }
         }
 
         public void resetEnergy(){
         energy = maxEnergy;
-        energyLabel.a( Integer.toString(energy));
+        energyLabel.a((CharSequence) Integer.toString(energy));
         k(maxEnergy);
         }
         public  void endDrain(){
                 this.draining=false;
                 resetEnergy();
         }
-public  void recalcMaxEnergy() {
+public int getEnergy() {
+        return energy;
+}
+/**
+ * Recomputes the maximum energy from the MP level and the energy stats (also after an upgrade).
+ */
+public  void refresh() {
         // parseInt throws NumberFormatException if a stored value is not numeric.
         int mpLevel = Integer.parseInt(GameDataStore.getInstance().getString("mpLevel", "0"));
         int m = Integer.parseInt(GameDataStore.getInstance().getString("skill9", "0"));
@@ -125,7 +131,7 @@ public  void startDrain(float time) {
 @Override
 public void a(float delta) {
         super.a(delta);
-        if (!UiHelper.paused) {
+        if (!UiHelper.isLoading) {
                 if (draining) {
                         // The end is checked before delta is added, so the drain stops one update
                         // after drainTime passes drainDuration. Energy is not refilled here,
@@ -141,7 +147,7 @@ public void a(float delta) {
                         if (regenTimer >= 2) {
                                 // Any overshoot beyond 2 s is discarded.
                                 regenTimer = 0;
-                                changeEnergy(true, regenAmount);
+                                add(true, regenAmount);
                         }
                 }
                 if (blinking){

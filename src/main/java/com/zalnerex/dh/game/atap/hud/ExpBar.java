@@ -31,16 +31,16 @@ public class ExpBar extends c.a.a.z.a.b_2 {
         expTrail = new com.badlogic.gdx.graphics.g2d.o( UiHelper.getAtlas("gui").b("p3"));
     }
 
-    public void setExpText(double v , double v2){
+    public void updateText(double v , double v2){
         if (levelLabel!=null){
-            levelLabel.a( UiHelper.formatNumber(v2,0)+" / "+UiHelper.formatNumber(v,0));
+            levelLabel.a((CharSequence) (UiHelper.formatNumber(v2,0)+" / "+UiHelper.formatNumber(v,0)));
         }
     }
     public void setShown(boolean visible){
         this.visible=visible;
         if (bgFrame==null) bgFrame = new com.badlogic.gdx.graphics.g2d.o( UiHelper.getAtlas("gui").b("pBg"));
     }
-    public void show(boolean compact) {
+    public void setShowDetails(boolean compact) {
         visible = true;
         if (bgFrame==null) bgFrame = new com.badlogic.gdx.graphics.g2d.o( UiHelper.getAtlas("gui").b("pBg"));
         this.compact=compact;
@@ -65,7 +65,7 @@ public class ExpBar extends c.a.a.z.a.b_2 {
         // Showing resets the displayed level to 1, so a later setLevel jump of two or more counts
         // up from 1.
         shownLevel = targetLevel = 1;
-        valueLabel.a("1");
+        valueLabel.a((CharSequence) "1");
         levelingUp = false;
         levelTimer = 0;
         barHeight-=2;

@@ -26,10 +26,10 @@ public class ExpGainBar extends c.a.a.z.a.k.k {
         // Clears the gain text shortly after it was shown
         if (levelUpPending) {
             // Paused time does not count toward the 0.2 s.
-            if (!UiHelper.paused) elapsed += delta;
+            if (!UiHelper.isLoading) elapsed += delta;
             if (elapsed >= .2f) {
                 if (gainLabel != null) {
-                    gainLabel.a("");
+                    gainLabel.a((CharSequence) "");
                 }
                 levelUpPending = false;
             }
@@ -51,7 +51,7 @@ public class ExpGainBar extends c.a.a.z.a.k.k {
         levelUpPending = true;
         // A zero or negative gain keeps the previous text, but the timer still clears it.
         if (nextTotalValue>0)
-            gainLabel.a("+" + UiHelper.formatAmount(nextTotalValue));
+            gainLabel.a((CharSequence) ("+" + UiHelper.formatAmount(nextTotalValue)));
         // Passed as a percent of totalValue: 30 of 120 gives 25. A totalValue of 0 yields a
         // non-finite float.
         super.k(((nValue) / totalValue) * 100);

@@ -38,13 +38,13 @@ public class GoldCoinActor extends c.a.a.z.a.b_2 {
         collected = peaked = false;
         if (A() != 1) d(1);
         b(startX, startY);
-        if (label != null) label.a("");
+        if (label != null) label.a((CharSequence) "");
     }
 
     /**
      * Restarts the pop from the start position, even if a previous one is still running.
      */
-    public void collect(double value){
+    public void addGold(double value){
 
         elapsed = 0;
 
@@ -55,7 +55,7 @@ public class GoldCoinActor extends c.a.a.z.a.b_2 {
 
         b(startX, startY);
 
-        if (label != null) label.a("+" + UiHelper.formatNumber(value));
+        if (label != null) label.a((CharSequence) ("+" + UiHelper.formatNumber(value)));
 
         SoundManager.getInstance().playSoundWithVolume("coin", 0.065f);
 
@@ -94,7 +94,7 @@ public class GoldCoinActor extends c.a.a.z.a.b_2 {
                     collected = false;
                     d(1);
                     if (label != null)
-                        label.a("");
+                        label.a((CharSequence) "");
                 }
 
             }

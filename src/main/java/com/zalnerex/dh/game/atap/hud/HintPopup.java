@@ -17,10 +17,12 @@ import c.a.a.z.a.l.m;
  */
 public class HintPopup extends b_2 {
 	float stateTime = 0f;
-	boolean visible = false;
+	/** Whether the finger is drawn; the message panel is drawn without it when false. */
+	public boolean showArrow = false;
 	boolean rising = false;
 	float baseY = 0;
 	public boolean messageShown = false;
+	/** The tutorial step the hint is at; showMessage stores its last argument here. */
 	public int messageStyle = 0;
 	f fingerIcon = new f(UiHelper.loadAtlasByName("icon").b("finger2"));
 	a_2<o> animation;
@@ -72,11 +74,18 @@ public class HintPopup extends b_2 {
 
 	public void reset() {
 		baseY = 0;
-		visible = false;
+		showArrow = false;
 		// The bob starts upward after every reset or show.
 		rising = true;
 		messageShown = false;
 		b(-100, 0);
+	}
+
+	/**
+	 * Takes the hint off the screen once the step it guided is over.
+	 */
+	public void dismiss() {
+		M();
 	}
 
 	public void showMessage(float posX, float posY, String text, int msgStyle) {
@@ -90,7 +99,7 @@ public class HintPopup extends b_2 {
 		reset();
 		b(posX, posY);
 		fingerIcon.b(G(), H());
-		visible = true;
+		showArrow = true;
 		if (isEnable)
 			a(c.a.a.z.a.i.enabled);
 		else
@@ -104,7 +113,7 @@ public class HintPopup extends b_2 {
 	@Override
 	public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
 		super.a(batch, parentAlpha);
-		if (visible) {
+		if (showArrow) {
 			// baseY is re-read whenever the actor has moved, so the bob re-centres on the new
 			// position.
 			if (baseY != H()) {

@@ -52,6 +52,9 @@ public class MineActor extends c.a.a.z.a.b_2 {
     char leftOre = ores[0];
     char rightOre = ores[0];
 
+    /**
+     * Seconds to mine one enhance stone at speed 1, set from GameState.getMiners().
+     */
     private float spacing = 10;
 
     /**
@@ -90,7 +93,7 @@ public class MineActor extends c.a.a.z.a.b_2 {
 
     }
 
-    public float getSpacing() {
+    public float getMineDuration() {
         return spacing;
     }
 
@@ -101,7 +104,7 @@ public class MineActor extends c.a.a.z.a.b_2 {
 
     public void loadMiner(String mNum){
 
-        String[] mInfo = GameState.getState().getMinerInfo(mNum);
+        String[] mInfo = GameState.getInstance().getRow(mNum);
 
         if (mInfo == null) return;
 
@@ -156,7 +159,7 @@ public class MineActor extends c.a.a.z.a.b_2 {
 
     }
 
-    public void setSpacing(float spacing) {
+    public void setMiners(float spacing) {
         this.spacing = spacing;
     }
 

@@ -43,7 +43,7 @@ public class ProgressDialog extends k {
     }
 
     public void clearExtra(String info){
-        if (extraLabel != null) extraLabel.a("");
+        if (extraLabel != null) extraLabel.a((CharSequence) "");
     }
 
     public void showExtra(String info){
@@ -58,37 +58,48 @@ public class ProgressDialog extends k {
 
         showExtra = true;
 
-        extraLabel.a(info);
-        valueLabel.a("");
+        extraLabel.a((CharSequence) info);
+        valueLabel.a((CharSequence) "");
 
     }
 
-    public void setValueText(String text){
-        valueLabel.a(text);
+    public void setLabelText(String text){
+        valueLabel.a((CharSequence) text);
     }
 
-    public void setProgressCount(float counter, float max){
+    public void setProgress(float counter, float max){
 
         // From 1e9 up the formatted form is used. Below it the int cast stays inside int range
         // (max 2,147,483,647).
         if (counter >= 1000000000.0f || max >= 1000000000.0f)
-            valueLabel.a(UiHelper.formatNumber((double)counter) + " / " + UiHelper.formatNumber((double)max));
+            valueLabel.a((CharSequence) (UiHelper.formatNumber((double)counter) + " / " + UiHelper.formatNumber((double)max)));
         else
-            valueLabel.a((int)counter + " / " + (int)max);
+            valueLabel.a((CharSequence) ((int)counter + " / " + (int)max));
 
         k(counter / max * 100.0f);
 
     }
 
-    public void setCurrentValue(float value){
+    /**
+     * Sets the value and shows it as "value / max".
+     */
+    public void l(float value){
 
         if (value >= 1000000000.0f || X() >= 1000000000.0f)
-            valueLabel.a(UiHelper.formatNumber((double)value) + " / " + UiHelper.formatNumber((double)X()));
+            valueLabel.a((CharSequence) (UiHelper.formatNumber((double)value) + " / " + UiHelper.formatNumber((double)X())));
         else
-            valueLabel.a((int)value + " / " + (int)X());
+            valueLabel.a((CharSequence) ((int)value + " / " + (int)X()));
 
         super.k(value);
 
+    }
+
+    /**
+     * Gives the bar a new range (the mine's new cap, MinerUpgradePopup) and redraws its label.
+     */
+    public void reset(float min, int max){
+        d(min, max);
+        l(a0());
     }
 
     public void setProgressRange(float counter, float min, float max){
@@ -98,9 +109,9 @@ public class ProgressDialog extends k {
     public void setProgressRangeAnimated(float counter, float min, float max, boolean animated){
 
         if (counter >= 1000000000.0f || max >= 1000000000.0f)
-            valueLabel.a(UiHelper.formatNumber((double)counter) + " / " + UiHelper.formatNumber((double)max));
+            valueLabel.a((CharSequence) (UiHelper.formatNumber((double)counter) + " / " + UiHelper.formatNumber((double)max)));
         else
-            valueLabel.a((int)counter + " / " + (int)max);
+            valueLabel.a((CharSequence) ((int)counter + " / " + (int)max));
 
         // Example: counter 150, min 100, max 200 gives 50. An empty or inverted range shows 100.
         float range = max - min;

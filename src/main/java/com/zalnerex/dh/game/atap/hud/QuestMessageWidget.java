@@ -85,9 +85,9 @@ public class QuestMessageWidget extends q {
 
             // getQuestId must not return null here. Quests QM10 and QM18 show only the round
             // number.
-            String qID = GameState.getState().getQuestId();
-            if (qID.equals("QM10") || qID.equals("QM18")) infoLabel.a("ROUND " + rNum);
-            else infoLabel.a(rName + " / " + rNum);
+            String qID = GameState.getInstance().getQuestType();
+            if (qID.equals("QM10") || qID.equals("QM18")) infoLabel.a((CharSequence) ("ROUND " + rNum));
+            else infoLabel.a((CharSequence) (rName + " / " + rNum));
 
         }
 
@@ -98,11 +98,11 @@ public class QuestMessageWidget extends q {
 
     public void refreshQuest(){
         // getRoundInfo must return at least two entries.
-        int[] roundInfo = GameState.getState().getRoundInfo();
-        String qID = GameState.getState().getQuestId();
+        int[] roundInfo = GameState.getInstance().getQuestData();
+        String qID = GameState.getInstance().getQuestType();
 
         setRoundInfo(roundInfo[0], roundInfo[1]);
-        titleLabel.a(UiHelper.getString("quest." + qID));
+        titleLabel.a((CharSequence) UiHelper.getString("quest." + qID));
     }
 
     @Override

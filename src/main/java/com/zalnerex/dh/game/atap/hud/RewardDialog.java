@@ -34,7 +34,7 @@ public class RewardDialog extends c.a.a.z.a.b_2 {
 
 	/**
 	 * Name whose frame and image are currently loaded into iconGroup and weaponImage. It is shared
-	 * by showWeaponInfo and showItemAt, so showing the same name again in either one skips the
+	 * by showWeaponInfo and setContent, so showing the same name again in either one skips the
 	 * reload.
 	 */
 	private String currentIconName = "";
@@ -92,6 +92,35 @@ public class RewardDialog extends c.a.a.z.a.b_2 {
 		showMessage(message, 2);
 	}
 
+	// Other names of the plain message: a short one (2 s) and one with its own duration.
+	public void setMessage(String message) {
+		showShortMessage(message);
+	}
+
+	public void showText(String message) {
+		showShortMessage(message);
+	}
+
+	public void showAlert(String message) {
+		showShortMessage(message);
+	}
+
+	public void showError(String message) {
+		showShortMessage(message);
+	}
+
+	public void showText(String message, float duration) {
+		showMessage(message, duration);
+	}
+
+	public void showNotice(String message, float duration) {
+		showMessage(message, duration);
+	}
+
+	public void show(String message, float duration) {
+		showMessage(message, duration);
+	}
+
 	public void showWeaponInfo(String titleText, String weaponName, String weaponInfo, float duration) {
 		elapsedTime = 0;
 		displayDuration = duration;
@@ -118,21 +147,34 @@ public class RewardDialog extends c.a.a.z.a.b_2 {
 
 			weaponImage.a(new m(UiHelper.loadAtlasByName("weapon").b(weaponName)));
 			weaponImage.b(65, 4, 80, 58);
-			weaponImage.c(70);
+			weaponImage.c(70f);
 
 			currentIconName = weaponName;
 		}
 	}
 
 	public void showItem(String itemTitle, String itemName, String itemInfo) {
-		showItemWithDuration(itemTitle, itemName, itemInfo, 1.5f);
+		showItem(itemTitle, itemName, itemInfo, 1.5f);
 	}
 
-	public void showItemWithDuration(String itemTitle, String itemName, String itemInfo, float duration) {
-		showItemAt(itemTitle, itemName, itemInfo, duration, GameAssets.designHeight / 2 - 70);
+	// A reward of one item: its title, the item's icon name and the amount shown under it.
+	public void showReward(String rewardTitle, String itemName, String amount) {
+		showItem(rewardTitle, itemName, amount);
 	}
 
-	public void showItemAt(String itemTitle, String itemName, String itemInfo, float duration, float yPosition) {
+	public void showReward(String rewardTitle, String itemName, String amount, float duration) {
+		showItem(rewardTitle, itemName, amount, duration);
+	}
+
+	public void setReward(String rewardTitle, String itemName, String amount) {
+		showItem(rewardTitle, itemName, amount);
+	}
+
+	public void showItem(String itemTitle, String itemName, String itemInfo, float duration) {
+		setContent(itemTitle, itemName, itemInfo, duration, GameAssets.designHeight / 2 - 70);
+	}
+
+	public void setContent(String itemTitle, String itemName, String itemInfo, float duration, float yPosition) {
 		elapsedTime = 0;
 		displayDuration = duration;
 
@@ -153,7 +195,7 @@ public class RewardDialog extends c.a.a.z.a.b_2 {
 
 			// Undoes the 70 set in showWeaponInfo, because weaponImage is shared with the weapon
 			// layout.
-			weaponImage.c(0);
+			weaponImage.c(0f);
 			weaponImage.a(new m(UiHelper.loadAtlasByName("icon").b(itemName)));
 			UiHelper.layoutItemIcon(100, itemName, weaponImage);
 
@@ -161,10 +203,14 @@ public class RewardDialog extends c.a.a.z.a.b_2 {
 		}
 	}
 
+	public void showTwoRewards(String rewardTitle, String frameIcon, String itemName, String reward1Icon, String reward1Text, float duration) {
+		showRewards1(rewardTitle, frameIcon, itemName, reward1Icon, reward1Text, duration);
+	}
+
 	public void showRewards1(String rewardTitle, String frameIcon, String itemName, String reward1Icon, String reward1Text, float duration) {
 		// frameIcon becomes the main icon key and itemName the text under it. This call clears
 		// every reward flag, so hasReward1 must be set after it.
-		this.showItemWithDuration(rewardTitle, frameIcon, itemName, duration);
+		this.showItem(rewardTitle, frameIcon, itemName, duration);
 		hasReward1 = true;
 
 		// Reward groups are built on first use and then kept. The draw method also skips any group
@@ -196,7 +242,7 @@ public class RewardDialog extends c.a.a.z.a.b_2 {
 		iconGroup.f(GameAssets.designWidth / 2 - 105);
 	}
 
-	public void showRewards2(String rewardTitle, String frameIcon, String itemName,
+	public void showThreeRewards(String rewardTitle, String frameIcon, String itemName,
 			String reward1Icon, String reward1Text, String reward2Icon, String reward2Text, float duration) {
 
 		// The one-reward layout is applied first and then overwritten below. Only the outermost
@@ -229,11 +275,11 @@ public class RewardDialog extends c.a.a.z.a.b_2 {
 		rewardGroup2.f(GameAssets.designWidth / 2 + 55);
 	}
 
-	public void showRewards3(String rewardTitle, String frameIcon, String itemName,
+	public void showFourRewards(String rewardTitle, String frameIcon, String itemName,
 			String reward1Icon, String reward1Text, String reward2Icon, String reward2Text,
 			String reward3Icon, String reward3Text, float duration) {
 
-		this.showRewards2(rewardTitle, frameIcon, itemName, reward1Icon, reward1Text, reward2Icon, reward2Text, duration);
+		this.showThreeRewards(rewardTitle, frameIcon, itemName, reward1Icon, reward1Text, reward2Icon, reward2Text, duration);
 		hasReward3 = true;
 
 		if (rewardGroup3 == null) {
@@ -260,6 +306,12 @@ public class RewardDialog extends c.a.a.z.a.b_2 {
 		rewardGroup1.f(GameAssets.designWidth / 2 - 105);
 		rewardGroup2.f(GameAssets.designWidth / 2 + 5);
 		rewardGroup3.f(GameAssets.designWidth / 2 + 110);
+	}
+
+	public void showRewards(String rewardTitle, String frameIcon, String itemName,
+			String reward1Icon, String reward1Text, String reward2Icon, String reward2Text,
+			String reward3Icon, String reward3Text, float duration) {
+		showFourRewards(rewardTitle, frameIcon, itemName, reward1Icon, reward1Text, reward2Icon, reward2Text, reward3Icon, reward3Text, duration);
 	}
 
 	@Override

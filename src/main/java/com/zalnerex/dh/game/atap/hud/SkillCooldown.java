@@ -4,7 +4,7 @@ import java.util.Locale;
 
 import com.badlogic.gdx.graphics.g2d.o;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
-import com.zalnerex.dh.game.atap.manager.GameManager;
+import com.zalnerex.dh.game.atap.audio.GameState;
 import com.zalnerex.dh.game.atap.assets.OutlineDrawable;
 import com.zalnerex.dh.game.atap.assets.UiHelper;
 
@@ -32,7 +32,7 @@ public class SkillCooldown extends g {
 	public SkillCooldown(g.a_2 style, o iconRegion, String targetSkill, int slotIndex, int skillLevel, long remaining, long offset) {
 		super(style);
 		a(targetSkill);
-		String[] skillData = GameManager.getInstance().getSkillData(targetSkill);
+		String[] skillData = GameState.getInstance().getRow(targetSkill);
 		skillId = targetSkill;
 		skillIndex = slotIndex;
 		running = false;
@@ -41,14 +41,14 @@ public class SkillCooldown extends g {
 		cooldownTime = UiHelper.parseFloatValue(skillData[4]);
 		// maxTime keeps the unreduced cooldown, so repeated reductions in start() never stack.
 		maxTime = cooldownTime;
-		skillValue = UiHelper.parseNumber(skillData[5]);
+		skillValue = (float) UiHelper.parseNumber(skillData[5]);
 		// Slot 0 reads the reduction under key "ae1", slot 1 under "ae2", and so on.
-		float addCooldown = (float) GameManager.getInstance().getCooldownReduction("ae" + (skillIndex + 1));
+		float addCooldown = (float) GameState.getInstance().getStat("ae" + (skillIndex + 1));
 		if (addCooldown > 0) {
 			cooldownTime = maxTime - addCooldown;
 		}
 		if (skillId.equals("skill3")) {
-			skillValue = (float) GameManager.getInstance().getSkill3Duration();
+			skillValue = (float) GameState.getInstance().getSkill3Duration();
 		} else if (skillId.equals("skill5")) {
 			skillValue = (float) UiHelper.calcLevelValue(targetSkill, "skill", level, UiHelper.parseNumber(skillData[3]));
 		} else if (skillId.equals("skill6")) {
@@ -114,6 +114,13 @@ public class SkillCooldown extends g {
 		}
 	}
 
+	/**
+	 * A skill at level 0 is locked (disabled) until refresh adopts a stored level.
+	 */
+	public boolean isLocked() {
+		return level == 0;
+	}
+
 	public boolean isRunning() {
 		return running;
 	}
@@ -123,14 +130,14 @@ public class SkillCooldown extends g {
 	}
 
 	public void start() {
-		float addCooldown = (float) GameManager.getInstance().getCooldownReduction("ae" + (skillIndex + 1));
+		float addCooldown = (float) GameState.getInstance().getStat("ae" + (skillIndex + 1));
 		if (addCooldown > 0) {
 			cooldownTime = maxTime - addCooldown;
 		}
 		remainingTime = cooldownTime;
 		displayTime = skillValue;
 		if (skillId.equals("skill3")) {
-			displayTime = (float) GameManager.getInstance().getSkill3Duration();
+			displayTime = (float) GameState.getInstance().getSkill3Duration();
 		}
 		running = true;
 		// A skill with zero value has no effect phase. While an effect is active, only displayTime
@@ -175,12 +182,12 @@ public class SkillCooldown extends g {
 			g(false);
 		}
 		if (skillId.equals("skill3")) {
-			skillValue = (float) GameManager.getInstance().getSkill3Duration();
+			skillValue = (float) GameState.getInstance().getSkill3Duration();
 		} else if (skillId.equals("skill5")) {
-			String[] skillData = GameManager.getInstance().getSkillData(skillId);
+			String[] skillData = GameState.getInstance().getRow(skillId);
 			skillValue = (float) UiHelper.calcLevelValue(skillId, "skill", sLv, UiHelper.parseNumber(skillData[3]));
 		} else if (skillId.equals("skill6")) {
-			String[] skillData = GameManager.getInstance().getSkillData(skillId);
+			String[] skillData = GameState.getInstance().getRow(skillId);
 			skillValue = (float) UiHelper.calcLevelValue("skill6Sub", "skill", sLv, UiHelper.parseNumber(skillData[3]));
 		}
 	}
@@ -220,10 +227,10 @@ public class SkillCooldown extends g {
 					active = false;
 					timerLabel.a(c.a.a.w.b_2.e);
 					if (skillId.equals("skill2") || skillId.equals("skill6")) {
-						GameManager.getInstance().setSkillEffect(skillIndex, false, 0, 0);
+						GameState.getInstance().activateSkill(skillIndex, false, 0, 0);
 					} else if (skillId.equals("skill3")) {
-						GameManager.getInstance().setSkillEffect(skillIndex, false, 0, 0);
-						GameManager.getInstance().onSkill3End();
+						GameState.getInstance().activateSkill(skillIndex, false, 0, 0);
+						GameState.getInstance().applyHeroBuff();
 					}
 				}
 			} else {
@@ -275,11 +282,11 @@ public class SkillCooldown extends g {
 					}
 				}
 			}
-		} else if (level > 0 && GameManager.getInstance().isSkillEffectOn(skillIndex)) {
+		} else if (level > 0 && GameState.getInstance().isSkillActive(skillIndex)) {
 			// An effect still flagged on while idle is switched off here.
-			GameManager.getInstance().setSkillEffect(skillIndex, false, 0, 0);
+			GameState.getInstance().activateSkill(skillIndex, false, 0, 0);
 			if (skillId.equals("skill3")) {
-				GameManager.getInstance().onSkill3End();
+				GameState.getInstance().applyHeroBuff();
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.zalnerex.dh.game.atap.hud;
 
 import com.badlogic.gdx.graphics.g2d.o;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
-import com.zalnerex.dh.game.atap.manager.GameManager;
+import com.zalnerex.dh.game.atap.audio.GameState;
 import com.zalnerex.dh.game.atap.audio.SoundManager;
 import com.zalnerex.dh.game.atap.screen.MainScreen;
 import com.zalnerex.dh.game.atap.assets.UiHelper;
@@ -27,13 +27,13 @@ public class SkillResetButton extends g {
 		countLabel.e(1);
 		b(new c_2() {
 			@Override
-			public void a(c_2.a_2 event, b_2 actor) {
+			public void a(c_2.a_2 event, c.a.a.z.a.b_2 actor) {
 				// parseInt throws if the stored text is not numeric. A missing value counts as
 				// zero resets.
 				int resetCount = Integer.parseInt(GameDataStore.getInstance().getDecryptedOr("skillReset", "0"));
 				if (resetCount > 0) {
 					// Outside state 'W', a click does nothing and the count is kept.
-					if (GameManager.getInstance().getPlayer().state == 'W') {
+					if (GameState.getInstance().getBattleScreen().mode == 'W') {
 						try {
 							resetCount = resetCount - 1;
 							if (resetCount < 0) {
@@ -42,14 +42,14 @@ public class SkillResetButton extends g {
 							// The count is saved before the refresh and the label update, so both
 							// read the new value.
 							GameDataStore.getInstance().saveValue("skillReset", resetCount);
-							MainScreen screen = GameManager.getInstance().getMainScreen();
+							MainScreen screen = GameState.getInstance().getMainScreen();
 							if (screen != null) {
 								screen.refresh();
 							}
 							UiHelper.showMessage(SkillResetButton.this.C(), UiHelper.translate("other.skillReset"), "skillReset", "");
 							SoundManager.getInstance().playSoundOnce("btnClick1");
 							// The label re-reads the store instead of using resetCount.
-							refreshCount();
+							refresh();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -60,7 +60,7 @@ public class SkillResetButton extends g {
 			}
 		});
 		// This replaces the "0" placeholder with the stored count.
-		refreshCount();
+		refresh();
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class SkillResetButton extends g {
 		countLabel.a(batch, alpha);
 	}
 
-	public void refreshCount() {
+	public void refresh() {
 		if (countLabel != null) {
 			countLabel.a((CharSequence) GameDataStore.getInstance().getDecryptedOr("skillReset", "0"));
 		}

@@ -1,7 +1,7 @@
 package com.zalnerex.dh.game.atap.hud;
 
 import com.badlogic.gdx.graphics.g2d.o;
-import com.zalnerex.dh.game.atap.util.ScreenConfig;
+import com.zalnerex.dh.game.atap.assets.GameAssets;
 import com.zalnerex.dh.game.atap.assets.UiHelper;
 
 import c.a.a.z.a.b_2;
@@ -62,12 +62,12 @@ public class SkillSlot extends b_2 {
 			l();
 		titleLabel.a((CharSequence) UiHelper.translate("menu.play.skill" + index));
 		// slide in from the right, hold briefly, then slide out to the left
-		f(ScreenConfig.designWidth);
-		moveIn.a(ScreenConfig.designWidth / 2 - 150, ScreenConfig.designHeight / 2 + 370);
+		f(GameAssets.designWidth);
+		moveIn.a(GameAssets.designWidth / 2 - 150, GameAssets.designHeight / 2 + 370);
 		moveIn.b(0.8f);
 		moveIn.a(com.badlogic.gdx.math.f.h_3);
 		pause.c(0.3f);
-		moveOut.a(-300f, ScreenConfig.designHeight / 2 + 370);
+		moveOut.a(-300f, GameAssets.designHeight / 2 + 370);
 		moveOut.b(0.5f);
 		moveOut.a(com.badlogic.gdx.math.f.f);
 		// The whole sequence lasts 0.8 + 0.3 + 0.5 = 1.6.

@@ -175,7 +175,7 @@ public class StageBar extends c.a.a.z.a.b_2 {
         }
     }
 
-    public void advanceStep() { stageStep++; }
+    public void advance() { stageStep++; }
 
     /**
      * Assigns stageType before any setup call, because setupInfoPanel and setupSkullIcon branch on
@@ -183,7 +183,7 @@ public class StageBar extends c.a.a.z.a.b_2 {
      * stageIndex 0, and 0 or negative stages clamp to 0. stageIndex indexes the reward arrays in
      * the 'L' draw.
      */
-    public void setStage(char type, int stage) {
+    public void setup(char type, int stage) {
         this.stageType = type;
         this.stageIndex = stage - 1;
         if(stageIndex <= 0) stageIndex = 0;
@@ -307,7 +307,7 @@ public class StageBar extends c.a.a.z.a.b_2 {
             // The record key uses the raw stage number, not the clamped stageIndex. A null record
             // leaves recordKills at 0.
             String tempKey = "L_" + stage;
-            String[] tempScore = com.zalnerex.dh.game.atap.audio.GameState.getInstance().getRecord(tempKey);
+            String[] tempScore = com.zalnerex.dh.game.atap.audio.GameState.getInstance().getDungeonRecord(tempKey);
             recordKills = 0;
             if(tempScore != null) {
                 recordKills = UiHelper.parseInt(tempScore[0]);
@@ -501,7 +501,7 @@ public class StageBar extends c.a.a.z.a.b_2 {
         if (stageType == 'A' || stageType == 'C') {
             batch.a(barBack, G(), H(), F(), s());
 
-            // advanceStep has no upper bound. Past step 3 only the background, icons and end node
+            // advance has no upper bound. Past step 3 only the background, icons and end node
             // are drawn, with no marker or fill.
             if(stageStep == 1) {
                 batch.a(stageMarker, G() - 20, H() + 7.5f - 21.5f);
@@ -682,8 +682,8 @@ public class StageBar extends c.a.a.z.a.b_2 {
 
                 // Rewards scale linearly with kills. Per-stage bases of 5 and 2 at 12 kills show
                 // 60 and 24.
-                int stageItemBase = com.zalnerex.dh.game.atap.audio.GameState.getInstance().getFireStoneRewards()[stageIndex];
-                int stageRockBase = com.zalnerex.dh.game.atap.audio.GameState.getInstance().getEnhanceStoneRewards()[stageIndex];
+                int stageItemBase = com.zalnerex.dh.game.atap.audio.GameState.getInstance().getLavaFireStoneRewards()[stageIndex];
+                int stageRockBase = com.zalnerex.dh.game.atap.audio.GameState.getInstance().getLavaEnhanceStoneRewards()[stageIndex];
                 int itemReward = stageItemBase * lastKillCount;
                 int rockReward = stageRockBase * lastKillCount;
 
@@ -698,7 +698,7 @@ public class StageBar extends c.a.a.z.a.b_2 {
 
                 // hero item reward is granted per full ten kills
                 if(lastKillCount % 10 == 0 && lastKillCount > 0) {
-                    int rewardScore = com.zalnerex.dh.game.atap.audio.GameState.getInstance().getHeroItemRewards()[stageIndex];
+                    int rewardScore = com.zalnerex.dh.game.atap.audio.GameState.getInstance().getLavaHeroItemRewards()[stageIndex];
                     int totalTens = 0;
                     for(int i = 1; i <= lastKillCount; i++) {
                         if(i % 10 == 0) totalTens++;

@@ -18,7 +18,7 @@ public class TimerActor extends k {
     private float elapsed;
     /**
      * The constructor's limit argument goes only to the superclass. This field stays 20 until
-     * resetLimit.
+     * setDuration.
      */
     private float limit = 20;
     private float playTime;
@@ -42,10 +42,10 @@ public class TimerActor extends k {
      * Returns false once elapsed reaches limit. With limit 20 and elapsed 7.5 the label shows
      * "12.5".
      */
-    public boolean tickTimer(char pageMode, float t){
+    public boolean tick(char pageMode, float t){
         elapsed += t;
         float remainTime = this.limit - elapsed;
-        timerLabel.a(String.format(Locale.KOREA, "%.1f", remainTime));
+        timerLabel.a((CharSequence) String.format(Locale.KOREA, "%.1f", remainTime));
         k(remainTime);
         // Modes F, P, J and C record elapsed, capped at limit. Mode 'I' records its own playTime,
         // which rewinds never reduce. Other modes record nothing.
@@ -64,7 +64,7 @@ public class TimerActor extends k {
         return this.elapsed>=this.limit? false : true;
     }
 
-    public void rewindTimer(float diff){
+    public void addTime(float diff){
         // elapsed may go negative down to -20, so remaining time can reach limit + 20 (40 for a
         // limit of 20). Hitting that clamp sets overtime.
         this.elapsed -= diff;
@@ -92,7 +92,7 @@ public class TimerActor extends k {
         }
     }
 
-    public void resetLimit(float newLimit){
+    public void setDuration(float newLimit){
         j(0);
         elapsed=0;
         playTime=0;

@@ -64,7 +64,7 @@ public class AdventureRewardPopup extends BasePopup {
 			// offsets.
 			rc = rewardList.d(createRewardRow(i,adventureTypeReward));
 			rc.h(550);
-			rc.a(120);
+			rc.a(120f);
 			rc.c(5);
 			rc.i();
 		}

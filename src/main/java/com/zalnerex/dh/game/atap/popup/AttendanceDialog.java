@@ -92,7 +92,7 @@ public class AttendanceDialog extends BasePopup {
 								}
 								
 								if(UiHelper.gameState != null) {
-									UiHelper.gameState.purchaseCallback = new Logger() {
+									UiHelper.gameState.callback = new Logger() {
 										@Override
 										public void info(String result) {
 											RewardDialog dialogMessage = UiHelper.getMessagePanel();
@@ -273,7 +273,7 @@ public class AttendanceDialog extends BasePopup {
 	 * With lock false, refreshElapsed is set to the 1-second threshold so the next a(delta)
 	 * redraws the countdown immediately.
 	 */
-	public void refreshState(boolean lock) {
+	public void setAutoShow(boolean lock) {
 		if (lock == true) {
 			claimButton.g(false);
 			claimButton.a((CharSequence) UiHelper.getBundle().a("other.attendance"));
@@ -391,17 +391,17 @@ public class AttendanceDialog extends BasePopup {
 
 									if (rewardName.equals("gem") ) {
 										GameDataStore.getInstance().addGem(true, rewardValue);
-										GameState.getInstance().refreshGem();
+										GameState.getInstance().refreshHud();
 									} else if (rewardName.equals("shopBoxKey")) {
 										GameDataStore.getInstance().addShopBoxKey(true, rewardValue);
-										GameState.getInstance().refreshShopBoxKey();
+										GameState.getInstance().refreshHud();
 									} else if (rewardName.startsWith("itemBox")) {
-										GameState.getInstance().addItem(rewardName, rewardValue);
+										GameState.getInstance().addItemBox(rewardName, rewardValue);
 
 										// unsync itemDialog
 										if(UiHelper.dialogCache != null && UiHelper.dialogCache.b("itemDialog") != null) {
 											final BasePopup itemDialog = (BasePopup) UiHelper.dialogCache.b("itemDialog");
-											itemDialog.refresh();
+											itemDialog.onHide();
 										}
 									}
 									// add 3 battle (treasure,lava)
@@ -426,7 +426,7 @@ public class AttendanceDialog extends BasePopup {
 									// This builds questMonsters.length - 1 comma-separated "N"
 									// flags. A length of 4 gives "N,N,N", and a length of 1 gives
 									// an empty string.
-									for(int i = 0; i < (GameState.getInstance().questMonsters.length - 1); i++) {
+									for(int i = 0; i < (GameState.getInstance().killSteps.length - 1); i++) {
 										if(i == 0) {
 											questMonsterReward.append("N");
 										} else {
@@ -479,13 +479,13 @@ public class AttendanceDialog extends BasePopup {
 										itemDialog.buildLayout();
 									}
 									GameDataStore.getInstance().saveRecord("dataInfos",
-											"level", GameDataStore.getInstance().level,
+											"level", GameDataStore.getInstance().encodedZero,
 											"type", "shopDay1");
 									
 									// update shop buy count (1,2,3,4,7)
 									String[] shopItemKeys = new String[]{ "shopItem1", "shopItem2", "shopItem3", "shopItem4", "shopItem7" };
 									for(int i = 0; i < shopItemKeys.length; i++) {
-										String[] shopAtom = GameState.getInstance().getShopItem(shopItemKeys[i]);
+										String[] shopAtom = GameState.getInstance().getRow(shopItemKeys[i]);
 										// This writes into the array returned by getShopItem for
 										// each of the five listed keys.
 										shopAtom[1] = UiHelper.formatInt(0);
@@ -503,7 +503,7 @@ public class AttendanceDialog extends BasePopup {
 												GameDataStore.getInstance().getRecordKey("shoppack9"));
 										GameDataStore.getInstance().setShopValue("shoppack9", "0");
 									}
-									GameState.getInstance().updateMenu("shopMenu", "");
+									GameState.getInstance().refreshShop();
 
 									// 7 shoppack
 									String days7 = GameDataStore.getInstance().getShopValue("shoppack7");

@@ -18,7 +18,7 @@ public class BasePopup extends c.a.a.z.a.k.e {
     }
 
     // Hides through the base dialog, skipping the popup's own hide handling
-    public void showActor(c.a.a.z.a.a_2 until, boolean modal) {
+    public void dismiss(c.a.a.z.a.a_2 until, boolean modal) {
         super.b(until);
     }
 
@@ -59,6 +59,14 @@ public class BasePopup extends c.a.a.z.a.k.e {
 
     public void onKeyChar(char character) {
 
+    }
+
+    /**
+     * Re-reads the items the popup lists (UiHelper, after an item box is granted); the popups
+     * that list items rebuild them in onHide.
+     */
+    public void refreshItems() {
+        onHide();
     }
 
     public void onHide() {

@@ -10,7 +10,7 @@ import com.zalnerex.dh.game.atap.hud.RewardDialog;
 import java.util.HashMap;
 
 /**
- * Result popup shown after a battle. setBattle fills the mode-specific panel and the reward grid
+ * Result popup shown after a battle. showResult fills the mode-specific panel and the reward grid
  * and credits rewards through UiHelper.addReward. The play button and the auto-play countdown
  * continue to the next round for defence, adventure and non-hard jungle.
  */
@@ -174,12 +174,12 @@ public class BattleResultDialog extends BasePopup {
         // later step throws, they stay applied and b is not called.
         try {
             GameState.getInstance().addQuestProgress("QB11", 1f, "QD11", 1f);
-            GameState.getInstance().addQuestCount("QM11", 1);
+            GameState.getInstance().addQuestProgress("QM11", 1);
             GameDataStore.getInstance().setValue("defenceBattleCnt", Integer.toString(key));
 
             SoundManager.getInstance().play("uiClick2");
-            GameState.getInstance().getGameplay().startDefenceRound(Integer.toString(round));
-            GameState.getInstance().saveState();
+            GameState.getInstance().getBattleScreen().startDefenceBattle(Integer.toString(round));
+            GameState.getInstance().saveProgress();
 
             b((c.a.a.z.a.a_2) null);
         } catch (Exception e) {
@@ -215,7 +215,7 @@ public class BattleResultDialog extends BasePopup {
             }
 
             SoundManager.getInstance().playEffect("uiClick2");
-            GameState.getInstance().getGameplay().startAdventureRound(Integer.toString(round));
+            GameState.getInstance().getBattleScreen().startAdventureRound(Integer.toString(round));
         } else if (mode == JUNGLE) {
 
             if (!hardMode) {
@@ -228,11 +228,11 @@ public class BattleResultDialog extends BasePopup {
                 }
 
                 SoundManager.getInstance().playEffect("uiClick2");
-                GameState.getInstance().getGameplay().startJungleRound(Integer.toString(round));
+                GameState.getInstance().getBattleScreen().startJungleRound(Integer.toString(round));
             }
         }
 
-        GameState.getInstance().saveState();
+        GameState.getInstance().saveProgress();
         b((c.a.a.z.a.a_2) null);
     }
 
@@ -319,8 +319,8 @@ public class BattleResultDialog extends BasePopup {
                     playButton.g(false);
                 }
 
-                // autoPlay is set here, after setBattle has reset it to false. The auto-play label
-                // block in setBattle therefore has to run after updateButtons.
+                // autoPlay is set here, after showResult has reset it to false. The auto-play label
+                // block in showResult therefore has to run after updateButtons.
                 autoPlay = GameDataStore.getInstance().getBoolean("defenceAuto");
             } else {
 
@@ -358,7 +358,7 @@ public class BattleResultDialog extends BasePopup {
      * Each call resets the auto-play state and rebuilds rewardList. _round passes through
      * extractRound and must then parse as an integer.
      */
-    public void setBattle(char battleMode, String _round, boolean success, boolean isOpened, boolean hard) {
+    public void showResult(char battleMode, String _round, boolean success, boolean isOpened, boolean hard) {
 
         mode = battleMode;
         autoTimer = 0f;
@@ -501,7 +501,7 @@ public class BattleResultDialog extends BasePopup {
             // The item dialog is hidden only when the cache exists and holds one.
             if (UiHelper.dialogCache != null) {
                 if (UiHelper.dialogCache.b("itemDialog") != null) {
-                    ((BasePopup) UiHelper.dialogCache.b("itemDialog")).hidePopup();
+                    ((BasePopup) UiHelper.dialogCache.b("itemDialog")).onHide();
                 }
             }
 
@@ -729,7 +729,7 @@ public class BattleResultDialog extends BasePopup {
 
             String stageString = "defence" + _round;
 
-            String rewardString = GameState.getInstance().getStageData().getRow(stageString).getString("rewards");
+            String rewardString = GameState.getInstance().getStageData().a(stageString).f("rewards");
             // The defence "rewards" value is "name:amount", and only the first pair is read. Gold
             // amounts go through getGoldAmount, and the reward is added only on success.
             String[] rewardStrings = rewardString.split(":");
@@ -767,7 +767,7 @@ public class BattleResultDialog extends BasePopup {
 
             rewardList.add("adventureStar,3");
 
-            String rewardString = GameState.getInstance().getStageData().getRow(stageString).getString("rewards");
+            String rewardString = GameState.getInstance().getStageData().a(stageString).f("rewards");
 
             // Adventure rewards are comma-separated "name:amount" pairs. Only the second pair is
             // used, so the row needs at least two.
@@ -830,7 +830,7 @@ public class BattleResultDialog extends BasePopup {
             } else {
                 String stageString = "jungle" + _round;
 
-                String rewardString = GameState.getInstance().getStageData().getRow(stageString).getString("rewards");
+                String rewardString = GameState.getInstance().getStageData().a(stageString).f("rewards");
 
                 // Non-hard jungle uses the first two "name:amount" pairs of the stage row.
                 String[] rewards = rewardString.split(",");
@@ -992,7 +992,7 @@ public class BattleResultDialog extends BasePopup {
 
             autoPlayLabel.b(true);
 
-            // The countdown starts at 3 because autoCount was reset to 0 at the top of setBattle.
+            // The countdown starts at 3 because autoCount was reset to 0 at the top of showResult.
             int remain = 3;
             autoPlayLabel.a((CharSequence) UiHelper.formatText("label.autoPlay.help", Integer.toString(remain - autoCount)));
         } else {
@@ -1129,7 +1129,7 @@ public class BattleResultDialog extends BasePopup {
             }
 
             // autoPlay is cleared before the next round starts, so the countdown fires only once
-            // per setBattle. autoTimer is reset to 0 rather than reduced by 1, so the countdown
+            // per showResult. autoTimer is reset to 0 rather than reduced by 1, so the countdown
             // takes at least 3 seconds of frames.
             if (autoCount >= 3) {
                 autoPlay = false;

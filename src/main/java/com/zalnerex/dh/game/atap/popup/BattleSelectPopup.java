@@ -180,7 +180,7 @@ public class BattleSelectPopup extends BasePopup {
                             // The best-round check runs only while num is still inside the rounds
                             // table. At the last round num becomes length + 1, skips the check,
                             // and is clamped back to length just below.
-                            if (num <= GameState.getInstance().getTreasureRounds().length) {
+                            if (num <= GameState.getInstance().getTreasureLevels().length) {
                                 int max = 1;
                                 String[] battleData = GameState.getInstance().getDungeonRecord("T_DUNGEON");
                                 if (battleData != null) {
@@ -197,8 +197,8 @@ public class BattleSelectPopup extends BasePopup {
                                     return;
                                 }
                             }
-                            if (num >= GameState.getInstance().getTreasureRounds().length) {
-                                num = GameState.getInstance().getTreasureRounds().length;
+                            if (num >= GameState.getInstance().getTreasureLevels().length) {
+                                num = GameState.getInstance().getTreasureLevels().length;
                             }
                         } else if (battleMode == 'L') {
                             num++;
@@ -322,7 +322,7 @@ public class BattleSelectPopup extends BasePopup {
                         GameDataStore.getInstance().updateMaster("treasureBattleCnt", Integer.toString(treasureBattleCnt));
                         SoundManager.getInstance().playSoundNow("uiClick2");
                         battleListener.startTreasureBattle(Integer.toString(currentRound));
-                        GameState.getInstance().save();
+                        GameState.getInstance().saveProgress();
                         BattleSelectPopup.this.b((c.a.a.z.a.a_2) null);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -567,20 +567,20 @@ public class BattleSelectPopup extends BasePopup {
                             int monsterID = 1;
                             // All four box tallies are reset first, so each pass starts from zero
                             // instead of adding to an earlier pass.
-                            GameState.getInstance().setRecord("M_mimic" + monsterID + "_itemBox1", 0.0);
-                            GameState.getInstance().setRecord("M_mimic" + monsterID + "_itemBox2", 0.0);
-                            GameState.getInstance().setRecord("M_mimic" + monsterID + "_itemBox3", 0.0);
-                            GameState.getInstance().setRecord("M_mimic" + monsterID + "_itemBox4", 0.0);
+                            GameState.getInstance().setValue("M_mimic" + monsterID + "_itemBox1", 0.0);
+                            GameState.getInstance().setValue("M_mimic" + monsterID + "_itemBox2", 0.0);
+                            GameState.getInstance().setValue("M_mimic" + monsterID + "_itemBox3", 0.0);
+                            GameState.getInstance().setValue("M_mimic" + monsterID + "_itemBox4", 0.0);
 
                             // One box per silver mimic is assigned to the tally chosen by
                             // pickBoxSprite for this round, and each tally is capped at 10.
                             for (int i = 0; i < silver; i++) {
                                 String key = "M_mimic" + monsterID + "_"
                                         + UiHelper.pickBoxSprite('T', currentRound);
-                                int value = (int) GameState.getInstance().getRecord(key) + 1;
+                                int value = (int) GameState.getInstance().getStat(key) + 1;
                                 if (value >= 10)
                                     value = 10;
-                                GameState.getInstance().setRecord(key, (double) value);
+                                GameState.getInstance().setValue(key, (double) value);
                             }
 
                             // The stored counts are capped per kind at 10, 30, 30 and 20. Example:
@@ -593,20 +593,20 @@ public class BattleSelectPopup extends BasePopup {
                                 crystal = 30;
                             if (gold >= 20)
                                 gold = 20;
-                            GameState.getInstance().setRecord("M_mimic" + monsterID, (double) silver);
-                            GameState.getInstance().setRecord("M_mimic" + (monsterID + 1), (double) gemstone);
-                            GameState.getInstance().setRecord("M_mimic" + (monsterID + 2), (double) crystal);
-                            GameState.getInstance().setRecord("M_mimic" + (monsterID + 3), (double) gold);
+                            GameState.getInstance().setValue("M_mimic" + monsterID, (double) silver);
+                            GameState.getInstance().setValue("M_mimic" + (monsterID + 1), (double) gemstone);
+                            GameState.getInstance().setValue("M_mimic" + (monsterID + 2), (double) crystal);
+                            GameState.getInstance().setValue("M_mimic" + (monsterID + 3), (double) gold);
 
                             // The reward dialog reads the records written above, so they must be
                             // set before this call.
-                            UiHelper.showRewardDialog(BattleSelectPopup.this.C())
-                                    .showReward(battleMode, UiHelper.formatInt(currentRound), true, true, false);
+                            UiHelper.getResultDialog(BattleSelectPopup.this.C())
+                                    .showResult(battleMode, UiHelper.formatInt(currentRound), true, true, false);
 
-                            // The host screen is told about the pass through q0() after the reward
-                            // dialog has been shown.
+                            // The host screen refreshes its key counts after the reward dialog has
+                            // been shown.
                             if (dungeonHost != null) {
-                                dungeonHost.q0();
+                                dungeonHost.refreshCounts();
                             }
                         } else {
                             RewardDialog dialog = UiHelper.getMessagePanel();
@@ -652,13 +652,13 @@ public class BattleSelectPopup extends BasePopup {
                             if (keyCountLabel != null) {
                                 keyCountLabel.a((CharSequence) ("X " + lavaBattleCnt));
                             }
-                            GameState.getInstance().setRecord("M_lava", (double) killCount);
+                            GameState.getInstance().setValue("M_lava", (double) killCount);
 
-                            UiHelper.showRewardDialog(BattleSelectPopup.this.C())
-                                    .showReward(battleMode, UiHelper.formatInt(currentRound), true, true, false);
+                            UiHelper.getResultDialog(BattleSelectPopup.this.C())
+                                    .showResult(battleMode, UiHelper.formatInt(currentRound), true, true, false);
 
                             if (dungeonHost != null) {
-                                dungeonHost.q0();
+                                dungeonHost.refreshCounts();
                             }
                         } else {
                             RewardDialog dialog = UiHelper.getMessagePanel();
@@ -906,8 +906,8 @@ public class BattleSelectPopup extends BasePopup {
 
             // The round is also capped at the treasure rounds table length, so index stays inside
             // getMimicChances and the bonus tables.
-            if (currentRound > GameState.getInstance().getTreasureRounds().length) {
-                currentRound = GameState.getInstance().getTreasureRounds().length;
+            if (currentRound > GameState.getInstance().getTreasureLevels().length) {
+                currentRound = GameState.getInstance().getTreasureLevels().length;
             }
 
             if (currentRound < limit) {
@@ -1071,7 +1071,7 @@ public class BattleSelectPopup extends BasePopup {
 
             // The lava limit comes from the dungeonLRound record. A blank "lavaRound" preference
             // opens at that limit, raised to at least 1.
-            int limit = (int) GameState.getInstance().getRecord("dungeonLRound");
+            int limit = (int) GameState.getInstance().getStat("dungeonLRound");
 
             lavaRoundText = GameDataStore.getInstance().getPreferenceString("lavaRound");
             if (!lavaRoundText.equals("")) {
@@ -1304,7 +1304,7 @@ public class BattleSelectPopup extends BasePopup {
                 battleListener.startLavaBattle(Integer.toString(currentRound));
                 // The battle is started and state saved before b(null), so the key spent in the
                 // play handler is persisted together with the start.
-                GameState.getInstance().save();
+                GameState.getInstance().saveProgress();
                 b((c.a.a.z.a.a_2) null);
             } else {
                 // Until the atlas reports loaded, w() is called once per frame for as long as the
@@ -1322,7 +1322,7 @@ public class BattleSelectPopup extends BasePopup {
                 // currentRound here is the value the defence play branch copied from the cached
                 // defenceBattleRound, not a round chosen with the arrows.
                 battleListener.startDefenceBattle(Integer.toString(currentRound));
-                GameState.getInstance().save();
+                GameState.getInstance().saveProgress();
                 b((c.a.a.z.a.a_2) null);
             } else {
                 GameAssets.assetManager.w();

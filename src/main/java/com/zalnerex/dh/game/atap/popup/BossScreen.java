@@ -198,7 +198,7 @@ public class BossScreen extends BasePopup {
 
                         // Elapsed seconds since bossTime. Play is refused during the first 300 s
                         // (five minutes) after it.
-                        long time = (GameState.getInstance().getServerTime() - startTime) / 1000;
+                        long time = (GameState.getInstance().getCurrentTime() - startTime) / 1000;
                         if (time <= 300) {
                             UiHelper.showMessage(C(), "error.no.play.calc");
                             return;
@@ -254,7 +254,7 @@ public class BossScreen extends BasePopup {
                                 // The infinite boss needs no separate atlas, so it starts at once
                                 // instead of going through a pending flag.
                                 bossListener.startInfiniteBoss("1");
-                                GameState.getInstance().onBattleStart();
+                                GameState.getInstance().closeMenu();
 
                                 b((c.a.a.z.a.a_2) null);
                             } catch (Exception e) {
@@ -402,7 +402,7 @@ public class BossScreen extends BasePopup {
                 @Override
                 public void a(c.a.a.z.a.l.c_2.a_2 event, c.a.a.z.a.b_2 actor) {
                     try {
-                        ConfirmDialog confirmDialog = UiHelper.getConfirmDialog();
+                        PromptPopup confirmDialog = UiHelper.getConfirmDialog();
 
                         // bossAdsCnt counts tickets bought today, whether by ad or by gem. Gem
                         // purchases stop silently once three have been taken: a stored 3 leaves 0
@@ -430,7 +430,7 @@ public class BossScreen extends BasePopup {
 
                         GameDataStore.getInstance().useGem(false, (int) needGem);
 
-                        GameState.getInstance().refreshGem();
+                        GameState.getInstance().refreshHud();
 
                         int ticketCnt = Integer.parseInt(GameDataStore.getInstance().getString("bossCnt")) + 1;
                         ticketAdCnt = Integer.parseInt(GameDataStore.getInstance().getString("bossAdsCnt")) + 1;
@@ -554,17 +554,17 @@ public class BossScreen extends BasePopup {
             if (i == keys.length - 1) {
                 c.a.a.z.a.k.c_2 btCell = rootTable.d(bossTable);
                 btCell.h(540);
-                btCell.a(220);
+                btCell.a(220f);
             } else {
                 c.a.a.z.a.k.c_2 btCell = rootTable.d(bossTable);
                 btCell.h(540);
-                btCell.a(220);
+                btCell.a(220f);
                 btCell.c(50).i();
             }
         }
 
         m0().b(rootTable);
-        b(d(540, 880));
+        b(createCloseButton(540, 880));
     }
 
     @Override
@@ -596,7 +596,7 @@ public class BossScreen extends BasePopup {
                 infiniteTable = (c.a.a.z.a.k.q) rootTable.b("bossTbl_bossInfinite");
             }
 
-            int weekDay = UiHelper.toCalendar(GameState.getInstance().getServerTime()).get(Calendar.DAY_OF_WEEK);
+            int weekDay = UiHelper.toCalendar(GameState.getInstance().getCurrentTime()).get(Calendar.DAY_OF_WEEK);
 
             // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Monday, Wednesday and
             // Friday select the phoenix boss, Tuesday and Thursday the forest boss, and the
@@ -896,16 +896,16 @@ public class BossScreen extends BasePopup {
                 c.a.a.z.a.b_2 entryLine = new c.a.a.z.a.k.f(UiHelper.loadAtlasByName("gui").b("line4"));
 
                 c.a.a.z.a.k.c_2 etCell = entryTable.d(entryLabel);
-                etCell.a(20);
+                etCell.a(20f);
                 etCell.c(8).i();
 
                 etCell = entryTable.d(entryLine);
                 etCell.h(320f);
-                etCell.a(14);
+                etCell.a(14f);
                 etCell.c(15).i();
 
                 etCell = entryTable.d(dayLabel);
-                etCell.a(20);
+                etCell.a(20f);
                 etCell.i();
 
                 tableBoss.b(entryTable);
@@ -1016,7 +1016,7 @@ public class BossScreen extends BasePopup {
 
                     SoundManager.getInstance().play("uiClick2");
                     bossListener.startPhoenixBoss("1");
-                    GameState.getInstance().onBattleStart();
+                    GameState.getInstance().closeMenu();
 
                     b((c.a.a.z.a.a_2) null);
                 } else {
@@ -1031,7 +1031,7 @@ public class BossScreen extends BasePopup {
 
                     SoundManager.getInstance().play("uiClick2");
                     bossListener.startForestBoss("1");
-                    GameState.getInstance().onBattleStart();
+                    GameState.getInstance().closeMenu();
 
                     b((c.a.a.z.a.a_2) null);
                 } else {
@@ -1044,7 +1044,7 @@ public class BossScreen extends BasePopup {
             if (tickTimer >= 1f) {
                 tickTimer = 0f;
                 if (startTime > 0) {
-                    long time = (GameState.getInstance().getServerTime() - startTime) / 1000;
+                    long time = (GameState.getInstance().getCurrentTime() - startTime) / 1000;
                     // When server time is not past bossTime, no countdown is shown and b(null) is
                     // called instead, the same call the launch paths make after starting a fight.
                     if (time > 0) {

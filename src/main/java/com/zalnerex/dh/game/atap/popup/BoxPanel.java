@@ -136,27 +136,27 @@ public class BoxPanel extends BasePopup {
         levelUpImage.b(0f, 150f, 700f, 700f);
         levelUpImage.c(Align.center);
         levelUpImage.b(false);
-        getContent().b(levelUpImage);
+        getContentTable().b(levelUpImage);
 
         itemIcon = new Image(UiHelper.loadAtlasByName("icon").b("box3"));
         itemIcon.a("box3");
         itemIcon.b(225f, 390f, 250f, 220f);
         itemIcon.c(Align.bottom);
-        getContent().b(itemIcon);
+        getContentTable().b(itemIcon);
 
         dividerImage = new Image(UiHelper.loadAtlasByName("gui").b("line4"));
         dividerImage.b(150f, 700f, 400f, 20f);
-        getContent().b(dividerImage);
+        getContentTable().b(dividerImage);
 
         titleLabel = new Label(UiHelper.translate("shop.weapon"), UiHelper.getCheckStyle());
         titleLabel.e(Align.center);
         titleLabel.b(180f, 700f, 340f, 75f);
-        getContent().b(titleLabel);
+        getContentTable().b(titleLabel);
 
         boxTable = new Table();
         boxTable.b(20f, 120f, 660f, 760f);
         boxTable.b(false);
-        getContent().b(boxTable);
+        getContentTable().b(boxTable);
 
         for (int i = 0; i < 33; i++) {
             String indexText = Integer.toString(i);
@@ -222,8 +222,8 @@ public class BoxPanel extends BasePopup {
         rightIcon.b(15f, 14f, 40f, 40f);
         rightAmount.b(0f, 55f, 160f, 20f);
         rightPrice.b(20f, 14f, 140f, 40f);
-        getContent().b(leftButton);
-        getContent().b(rightButton);
+        getContentTable().b(leftButton);
+        getContentTable().b(rightButton);
 
         leftButton.b(new ChangeListener() {
                          @Override
@@ -266,7 +266,7 @@ public class BoxPanel extends BasePopup {
                              } catch (Exception e) {
                                  // Any failure, including an unparsable balance or a database
                                  // error, closes the popup instead of showing an error.
-                                 close(null);
+                                 BoxPanel.this.b((c.a.a.z.a.a_2) null);
                              }
                          }
                      }
@@ -312,7 +312,7 @@ public class BoxPanel extends BasePopup {
                                       openCraft("", 33, 3000, 'T', craftListener);
                                   }
                               } catch (Exception e) {
-                                  close(null);
+                                  BoxPanel.this.b((c.a.a.z.a.a_2) null);
                               }
                           }
                       }
@@ -337,7 +337,7 @@ public class BoxPanel extends BasePopup {
                     return;
                 }
                 if (!finished)
-                    close(null);
+                    BoxPanel.this.b((c.a.a.z.a.a_2) null);
             }
         });
     }
@@ -523,7 +523,7 @@ public class BoxPanel extends BasePopup {
 
     public boolean openBox(String iconName, char kind, int variant, int setIndex, int cost, int count, String slotKey)
             throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
-        closed = false;
+        closeLocked = false;
         this.iconName = iconName;
         this.kind = kind;
         this.setIndex = setIndex;
@@ -563,14 +563,14 @@ public class BoxPanel extends BasePopup {
                     rbs.f = new TextureRegionDrawable(UiHelper.loadAtlasByName("gui").b("radioOn"));
                     autoToggle = new Button(rbs);
                     autoToggle.b(540f, 20f, 120f, 54f);
-                    getContent().b(autoToggle);
+                    getContentTable().b(autoToggle);
 
                     autoLabel = new Label(UiHelper.translate("other.buy.auto"), UiHelper.getCheckStyle());
                     autoLabel.b(540f, autoToggle.H() + autoToggle.s(), 120f, 20f);
                     autoLabel.e(Align.center);
                     autoLabel.a(Color.f);
                     autoLabel.h(0.95f);
-                    getContent().b(autoLabel);
+                    getContentTable().b(autoLabel);
                 }
                 // autoBuy takes effect for one open only: it is cleared here and chooses the other
                 // branch for the toggle and label.
@@ -682,7 +682,7 @@ public class BoxPanel extends BasePopup {
             int ticketIndex = 0;
             // ticketIndex ends as the highest unlocked index in 0..4, or 0 if none is unlocked.
             for (int i = 0; i < 5; i++) {
-                if (GameState.getInstance().isUnlocked(i)) {
+                if (GameState.getInstance().isSlotUnlocked(i)) {
                     ticketIndex = i;
                 }
             }
@@ -833,7 +833,7 @@ public class BoxPanel extends BasePopup {
                     GameDataStore.getInstance().adjustShopBoxKey(false, altCost);
                 }
                 // Shop box keys are saved with saveKeys, while gems are saved with saveProgress.
-                GameState.getInstance().saveKeys();
+                GameState.getInstance().refreshHud();
                 int amount1 = Integer.parseInt(GameDataStore.getInstance().getShopBoxKey());
                 if (amount1 < this.cost) {
                     leftButton.g(true);
@@ -864,11 +864,11 @@ public class BoxPanel extends BasePopup {
             if (this.kind != 'D' && this.kind != 'E') {
                 GameState.getInstance().addQuestProgress("QA" + this.setIndex, (float) this.count);
                 if (this.resultListener != null) {
-                    float[] progress = GameState.getInstance().getQuestValues("QA" + this.setIndex);
+                    float[] progress = GameState.getInstance().getQuest("QA" + this.setIndex);
                     this.resultListener.setProgressRange(progress[1], progress[3], progress[2]);
                 }
-                GameState.getInstance().setQuestCounters("QB6", this.count, "QD6", this.count);
-                GameState.getInstance().addQuestCount("QM6", this.count);
+                GameState.getInstance().addQuestProgress("QB6", this.count, "QD6", this.count);
+                GameState.getInstance().addQuestProgress("QM6", this.count);
             }
             success = true;
         }
@@ -962,10 +962,10 @@ public class BoxPanel extends BasePopup {
             // An empty name on the first draw means no skill can be picked, so the popup closes
             // without charging. Later empty draws do not stop the loop.
             if (skillName.equals("") && i == 0) {
-                close(null);
+                BoxPanel.this.b((c.a.a.z.a.a_2) null);
                 return false;
             }
-            String skillInfo[] = GameState.getInstance().getSkillInfo(skillName);
+            String skillInfo[] = GameState.getInstance().getRow(skillName);
             if (skillInfo != null) {
                 int skillLevel = UiHelper.decodeInt(skillInfo[0]);
                 int levelLimit = UiHelper.decodeInt(skillInfo[1]);
@@ -1068,7 +1068,7 @@ public class BoxPanel extends BasePopup {
                 GameState.getInstance().saveProgress();
             }
             GameState.getInstance().addQuestProgress("QB16", (float) shownCount);
-            GameState.getInstance().addQuestCount("QM16", shownCount);
+            GameState.getInstance().addQuestProgress("QM16", shownCount);
         }
         // success is set even when no skill was shown.
         success = true;
@@ -1107,7 +1107,7 @@ public class BoxPanel extends BasePopup {
             optionLabel.e(Align.center);
             optionLabel.a(Color.f);
 
-            getContent().b(optionLabel);
+            getContentTable().b(optionLabel);
         }
         optionLabel.b(false);
 
@@ -1159,9 +1159,9 @@ public class BoxPanel extends BasePopup {
             info[4] = unit;
 
             double value1 = UiHelper.calcUpgradeValue(optionName, "artifact", 1, 0, val, 0);
-            GameState.getInstance().getArtifactMap().put(artifactName, info);
+            GameState.getInstance().getArtifacts().put(artifactName, info);
 
-            GameState.getInstance().setArtifactValue(optionName, value1);
+            GameState.getInstance().applyEffectValue(optionName, value1);
             optionLabel.a((CharSequence) UiHelper.translate("item.option." + optionName));
 
             success = true;
@@ -1233,12 +1233,12 @@ public class BoxPanel extends BasePopup {
         // rollChance(3.5f) succeeds, otherwise 7.
         if (this.iconName.equals("boxReward") && cost == 0) {
             String prefix = UiHelper.rollChance(3.5f) ? "cu08" : "cu07";
-            String suffixName = GameState.getInstance().craftSuffixes[MathUtils.a(0, 5)];
+            String suffixName = GameState.getInstance().craftIds[MathUtils.a(0, 5)];
             slotKeys[0] = prefix + suffixName;
         } else {
             for (int i = 0; i < this.count; i++) {
                 String key = GameDataStore.getInstance().drawRandomStage();
-                String suffixName = GameState.getInstance().craftSuffixes[MathUtils.a(0, 5)];
+                String suffixName = GameState.getInstance().craftIds[MathUtils.a(0, 5)];
                 // Craft keys are "cu0", then the stage, then a suffix. The rank is read back from
                 // index 3, so "cu07…" gives rank 7.
                 slotKeys[i] = "cu0" + key + suffixName;

@@ -22,7 +22,7 @@ class BuffAdCallback implements Logger {
             }
             GameState.getInstance().buffChanged = true;
             GameDataStore.getInstance().setBuffTime(outer.key, (long) val);
-            GameState.getInstance().addProgress("QD99",1);
+            GameState.getInstance().addQuestProgress("QD99",1);
         }catch (Exception e){
             e.printStackTrace();
         }

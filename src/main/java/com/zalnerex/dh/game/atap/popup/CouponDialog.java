@@ -124,7 +124,7 @@ public class CouponDialog extends BasePopup {
                                             if (type.equals("datainfo")) {
                                                 if (reward.equals("userLock")) {
                                                     GameDataStore.getInstance().setValue(reward, sql);
-                                                    GameState.getInstance().userLocked = false;
+                                                    GameState.getInstance().playLocked = false;
                                                     UiHelper.showMessage(C(), "success");
                                                 } else if (reward.equals("submitUser")) {
                                                     GameState.getInstance().submitUser();
@@ -135,9 +135,9 @@ public class CouponDialog extends BasePopup {
                                                         @Override
                                                         public void info(String msg) {
                                                             try {
-                                                                if (GameState.getInstance().getMainScreen().shopPopup != null) {
-                                                                    GameState.getInstance().getMainScreen().shopPopup.M();
-                                                                    GameState.getInstance().getMainScreen().shopPopup = null;
+                                                                if (GameState.getInstance().getMainScreen().shopMenu != null) {
+                                                                    GameState.getInstance().getMainScreen().shopMenu.M();
+                                                                    GameState.getInstance().getMainScreen().shopMenu = null;
                                                                 }
                                                                 String name = UiHelper.translate("shop." + reward);
                                                                 name = UiHelper.translate("other.buy.shop", name);
@@ -291,11 +291,11 @@ public class CouponDialog extends BasePopup {
 
                 c.a.a.z.a.k.c_2 cell = languagePanel.d(koBtn);
                 cell.h(160);
-                cell.a(80);
+                cell.a(80f);
                 cell.e(20);
                 cell = languagePanel.d(enBtn);
                 cell.h(160);
-                cell.a(80);
+                cell.a(80f);
 
                 c.a.a.z.a.l.c_2 btnListener = new c.a.a.z.a.l.c_2() {
                     @Override
@@ -318,7 +318,7 @@ public class CouponDialog extends BasePopup {
         } else if (mode == 'C' || mode == 'N' || mode == 'U') {
             if (mode == 'N' || mode == 'U') titleLabel.a((CharSequence) UiHelper.translate("other.setNickName"));
             else {
-                GameState.getInstance().onCouponOpen();
+                GameState.getInstance().refreshHud();
                 titleLabel.a((CharSequence) UiHelper.translate("other.coupon"));
             }
             if (languagePanel !=null) languagePanel.b(false);
@@ -338,7 +338,7 @@ public class CouponDialog extends BasePopup {
 
                 c.a.a.z.a.k.c_2 cell = inputPanel.d(inputTextField);
                 cell.h(380);
-                cell.a(50);
+                cell.a(50f);
                 cell.f(10);
                 cell.c(40);
                 cell.i();
@@ -346,7 +346,7 @@ public class CouponDialog extends BasePopup {
                 actionButton = new c.a.a.z.a.k.h("", skin);
                 cell = inputPanel.d(actionButton);
                 cell.h(160);
-                cell.a(80);
+                cell.a(80f);
 
                 c.a.a.k.c_2 textInputListener = new c.a.a.k.c_2() {
                     @Override
@@ -429,7 +429,7 @@ public class CouponDialog extends BasePopup {
                                                                             GameDataStore.getInstance().useGem(false, 500);
                                                                             GameState.getInstance().refreshUserInfo();
                                                                             CouponDialog.this.b((c.a.a.z.a.a_2) null);
-                                                                            if (listener != null) listener.q0();
+                                                                            if (listener != null) listener.b((c.a.a.z.a.a_2) null);
                                                                         } else {
                                                                             String [] split = result.split(",");
                                                                             String account = split[1];

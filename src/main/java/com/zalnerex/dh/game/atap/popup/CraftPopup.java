@@ -272,7 +272,7 @@ public class CraftPopup extends BasePopup {
 		holding = false;
 		holdTimer = 0;
 
-		String[] datas = (String[]) GameState.getInstance().getCraftMap().get(craftKey);
+		String[] datas = (String[]) GameState.getInstance().getCraftData().get(craftKey);
 
 		int level = 0;
 		int count = 0;
@@ -287,7 +287,7 @@ public class CraftPopup extends BasePopup {
 			craftId = "cu0" + last;
 		}
 
-		titleLabel.a(UiHelper.translate("craft." + craftId));
+		titleLabel.a((CharSequence) UiHelper.translate("craft." + craftId));
 		// The frame keeps its digit as a tag, and the atlas is looked up only when that tag
 		// changes.
 		if (!iconFrame.u().equals(last)) {
@@ -337,8 +337,8 @@ public class CraftPopup extends BasePopup {
 		// The rate is truncated to int. For example, rate 3 at level 2 shows "6%" now and "9%"
 		// next.
 		int oneLevelRate = (int) GameState.getInstance().percentPerLevel[levelIndex];
-		currentPercentLabel.a(oneLevelRate * level + "%");
-		nextPercentLabel.a(oneLevelRate * (level + 1) + "%");
+		currentPercentLabel.a((CharSequence) (oneLevelRate * level + "%"));
+		nextPercentLabel.a((CharSequence) (oneLevelRate * (level + 1) + "%"));
 
 		double sum1 = GameState.getInstance().optionValues[levelIndex][0];
 		double sum2 = GameState.getInstance().optionValues[levelIndex][1];
@@ -354,9 +354,9 @@ public class CraftPopup extends BasePopup {
 		String value1 = UiHelper.formatCompact(sum1, decimalCount);
 		String value2 = UiHelper.formatCompact(sum2, decimalCount);
 		String value3 = UiHelper.formatCompact(sum3, decimalCount);
-		option1Label.a(UiHelper.translateFormat("craft." + craftId + ".option", value1));
-		option2Label.a(UiHelper.translateFormat("craft." + craftId + ".option", value2));
-		option3Label.a(UiHelper.translateFormat("craft." + craftId + ".option", value3));
+		option1Label.a((CharSequence) UiHelper.translateFormat("craft." + craftId + ".option", value1));
+		option2Label.a((CharSequence) UiHelper.translateFormat("craft." + craftId + ".option", value2));
+		option3Label.a((CharSequence) UiHelper.translateFormat("craft." + craftId + ".option", value3));
 
 		if (craftId.equals("cu03")) {
 			if (!GameDataStore.getInstance().getLanguage().equals("ko")) {
@@ -377,14 +377,14 @@ public class CraftPopup extends BasePopup {
 		}
 
 		if (level <= 0) {
-			confirmButton.a(UiHelper.translate("other.craft"));
+			confirmButton.a((CharSequence) UiHelper.translate("other.craft"));
 		}
 		else {
-			confirmButton.a(UiHelper.translate("other.upgrade"));
+			confirmButton.a((CharSequence) UiHelper.translate("other.upgrade"));
 		}
 
-		levelLabel.a("Lv " + level);
-		countLabel.a("X " + count);
+		levelLabel.a((CharSequence) ("Lv " + level));
+		countLabel.a((CharSequence) ("X " + count));
 
 		if (count > 0) {
 			confirmButton.g(false);
@@ -401,7 +401,7 @@ public class CraftPopup extends BasePopup {
 		}
 
 		try {
-			String[] datas = (String[]) GameState.getInstance().getCraftMap().get(craftKey);
+			String[] datas = (String[]) GameState.getInstance().getCraftData().get(craftKey);
 
 			int level = 0;
 			int count = 0;
@@ -431,16 +431,16 @@ public class CraftPopup extends BasePopup {
 			datas[1] = UiHelper.formatInt(count);
 
 			int oneLevelRate = (int) GameState.getInstance().percentPerLevel[levelIndex];
-			currentPercentLabel.a(oneLevelRate * level + "%");
-			nextPercentLabel.a(oneLevelRate * (level + 1) + "%");
+			currentPercentLabel.a((CharSequence) (oneLevelRate * level + "%"));
+			nextPercentLabel.a((CharSequence) (oneLevelRate * (level + 1) + "%"));
 
 			// Each upgrade adds exactly one level's rate to the running "cua" total.
-			GameState.getInstance().addDoubleValue("cua", (double) oneLevelRate);
+			GameState.getInstance().setStat("cua", (double) oneLevelRate);
 
 			// Level 1 means this press crafted the item, so the unlock, the set recount and the
 			// icon and label swaps happen only once.
 			if (level == 1) {
-				GameState.getInstance().onCraftUnlocked();
+				GameState.getInstance().refresh();
 
 				// This only ever turns options on. A craft can raise the count but never lower it.
 				int holdCount = GameState.getInstance().getCraftCount(craftId);
@@ -459,8 +459,8 @@ public class CraftPopup extends BasePopup {
 				}
 			}
 
-			countLabel.a("X " + count);
-			levelLabel.a("Lv " + level);
+			countLabel.a((CharSequence) ("X " + count));
+			levelLabel.a((CharSequence) ("Lv " + level));
 
 			if (count <= 0) {
 				confirmButton.g(true);
@@ -472,7 +472,7 @@ public class CraftPopup extends BasePopup {
 				artifactIcon.b(iconFrame.G() + 15, iconFrame.H() + 15, 90, 90);
 
 				artifactIcon.a(craftKey);
-				confirmButton.a(UiHelper.translate("other.upgrade"));
+				confirmButton.a((CharSequence) UiHelper.translate("other.upgrade"));
 
 				if (listener != null) {
 					listener.onCraftUpgraded(craftKey, true);

@@ -350,7 +350,7 @@ public class EventPopup extends BasePopup {
 
 								c_2 d = mailTable.d(infoBg);
 								d.h(550);
-								d.a(120);
+								d.a(120f);
 								d.c(5);
 								d.i();
 							}
@@ -838,7 +838,7 @@ public class EventPopup extends BasePopup {
 
 				c_2 d = infoBg.d(item);
 				d.h(w);
-				d.a(250);
+				d.a(250f);
 				d.c(6);
 				d.i();
 			}
@@ -935,14 +935,14 @@ public class EventPopup extends BasePopup {
 					if(rowSpan == 0){
 						c_2 d = weekGroup.d(item);
 						d.h(150);
-						d.a(160);
+						d.a(160f);
 						d.e(rowSpan);
 						d.c(15);
 						d.i();
 					} else{
 						c_2 d = weekGroup.d(item);
 						d.h(150);
-						d.a(160);
+						d.a(160f);
 						d.e(rowSpan);
 						d.c(15);
 
@@ -1002,7 +1002,7 @@ public class EventPopup extends BasePopup {
 
 					c_2 d = weekGroup.d(item);
 					d.h(480);
-					d.a(160);
+					d.a(160f);
 					d.a(3);
 				}
 

@@ -73,13 +73,13 @@ public class FairyRewardPopup extends BasePopup {
                             try {
                                 // Quest progress is added only on this path; the plain button does
                                 // not count toward it.
-                                GameState.getInstance().addProgress("QD99", 1.0f);
+                                GameState.getInstance().addQuestProgress("QD99", 1.0f);
 
                                 // Ad payout is five times the base, matching the "X 5" text set in
                                 // setReward. Example: base 200 pays 1000.
                                 double amount = rewardAmount * 5.0;
                                 UiHelper.giveReward(rewardName, amount);
-                                GameState.getInstance().showRewardResult(UiHelper.getText("other.reward.fairy"), rewardName, UiHelper.formatShort(amount), FairyRewardPopup.this);
+                                GameState.getInstance().showReward(UiHelper.getText("other.reward.fairy"), rewardName, UiHelper.formatShort(amount), FairyRewardPopup.this);
                                 SoundManager.getInstance().playSound("btnClick1");
                             } catch (Exception err) {
                                 err.printStackTrace();
@@ -106,7 +106,7 @@ public class FairyRewardPopup extends BasePopup {
                 try {
                     // Plain payout is the base amount.
                     UiHelper.giveReward(rewardName, rewardAmount);
-                    GameState.getInstance().showRewardResult(UiHelper.getText("other.reward.fairy"), rewardName, UiHelper.formatShort(rewardAmount), FairyRewardPopup.this);
+                    GameState.getInstance().showReward(UiHelper.getText("other.reward.fairy"), rewardName, UiHelper.formatShort(rewardAmount), FairyRewardPopup.this);
                     SoundManager.getInstance().playSound("btnClick1");
                 } catch (Exception err) {
                     err.printStackTrace();

@@ -142,7 +142,7 @@ public class HeroDetailPopup extends BasePopup {
                 // A confirm before show has set a hero does nothing.
                 if (heroId == null || heroId.length() <= 0) { return; }
 
-                String[] roleData = GameState.getInstance().getHeroData(heroId);
+                String[] roleData = GameState.getInstance().getRow(heroId);
                 if (roleData == null) { return; }
 
                 int level = UiHelper.parseInt(roleData[1]);
@@ -175,7 +175,7 @@ public class HeroDetailPopup extends BasePopup {
      * When the hero has no skill data, this returns after the portrait and name, leaving the other
      * labels and buttons from the previous call.
      */
-    public void show(String heroId, String mode) {
+    public void setHeroInfo(String heroId, String mode) {
         this.heroId = heroId;
         this.mode = mode;
 
@@ -186,7 +186,7 @@ public class HeroDetailPopup extends BasePopup {
         String[] skillData = GameState.getInstance().getSkillValues(this.heroId + "skill");
         if (skillData == null) { return; }
 
-        String[] roleData = GameState.getInstance().getHeroData(heroId);
+        String[] roleData = GameState.getInstance().getRow(heroId);
         int level = UiHelper.parseInt(roleData[1]);
         int maxLevel = Integer.parseInt(roleData[2]);
         float basePower = (float)UiHelper.parseDouble(roleData[4]);

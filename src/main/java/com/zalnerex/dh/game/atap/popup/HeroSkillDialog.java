@@ -96,7 +96,7 @@ public class HeroSkillDialog extends BasePopup {
             c.a.a.z.a.k.c_2 cell = contentTable.d(skillSlot);
 
             cell.h(520); // Fixed width
-            cell.a(100); // Fixed height
+            cell.a(100f); // Fixed height
             cell.c(5);
             cell.i(); // Move to next row
         }
@@ -143,7 +143,7 @@ public class HeroSkillDialog extends BasePopup {
                 // heroId stays "" until the first call to a(heroId, mode), so a click before that
                 // does nothing.
                 if (heroId != null && heroId.length() > 0) {
-                    String[] hero = GameState.getInstance().getHero(heroId);
+                    String[] hero = GameState.getInstance().getRow(heroId);
                     if (hero != null) {
                         int lvl = UiHelper.toInt(hero[1]);
                         int rank = Integer.parseInt(hero[2]);
@@ -171,7 +171,7 @@ public class HeroSkillDialog extends BasePopup {
 
                         // The listener is called only after the item check passes. Nothing is
                         // deducted here.
-                        if (listener != null) listener.onConfirm(heroId, mode);
+                        if (listener != null) listener.onOrbDialogResult(heroId, mode);
                     }
                 }
             }
@@ -183,7 +183,7 @@ public class HeroSkillDialog extends BasePopup {
     /**
      * mode must be non-null. Anything other than "summon" or "show" is treated as transcendence.
      */
-    public void a(String heroId, String mode) {
+    public void setOrbInfo(String heroId, String mode) {
         super.onShow();
         this.mode = mode;
         // add image
@@ -210,7 +210,7 @@ public class HeroSkillDialog extends BasePopup {
         this.heroId = heroId;
         titleLabel.a((CharSequence) UiHelper.translate("hero." + this.heroId));
         skillLabel.a((CharSequence) UiHelper.translate("hero." + this.heroId + ".skill"));
-        String[] hero = GameState.getInstance().getHero(this.heroId);
+        String[] hero = GameState.getInstance().getRow(this.heroId);
         if (hero != null) {
             int lvl = UiHelper.toInt(hero[1]);
             int rarity = UiHelper.toInt(hero[3]);

@@ -65,12 +65,12 @@ public class HeroSkillPopup extends BasePopup {
 
         Cell imageCell = gapTable.add(guideImage);
         imageCell.h(30);
-        imageCell.a(30);
+        imageCell.a(30f);
         imageCell.e(10);
 
         Cell labelCell = gapTable.add(guideLabel);
         labelCell.h(270);
-        labelCell.a(30);
+        labelCell.a(30f);
 
         table.addActor(gapTable);
 
@@ -99,7 +99,7 @@ public class HeroSkillPopup extends BasePopup {
 
             Cell cell = listTable.add(slotTable);
             cell.h(500);
-            cell.a(100);
+            cell.a(100f);
             cell.c(5);
             cell.i();
         }
@@ -116,7 +116,7 @@ public class HeroSkillPopup extends BasePopup {
     public void setHero(String heroId) {
         this.heroId = heroId;
 
-        String[] roleData = GameState.getInstance().getHeroData(this.heroId);
+        String[] roleData = GameState.getInstance().getRow(this.heroId);
         if (roleData == null) { return; }
         int level = UiHelper.parseInt(roleData[1]);
         int tier = UiHelper.parseInt(roleData[7]);

@@ -70,86 +70,86 @@ public class IdleDialog extends BasePopup {
 
         c_2 cellTimeIcon = idlePanel.d(timeIcon);
         cellTimeIcon.h(38);
-        cellTimeIcon.a(38);
+        cellTimeIcon.a(38f);
         cellTimeIcon.d(15);
         cellTimeIcon.e(10);
         cellTimeIcon.c(10);
         c_2 cellDistanceLabel = idlePanel.d(distanceLabel);
         cellDistanceLabel.h(150);
-        cellDistanceLabel.a(30);
+        cellDistanceLabel.a(30f);
         cellDistanceLabel.f(10);
         cellDistanceLabel.c(10);
         cellDistanceLabel.i();
 
         c_2 cellSkullIcon = idlePanel.d(skullIcon);
         cellSkullIcon.h(30);
-        cellSkullIcon.a(30);
+        cellSkullIcon.a(30f);
         cellSkullIcon.d(15);
         cellSkullIcon.e(10);
         cellSkullIcon.c(10);
         c_2 cellLabel = idlePanel.d(skullLabel);
         cellLabel.h(150);
-        cellLabel.a(30);
+        cellLabel.a(30f);
         cellLabel.c(10);
         cellLabel.i();
 
         c_2 cellGoldIcon = idlePanel.d(goldIcon);
         cellGoldIcon.h(30);
-        cellGoldIcon.a(30);
+        cellGoldIcon.a(30f);
         cellGoldIcon.d(15);
         cellGoldIcon.e(10);
         cellGoldIcon.c(10);
         c_2 cellLabelGold = idlePanel.d(goldLabel);
         cellLabelGold.h(150);
-        cellLabelGold.a(30);
+        cellLabelGold.a(30f);
         cellLabelGold.c(5);
         cellLabelGold.i();
 
         c_2 cellMimicIcon = idlePanel.d(mimicIcon);
         cellMimicIcon.h(30);
-        cellMimicIcon.a(30);
+        cellMimicIcon.a(30f);
         cellMimicIcon.d(15);
         cellMimicIcon.e(10);
         cellMimicIcon.c(10);
         c_2 cellLabelMimic = idlePanel.d(mimicLabel);
         cellLabelMimic.h(150);
-        cellLabelMimic.a(30);
+        cellLabelMimic.a(30f);
         cellLabelMimic.c(5);
         cellLabelMimic.i();
 
         c_2 cellItemBox1Icon = idlePanel.d(itemBox1Icon);
         cellItemBox1Icon.h(30);
-        cellItemBox1Icon.a(30);
+        cellItemBox1Icon.a(30f);
         cellItemBox1Icon.d(15);
         cellItemBox1Icon.e(10);
         cellItemBox1Icon.c(10);
         c_2 cellLabelBox1 = idlePanel.d(itemBox1Label);
         cellLabelBox1.h(150);
-        cellLabelBox1.a(30);
+        cellLabelBox1.a(30f);
         cellLabelBox1.c(5);
         cellLabelBox1.i();
 
         c_2 cellItemBox2Icon = idlePanel.d(itemBox2Icon);
         cellItemBox2Icon.h(30);
-        cellItemBox2Icon.a(30);
+        cellItemBox2Icon.a(30f);
         cellItemBox2Icon.d(15);
         cellItemBox2Icon.e(10);
         cellItemBox2Icon.c(10);
         c_2 cellLabelBox2 = idlePanel.d(itemBox2Label);
         cellLabelBox2.h(150);
-        cellLabelBox2.a(30);
+        cellLabelBox2.a(30f);
         cellLabelBox2.c(5);
         cellLabelBox2.i();
 
         c_2 cellItemBox3Icon = idlePanel.d(itemBox3Icon);
         cellItemBox3Icon.h(30);
-        cellItemBox3Icon.a(30);
+        cellItemBox3Icon.a(30f);
         cellItemBox3Icon.d(15);
         cellItemBox3Icon.e(10);
         cellItemBox3Icon.c(10);
         c_2 cellLabelBox3 = idlePanel.d(itemBox3Label);
         cellLabelBox3.h(150);
-        cellLabelBox3.a(30);
+        cellLabelBox3.a(30f);
         cellLabelBox3.c(5);
         cellLabelBox3.i();
         // Idle mode label in the middle of the panel
@@ -293,8 +293,8 @@ public class IdleDialog extends BasePopup {
             SoundManager.getInstance().resumeMusic();
 
         // The game screen may be absent, so the speed is reset only when one exists.
-        if(GameState.getInstance().getGameScreen() != null)
-            GameState.getInstance().getGameScreen().timeScale = 1;
+        if(GameState.getInstance().getBattleScreen() != null)
+            GameState.getInstance().getBattleScreen().timeScale = 1;
 
         super.b(event);
         // Paired with onShow, which sets debugMode to true for as long as the dialog is open.
@@ -310,7 +310,7 @@ public class IdleDialog extends BasePopup {
         idleTime = 0;
         elapsedTime = 0;
         hideCountLabel.a((CharSequence) "");
-        stageLabel.a((CharSequence) ("STAGE " + UiHelper.formatNumber(GameState.getInstance().getStageInfo().getStageNumber())));
+        stageLabel.a((CharSequence) ("STAGE " + UiHelper.formatNumber(GameState.getInstance().getBattleScreen().getStageNumber())));
         distanceLabel.a((CharSequence) "0m");
         skullLabel.a((CharSequence) "X 0");
         goldLabel.a((CharSequence) "X 0");
@@ -367,18 +367,18 @@ public class IdleDialog extends BasePopup {
 
     @Override
     public void onHide(){
-        stageLabel.a((CharSequence) ("STAGE " + UiHelper.formatNumber(GameState.getInstance().getStageInfo().getStageNumber())));
+        stageLabel.a((CharSequence) ("STAGE " + UiHelper.formatNumber(GameState.getInstance().getBattleScreen().getStageNumber())));
 
         // The cast binds to elapsedTime before the division, so this is whole minutes: 150.7 s
         // gives 150 / 60 = 2, shown as "2m".
         int t = (int) elapsedTime / 60;
         distanceLabel.a((CharSequence) (t+"m"));
-        skullLabel.a((CharSequence) ("X "+ UiHelper.formatAmount(GameState.getInstance().idleSkullCount, 6)));
-        goldLabel.a((CharSequence) ("X "+ UiHelper.formatAmount(GameState.getInstance().idleGoldAmount, 5)));
-        mimicLabel.a((CharSequence) ("X "+ GameState.getInstance().idleMimicCount));
-        itemBox1Label.a((CharSequence) ("X "+ GameState.getInstance().idleItemBox1Count));
-        itemBox2Label.a((CharSequence) ("X "+ GameState.getInstance().idleItemBox2Count));
-        itemBox3Label.a((CharSequence) ("X "+ GameState.getInstance().idleItemBox3Count));
+        skullLabel.a((CharSequence) ("X "+ UiHelper.formatAmount(GameState.getInstance().idleKills, 6)));
+        goldLabel.a((CharSequence) ("X "+ UiHelper.formatAmount(GameState.getInstance().idleGold, 5)));
+        mimicLabel.a((CharSequence) ("X "+ GameState.getInstance().idleMimicKills));
+        itemBox1Label.a((CharSequence) ("X "+ GameState.getInstance().idleItemBox1));
+        itemBox2Label.a((CharSequence) ("X "+ GameState.getInstance().idleItemBox2));
+        itemBox3Label.a((CharSequence) ("X "+ GameState.getInstance().idleItemBox3));
 
         // Countdown labels are only maintained for timed buffs; infinite buffs keep the badge that
         // onShow placed.
@@ -462,7 +462,7 @@ public class IdleDialog extends BasePopup {
 
                 c_2 buffCell = buffTable.d(table);
                 buffCell.h(46);
-                buffCell.a(46);
+                buffCell.a(46f);
                 buffCell.e(3);
             }
         }

@@ -75,7 +75,7 @@ public class InventoryPopup extends BasePopup {
             String boxKey = itemBoxKeys[boxIdx];
             // The order of itemBoxKeys fixes slot order. A null value or a count of zero or less
             // hides that box type.
-            String countStr = GameState.getInstance().getItemValue(boxKey);
+            String countStr = GameState.getInstance().getItemCount(boxKey);
             int boxCount;
 
             if(countStr != null && (boxCount = UiHelper.parseInt(countStr)) > 0) {
@@ -197,7 +197,7 @@ public class InventoryPopup extends BasePopup {
 
             for(int keyIdx = 0; keyIdx < itemBoxKeys.length; keyIdx++) {
                 String boxKey = itemBoxKeys[keyIdx];
-                String countStr = GameState.getInstance().getItemValue(boxKey);
+                String countStr = GameState.getInstance().getItemCount(boxKey);
                 int boxCount;
 
                 if(countStr != null && (boxCount = UiHelper.parseInt(countStr)) > 0) {

@@ -105,7 +105,7 @@ public class ItemBoxDialog extends BasePopup {
                                         // beforehand, and that is the number opened.
                                         GameState.getInstance().setItemCount(boxId, UiHelper.encodeInt(0));
 
-                                        GameDataStore.getInstance().saveData("item", "cnt", GameDataStore.getInstance().userId, CipherUtil.getInstance().encrypt(boxId));
+                                        GameDataStore.getInstance().saveData("item", "cnt", GameDataStore.getInstance().encodedZero, CipherUtil.getInstance().encrypt(boxId));
 
                                         GameState.getInstance().setItemCount(boxId, UiHelper.encodeInt(0));
 
@@ -124,7 +124,7 @@ public class ItemBoxDialog extends BasePopup {
                                         // Otherwise it is left alone.
                                         if (menu != null) {
                                             if (menu.C() != null) {
-                                                menu.refresh();
+                                                menu.refreshWeapons();
                                             }
 
                                         }
@@ -155,7 +155,7 @@ public class ItemBoxDialog extends BasePopup {
      * Call this before showing the dialog. boxId must be non-null, because startsWith runs outside
      * the try block.
      */
-    public void setItemBox(String boxId) {
+    public void setBoxKey(String boxId) {
         super.onShow();
 
         this.boxId = boxId;

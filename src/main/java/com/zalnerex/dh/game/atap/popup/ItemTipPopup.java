@@ -37,7 +37,7 @@ public class ItemTipPopup extends BasePopup {
         m0().b(content);
     }
 
-    public void showItem(int x, int y, String itemId) {
+    public void setItem(int x, int y, String itemId) {
         // Plays the base click sound and clears closeLocked, as a normal show would.
         super.onShow();
         b(x, y);

@@ -85,7 +85,8 @@ public class LoadingDialog extends BasePopup {
         messageLabel.setText(message);
     }
 
-    public void showBriefly(String message) {
+    // An error stays up for 1 s, then the dialog hides itself.
+    public void showError(String message) {
         showTimed(message, 1f);
     }
 
@@ -97,6 +98,48 @@ public class LoadingDialog extends BasePopup {
         animating = false;
         waitingReply = false;
         hide(null);
+    }
+
+    // Other names the callers use: a message without and with the reply timeout, a timed message
+    // that then closes, and closing.
+    public void setMessage(String message) {
+        showStatic(message);
+    }
+
+    public void c(String message) {
+        showStatic(message);
+    }
+
+    public void updateMessage(String message) {
+        showStatic(message);
+    }
+
+    public void setMessage(String message, boolean waitReply) {
+        showMessage(message, waitReply);
+    }
+
+    public void setProgressMessage(String message, boolean waitReply) {
+        showMessage(message, waitReply);
+    }
+
+    public void showSuccess(String message) {
+        showLong(message);
+    }
+
+    public void closeWithMessage(String message, float duration) {
+        showTimed(message, duration);
+    }
+
+    public void close() {
+        stop();
+    }
+
+    public void q0() {
+        stop();
+    }
+
+    public void dismiss() {
+        stop();
     }
 
     /**
@@ -134,7 +177,7 @@ public class LoadingDialog extends BasePopup {
             if (stateTime >= 10.f) {
                 waitingReply = false;
                 // Switches to a 1 s timed message, after which the dialog hides itself.
-                showBriefly(UiHelper.translate("error.again"));
+                showError(UiHelper.translate("error.again"));
             }
         }
 

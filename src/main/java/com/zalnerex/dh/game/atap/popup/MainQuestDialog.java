@@ -161,7 +161,7 @@ public class MainQuestDialog extends BasePopup {
                                             // or below is credited at once with the row's data
                                             // value.
                                             if (GameState.getInstance().getQuestTarget().count <= 0) {
-                                                GameState.getInstance().updateQuest("QM16", data);
+                                                GameState.getInstance().addQuestProgress("QM16", data);
                                             }
 
                                         }
@@ -192,7 +192,7 @@ public class MainQuestDialog extends BasePopup {
                                             hp.show(30f, 5f, false);
                                             hp.showMessage(2f, 380f, UiHelper.translate("msg.atk.01"), hp.messageStyle);
 
-                                            GameState.getInstance().getMainScreen().hudStage.a(hp);
+                                            GameState.getInstance().getMainScreen().stage.a(hp);
 
                                             isTutorial = true;
                                         } else if (tutorialId.equals("heroAtk")) {
@@ -202,7 +202,7 @@ public class MainQuestDialog extends BasePopup {
                                             hp.show(150f, 5f, false);
                                             hp.showMessage(2f, 380f, UiHelper.translate("msg.heroAtk.01"), 0);
 
-                                            GameState.getInstance().getMainScreen().hudStage.a(hp);
+                                            GameState.getInstance().getMainScreen().stage.a(hp);
 
                                             isTutorial = true;
                                         } else if (tutorialId.equals("skill")) {
@@ -213,7 +213,7 @@ public class MainQuestDialog extends BasePopup {
                                             hp.show(30f, 5f, false);
                                             hp.showMessage(2f, 380f, UiHelper.translate("msg.skill.01"), hp.messageStyle);
 
-                                            GameState.getInstance().getMainScreen().hudStage.a(hp);
+                                            GameState.getInstance().getMainScreen().stage.a(hp);
 
                                             isTutorial = true;
                                         } else if (tutorialId.equals("stageInfo")) {
@@ -223,7 +223,7 @@ public class MainQuestDialog extends BasePopup {
                                             hp.show(330f, 1105f, false);
                                             hp.showMessage(2f, 380f, UiHelper.translate("msg.stageInfo.01"), 0);
 
-                                            GameState.getInstance().getMainScreen().hudStage.a(hp);
+                                            GameState.getInstance().getMainScreen().stage.a(hp);
 
                                             isTutorial = true;
                                         } else if (tutorialId.equals("minerGet")) {
@@ -233,7 +233,7 @@ public class MainQuestDialog extends BasePopup {
                                             hp.show(385f, 5f, false);
                                             hp.showMessage(2f, 380f, UiHelper.translate("msg.minerGet.01"), 0);
 
-                                            GameState.getInstance().getMainScreen().hudStage.a(hp);
+                                            GameState.getInstance().getMainScreen().stage.a(hp);
 
                                             isTutorial = true;
                                         } else if (tutorialId.equals("treasure")) {
@@ -243,7 +243,7 @@ public class MainQuestDialog extends BasePopup {
                                             hp.show(385f, 5f, false);
                                             hp.showMessage(2f, 380f, UiHelper.translate("msg.treasure.01"), 0);
 
-                                            GameState.getInstance().getMainScreen().hudStage.a(hp);
+                                            GameState.getInstance().getMainScreen().stage.a(hp);
 
                                             isTutorial = true;
                                         } else if (tutorialId.equals("artifact")) {
@@ -253,7 +253,7 @@ public class MainQuestDialog extends BasePopup {
                                             hp.show(265f, 5f, false);
                                             hp.showMessage(2f, 380f, UiHelper.translate("msg.artifact.01"), 0);
 
-                                            GameState.getInstance().getMainScreen().hudStage.a(hp);
+                                            GameState.getInstance().getMainScreen().stage.a(hp);
 
                                             isTutorial = true;
                                         } else if (tutorialId.equals("adventure")) {
@@ -263,7 +263,7 @@ public class MainQuestDialog extends BasePopup {
                                             hp.show(505f, 5f, false);
                                             hp.showMessage(2f, 380f, UiHelper.translate("msg.adventure.01"), 0);
 
-                                            GameState.getInstance().getMainScreen().hudStage.a(hp);
+                                            GameState.getInstance().getMainScreen().stage.a(hp);
 
                                             isTutorial = true;
                                         } else if (tutorialId.equals("lava")) {
@@ -273,7 +273,7 @@ public class MainQuestDialog extends BasePopup {
                                             hp.show(385f, 5f, false);
                                             hp.showMessage(2f, 380f, UiHelper.translate("msg.lava.01"), 0);
 
-                                            GameState.getInstance().getMainScreen().hudStage.a(hp);
+                                            GameState.getInstance().getMainScreen().stage.a(hp);
 
                                             isTutorial = true;
                                         } else if (tutorialId.equals("defence")) {
@@ -283,7 +283,7 @@ public class MainQuestDialog extends BasePopup {
                                             hp.show(385f, 5f, false);
                                             hp.showMessage(2f, 380f, UiHelper.translate("msg.defence.01"), 0);
 
-                                            GameState.getInstance().getMainScreen().hudStage.a(hp);
+                                            GameState.getInstance().getMainScreen().stage.a(hp);
 
                                             isTutorial = true;
                                         } else if (tutorialId.equals("boss")) {
@@ -293,7 +293,7 @@ public class MainQuestDialog extends BasePopup {
                                             hp.show(652f, 920f, false);
                                             hp.showMessage(2f, 380f, UiHelper.translate("msg.boss.01"), 0);
 
-                                            GameState.getInstance().getMainScreen().hudStage.a(hp);
+                                            GameState.getInstance().getMainScreen().stage.a(hp);
 
                                             isTutorial = true;
                                         } else if (tutorialId.equals("review")) {
@@ -317,7 +317,7 @@ public class MainQuestDialog extends BasePopup {
                                             hp.show(42f, 165f, false);
                                             hp.showMessage(2f, 380f, UiHelper.translate("msg.weaponEh.01"), 0);
 
-                                            GameState.getInstance().getMainScreen().hudStage.a(hp);
+                                            GameState.getInstance().getMainScreen().stage.a(hp);
 
                                             isTutorial = true;
                                         } else if (tutorialId.equals("jungle")) {
@@ -327,7 +327,7 @@ public class MainQuestDialog extends BasePopup {
                                             hp.show(505f, 5f, false);
                                             hp.showMessage(2f, 380f, UiHelper.translate("msg.jungle.01"), 0);
 
-                                            GameState.getInstance().getMainScreen().hudStage.a(hp);
+                                            GameState.getInstance().getMainScreen().stage.a(hp);
 
                                             isTutorial = true;
                                         }
@@ -336,7 +336,7 @@ public class MainQuestDialog extends BasePopup {
                                         // with the quest title, and the block below is skipped.
                                         if (isTutorial) {
                                             GameState.getInstance()
-                                                    .showRewardPopup(UiHelper.translate("other.mainQuest"), rewardType,
+                                                    .showReward(UiHelper.translate("other.mainQuest"), rewardType,
                                                             Integer.toString(rewardAmount), MainQuestDialog.this);
                                         }
 

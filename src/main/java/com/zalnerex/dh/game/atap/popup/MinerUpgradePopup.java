@@ -17,12 +17,12 @@ import com.zalnerex.dh.game.atap.audio.GameState;
 import com.zalnerex.dh.game.atap.audio.SoundManager;
 import com.zalnerex.dh.game.atap.effect.TextPopup;
 import com.zalnerex.dh.game.atap.hud.MineActor;
-import com.zalnerex.dh.game.atap.hud.MiningStation;
+import com.zalnerex.dh.game.atap.hud.ProgressDialog;
 import com.zalnerex.dh.game.atap.hud.RewardDialog;
 import java.util.Locale;
 
 public class MinerUpgradePopup extends BasePopup {
-    MiningStation miningStation;
+    ProgressDialog miningStation;
     MineActor minerState;
     h.a_2 buttonStyle;
 
@@ -45,7 +45,7 @@ public class MinerUpgradePopup extends BasePopup {
     q startPanel;
     i buyLabel;
 
-    public MinerUpgradePopup(String pName, d pStage, MineActor pMinerState, MiningStation pMiningStation) {
+    public MinerUpgradePopup(String pName, d pStage, MineActor pMinerState, ProgressDialog pMiningStation) {
         super(pName, pStage);
         minerState = pMinerState;
         miningStation = pMiningStation;
@@ -114,7 +114,7 @@ public class MinerUpgradePopup extends BasePopup {
 
     // 각 Miner 업그레이드 Row 생성
     public q buildMinerRow(final String minerId) {
-        final String[] info = GameState.getInstance().getMinerInfo(minerId);
+        final String[] info = GameState.getInstance().getRow(minerId);
         // info[1] is the current level and info[2] the max level. The max level goes through
         // Integer.parseInt, so text that is not a number throws here.
         int level = UiHelper.parseInt(info[1]);
@@ -228,7 +228,7 @@ public class MinerUpgradePopup extends BasePopup {
             // not found is skipped.
             h button = (h) popupPanel.b("btn_" + minerIds[i]);
             if (button != null) {
-                final String[] info = GameState.getInstance().getMinerInfo(minerName);
+                final String[] info = GameState.getInstance().getRow(minerName);
                 int level = UiHelper.parseInt(info[1]);
                 int maxLevel = Integer.parseInt(info[2]);
 
@@ -252,7 +252,7 @@ public class MinerUpgradePopup extends BasePopup {
             return;
         }
         final String minerName = pendingMiner;
-        final String[] info = GameState.getInstance().getMinerInfo(minerName);
+        final String[] info = GameState.getInstance().getRow(minerName);
         if (info == null) return;
 
         int level = UiHelper.parseInt(info[1]);
@@ -287,7 +287,7 @@ public class MinerUpgradePopup extends BasePopup {
                     return;
                 } else {
                     GameDataStore.getInstance().adjustEnhanceStone(false, price);
-                    GameState.getInstance().onEnhanceStoneChanged();
+                    GameState.getInstance().refreshHud();
                 }
             } else {
                 long currency = Long.parseLong(GameDataStore.getInstance().getGemText(false));
@@ -301,7 +301,7 @@ public class MinerUpgradePopup extends BasePopup {
                     return;
                 } else {
                     GameDataStore.getInstance().changeGem(false, price);
-                    GameState.getInstance().onGemChanged();
+                    GameState.getInstance().refreshHud();
                 }
             }
 
@@ -345,18 +345,18 @@ public class MinerUpgradePopup extends BasePopup {
 
             // miner1의 경우 채굴 스테이션 갱신
             if (minerName.equals("miner1")) {
-                if ((int) miningStation.getCurrentValue() >= (int) miningStation.getMaxValue()) {
+                if ((int) miningStation.a0() >= (int) miningStation.X()) {
                     // When the station was already full, the saved start time is moved back by the
                     // time needed to fill it: maxValue × (mineDuration / speedRate) × 1000 ms. For
                     // example, max 10, duration 6 and speed 2 give 10 × 3 × 1000 = 30000 ms before
                     // now. The product is cut to an int before the subtraction.
-                    long startTime = GameState.getInstance().getCurrentTime() - (int) (miningStation.getMaxValue() * (minerState.getMineDuration() / GameState.getInstance().getSpeedRate()) * 1000f);
+                    long startTime = GameState.getInstance().getCurrentTime() - (int) (miningStation.X() * (minerState.getMineDuration() / GameState.getInstance().getSpeedRate()) * 1000f);
                     GameDataStore.getInstance().setActiveTime("enhanceStoneTime", startTime);
                 }
                 // The bonus is cut to an int here, so a bonus of 12.7 is passed as 12.
                 miningStation.reset(0f, (int) newBonus);
             } else if (!minerName.equals("miner2")) { //Miner 추가
-                minerState.addMiner(minerName);
+                minerState.loadMiner(minerName);
                 if(minerName.equals("miner3")) {
                     miner3Active = true;
                     animTimer = 0f;

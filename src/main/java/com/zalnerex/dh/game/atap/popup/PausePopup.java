@@ -41,10 +41,10 @@ public class PausePopup extends BasePopup {
             public void a(c.a.a.z.a.l.c_2.a_2 event, c.a.a.z.a.b_2 actor) {
                 if (GameDataStore.getInstance().isOptionEnabled("notification")) {
                     try { // Energy notify as scheduled task
-                        int energyCap = (int)GameState.getInstance().getMaxEnergy();
+                        int energyCap = (int)GameState.getInstance().getMaxEnhanceStone();
                         float timeRegen = GameState.getInstance().getEnergyRegenTime();
                         int frequency = GameState.getInstance().getEnergyPerRegen();
-                        int preLoad = GameState.getInstance().getEnergy(UiHelper.getCurrentTime());
+                        int preLoad = GameState.getInstance().calcEnhanceStone(UiHelper.getCurrentTime());
                         // Already at the cap: no notification is scheduled.
                         if (preLoad < energyCap) {
                             // Offset is missing energy times seconds per point, in ms. Example:

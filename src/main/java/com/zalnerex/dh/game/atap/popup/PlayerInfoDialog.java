@@ -298,7 +298,7 @@ public class PlayerInfoDialog extends BasePopup {
 
         levelLabel.setText(Integer.toString(GameState.getInstance().getLevel()) + " Lv");
 
-        float[] values = GameState.getInstance().getFloats("QB98");
+        float[] values = GameState.getInstance().getQuest("QB98");
 
         // values[1] is read as play time in seconds, so the array needs at least two elements. For
         // example, 5430 s becomes 90 min and shows "1h 30m". Any remainder under a minute is

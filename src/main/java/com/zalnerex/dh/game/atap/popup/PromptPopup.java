@@ -8,8 +8,8 @@ import c.a.a.z.a.k.i;
 import c.a.a.z.a.k.q;
 import c.a.a.z.a.l.m;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
-import com.zalnerex.dh.game.atap.util.Assets;
-import com.zalnerex.dh.game.atap.util.GameUtils;
+import com.zalnerex.dh.game.atap.assets.GameAssets;
+import com.zalnerex.dh.game.atap.assets.UiHelper;
 import java.util.Locale;
 
 /**
@@ -33,29 +33,29 @@ public class PromptPopup extends BasePopup {
     public PromptPopup(String btnType, c.a.a.z.a.k.z.d skin) {
         super(btnType, skin);
 
-        // This style is used only by cancelButton. The confirm and gem buttons use GameUtils
+        // This style is used only by cancelButton. The confirm and gem buttons use UiHelper
         // styles.
         h.a_2 buttonStyle = new h.a_2();
-        buttonStyle.p = Assets.assetManager
-                .a(Assets.FONT_KO1, com.badlogic.gdx.graphics.g2d.c_2.class);
-        buttonStyle.a = new m(GameUtils.getAtlas("gui")
+        buttonStyle.p = GameAssets.assetManager
+                .a(GameAssets.FONT_KO1, com.badlogic.gdx.graphics.g2d.c_2.class);
+        buttonStyle.a = new m(UiHelper.getAtlas("gui")
                 .b("common_btn_yellow"));
-        buttonStyle.b = new m(GameUtils.getAtlas("gui")
-                .b(Assets.BTN_DARK_SKIN));
+        buttonStyle.b = new m(UiHelper.getAtlas("gui")
+                .b(GameAssets.BTN_DARK_SKIN));
 
         panel = new q();
-        panel.a(new m(GameUtils.getAtlas("gui").b("popupBg")));
+        panel.a(new m(UiHelper.getAtlas("gui").b("popupBg")));
         panel.b(0, 70, 500, 460);
 
-        b_2 titleBar = new f(GameUtils.getAtlas("gui").b("titleBg3"));
+        b_2 titleBar = new f(UiHelper.getAtlas("gui").b("titleBg3"));
         titleBar.b((panel.F() / 2) - 170, 420, 340, 70);
         panel.b(titleBar);
-        titleLabel = new i("", GameUtils.getLabelStyle());
+        titleLabel = new i("", UiHelper.getLabelStyle());
         titleLabel.b(titleBar.G(), titleBar.H() + 5, titleBar.F(), 70);
         titleLabel.e(1);
         panel.b(titleLabel);
 
-        rewardFrame = new f(GameUtils.getAtlas("icon").b("mission_reward_frame_dark"));
+        rewardFrame = new f(UiHelper.getAtlas("icon").b("mission_reward_frame_dark"));
         rewardFrame.b(((panel.F() / 2) - 60), 250, 120, 120);
         panel.b(rewardFrame);
 
@@ -64,24 +64,24 @@ public class PromptPopup extends BasePopup {
         rewardIcon.a("");
         panel.b(rewardIcon);
 
-        subtitleLabel = new i("", GameUtils.getLabelStyle());
+        subtitleLabel = new i("", UiHelper.getLabelStyle());
         subtitleLabel.b(((panel.F() / 2) - 150), 190, 300, 20);
         subtitleLabel.e(1);
         panel.b(subtitleLabel);
 
-        detailLabel = new i("", GameUtils.getLabelStyle());
+        detailLabel = new i("", UiHelper.getLabelStyle());
         detailLabel.b(((panel.F() / 2) - 100), 140, 200, 20);
         detailLabel.e(1);
         panel.b(detailLabel);
 
-        confirmButton = new h("", GameUtils.getConfirmButtonStyle());
+        confirmButton = new h("", UiHelper.getConfirmButtonStyle());
         confirmButton.b(((panel.F() / 2) - 160 - 5), 30, 160, 80);
 
-        adsIcon = new f(GameUtils.getAtlas("icon").b("common_ads"));
+        adsIcon = new f(UiHelper.getAtlas("icon").b("common_ads"));
         adsIcon.b(0, 55, 60, 60);
         confirmButton.b(adsIcon);
 
-        cancelButton = new h(GameUtils.getString("other.cancel"), buttonStyle);
+        cancelButton = new h(UiHelper.getString("other.cancel"), buttonStyle);
         cancelButton.b(((panel.F() / 2) + 5), 30, 160, 80);
 
         cancelButton.b(
@@ -95,7 +95,7 @@ public class PromptPopup extends BasePopup {
         panel.b(confirmButton);
         panel.b(cancelButton);
 
-        b(d(450, 490));
+        b(createCloseButton(450, 490));
         m0().b(panel);
     }
 
@@ -103,12 +103,12 @@ public class PromptPopup extends BasePopup {
         // The gem button is built only on the first call. Later calls reuse it and only swap its
         // listener.
         if (gemButton == null) {
-            gemButton = new h("", GameUtils.getGemButtonStyle());
+            gemButton = new h("", UiHelper.getGemButtonStyle());
             gemButton.b(((panel.F() / 2) + 5), 30, 160, 80);
             c_2 cell = gemButton.t0();
             cell.h(80);
             cell.d(30);
-            f goldIcon = new f(GameUtils.getAtlas("icon").b("gem"));
+            f goldIcon = new f(UiHelper.getAtlas("icon").b("gem"));
             goldIcon.b(15, 20);
             gemButton.b(goldIcon);
             panel.b(gemButton);
@@ -119,7 +119,7 @@ public class PromptPopup extends BasePopup {
             com.badlogic.gdx.utils.h actorChildren = gemButton.t();
             for (int i = 0; i < actorChildren.d; i++) {
                 if (actorChildren.get(i) instanceof c.a.a.z.a.l.c_2) {
-                    GameUtils.log((Object) "removeIndex");
+                    UiHelper.log((Object) "removeIndex");
                     actorChildren.h(i);
                 }
             }
@@ -139,7 +139,7 @@ public class PromptPopup extends BasePopup {
         com.badlogic.gdx.utils.h actorChildren = confirmButton.t();
         for (int i = 0; i < actorChildren.d; i++) {
             if (actorChildren.get(i) instanceof c.a.a.z.a.l.c_2) {
-                GameUtils.log((Object) "removeIndex");
+                UiHelper.log((Object) "removeIndex");
                 actorChildren.h(i);
             }
         }
@@ -165,7 +165,7 @@ public class PromptPopup extends BasePopup {
         // "jungleRoundInit", "save" and "load" get special handling; any other value only sets the
         // confirm text.
         if (this.mode.equals("bossAds")) {
-            confirmButton.a((CharSequence) GameUtils.getString("ads.show"));
+            confirmButton.a((CharSequence) UiHelper.getString("ads.show"));
             confirmButton.b(true);
 
             subtitleLabel.g(190);
@@ -196,7 +196,7 @@ public class PromptPopup extends BasePopup {
             }
 
             detailLabel.a((CharSequence) ("( " + remainingAds + " / " + adsCnt + " )"));
-            rewardIcon.a(new m(GameUtils.getAtlas("icon").b(iconName)));
+            rewardIcon.a(new m(UiHelper.getAtlas("icon").b(iconName)));
 
         } else if (this.mode.equals("jungleRoundInit")) {
             confirmButton.b(false);
@@ -210,31 +210,31 @@ public class PromptPopup extends BasePopup {
             rewardIcon.b(true);
 
         } else if (this.mode.equals("save")) {
-            confirmButton.a((CharSequence) GameUtils.getString("other.save"));
+            confirmButton.a((CharSequence) UiHelper.getString("other.save"));
             confirmButton.b(true);
             cancelButton.b(true);
 
             // Save data counts as present only when the map is non-null and non-empty.
-            boolean isSaveData = GameUtils.saveData != null && GameUtils.saveData.size() > 0;
+            boolean isSaveData = UiHelper.serverConfig != null && UiHelper.serverConfig.size() > 0;
 
             if (isSaveData) {
-                if (GameUtils.saveData.get("saveTime") != null) {
+                if (UiHelper.serverConfig.get("saveTime") != null) {
                     // A saveTime that Long.parseLong rejects lands in the catch, and the detail
                     // label keeps its empty text.
                     try {
                         String saveTimeStr =
-                                GameUtils.formatTime(
-                                        Long.parseLong(GameUtils.saveData.get("saveTime")), "yyyy-MM-dd HH:mm:ss");
+                                UiHelper.formatTime(
+                                        Long.parseLong(UiHelper.serverConfig.get("saveTime")), "yyyy-MM-dd HH:mm:ss");
                         detailLabel.a((CharSequence)
                                 (
-                                        GameUtils.getString("other.save.lastTime")
+                                        UiHelper.getString("other.save.lastTime")
                                                 + " : "
                                                 + saveTimeStr));
                     } catch (Exception e) {
                     }
                 }
             } else {
-                detailLabel.a((CharSequence) GameUtils.getString("other.load.notData"));
+                detailLabel.a((CharSequence) UiHelper.getString("other.load.notData"));
             }
 
             subtitleLabel.g(panel.s() / 2 + 55);
@@ -242,51 +242,51 @@ public class PromptPopup extends BasePopup {
             detailLabel.a(c.a.a.w.b_2.f);
 
         } else if (this.mode.equals("load")) {
-            confirmButton.a((CharSequence) GameUtils.getString("other.load"));
+            confirmButton.a((CharSequence) UiHelper.getString("other.load"));
             cancelButton.b(true);
 
-            boolean isSaveData = GameUtils.saveData != null && GameUtils.saveData.size() > 0;
+            boolean isSaveData = UiHelper.serverConfig != null && UiHelper.serverConfig.size() > 0;
             if (isSaveData) {
-                if (GameUtils.saveData.get("saveTime") != null) {
+                if (UiHelper.serverConfig.get("saveTime") != null) {
                     try {
                         String saveTimeStr =
-                                GameUtils.formatTime(
-                                        Long.parseLong(GameUtils.saveData.get("saveTime")), "yyyy-MM-dd HH:mm:ss");
+                                UiHelper.formatTime(
+                                        Long.parseLong(UiHelper.serverConfig.get("saveTime")), "yyyy-MM-dd HH:mm:ss");
 
                         // The play level and best wave lines appear only when their keys exist.
                         // They use Korean-locale digit grouping, so 12345 becomes "12,345". A
                         // parse failure in any of these fields drops the whole detail text.
                         String playLevelStr =
-                                GameUtils.saveData.get("playLevel") != null
-                                        ? GameUtils.getString("other.load.playLevel")
+                                UiHelper.serverConfig.get("playLevel") != null
+                                        ? UiHelper.getString("other.load.playLevel")
                                         + " : "
                                         + String.format(
                                         Locale.KOREA,
                                         "%,d",
-                                        Integer.parseInt(GameUtils.saveData.get("playLevel")))
+                                        Integer.parseInt(UiHelper.serverConfig.get("playLevel")))
                                         + "\n"
                                         : "";
 
                         String bestWaveStr =
-                                GameUtils.saveData.get("bestWave") != null
-                                        ? GameUtils.getString("other.load.bestWave")
+                                UiHelper.serverConfig.get("bestWave") != null
+                                        ? UiHelper.getString("other.load.bestWave")
                                         + " : "
                                         + String.format(
-                                        Locale.KOREA, "%,d", Integer.parseInt(GameUtils.saveData.get("bestWave")))
+                                        Locale.KOREA, "%,d", Integer.parseInt(UiHelper.serverConfig.get("bestWave")))
                                         + "\n"
                                         : "";
 
                         detailLabel.a((CharSequence)
                                 (playLevelStr
                                         + bestWaveStr
-                                        + GameUtils.getString("other.save.lastTime")
+                                        + UiHelper.getString("other.save.lastTime")
                                         + " : "
                                         + saveTimeStr));
                     } catch (Exception e) {
                     }
                 }
             } else {
-                detailLabel.a((CharSequence) GameUtils.getString("other.load.notData"));
+                detailLabel.a((CharSequence) UiHelper.getString("other.load.notData"));
             }
 
             subtitleLabel.g(panel.s() / 2 + 55);
@@ -294,7 +294,7 @@ public class PromptPopup extends BasePopup {
             detailLabel.a(c.a.a.w.b_2.f);
 
         } else {
-            confirmButton.a((CharSequence) GameUtils.getString("other.confirm"));
+            confirmButton.a((CharSequence) UiHelper.getString("other.confirm"));
         }
 
         // This runs after every mode branch, so it overrides the b(...) calls those branches made

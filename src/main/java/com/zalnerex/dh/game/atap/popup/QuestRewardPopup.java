@@ -1,13 +1,13 @@
 package com.zalnerex.dh.game.atap.popup;
 
-import com.zalnerex.dh.game.atap.manager.DataManager;
-import com.zalnerex.dh.game.atap.manager.QuestManager;
+import com.zalnerex.dh.game.atap.audio.GameDataStore;
+import com.zalnerex.dh.game.atap.audio.GameState;
 import com.zalnerex.dh.game.atap.audio.SoundManager;
-import com.zalnerex.dh.game.atap.ui.QuestProgressBar;
+import com.zalnerex.dh.game.atap.hud.ProgressDialog;
 import com.zalnerex.dh.game.atap.hud.RewardDialog;
 import com.zalnerex.dh.game.atap.util.AdCallback;
-import com.zalnerex.dh.game.atap.util.Assets;
-import com.zalnerex.dh.game.atap.util.GameUtil;
+import com.zalnerex.dh.game.atap.assets.GameAssets;
+import com.zalnerex.dh.game.atap.assets.UiHelper;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -54,7 +54,7 @@ public class QuestRewardPopup extends BasePopup {
     public QuestRewardPopup(String title, c.a.a.z.a.k.z.d style) {
         super(title, style);
 
-        rootPanel.a(new c.a.a.z.a.l.m(GameUtil.getAtlas("gui").b("popup_bg_common")));
+        rootPanel.a(new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("popup_bg_common")));
         rootPanel.b(0f, 0f, 600f, 800f);
         rootPanel.b(createCloseButton(530f, 720f));
 
@@ -62,57 +62,57 @@ public class QuestRewardPopup extends BasePopup {
         scrollBgColor.a(0.3f, 0.7f, 0.3f, 1f);
 
         scrollStyle = new c.a.a.z.a.k.k.a_2();
-        scrollStyle.e = GameUtil.createColorDrawable(200, 16, scrollBgColor);
-        scrollStyle.c = GameUtil.createColorDrawable(0, 16, scrollBgColor);
+        scrollStyle.e = UiHelper.createColorDrawable(200, 16, scrollBgColor);
+        scrollStyle.c = UiHelper.createColorDrawable(0, 16, scrollBgColor);
 
         // Tab buttons and their icons
         c.a.a.z.a.k.h.a_2 tabButtonStyle = new c.a.a.z.a.k.h.a_2();
-        tabButtonStyle.p = Assets.manager.a(Assets.tabFont, com.badlogic.gdx.graphics.g2d.c_2.class);
-        tabButtonStyle.a = new c.a.a.z.a.l.m(GameUtil.getAtlas("gui").b("tab2"));
-        tabButtonStyle.b = new c.a.a.z.a.l.m(GameUtil.getAtlas("gui").b("tab1"));
+        tabButtonStyle.p = GameAssets.manager.a(GameAssets.tabFont, com.badlogic.gdx.graphics.g2d.c_2.class);
+        tabButtonStyle.a = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("tab2"));
+        tabButtonStyle.b = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("tab1"));
         tabButtonStyle.f = tabButtonStyle.b;
 
         // reward button Style
         rewardButtonStyle = new c.a.a.z.a.k.h.a_2();
-        rewardButtonStyle.p = Assets.manager.a(Assets.buttonFont, com.badlogic.gdx.graphics.g2d.c_2.class);
-        rewardButtonStyle.a = new c.a.a.z.a.l.m(GameUtil.getAtlas("gui").b("common_btn_green"));
-        rewardButtonStyle.b = new c.a.a.z.a.l.m(GameUtil.getAtlas("gui").b("common_btn_dark"));
-        rewardButtonStyle.e = new c.a.a.z.a.l.m(GameUtil.getAtlas("gui").b("common_btn_disable"));
+        rewardButtonStyle.p = GameAssets.manager.a(GameAssets.buttonFont, com.badlogic.gdx.graphics.g2d.c_2.class);
+        rewardButtonStyle.a = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("common_btn_green"));
+        rewardButtonStyle.b = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("common_btn_dark"));
+        rewardButtonStyle.e = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("common_btn_disable"));
 
-        tab1Button = new c.a.a.z.a.k.h(GameUtil.getText("quest.tab1"), tabButtonStyle);
+        tab1Button = new c.a.a.z.a.k.h(UiHelper.getText("quest.tab1"), tabButtonStyle);
         tab1Button.b(20f, 710f, 150f, 60f);
-        tab1Alert = new c.a.a.z.a.k.f(GameUtil.getAtlas("icon").b("Exclamation_mark"));
+        tab1Alert = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b("Exclamation_mark"));
         tab1Alert.b(false);        // 기본은 안보인다;
         tab1Alert.b(130f, 30f);
         tab1Button.b(tab1Alert);
         rootPanel.b(tab1Button);
 
-        tab3Button = new c.a.a.z.a.k.h(GameUtil.getText("quest.tab3"), tabButtonStyle);
+        tab3Button = new c.a.a.z.a.k.h(UiHelper.getText("quest.tab3"), tabButtonStyle);
         // tab3 (the pass table) sits in the middle slot at x = 175, while tab2 (the quest list) is
         // at x = 330.
         tab3Button.b(175f, 710f, 150f, 60f);
-        tab3Alert = new c.a.a.z.a.k.f(GameUtil.getAtlas("icon").b("Exclamation_mark"));
+        tab3Alert = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b("Exclamation_mark"));
         tab3Alert.b(false);        // 기본은 안보인다;
         tab3Alert.b(130f, 30f);
         tab3Button.b(tab3Alert);
         rootPanel.b(tab3Button);
 
-        tab2Button = new c.a.a.z.a.k.h(GameUtil.getText("quest.tab2"), tabButtonStyle);
+        tab2Button = new c.a.a.z.a.k.h(UiHelper.getText("quest.tab2"), tabButtonStyle);
         tab2Button.b(330f, 710f, 150f, 60f);
-        tab2Alert = new c.a.a.z.a.k.f(GameUtil.getAtlas("icon").b("Exclamation_mark"));
+        tab2Alert = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b("Exclamation_mark"));
         tab2Alert.b(false);        // 기본은 안보인다;
         tab2Alert.b(130f, 30f);
         tab2Button.b(tab2Alert);
         rootPanel.b(tab2Button);
         // Every language except "ko" gets the 0.95f factor on all three tabs; "ko" keeps the
         // default.
-        if (!DataManager.getInstance().getLanguage().equals("ko")) {
+        if (!GameDataStore.getInstance().getLanguage().equals("ko")) {
             tab1Button.s0().h(0.95f);
             tab2Button.s0().h(0.95f);
             tab3Button.s0().h(0.95f);
         }
         // background line
-        c.a.a.z.a.b_2 line = new c.a.a.z.a.k.f(GameUtil.getAtlas("gui").b("line"));
+        c.a.a.z.a.b_2 line = new c.a.a.z.a.k.f(UiHelper.getAtlas("gui").b("line"));
         line.b(20f, 706f, 560f, 4f);
         rootPanel.b(line);
 
@@ -187,14 +187,14 @@ public class QuestRewardPopup extends BasePopup {
 
         if (questId.equals("QD0"))
         {
-            questRowTable.a(new c.a.a.z.a.l.m(GameUtil.getAtlas("gui").b("titleBg2")));
+            questRowTable.a(new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("titleBg2")));
             // Only the QD0 row gets this name. buildLayout uses "tblInfo_QD0" to find the existing
             // row and reset it instead of creating a second one.
             questRowTable.a("tblInfo_" + questId);
         }
             else
             {
-                questRowTable.a(new c.a.a.z.a.l.m(GameUtil.getAtlas("gui").b("message_list_d")));
+                questRowTable.a(new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("message_list_d")));
             }
 
         // 알속에 컨텐츠
@@ -203,9 +203,9 @@ public class QuestRewardPopup extends BasePopup {
         }
         else
         {
-            questTitle = GameUtil.getText("quest." + questId);
+            questTitle = UiHelper.getText("quest." + questId);
         }
-        c.a.a.z.a.k.i rewardTitleLabel = new c.a.a.z.a.k.i(questTitle, GameUtil.getLabelStyle());
+        c.a.a.z.a.k.i rewardTitleLabel = new c.a.a.z.a.k.i(questTitle, UiHelper.getLabelStyle());
         // Names built as prefix + questId ("titleLb_", "barActor_", "rewardBtn_", "rewardImg_")
         // are how onHide and claimReward find these actors later, so they must stay in step with
         // those lookups.
@@ -214,7 +214,7 @@ public class QuestRewardPopup extends BasePopup {
         rewardTitleLabel.b(50f, 70f, 260f, 20f);
         questRowTable.b(rewardTitleLabel);
 
-        QuestProgressBar rewardProgressBar = new QuestProgressBar(0f, 100f, 1f, false, 260f, 22f, scrollStyle);
+        ProgressDialog rewardProgressBar = new ProgressDialog(0f, 100f, 1f, false, 260f, 22f, scrollStyle);
         rewardProgressBar.a("barActor_" + questId);
         rewardProgressBar.b(50f, 25f, 260f, 22f);
         rewardProgressBar.k(1f);
@@ -222,7 +222,7 @@ public class QuestRewardPopup extends BasePopup {
 
         // The button's starting label is questData[4] truncated to an int. getQuestData must
         // return an array of at least 5 entries for every id passed in.
-        String rewardCount = Integer.toString((int)QuestManager.getInstance().getQuestData(questId)[4]);
+        String rewardCount = Integer.toString((int)GameState.getInstance().getQuest(questId)[4]);
 
         // 보상버튼
         c.a.a.z.a.k.h rewardButtonActor = new c.a.a.z.a.k.h(rewardCount, rewardButtonStyle);
@@ -238,15 +238,15 @@ public class QuestRewardPopup extends BasePopup {
         {
             // A daily quest already completed shows the completion icon at 40x48, matching the
             // swap made in claimReward.
-            if (QuestManager.getInstance().isCompleted(questId)) {
-                c.a.a.z.a.b_2 spriteIconActor = new c.a.a.z.a.k.f(GameUtil.getAtlas("icon").b("mission_tab_icon_2_focus"));
+            if (GameState.getInstance().isCompleted(questId)) {
+                c.a.a.z.a.b_2 spriteIconActor = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b("mission_tab_icon_2_focus"));
                 spriteIconActor.a("rewardImg_" + questId);
                 spriteIconActor.b(15f, 21f, 40f, 48f);
                 rewardButtonActor.b(spriteIconActor);
             }
             else
             {
-                c.a.a.z.a.b_2 spriteIconActor = new c.a.a.z.a.k.f(GameUtil.getAtlas("icon").b("gem"));
+                c.a.a.z.a.b_2 spriteIconActor = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b("gem"));
                 spriteIconActor.a("rewardImg_" + questId);
                 spriteIconActor.b(15f, 25f);
                 rewardButtonActor.b(spriteIconActor);
@@ -254,7 +254,7 @@ public class QuestRewardPopup extends BasePopup {
         }
         else
         {
-            c.a.a.z.a.b_2 spriteIconActor = new c.a.a.z.a.k.f(GameUtil.getAtlas("icon").b("gem"));
+            c.a.a.z.a.b_2 spriteIconActor = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b("gem"));
             spriteIconActor.a("rewardImg_" + questId);
             spriteIconActor.b(15f, 25f);
             rewardButtonActor.b(spriteIconActor);
@@ -307,11 +307,11 @@ public class QuestRewardPopup extends BasePopup {
         // Serves as the general refresh: it is called from resetState, every 5 s from a(float),
         // and after the quest list is first built. Each section is skipped while its table does
         // not exist yet.
-        HashMap<String, float[]> mapQD = QuestManager.getInstance().getQuestDataMap();
+        HashMap<String, float[]> mapQD = GameState.getInstance().getQuests();
 
         if (dailyTable != null) {
             boolean hasDailyReward = false;
-            com.badlogic.gdx.utils.a_2 questDailyArray = QuestManager.getInstance().getDailyQuestIds();
+            com.badlogic.gdx.utils.a_2 questDailyArray = GameState.getInstance().getDailyQuestIds();
             for (int i = 0; i < questDailyArray.d; i++) {
                 String questKey = (String) questDailyArray.get(i);
                 if (mapQD.get(questKey) != null) {
@@ -320,7 +320,7 @@ public class QuestRewardPopup extends BasePopup {
                     float beunWon = questData[1];
                     float pckData = questData[2];
 
-                    QuestProgressBar dailyProgressBar = (QuestProgressBar) dailyTable.b("barActor_" + questKey);
+                    ProgressDialog dailyProgressBar = (ProgressDialog) dailyTable.b("barActor_" + questKey);
                     if (dailyProgressBar != null) {
                         dailyProgressBar.setProgress(beunWon, pckData);
                     }
@@ -328,7 +328,7 @@ public class QuestRewardPopup extends BasePopup {
                     c.a.a.z.a.k.h dailyRewardButton = (c.a.a.z.a.k.h) dailyTable.b("rewardBtn_" + questKey);
                     if (dailyRewardButton != null) {
                         // 퀘스트준비완료
-                        if (QuestManager.getInstance().isRewardReady(questKey, "D")) {
+                        if (GameState.getInstance().isRewardReady(questKey, "D")) {
                             dailyRewardButton.g(false);
                             hasDailyReward = true;
                         }
@@ -361,9 +361,9 @@ public class QuestRewardPopup extends BasePopup {
                     float pckData = questData[2];
                     float phase = questData[3];
 
-                    QuestProgressBar dailyProgressBar = (QuestProgressBar) questScroll.b("barActor_" + questKey);
+                    ProgressDialog dailyProgressBar = (ProgressDialog) questScroll.b("barActor_" + questKey);
                     if (dailyProgressBar != null) {
-                        dailyProgressBar.updateProgress(beunWon, phase, pckData);
+                        dailyProgressBar.setProgressRange(beunWon, phase, pckData);
 
                         if (questKey.equals("QB98")) {
                             // 분 단위로 표시
@@ -378,7 +378,7 @@ public class QuestRewardPopup extends BasePopup {
                             // The QB1 title is built here from pckData, which is why
                             // createQuestRow leaves it empty.
                             dailyRewardTitle.a((CharSequence)
-                                    GameUtil.formatText("quest.QB1", String.format(Locale.KOREA, "%,d", (int) pckData))
+                                    UiHelper.formatText("quest.QB1", String.format(Locale.KOREA, "%,d", (int) pckData))
                             );
                         }
                     }
@@ -387,7 +387,7 @@ public class QuestRewardPopup extends BasePopup {
                     c.a.a.z.a.k.h dailyRewardButton = (c.a.a.z.a.k.h) questScroll.b("rewardBtn_" + questKey);
                     if (dailyRewardButton != null) {
                         // 퀘스트준비완료
-                        if (QuestManager.getInstance().isRewardReady(questKey, "B")) {
+                        if (GameState.getInstance().isRewardReady(questKey, "B")) {
                             dailyRewardButton.g(false);
                             hasQuestReward = true;
                         }
@@ -401,7 +401,7 @@ public class QuestRewardPopup extends BasePopup {
 
                         // A multiplier above 1 is appended to the count, e.g. "50 X 3". A
                         // multiplier of 1 or less shows the count alone.
-                        int upgradeBuyCount = QuestManager.getInstance().getRewardMultiplier(questKey);
+                        int upgradeBuyCount = GameState.getInstance().getRewardMultiplier(questKey);
                         if (upgradeBuyCount > 1) {
                             textRewardCount += " X " + upgradeBuyCount;
                         }
@@ -421,11 +421,11 @@ public class QuestRewardPopup extends BasePopup {
         else
         {
             // Before the quest tab has been opened there is no questScroll, but the tab2 badge is
-            // still computed directly from QuestManager.
+            // still computed directly from GameState.
             boolean hasQuestReward = false;
             for (int i = 0; i < questIds.length; i++) {
                 String questKey = questIds[i];
-                if (QuestManager.getInstance().isRewardReady(questKey, "B")) {
+                if (GameState.getInstance().isRewardReady(questKey, "B")) {
                     hasQuestReward = true;
                     break;
                 }
@@ -453,9 +453,9 @@ public class QuestRewardPopup extends BasePopup {
 
                 boolean hasPassReward = false;
                 // kill per proBar size
-                for (int rowIndex = 0; rowIndex < QuestManager.getInstance().killSteps.length - 1; rowIndex++) {
-                    int maxKillValue = QuestManager.getInstance().killSteps[(rowIndex + 1)];
-                    int minKillValue = QuestManager.getInstance().killSteps[rowIndex];
+                for (int rowIndex = 0; rowIndex < GameState.getInstance().killSteps.length - 1; rowIndex++) {
+                    int maxKillValue = GameState.getInstance().killSteps[(rowIndex + 1)];
+                    int minKillValue = GameState.getInstance().killSteps[rowIndex];
 
                     // 현재까지 진행한 %
                     float currentKillPer = beunWon >= maxKillValue ? 100 : beunWon < minKillValue ? 0 : (((beunWon - minKillValue) * 100f) / maxKillValue);
@@ -470,7 +470,7 @@ public class QuestRewardPopup extends BasePopup {
                     if (passNumBgImage != null) {
                         // 길이가 달라졌을 때만 변경한다.
                         if (passNumBgImage.s() != currentKillSize) {
-                            GameUtil.log("proBar chage=>" + (rowIndex + 1));
+                            UiHelper.log("proBar chage=>" + (rowIndex + 1));
                             passNumBgImage.g(progressBarHeight - currentKillSize);
                             passNumBgImage.b(currentKillSize);
                         }
@@ -478,7 +478,7 @@ public class QuestRewardPopup extends BasePopup {
 
                     // PASS가 있는지 체크
                     if (!hasPassReward) {
-                        if (QuestManager.getInstance().isRewardReady("QD3", "D"))
+                        if (GameState.getInstance().isRewardReady("QD3", "D"))
                             hasPassReward = true;
                     }
 
@@ -488,7 +488,7 @@ public class QuestRewardPopup extends BasePopup {
                             // The name is changed to "pass_num_bg" right after the swap, so each
                             // row is unlocked only once however often onHide runs.
                             if (passNumImages[rowIndex].u().equals("pass_num_lock")) {
-                                passNumImages[rowIndex].a(new c.a.a.z.a.l.m(GameUtil.getAtlas("icon").b("pass_num_bg")));
+                                passNumImages[rowIndex].a(new c.a.a.z.a.l.m(UiHelper.getAtlas("icon").b("pass_num_bg")));
                                 passNumImages[rowIndex].a("pass_num_bg");
 
                                 // 숫자라벨은 살아난다
@@ -557,7 +557,7 @@ public class QuestRewardPopup extends BasePopup {
         c.a.a.z.a.e rewardActor = null;
         // table empty
         if (dailyTable.h0() == 0) {
-            c.a.a.z.a.k.i array = new c.a.a.z.a.k.i(GameUtil.getText("other.attendance.init"), GameUtil.getLabelStyle());
+            c.a.a.z.a.k.i array = new c.a.a.z.a.k.i(UiHelper.getText("other.attendance.init"), UiHelper.getLabelStyle());
             array.e(1);
             array.a(c.a.a.w.b_2.f);
             array.h(1.02f);
@@ -574,14 +574,14 @@ public class QuestRewardPopup extends BasePopup {
 
             if (rewardActor != null) {
                 // QD0 초기화
-                QuestProgressBar barActor = (QuestProgressBar) rewardActor.b("barActor_QD0");
+                ProgressDialog barActor = (ProgressDialog) rewardActor.b("barActor_QD0");
                 if (barActor != null) {
                     barActor.k(0f);
                 }
 
                 c.a.a.z.a.k.f iconActor = (c.a.a.z.a.k.f) rewardActor.b("rewardImg_QD0");
                 if (iconActor != null) {
-                    iconActor.a(new c.a.a.z.a.l.m(GameUtil.getAtlas("icon").b("gem")));
+                    iconActor.a(new c.a.a.z.a.l.m(UiHelper.getAtlas("icon").b("gem")));
                     iconActor.b(15f, 25f, 38f, 38f);
                 }
             }
@@ -589,7 +589,7 @@ public class QuestRewardPopup extends BasePopup {
 
 
         // 실제 출력되는 테이블 rows
-        com.badlogic.gdx.utils.a_2 questDailyArray = QuestManager.getInstance().getDailyQuestIds();
+        com.badlogic.gdx.utils.a_2 questDailyArray = GameState.getInstance().getDailyQuestIds();
 
         if (questDailyArray != null) {
             int QuestDailyArraySize = questDailyArray.d;
@@ -639,7 +639,7 @@ public class QuestRewardPopup extends BasePopup {
 
             passTable.b(false);        // 기본은 비활성상태
 
-            c.a.a.z.a.k.i passRewardTitleLb = new c.a.a.z.a.k.i(GameUtil.getText("other.attendance.init"), GameUtil.getLabelStyle());
+            c.a.a.z.a.k.i passRewardTitleLb = new c.a.a.z.a.k.i(UiHelper.getText("other.attendance.init"), UiHelper.getLabelStyle());
             passRewardTitleLb.e(1);
             passRewardTitleLb.a(c.a.a.w.b_2.f);
             passRewardTitleLb.h(1.02f);
@@ -650,10 +650,10 @@ public class QuestRewardPopup extends BasePopup {
             cellActor.c(10f);
             cellActor.i();
 
-            c.a.a.z.a.b_2 checkImage1 = new c.a.a.z.a.k.f(GameUtil.getAtlas("gui").b("btnPass1"));
+            c.a.a.z.a.b_2 checkImage1 = new c.a.a.z.a.k.f(UiHelper.getAtlas("gui").b("btnPass1"));
             checkImage1.b(100f, 400f, 160f, 90f);
 
-            c.a.a.z.a.b_2 checkImage2 = new c.a.a.z.a.k.f(GameUtil.getAtlas("gui").b("btnPass2"));
+            c.a.a.z.a.b_2 checkImage2 = new c.a.a.z.a.k.f(UiHelper.getAtlas("gui").b("btnPass2"));
             checkImage2.b(400f, 400f, 160f, 90f);
 
             cellActor = passTable.d(checkImage1);
@@ -668,14 +668,14 @@ public class QuestRewardPopup extends BasePopup {
             cellActor.c(2f);
             cellActor.i();
 
-            c.a.a.z.a.b_2 lineView = new c.a.a.z.a.k.f(GameUtil.getAtlas("gui").b("lineReward"));
+            c.a.a.z.a.b_2 lineView = new c.a.a.z.a.k.f(UiHelper.getAtlas("gui").b("lineReward"));
             lineView.b(25f, 505f, 550f, 12f);
             passTable.b(lineView);
 
-            c.a.a.z.a.k.i freeRewardTitleLb = new c.a.a.z.a.k.i(GameUtil.getText("other.pass.free"), GameUtil.getLabelStyle());
+            c.a.a.z.a.k.i freeRewardTitleLb = new c.a.a.z.a.k.i(UiHelper.getText("other.pass.free"), UiHelper.getLabelStyle());
             freeRewardTitleLb.e(1);
 
-            c.a.a.z.a.k.i adRewardTitleLb = new c.a.a.z.a.k.i(GameUtil.getText("other.pass.ads"), GameUtil.getLabelStyle());
+            c.a.a.z.a.k.i adRewardTitleLb = new c.a.a.z.a.k.i(UiHelper.getText("other.pass.ads"), UiHelper.getLabelStyle());
             adRewardTitleLb.e(1);
 
             cellActor = passTable.d(freeRewardTitleLb);
@@ -689,10 +689,10 @@ public class QuestRewardPopup extends BasePopup {
             cellActor.i();
 
             // 스컬 아이콘과 누적 처치 수
-            c.a.a.z.a.b_2 skullImage = new c.a.a.z.a.k.f(GameUtil.getAtlas("icon").b("common_item_skull"));
+            c.a.a.z.a.b_2 skullImage = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b("common_item_skull"));
             skullImage.b(passTable.F() / 2 - 18, 575f);
 
-            totalKillLabel = new c.a.a.z.a.k.i("", GameUtil.getNumberLabelStyle());
+            totalKillLabel = new c.a.a.z.a.k.i("", UiHelper.getNumberLabelStyle());
             totalKillLabel.b(passTable.F() / 2 - 20, skullImage.H() - 25, 40f, 20f);
             totalKillLabel.e(1);
 
@@ -711,14 +711,14 @@ public class QuestRewardPopup extends BasePopup {
 
             // pass1의 배경
             passPrimaryStyle = new c.a.a.z.a.k.g.a_2();
-            passPrimaryStyle.a = new c.a.a.z.a.l.m(GameUtil.getAtlas("gui").b("pass_reward_bg_normal"));
-            passPrimaryStyle.e = new c.a.a.z.a.l.m(GameUtil.getAtlas("gui").b("pass_reward_bg_dim"));
+            passPrimaryStyle.a = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("pass_reward_bg_normal"));
+            passPrimaryStyle.e = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("pass_reward_bg_dim"));
 
 
             // pass2의 배경
             passSecondaryStyle = new c.a.a.z.a.k.g.a_2();
-            passSecondaryStyle.a = new c.a.a.z.a.l.m(GameUtil.getAtlas("gui").b("pass_reward_bg_yellow"));
-            passSecondaryStyle.e = new c.a.a.z.a.l.m(GameUtil.getAtlas("gui").b("pass_reward_bg_dim"));
+            passSecondaryStyle.a = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("pass_reward_bg_yellow"));
+            passSecondaryStyle.e = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("pass_reward_bg_dim"));
 
 
             rootPanel.b(passTable);
@@ -753,14 +753,14 @@ public class QuestRewardPopup extends BasePopup {
             // QD quests skip this check. Any other quest with an amount of 0 or less returns
             // before claimReward(questId) is called, so nothing is granted and nothing is saved.
             if (!questId.startsWith("QD")) {
-                rewardGemCount = QuestManager.getInstance().getRewardAmount(questId);
+                rewardGemCount = GameState.getInstance().getRewardAmount(questId);
                 if (rewardGemCount <= 0) return;
             }
 
             // For non-QD quests, the gem amount granted is the one read before this call.
             // questData[4], read after the claim, is only shown as the button's new label.
-            if (QuestManager.getInstance().claimReward(questId)) {
-                float[] questData = QuestManager.getInstance().getQuestData(questId);
+            if (GameState.getInstance().claimQuest(questId)) {
+                float[] questData = GameState.getInstance().getQuest(questId);
                 int addGemCount = (int) questData[4];
 
                 if (questId.startsWith("QD")) {
@@ -768,12 +768,12 @@ public class QuestRewardPopup extends BasePopup {
                         // Each claimed daily quest other than QD0 adds one step to QD0, so the QD0
                         // bar and button are refreshed right here rather than waiting for the 5 s
                         // refresh.
-                        QuestManager.getInstance().addProgress("QD0", 1f);
+                        GameState.getInstance().addQuestProgress("QD0", 1f);
 
-                        float[] questD0Data = QuestManager.getInstance().getQuestData("QD0");
+                        float[] questD0Data = GameState.getInstance().getQuest("QD0");
 
                         // QD0의 바gauge update
-                        QuestProgressBar barActorD0 = (QuestProgressBar) dailyTable.b("barActor_QD0");
+                        ProgressDialog barActorD0 = (ProgressDialog) dailyTable.b("barActor_QD0");
                         if (barActorD0 != null) {
                             barActorD0.setProgress(questD0Data[1], questD0Data[2]);
                         }
@@ -782,7 +782,7 @@ public class QuestRewardPopup extends BasePopup {
                         c.a.a.z.a.k.h rewardBtnD0 = (c.a.a.z.a.k.h) dailyTable.b("rewardBtn_QD0");
                         if (rewardBtnD0 != null) {
                             // 퀘스트준비완료
-                            if (QuestManager.getInstance().isRewardReady("QD0", "D")) {
+                            if (GameState.getInstance().isRewardReady("QD0", "D")) {
                                 rewardBtnD0.g(false);
                             }
 
@@ -794,7 +794,7 @@ public class QuestRewardPopup extends BasePopup {
                     }
 
                     // 이미 보상을 다 받은 상태
-                    if (QuestManager.getInstance().isCompleted(questId)) {
+                    if (GameState.getInstance().isCompleted(questId)) {
                         c.a.a.z.a.k.f questImage;
                         if (questId.startsWith("QD")) {
                             questImage = (c.a.a.z.a.k.f) dailyTable.b("rewardImg_" + questId);
@@ -803,19 +803,19 @@ public class QuestRewardPopup extends BasePopup {
                         }
 
                         if (questImage != null) {
-                            questImage.a(new c.a.a.z.a.l.m(GameUtil.getAtlas("icon").b("mission_tab_icon_2_focus")));
+                            questImage.a(new c.a.a.z.a.l.m(UiHelper.getAtlas("icon").b("mission_tab_icon_2_focus")));
                             questImage.b(15f, 21f, 40f, 48f);
                         }
                     }
                     // 퀘스트 탭의 알림
-                    com.badlogic.gdx.utils.a_2 questDailyArray = QuestManager.getInstance().getDailyQuestIds();
+                    com.badlogic.gdx.utils.a_2 questDailyArray = GameState.getInstance().getDailyQuestIds();
                     boolean hasDailyReward = false;
 
                     for (int i = 0; i < questDailyArray.d; i++) {
                         String questDailyKey = (String) questDailyArray.get(i);
 
                         if (questDailyKey.length() > 0) {
-                            if (QuestManager.getInstance().isRewardReady(questDailyKey, "D")) {
+                            if (GameState.getInstance().isRewardReady(questDailyKey, "D")) {
                                 hasDailyReward = true;
                                 break;
                             }
@@ -843,9 +843,9 @@ public class QuestRewardPopup extends BasePopup {
                     float pckData = questData[2];
                     float phase = questData[3];
 
-                    QuestProgressBar dailyProgressBar = (QuestProgressBar) questScroll.b("barActor_" + questId);
+                    ProgressDialog dailyProgressBar = (ProgressDialog) questScroll.b("barActor_" + questId);
                     if (dailyProgressBar != null) {
-                        dailyProgressBar.updateProgress(beunWon, phase, pckData);
+                        dailyProgressBar.setProgressRange(beunWon, phase, pckData);
 
                         if (questId.equals("QB98")) {
                             // 분 단위로 표시
@@ -860,7 +860,7 @@ public class QuestRewardPopup extends BasePopup {
                     for (int k = 0; k < questIds.length; k++) {
                         String questb_key = questIds[k];
                         // 준비완료된 퀘스트가 있을경우
-                        if (QuestManager.getInstance().isRewardReady(questb_key, "B")) {
+                        if (GameState.getInstance().isRewardReady(questb_key, "B")) {
                             hasQuestReward = true;
                             break;
                         }
@@ -882,10 +882,10 @@ public class QuestRewardPopup extends BasePopup {
 
                 // The gems are added before save() so the saved quest state and the gem total are
                 // written in the same claim.
-                DataManager.getInstance().addGem(true, rewardGemCount);
-                QuestManager.getInstance().save();
+                GameDataStore.getInstance().changeGem(true, rewardGemCount);
+                GameState.getInstance().saveProgress();
 
-                GameUtil.showRewardMessage(C(), GameUtil.getText("other.reward.quest"), "gem", Integer.toString((int) rewardGemCount));
+                UiHelper.showRewardMessage(C(), UiHelper.getText("other.reward.quest"), "gem", Integer.toString((int) rewardGemCount));
 
                 SoundManager.getInstance().play("btnClick1");
             } else {
@@ -899,26 +899,26 @@ public class QuestRewardPopup extends BasePopup {
     }
 
     public void buildPassRewards() {
-        float[] questD3DataArray = QuestManager.getInstance().getQuestData("QD3");
+        float[] questD3DataArray = GameState.getInstance().getQuest("QD3");
 
         float currentStep = questD3DataArray[0];
 
         // 실제 killcnt
         float killCount = questD3DataArray[1];
 
-        float[] questD3AdsDataArray = QuestManager.getInstance().getQuestData("QD3ADS");
+        float[] questD3AdsDataArray = GameState.getInstance().getQuest("QD3ADS");
 
         float freeRewardStep = questD3AdsDataArray[0];
 
-        String[] adReward = DataManager.getInstance().getString("questMonsterReward").split(",");
+        String[] adReward = GameDataStore.getInstance().getCachedValue("questMonsterReward").split(",");
         // Each row indexes passNumImages, rewardTypes, rewardAmounts and the questMonsterReward
         // list by rowIndex. killSteps.length - 1 must therefore be at most 9, and
         // questMonsterReward must have at least that many comma-separated entries.
-        for (int rowIndex = 0; rowIndex < QuestManager.getInstance().killSteps.length - 1; rowIndex++) {
+        for (int rowIndex = 0; rowIndex < GameState.getInstance().killSteps.length - 1; rowIndex++) {
 
 
-            int maxKillValue = QuestManager.getInstance().killSteps[(rowIndex + 1)];
-            int minKillValue = QuestManager.getInstance().killSteps[rowIndex];
+            int maxKillValue = GameState.getInstance().killSteps[(rowIndex + 1)];
+            int minKillValue = GameState.getInstance().killSteps[rowIndex];
 
             // 받았는지 받지않았는지 체크용
             String adRewardYN = adReward[rowIndex];
@@ -935,11 +935,11 @@ public class QuestRewardPopup extends BasePopup {
 
             c.a.a.z.a.k.q scrollContentRow = new c.a.a.z.a.k.q();
 
-            c.a.a.z.a.b_2 backgroundImg = new c.a.a.z.a.k.f(GameUtil.getAtlas("icon").b("pass_prg_bg"));
+            c.a.a.z.a.b_2 backgroundImg = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b("pass_prg_bg"));
             backgroundImg.b(290f, 0f, 20f, progressBarHeight);
             scrollContentRow.b(backgroundImg);
 
-            c.a.a.z.a.b_2 progressBarImg = new c.a.a.z.a.k.f(GameUtil.getAtlas("icon").b("pass_prg_bar"));
+            c.a.a.z.a.b_2 progressBarImg = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b("pass_prg_bar"));
             progressBarImg.a("proBar_" + (rowIndex + 1));
             // The y offset of 140 minus the size keeps the filled part pinned to the top of the
             // row, so the bar grows downward as kills rise.
@@ -947,9 +947,9 @@ public class QuestRewardPopup extends BasePopup {
             scrollContentRow.b(progressBarImg);
 
 
-            GameUtil.log("monsterKillLimit=>" + QuestManager.getInstance().killSteps[(rowIndex + 1)]);
-            GameUtil.log("per=>" + currentKillPer);
-            GameUtil.log("sizePer=>" + currentKillSize);
+            UiHelper.log("monsterKillLimit=>" + GameState.getInstance().killSteps[(rowIndex + 1)]);
+            UiHelper.log("per=>" + currentKillPer);
+            UiHelper.log("sizePer=>" + currentKillSize);
 
 
             c.a.a.z.a.k.g passReward1Button = null;
@@ -960,11 +960,11 @@ public class QuestRewardPopup extends BasePopup {
                 passReward1Button.b(85f, 15f, 140f, 110f);
                 scrollContentRow.b(passReward1Button);
 
-                c.a.a.z.a.b_2 passRewardIconImg = new c.a.a.z.a.k.f(GameUtil.getAtlas("icon").b("gem"));
+                c.a.a.z.a.b_2 passRewardIconImg = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b("gem"));
                 passRewardIconImg.b(passReward1Button.F() / 2 - 19, passReward1Button.s() / 2 - 19);
                 passReward1Button.b(passRewardIconImg);
 
-                c.a.a.z.a.k.i passRewardCountLb = new c.a.a.z.a.k.i("20", GameUtil.getNumberLabelStyle());
+                c.a.a.z.a.k.i passRewardCountLb = new c.a.a.z.a.k.i("20", UiHelper.getNumberLabelStyle());
                 passRewardCountLb.b(passReward1Button.F() / 2 - 20, passRewardIconImg.H() - 22, 40f, 20f);
                 passRewardCountLb.e(1);
                 passReward1Button.b(passRewardCountLb);
@@ -980,17 +980,17 @@ public class QuestRewardPopup extends BasePopup {
                 scrollContentRow.b(passReward2Button);
 
                 // pass2 보상 - ad icon
-                c.a.a.z.a.b_2 ironRewardAdIconImg = new c.a.a.z.a.k.f(GameUtil.getAtlas("icon").b("common_ads"));
+                c.a.a.z.a.b_2 ironRewardAdIconImg = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b("common_ads"));
                 ironRewardAdIconImg.b(passReward2Button.F() / 2 - 25, passReward2Button.s() - 25, 50f, 50f);
                 passReward2Button.b(ironRewardAdIconImg);
 
                 // pass2 보상 - icon
-                c.a.a.z.a.b_2 ironRewardIconImg = new c.a.a.z.a.k.f(GameUtil.getAtlas("icon").b(rewardTypes[rowIndex]));
+                c.a.a.z.a.b_2 ironRewardIconImg = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b(rewardTypes[rowIndex]));
                 ironRewardIconImg.b(passReward2Button.F() / 2 - 19, passReward2Button.s() / 2 - 19);
                 passReward2Button.b(ironRewardIconImg);
 
                 // pass2 보상 - count
-                c.a.a.z.a.k.i ironRewardCountLb = new c.a.a.z.a.k.i(rewardAmounts[rowIndex], GameUtil.getNumberLabelStyle());
+                c.a.a.z.a.k.i ironRewardCountLb = new c.a.a.z.a.k.i(rewardAmounts[rowIndex], UiHelper.getNumberLabelStyle());
                 ironRewardCountLb.b(passReward2Button.F() / 2 - 20, ironRewardIconImg.H() - 22, 40f, 20f);
                 ironRewardCountLb.e(1);
                 passReward2Button.b(ironRewardCountLb);
@@ -1013,7 +1013,7 @@ public class QuestRewardPopup extends BasePopup {
             }
 
 
-            passNumImages[rowIndex] = new c.a.a.z.a.k.f(GameUtil.getAtlas("icon").b(passNumImageResourceName));
+            passNumImages[rowIndex] = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b(passNumImageResourceName));
             // The actor name doubles as the lock state. onHide compares it with "pass_num_lock" to
             // decide whether the unlock swap is still pending.
             passNumImages[rowIndex].a(passNumImageResourceName);
@@ -1021,7 +1021,7 @@ public class QuestRewardPopup extends BasePopup {
             scrollContentRow.b(passNumImages[rowIndex]);
 
             // pass num
-            c.a.a.z.a.k.i passRewardNumLb = new c.a.a.z.a.k.i(Integer.toString(rowIndex + 1), GameUtil.getNumberLabelStyle());
+            c.a.a.z.a.k.i passRewardNumLb = new c.a.a.z.a.k.i(Integer.toString(rowIndex + 1), UiHelper.getNumberLabelStyle());
             passRewardNumLb.a("numLb_" + (rowIndex + 1));
             passRewardNumLb.b(passNumImages[rowIndex].G(), passNumImages[rowIndex].H(), 50f, 50f);
             passRewardNumLb.e(1);
@@ -1034,8 +1034,8 @@ public class QuestRewardPopup extends BasePopup {
             scrollContentRow.b(passRewardNumLb);
 
             // pass kill count
-            String passRewardKillInfo = String.format(Locale.KOREA, "%,d", QuestManager.getInstance().killSteps[(rowIndex + 1)]) + " KILL";
-            c.a.a.z.a.k.i passRewardKillInfoLb = new c.a.a.z.a.k.i(passRewardKillInfo, GameUtil.getNumberLabelStyle());
+            String passRewardKillInfo = String.format(Locale.KOREA, "%,d", GameState.getInstance().killSteps[(rowIndex + 1)]) + " KILL";
+            c.a.a.z.a.k.i passRewardKillInfoLb = new c.a.a.z.a.k.i(passRewardKillInfo, UiHelper.getNumberLabelStyle());
             passRewardKillInfoLb.b(passNumImages[rowIndex].G(), passNumImages[rowIndex].H() + passNumImages[rowIndex].s() + 4, 50f, 20f);
             passRewardKillInfoLb.e(1);
             scrollContentRow.b(passRewardKillInfoLb);
@@ -1061,7 +1061,7 @@ public class QuestRewardPopup extends BasePopup {
                     @Override
                     public void a(c.a.a.z.a.l.c_2.a_2 event, c.a.a.z.a.b_2 actor) {
                         c.a.a.z.a.k.g button = (c.a.a.z.a.k.g) actor;
-                        if (GameUtil.adHandler != null && GameUtil.adListenerHolder != null) {
+                        if (UiHelper.gameCamera != null && UiHelper.gameView != null) {
                             // The row number comes back from the actor name set in
                             // buildPassRewards ("pass2Btn_" + (rowIndex + 1)), so renaming the
                             // button breaks this parse.
@@ -1070,10 +1070,10 @@ public class QuestRewardPopup extends BasePopup {
                             // 방어전 횟수가 8회 이상이면 keyD 보상 제한
                             if (rewardTypes[dhea - 1].equals("keyD")) {
                                 // 해당 횟수를 넘었으면, 아래 메세지처리 + 광고보기 일시 중지
-                                if (Integer.parseInt(DataManager.getInstance().getString("defenceBattleCnt")) >= 8) {
-                                    String error_message = GameUtil.getText("error.defence.max");
+                                if (Integer.parseInt(GameDataStore.getInstance().getCachedValue("defenceBattleCnt")) >= 8) {
+                                    String error_message = UiHelper.getText("error.defence.max");
 
-                                    GameUtil.showToast(QuestRewardPopup.this.C(), error_message, 1.5f);
+                                    UiHelper.showToast(QuestRewardPopup.this.C(), error_message, 1.5f);
                                     SoundManager.getInstance().play("btnError");
                                     return;
                                 }
@@ -1082,7 +1082,7 @@ public class QuestRewardPopup extends BasePopup {
                             // The shared listener is replaced on every tap, so only the most
                             // recently tapped row receives the completion. The row is parsed again
                             // from that button's name when the ad completes.
-                            GameUtil.adListenerHolder.listener = new AdCallback() {
+                            UiHelper.gameView.listener = new AdCallback() {
                                 @Override
                                 public void onComplete(String dhTag) {
                                     int dhea = Integer.parseInt(button.u().replace("pass2Btn_", ""));
@@ -1096,10 +1096,10 @@ public class QuestRewardPopup extends BasePopup {
                             };
 
                             // 광고 제거 상태면 광고 없이 바로 보상
-                            if (DataManager.getInstance().isAdRemoved())
-                                GameUtil.adListenerHolder.listener.onComplete("");
+                            if (GameDataStore.getInstance().hasShopPack1())
+                                UiHelper.gameView.listener.info("");
                             else {
-                                GameUtil.adHandler.showRewardedAd();
+                                UiHelper.gameCamera.showRewardedAd();
                             }
 
                         }
@@ -1117,37 +1117,37 @@ public class QuestRewardPopup extends BasePopup {
     }
 
     public void claimPassReward(c.a.a.z.a.k.g button, String questId, int rowIndex) {
-        float[] questPassDataArray = QuestManager.getInstance().getQuestData(questId);
+        float[] questPassDataArray = GameState.getInstance().getQuest(questId);
         if (questId.equals("QD3")) {
             float currentStep = questPassDataArray[1];
 
             float killCount = questPassDataArray[3];
             // 보상이 있는 구간
-            int monsterKillLimit = QuestManager.getInstance().killSteps[(rowIndex)];
+            int monsterKillLimit = GameState.getInstance().killSteps[(rowIndex)];
 
-            int previousMonsterKillLimit = QuestManager.getInstance().killSteps[(rowIndex - 1)];
+            int previousMonsterKillLimit = GameState.getInstance().killSteps[(rowIndex - 1)];
 
             if (currentStep >= monsterKillLimit) {
                 // Below the previous step's kill count, only the error.before.reward dialog is
                 // shown and the reward stays unclaimed.
                 if (killCount < previousMonsterKillLimit) {
-                    RewardDialog dialog = GameUtil.createRewardDialog();
-                    dialog.setMessage(GameUtil.getText("error.before.reward"));
+                    RewardDialog dialog = UiHelper.createRewardDialog();
+                    dialog.setMessage(UiHelper.getText("error.before.reward"));
                     C().a(dialog);
                 } else {
                     try {
-                        if (QuestManager.getInstance().claimReward(questId)) {
+                        if (GameState.getInstance().claimQuest(questId)) {
                             String addRewardType = "gem";
                             int addRewardCount = 20;
 
-                            GameUtil.addReward(addRewardType, addRewardCount);
+                            UiHelper.addReward(addRewardType, addRewardCount);
 
-                            RewardDialog dialog = GameUtil.createRewardDialog();
-                            dialog.setReward(GameUtil.getText("other.reward.quest"), addRewardType, String.valueOf(addRewardCount));
+                            RewardDialog dialog = UiHelper.createRewardDialog();
+                            dialog.setReward(UiHelper.getText("other.reward.quest"), addRewardType, String.valueOf(addRewardCount));
                             C().a(dialog);
                             SoundManager.getInstance().play("btnClick1");
 
-                            if (QuestManager.getInstance().isRewardReady("QD3", "D")) {
+                            if (GameState.getInstance().isRewardReady("QD3", "D")) {
                                 if (tab3Alert != null)
                                     tab3Alert.b(true);
                             } else {
@@ -1169,7 +1169,7 @@ public class QuestRewardPopup extends BasePopup {
         } else if (questId.equals("QD3ADS")) {
             try {
                 {
-                    String[] adReward = DataManager.getInstance().getString("questMonsterReward").split(",");
+                    String[] adReward = GameDataStore.getInstance().getCachedValue("questMonsterReward").split(",");
                     if (adReward != null) {
                         // Only an "N" entry is granted. The entry is flipped to "Y" and stored
                         // before the reward is added, so a second onComplete for the same row
@@ -1189,7 +1189,7 @@ public class QuestRewardPopup extends BasePopup {
 
                             }
 
-                            DataManager.getInstance().putString("questMonsterReward", sbVisit.toString());
+                            GameDataStore.getInstance().updateMaster("questMonsterReward", sbVisit.toString());
 
 
                             // rowIndex here is 1-based, parsed from the "pass2Btn_N" name, so row
@@ -1198,14 +1198,14 @@ public class QuestRewardPopup extends BasePopup {
                             String addRewardCount = rewardAmounts[rowIndex - 1];
 
 
-                            GameUtil.addReward(addRewardType, Integer.parseInt(addRewardCount));
+                            UiHelper.addReward(addRewardType, Integer.parseInt(addRewardCount));
 
-                            RewardDialog dialog = GameUtil.createRewardDialog();
-                            dialog.setReward(GameUtil.getText("other.reward.quest"), addRewardType, String.valueOf(addRewardCount));
+                            RewardDialog dialog = UiHelper.createRewardDialog();
+                            dialog.setReward(UiHelper.getText("other.reward.quest"), addRewardType, String.valueOf(addRewardCount));
                             C().a(dialog);
                             SoundManager.getInstance().play("btnClick1");
 
-                            QuestManager.getInstance().addProgress("QD99", 1.0f);
+                            GameState.getInstance().addQuestProgress("QD99", 1.0f);
 
 
                             button.M();

@@ -283,8 +283,7 @@ public class RankPopup extends BasePopup {
 		return row;
 	}
 
-	@Override
-	public void onKeyChar(char mode) {
+	public void setRankType(char mode) {
 		super.onShow();
 		this.mode = mode;
 		if (this.mode == 'W') {

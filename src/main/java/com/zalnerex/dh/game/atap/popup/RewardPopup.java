@@ -104,7 +104,7 @@ public class RewardPopup extends BasePopup {
                         return;
                     }
                     // 광고 시청 성공 콜백. 2배 보상 계산 및 지급.
-                    UiHelper.gameView.callback = new Logger(){
+                    UiHelper.gameView.listener = new Logger(){
                         // A reported ad error grants nothing; only info() pays out.
                         @Override
                         public void error(String s) {
@@ -147,7 +147,7 @@ public class RewardPopup extends BasePopup {
                         // With hasShopPack1 the callback installed above is invoked at once and
                         // the ad is skipped, so the same doubling code runs on both paths.
                         btn.g(true);
-                        UiHelper.gameView.callback.info("");
+                        UiHelper.gameView.listener.info("");
                     }
                     // 광고 표시 가능 시 광고 표시
                     else if(UiHelper.gameCamera.isRewardedAdReady()) {
@@ -198,6 +198,13 @@ public class RewardPopup extends BasePopup {
                 }
             }
         });
+    }
+
+    /**
+     * Readies the popup before each show (UiHelper.showRewardDialog).
+     */
+    public void prepare() {
+        onShow();
     }
 
     /** 시작/종료 시각(밀리초)으로 경과 시간과 보상을 계산하고 보상 UI를 재구성. */
@@ -261,11 +268,11 @@ public class RewardPopup extends BasePopup {
             }
             double baseCost = UiHelper.calcBaseCost(currentWave);
             // The bonus rate is truncated to an int before use.
-            int bonusRate = (int)GameState.getInstance().getGoldBonusRate();
+            int bonusRate = (int)GameState.getInstance().getGoldBonus();
 
             double totalReward = 0D;
 
-            float[] boxDropRates = GameState.getInstance().getBoxDropRates(currentWave);
+            float[] boxDropRates = GameState.getInstance().getBoxRates(currentWave);
 
             int boxType1Count = 0;
             int boxType2Count = 0;

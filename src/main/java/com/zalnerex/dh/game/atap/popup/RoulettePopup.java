@@ -88,7 +88,7 @@ public class RoulettePopup extends BasePopup {
 
 				  rc = list.d(item);
 				  rc.h(120);
-				  rc.a(135);
+				  rc.a(135f);
 				  rc.e(10f);
 				  rc.c(10f);
 			}
@@ -97,7 +97,7 @@ public class RoulettePopup extends BasePopup {
 
 				rc = list.d(item);
 				rc.h(120);
-				rc.a(135);
+				rc.a(135f);
 				rc.e(10f);
 				rc.c(10f);
 				rc.i();  // 다음 행으로 이동

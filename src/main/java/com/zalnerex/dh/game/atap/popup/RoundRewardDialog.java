@@ -16,14 +16,14 @@ public class RoundRewardDialog extends BasePopup {
     // 'A' = adventure, 'J' = jungle
     private char mode = 'A';
     /**
-     * This is the round the play button starts. open() sets it either to the next unplayed round
-     * or to the requested earlier one.
+     * This is the round the play button starts. setRound() sets it either to the next unplayed
+     * round or to the requested earlier one.
      */
     private int round = 1;
     BattleScreen resultListener;
     /**
      * These flags are set by the play listener and cleared by a(float) once the round starts.
-     * open() also clears them, so a reopened dialog never starts a stale round.
+     * setRound() also clears them, so a reopened dialog never starts a stale round.
      */
     private boolean adventureEndPending = false;
     private boolean jungleEndPending = false;
@@ -137,7 +137,7 @@ public class RoundRewardDialog extends BasePopup {
                     } else {
                         SoundManager.getInstance().play("uiClick2");
                         resultListener.startAdventureRound(Integer.toString(round));
-                        GameState.getInstance().onRoundStart();
+                        GameState.getInstance().closeMenu();
                         // The dialog is closed only after the round has been handed to
                         // resultListener.
                         RoundRewardDialog.this.b((c.a.a.z.a.a_2)null);
@@ -151,7 +151,7 @@ public class RoundRewardDialog extends BasePopup {
         autoCheckbox = new c.a.a.z.a.k.g(style3);
         autoCheckbox.b(350, 40, 120, 54);
         panel.b(autoCheckbox);
-        // The auto setting is stored per mode, under the same keys that open() reads.
+        // The auto setting is stored per mode, under the same keys that setRound() reads.
         autoCheckbox.b(new c.a.a.z.a.l.c_2() {
             @Override
             public void a(c.a.a.z.a.l.c_2.a_2 event, c.a.a.z.a.b_2 actor) {
@@ -169,11 +169,11 @@ public class RoundRewardDialog extends BasePopup {
         autoLabel.h(0.95f);
         autoLabel.a(c.a.a.w.b_2.f);
         panel.b(autoLabel);
-        b(d(450, 440));
+        b(createCloseButton(450, 440));
         m0().b(panel);
     }
 
-    public void open(char mode, String where, com.badlogic.gdx.utils.s data) {
+    public void setRound(char mode, String where, com.badlogic.gdx.utils.s data) {
         super.onShow();
         this.mode = mode;
         this.adventureEndPending = false;
@@ -262,7 +262,7 @@ public class RoundRewardDialog extends BasePopup {
                 if(UiHelper.getLoadingDialog().C()!=null) UiHelper.getLoadingDialog().q0();
                 SoundManager.getInstance().play("uiClick2");
                 resultListener.startAdventureRound(Integer.toString(round));
-                GameState.getInstance().onRoundStart();
+                GameState.getInstance().closeMenu();
                 b((c.a.a.z.a.a_2)null);
             }
         } else if(this.jungleEndPending) {
@@ -273,7 +273,7 @@ public class RoundRewardDialog extends BasePopup {
                 if(UiHelper.getLoadingDialog().C()!=null) UiHelper.getLoadingDialog().q0();
                 SoundManager.getInstance().play("uiClick2");
                 resultListener.startJungleRound(Integer.toString(round));
-                GameState.getInstance().onRoundStart();
+                GameState.getInstance().closeMenu();
                 b((c.a.a.z.a.a_2)null);
             }
         }

@@ -51,23 +51,23 @@ public class SettingPopup extends BasePopup
 		f icon = new f(UiHelper.getAtlas("gui").b("setting_icon_sound"));
 		g chkSound = new g(chkStyle);
 		c.a.a.z.a.k.c_2 cell = table.d(icon);
-		cell.h(70).a(70).e(60).c(10).f(15);
+		cell.h(70).a(70f).e(60).c(10).f(15);
 		cell = table.d(chkSound);
-		cell.h(157).a(70).c(10).f(15).i();
+		cell.h(157).a(70f).c(10).f(15).i();
 		
 		icon = new f(UiHelper.getAtlas("gui").b("setting_icon_music"));
 		g chkMusic = new g(chkStyle);
 		cell = table.d(icon);
-		cell.h(70).a(70).e(60).c(10);
+		cell.h(70).a(70f).e(60).c(10);
 		cell = table.d(chkMusic);
-		cell.h(157).a(70).c(10).i();
+		cell.h(157).a(70f).c(10).i();
 		
 		icon = new f(UiHelper.getAtlas("gui").b("setting_icon_notification"));
 		g chkNoti = new g(chkStyle);
 		cell = table.d(icon);
-		cell.h(70).a(70).e(60).c(10);
+		cell.h(70).a(70f).e(60).c(10);
 		cell = table.d(chkNoti);
-		cell.h(157).a(70).c(10).i();
+		cell.h(157).a(70f).c(10).i();
 		
 		
 		// Checked states are restored before any listener is added, so restoring them fires none
@@ -136,7 +136,7 @@ public class SettingPopup extends BasePopup
 		});
 
 		cell = table.d(button);
-		cell.h(150).a(80).e(30).c(10).f(5);
+		cell.h(150).a(80f).e(30).c(10).f(5);
 		
 		button = new h(UiHelper.getText("other.language"), swStyle);
 		button.b(new c_2()
@@ -149,7 +149,7 @@ public class SettingPopup extends BasePopup
 		});
 
 		cell = table.d(button);
-		cell.h(150).a(80).c(10).f(5).i();
+		cell.h(150).a(80f).c(10).f(5).i();
 		
 		c_2 saveList = new c_2() 
 		{
@@ -205,7 +205,7 @@ public class SettingPopup extends BasePopup
 				{
 					if (UiHelper.gameCamera.isSignedIn())
 					{
-						UiHelper.getConfirmDialog(SettingPopup.this.C()).show("save", saveList, UiHelper.getText("other.save"), UiHelper.getText("other.save.help"), "");
+						UiHelper.getConfirmDialog(SettingPopup.this.C()).configure("save", saveList, UiHelper.getText("other.save"), UiHelper.getText("other.save.help"), "");
 					}
 					else
 					{
@@ -223,7 +223,7 @@ public class SettingPopup extends BasePopup
 				// Seconds since the saved server time: both values are in milliseconds, so
 				// dividing by 1000 gives seconds. A missing or non-numeric "saveServerTime" makes
 				// Long.parseLong throw.
-				long serverGoldCnt = (GameState.getInstance().getServerTime() - Long.parseLong(UiHelper.serverConfig.get("saveServerTime"))) / 1000;
+				long serverGoldCnt = (GameState.getInstance().getCurrentTime() - Long.parseLong(UiHelper.serverConfig.get("saveServerTime"))) / 1000;
 				String nickName = UiHelper.nickname;
 				
 				// this account skips the load cooldown
@@ -313,7 +313,7 @@ public class SettingPopup extends BasePopup
 						// dialog opens.
 						if (UiHelper.serverConfig != null && UiHelper.serverConfig.size() > 0)
 						{
-							UiHelper.getConfirmDialog(SettingPopup.this.C()).show("load", loadList, UiHelper.getText("other.load"), UiHelper.getText("other.load.help"), "");
+							UiHelper.getConfirmDialog(SettingPopup.this.C()).configure("load", loadList, UiHelper.getText("other.load"), UiHelper.getText("other.load.help"), "");
 						}
 						else
 						{
@@ -328,7 +328,7 @@ public class SettingPopup extends BasePopup
 								{
 									UiHelper.getLoadingDialog().close();
 									
-									UiHelper.getConfirmDialog(SettingPopup.this.C()).show("load", loadList, UiHelper.getText("other.load"), UiHelper.getText("other.load.help"), "");
+									UiHelper.getConfirmDialog(SettingPopup.this.C()).configure("load", loadList, UiHelper.getText("other.load"), UiHelper.getText("other.load.help"), "");
 								}
 
 								@Override
@@ -370,14 +370,14 @@ public class SettingPopup extends BasePopup
 		});
 
 		cell = table.d(couponButton);
-		cell.h(150).a(80).e(30).c(10);
+		cell.h(150).a(80f).e(30).c(10);
 		cell = table.d(contactButton);
-		cell.h(150).a(80).c(10).i();
+		cell.h(150).a(80f).c(10).i();
 
 		cell = table.d(button);
-		cell.h(150).a(80).e(30).c(20);
+		cell.h(150).a(80f).e(30).c(20);
 		cell = table.d(loadButton);
-		cell.h(150).a(80).c(20).i();
+		cell.h(150).a(80f).c(20).i();
 		
 		saveInfoLabel = new i("", UiHelper.getDefaultLabelStyle());
 		saveInfoLabel.b(table.F() / 2 - 150, 40, 300, 20);
@@ -502,12 +502,12 @@ public class SettingPopup extends BasePopup
 				{
 					String timeTxt = UiHelper.formatTime(Long.parseLong(UiHelper.serverConfig.get("saveTime")), "yyyy-MM-dd HH:mm:ss");
 	
-					saveInfoLabel.a(UiHelper.getText("other.save.lastTime") + " : " + timeTxt);
+					saveInfoLabel.a((CharSequence) (UiHelper.getText("other.save.lastTime") + " : " + timeTxt));
 				}
 			}
 			else
 			{
-				saveInfoLabel.a(UiHelper.getText("other.load.notData"));
+				saveInfoLabel.a((CharSequence) UiHelper.getText("other.load.notData"));
 			}
 		}
 		catch (Exception e)

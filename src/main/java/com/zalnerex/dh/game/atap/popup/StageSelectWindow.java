@@ -21,7 +21,7 @@ public class StageSelectWindow extends BasePopup {
     BattleScreen gameScreen;
 
     /**
-     * Holds 0 until showStage reads it from GameDataStore. The move button and stepSlider cap
+     * Holds 0 until setCurrentStage reads it from GameDataStore. The move button and stepSlider cap
      * stages against it.
      */
     int maxStage = 0;
@@ -98,12 +98,12 @@ public class StageSelectWindow extends BasePopup {
                 if(stage < 0) stage = 1;
                 else if(stage > maxStage) stage = maxStage;
                 String stagePath = UiHelper.getStageName(stage);
-                // setStageMoving(true) runs before moveToStage. The close call and sound come
+                // setStageMoving(true) runs before startStage. The close call and sound come
                 // after the move, so a thrown exception leaves the popup open.
                 try{
                     GameDataStore.getInstance().setCurrentStage(stagePath);
                     gameScreen.setStageMoving(true);
-                    gameScreen.moveToStage(stagePath,'N');
+                    gameScreen.startStage(stagePath,'N');
                     StageSelectWindow.this.b((c.a.a.z.a.a_2) null);
                     SoundManager.getInstance().playEffect("uiClick2");
                 }catch(Exception e){
@@ -385,7 +385,7 @@ public class StageSelectWindow extends BasePopup {
                     // reward.
                     refreshReward();
                     if(StageSelectWindow.this.gameScreen != null){
-                        StageSelectWindow.this.gameScreen.onRewardReceived();
+                        StageSelectWindow.this.gameScreen.refreshNotice();
                     }
                 } else{
                     StageSelectWindow.this.rewardButton.g(true);
@@ -449,7 +449,7 @@ public class StageSelectWindow extends BasePopup {
      * Prepares the window each time it is shown. Clearing the hold state stops a repeat left
      * running from the last time it was open.
      */
-    public void showStage(String stage)
+    public void setCurrentStage(String stage)
     {
         super.onShow();
         repeating = false;
@@ -471,9 +471,9 @@ public class StageSelectWindow extends BasePopup {
 
         // If the guide is waiting on the "stageInfo" step, opening this window clears the step and
         // closes the guide.
-        if(GameState.getInstance().getGuideStep().equals("stageInfo")){
-            GameState.getInstance().setGuideStep("");
-            GameState.getInstance().getGuide().close();
+        if(GameState.getInstance().getGuideKey().equals("stageInfo")){
+            GameState.getInstance().setGuideKey("");
+            GameState.getInstance().getHintPopup().dismiss();
         }
 
 

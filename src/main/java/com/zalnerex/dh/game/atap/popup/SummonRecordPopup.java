@@ -51,12 +51,12 @@ public class SummonRecordPopup extends BasePopup
 		table.b(scrollPane);
 		
 		// Entry 0 of summonCounts is skipped, so one box is built per index from 1 upward.
-		for (int i = 0; i < GameState.getInstance().summonCounts.length; i++) 
+		for (int i = 0; i < GameState.getInstance().questGoals.length; i++) 
 		{
 			if (i > 0)
 			{
-				c_2 cell = itemTable.d(buildItemBox(i, GameState.getInstance().summonCounts[i]));
-				cell.h(120).a(170).e(10);
+				c_2 cell = itemTable.d(buildItemBox(i, GameState.getInstance().questGoals[i]));
+				cell.h(120).a(170f).e(10);
 			}
 		}
 
@@ -73,9 +73,9 @@ public class SummonRecordPopup extends BasePopup
 		
 		// The same grade string builds the icon name and the label index. For example, "3" gives
 		// "itemBox3" and "B". A non-numeric grade makes parseInt throw out of the constructor.
-		String iconName = "itemBox" + GameState.getInstance().summonGrades[index];
+		String iconName = "itemBox" + GameState.getInstance().questRewardGrades[index];
 		
-		int gradeIndex = Integer.parseInt(GameState.getInstance().summonGrades[index]);
+		int gradeIndex = Integer.parseInt(GameState.getInstance().questRewardGrades[index]);
 
 		q iconBox = new q();
 		iconBox.b(0, 50, 120, 120);
@@ -122,13 +122,13 @@ public class SummonRecordPopup extends BasePopup
 	/**
 	 * Called on each show to replace the quest line with the given text.
 	 */
-	public void setQuestText(String questText)
+	public void setWeaponName(String questText)
 	{
 		super.onShow();
 		
 		if (questLabel != null)
 		{
-			questLabel.a(UiHelper.formatText("quest.QA", questText));
+			questLabel.a((CharSequence) UiHelper.formatText("quest.QA", questText));
 		}
 	}
 }

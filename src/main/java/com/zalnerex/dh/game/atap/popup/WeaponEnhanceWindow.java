@@ -138,7 +138,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 		weaponImage = new c.a.a.z.a.k.f();
 		weaponImage.a("");
 		weaponImage.b(355, 600, 110, 80);
-		weaponImage.c(70);
+		weaponImage.c(70f);
 		// 위아래 반복 이동
 		weaponImage.a(c.a.a.z.a.j.a_2.a(new c.a.a.z.a.j.l(
 				c.a.a.z.a.j.a_2.a(0, 3, 0.5f), c.a.a.z.a.j.a_2.a(0, -3, 0.5f))));
@@ -214,7 +214,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 		// 스탯
 		c.a.a.z.a.k.c_2 statCell1 = statPanel.d(statLine);
 		statCell1.h(500);
-		statCell1.a(30);
+		statCell1.a(30f);
 		statCell1.i();
 		// 스탯
 		c.a.a.z.a.k.q statLine2 = new c.a.a.z.a.k.q();
@@ -225,7 +225,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 		// 스탯
 		c.a.a.z.a.k.c_2 statCell2 = statPanel.d(statLine2);
 		statCell2.h(500);
-		statCell2.a(30);
+		statCell2.a(30f);
 		statCell2.i();
 		// 스탯
 		c.a.a.z.a.k.q statLine3 = new c.a.a.z.a.k.q();
@@ -233,7 +233,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 		// 스탯
 		c.a.a.z.a.k.c_2 statCell3 = statPanel.d(statLine3);
 		statCell3.h(500);
-		statCell3.a(30);
+		statCell3.a(30f);
 		statCell3.i();
 		statLine3.b(equipOptionLabels[2]);
 		statLine3.b(equipValueLabels[2]);
@@ -247,7 +247,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 		// 스탯
 		c.a.a.z.a.k.c_2 statCell4 = statPanel.d(statLine4);
 		statCell4.h(500);
-		statCell4.a(30);
+		statCell4.a(30f);
 
 		// 보유 효과 패널
 		c.a.a.z.a.k.q hintPanel = new c.a.a.z.a.k.q();
@@ -273,7 +273,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 		// 보유 효과
 		c.a.a.z.a.k.c_2 hpCell1 = hintPanel.d(hpLine);
 		hpCell1.h(500);
-		hpCell1.a(30);
+		hpCell1.a(30f);
 		hpCell1.i();
 		// 보유 효과
 		c.a.a.z.a.k.q hpLine2 = new c.a.a.z.a.k.q();
@@ -284,7 +284,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 		// 보유 효과
 		c.a.a.z.a.k.c_2 hpCell2 = hintPanel.d(hpLine2);
 		hpCell2.h(500);
-		hpCell2.a(30);
+		hpCell2.a(30f);
 		hpCell2.i();
 
 		// 레이블
@@ -484,7 +484,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 					GameState.getInstance().changeEquip(0, weaponId, "", owned);
 
 					if (WeaponEnhanceWindow.this.owner != null) {
-						WeaponEnhanceWindow.this.owner.refreshEquip(GameState.getInstance().equipInfo);
+						WeaponEnhanceWindow.this.owner.refreshSlots("");
 					}
 
 					if (WeaponEnhanceWindow.this.listener != null) {
@@ -625,7 +625,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 	/** 리스너 갱신 */
 	public void refreshListener() {
 		if (listener != null) {
-			listener.refresh();
+			listener.refreshWeapons();
 		}
 	}
 
@@ -663,7 +663,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 		}
 
 		// 레벨 및 경험치
-		String infos[] = (String[]) GameState.getInstance().getWeaponInfos().get(weaponId);
+		String infos[] = (String[]) GameState.getInstance().getWeaponData().get(weaponId);
 		if (infos != null) {
 			int level = Integer.parseInt(UiHelper.decodeOrEmpty(infos[0]));
 			int exp = Integer.parseInt(UiHelper.decodeOrEmpty(infos[1]));
@@ -683,7 +683,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 				// 다음 무기
 				String nextWeaponId = weaponNo + (weaponLv + 1);
 				// 무기 정보
-				String nextInfos[] = (String[]) GameState.getInstance().getWeaponInfos().get(nextWeaponId);
+				String nextInfos[] = (String[]) GameState.getInstance().getWeaponData().get(nextWeaponId);
 
 				boolean isNew = false;
 				int nextLevel;
@@ -745,20 +745,20 @@ public class WeaponEnhanceWindow extends BasePopup {
 						nextInfos[1] = UiHelper.formatInt(nextExp);
 
 						// 정보 수정
-						GameState.getInstance().putWeaponInfo(weaponId, infos);
-						GameState.getInstance().putWeaponInfo(nextWeaponId, nextInfos);
+						GameState.getInstance().setWeaponData(weaponId, infos);
+						GameState.getInstance().setWeaponData(nextWeaponId, nextInfos);
 
 						if (isNew) {
-							GameState.getInstance().addWeapon(nextWeaponId);
+							GameState.getInstance().refreshWeapon(nextWeaponId);
 						}
 
-						GameState.getInstance().addQuestCount("QB5", 1.0f, "QD5", 1.0f);
+						GameState.getInstance().addQuestProgress("QB5", 1.0f, "QD5", 1.0f);
 						// 일일 미션
-						GameState.getInstance().addMissionCount("QM5", 1);
+						GameState.getInstance().addQuestProgress("QM5", 1);
 
 						// 리스너
 						if (listener != null) {
-							listener.onExpChanged(weaponId, level, remainExp, nextWeaponId, nextLevel, nextExp);
+							listener.updateWeaponSlots(weaponId, level, remainExp, nextWeaponId, nextLevel, nextExp);
 						}
 
 						progressBar.l(remainExp);
@@ -785,9 +785,9 @@ public class WeaponEnhanceWindow extends BasePopup {
 	/**
 	 * 초월
 	 */
-	public void transcend() {
+	public void onTranscendEffectFinished() {
 		// 레벨 및 경험치
-		String infos[] = (String[]) GameState.getInstance().getWeaponInfos().get(weaponId);
+		String infos[] = (String[]) GameState.getInstance().getWeaponData().get(weaponId);
 		if (infos != null) {
 			// 무기 레벨,초월 레벨
 			int level = Integer.parseInt(UiHelper.decodeOrEmpty(infos[0]));
@@ -843,7 +843,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 
 							refreshListener();
 
-							GameState.getInstance().refreshStats();
+							GameState.getInstance().refresh();
 
 							// The enhanceButton state is recomputed from the crystal stock left
 							// after the deduction, compared against stoneLimit (100).
@@ -893,7 +893,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 	 */
 	public void enhance() {
 		// 레벨 및 경험치
-		String infos[] = (String[]) GameState.getInstance().getWeaponInfos().get(weaponId);
+		String infos[] = (String[]) GameState.getInstance().getWeaponData().get(weaponId);
 		if (infos == null) {
 			return;
 		}
@@ -949,15 +949,15 @@ public class WeaponEnhanceWindow extends BasePopup {
 			GameDataStore.getInstance().updateValue("weapon", "level", valStr, UiHelper.decryptCached(weaponId));
 			GameDataStore.getInstance().useEnhanceStone(false, (long) costData);
 
-			GameState.getInstance().onWeaponUpgraded();
+			GameState.getInstance().refreshHud();
 			// 일일 퀘스트
-			GameState.getInstance().addQuestCount("QB7", 1.0f, "QD7", 1.0f);
+			GameState.getInstance().addQuestProgress("QB7", 1.0f, "QD7", 1.0f);
 			// 일일 미션
-			GameState.getInstance().addMissionCount("QM7", 1);
+			GameState.getInstance().addQuestProgress("QM7", 1);
 
 			// 개수 갱신
 			infos[0] = UiHelper.formatInt(nextLevel);
-			GameState.getInstance().putWeaponInfo(weaponId, infos);
+			GameState.getInstance().setWeaponData(weaponId, infos);
 
 			// 다음 비용
 			double nextCost = GameState.getInstance().getUpgradeCost(type, nextLevel);
@@ -995,7 +995,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 					float useAdd = optionPer - statePer;
 					// 장착 상태일 경우
 					if (owned) {
-						GameState.getInstance().addStat(optName, useAdd);
+						GameState.getInstance().setStat(optName, useAdd);
 					}
 
 					if (nextLevel >= optLimit) {
@@ -1028,7 +1028,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 					ownValueLabels[loop2].a((CharSequence) (UiHelper.formatNumber(optionPer) + optUnit));
 					float optionAdd = GameState.getInstance().getOptionValue(optName, optType, type, nextLevel + 1);
 					float useAdd = optionPer - statePer;
-					GameState.getInstance().addStat(optName, useAdd);
+					GameState.getInstance().setStat(optName, useAdd);
 
 					if (nextLevel >= optLimit) {
 						ownNextLabels[loop2].a((CharSequence) "MAX");
@@ -1065,7 +1065,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 		// 강화 수치 표시
 		TextPopup floatEffect = com.badlogic.gdx.utils.Pools.obtain(TextPopup.class);
 		if (floatEffect != null) {
-			floatEffect.init(335, 645, "+1", c.a.a.w.b_2.y);
+			floatEffect.setup(335, 645, "+1", c.a.a.w.b_2.y);
 
 			panelTable.b(floatEffect);
 
@@ -1079,7 +1079,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 	/**
 	 * 잠금
 	 */
-	public void onLocked(int enhance, int grade) {
+	public void onMagicUnlocked(int enhance, int grade) {
 		if (resultPopup != null) {
 			resultPopup.dismiss((c.a.a.z.a.a_2) null, false);
 		}
@@ -1091,7 +1091,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 		if (listener != null) {
 			// The second argument fills the exp slot of onExpChanged and drives the progress bar
 			// and the merge and dismantle buttons, the same way remaining exp does after a merge.
-			listener.onExpChanged(weaponId, enhance, grade, null, 0, 0);
+			listener.updateWeaponSlots(weaponId, enhance, grade, null, 0, 0);
 		}
 
 		// 잠금 도안
@@ -1141,7 +1141,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 	 * @param weaponId 무기 ID
 	 */
 	public void setWeapon(String weaponId) {
-		super.o0();
+		super.onShow();
 		// 이벤트
 		enhancing = false;
 		merging = false;
@@ -1153,11 +1153,11 @@ public class WeaponEnhanceWindow extends BasePopup {
 		// That number indexes expLimits, tierNames, mpValues and the crystal type, so those arrays
 		// need more entries than the highest tier.
 		weaponTier = Integer.parseInt(transType.substring(1, transType.length()));
-		crystalId = "crystal" + GameState.getInstance().getCrystalType(weaponTier);
+		crystalId = "crystal" + GameState.getInstance().getSetIndex(weaponTier);
 		weaponType = this.weaponId.substring(0, 1);
 
 		// 초기화
-		String myWeaponIds[] = GameState.getInstance().getEquippedWeaponIds();
+		String myWeaponIds[] = GameState.getInstance().getEquippedWeapons();
 		boolean isExistWeapon = false;
 
 		if (myWeaponIds != null) {
@@ -1219,7 +1219,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 		int nextLevel = 0;
 
 		// 레벨 및 경험치
-		String infos[] = (String[]) GameState.getInstance().getWeaponInfos().get(weaponId);
+		String infos[] = (String[]) GameState.getInstance().getWeaponData().get(weaponId);
 
 		boolean hasUpgrade = false;
 
@@ -1510,8 +1510,8 @@ public class WeaponEnhanceWindow extends BasePopup {
 			levelLabel.a((CharSequence) "");
 		}
 
-		elementIcon.a((CharSequence) GameState.getInstance().tierNames[weaponTier]);
-		mpLabel.f(GameState.getInstance().mpValues[weaponTier]);
+		elementIcon.a((CharSequence) GameState.getInstance().weaponRanks[weaponTier]);
+		mpLabel.f(GameState.getInstance().weaponCosts[weaponTier]);
 
 		// 가이드 진행
 		String qName = GameState.getInstance().getGuideKey();
@@ -1520,7 +1520,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 		if (qName.equals("weaponEh")) {
 			if (weaponType.equals("s")) {
 				GameState.getInstance().setGuideKey("");
-				GameState.getInstance().getGuideActor().M();
+				GameState.getInstance().getHintPopup().M();
 			}
 		}
 	}
@@ -1531,7 +1531,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 	 * @param gradeNum 수치(%)
 	 * @param haType 등급
 	 */
-	public void updateGrade(int gradeNum, int haType) {
+	public void onMagicOptionChanged(int gradeNum, int haType) {
 		gradeLabel.a((CharSequence) (UiHelper.formatNumber(gradeNum) + "%"));
 
 		// 2, 1 and anything else map to the same three colours used in setWeapon and transcend.
@@ -1543,7 +1543,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 			gradeLabel.a(c.a.a.w.b_2.e);
 		}
 
-		GameState.getInstance().refreshWeaponGrade(weaponType);
+		GameState.getInstance().refreshWeapon(weaponType);
 		refreshListener();
 	}
 
@@ -1554,10 +1554,10 @@ public class WeaponEnhanceWindow extends BasePopup {
 	 * @param amountCrystal 획득한 정화석 수
 	 * @param amountError 미사용
 	 */
-	public void dismantle(int expTotal, int amountCrystal, int amountError) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
+	public void dismantleWeapon(int expTotal, int amountCrystal, int amountError) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
 		// The weapon must already be in getWeaponInfos(), because infos is read without a null
 		// check. Errors from the store are passed to the caller.
-		String infos[] = (String[]) GameState.getInstance().getWeaponInfos().get(weaponId);
+		String infos[] = (String[]) GameState.getInstance().getWeaponData().get(weaponId);
 
 		// 기존 레벨 유지
 		int level = Integer.parseInt(UiHelper.decodeOrEmpty(infos[0]));
@@ -1575,11 +1575,11 @@ public class WeaponEnhanceWindow extends BasePopup {
 
 		// 개수 갱신
 		infos[1] = UiHelper.formatInt(exp);
-		GameState.getInstance().putWeaponInfo(weaponId, infos);
+		GameState.getInstance().setWeaponData(weaponId, infos);
 
 		// 리스너
 		if (listener != null) {
-			listener.onExpChanged(weaponId, level, exp, null, 0, 0);
+			listener.updateWeaponSlots(weaponId, level, exp, null, 0, 0);
 		}
 
 		progressBar.l(exp);
@@ -1696,7 +1696,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 		}
 
 		// 초기화
-		resultPopup.o0();
+		resultPopup.onShow();
 		// 타입 지정
 		if (type == 'D') {
 			// 분해

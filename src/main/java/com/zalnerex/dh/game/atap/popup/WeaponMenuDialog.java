@@ -111,7 +111,7 @@ public class WeaponMenuDialog extends BasePopup {
                WeaponMenuDialog.this.closeLocked = true;
                WeaponMenuDialog.this.clickPending = true;
                WeaponMenuDialog.this.clickTimer = 0.0f;
-               String planeType = GameState.getInstance().weaponCodes[WeaponMenuDialog.this.selectedIndex];
+               String planeType = GameState.getInstance().weaponIds[WeaponMenuDialog.this.selectedIndex];
 
                // Each checked grade turns every full exp step into exp of the next grade
                for(int i = 0; i < 12; ++i) {
@@ -129,7 +129,7 @@ public class WeaponMenuDialog extends BasePopup {
 
                   int fromLevel = Integer.parseInt(UiHelper.decodeOrEmpty(minusWeaponData[0]));
                   int fromExp = Integer.parseInt(UiHelper.decodeOrEmpty(minusWeaponData[1]));
-                  int expPerGrade = GameState.getInstance().expPerGrade[i + 1];
+                  int expPerGrade = GameState.getInstance().expLimits[i + 1];
                   // Grades below one full step are skipped, so every grade that reaches the write
                   // below moves at least one exp.
                   if (fromExp < expPerGrade) {
@@ -189,13 +189,13 @@ public class WeaponMenuDialog extends BasePopup {
                   GameState.getInstance().setWeaponData(minusWeaponId, minusWeaponData);
                   GameState.getInstance().setWeaponData(plusWeaponId, plusWeaponData);
                   if (insertNew) {
-                     GameState.getInstance().removeWeapon(plusWeaponId);
+                     GameState.getInstance().refreshWeapon(plusWeaponId);
                   }
 
                   // Task counters advance by the number of steps merged for this grade, not by 1
                   // per click.
-                  GameState.getInstance().updateTaskProgress("QB5", (float)levelUpCount, "QD5", (float)levelUpCount);
-                  GameState.getInstance().addTaskProgress("QM5", levelUpCount);
+                  GameState.getInstance().addQuestProgress("QB5", (float)levelUpCount, "QD5", (float)levelUpCount);
+                  GameState.getInstance().addQuestProgress("QM5", levelUpCount);
                   // Both cells are looked up in the table of the source's weapon type. Nothing is
                   // redrawn if that table has not been built.
                   WeaponMenuDialog.this.updateWeaponSlots(minusWeaponId, fromLevel, rest, plusWeaponId, toLevel, toExp);
@@ -224,7 +224,7 @@ public class WeaponMenuDialog extends BasePopup {
                WeaponMenuDialog.this.parentPopup = new MergeHelpPopup("", style, WeaponMenuDialog.this.mergeChecks);
             }
 
-            WeaponMenuDialog.this.parentPopup.o0();
+            WeaponMenuDialog.this.parentPopup.onShow();
             WeaponMenuDialog.this.parentPopup.a(WeaponMenuDialog.this.C(), (c.a.a.z.a.a_2)null);
             // Centres a 500 by 400 popup: half the design size minus half the popup size.
             WeaponMenuDialog.this.parentPopup.b((float)(GameAssets.designWidth / 2 - 250), (float)(GameAssets.designHeight / 2 - 200), 500.0f, 400.0f);
@@ -319,7 +319,7 @@ public class WeaponMenuDialog extends BasePopup {
 
          c.a.a.z.a.k.q tableInfo = new c.a.a.z.a.k.q();
          // The name prefixes here (weaponBtn_, weaponImg_, weaponExpBarActor_, weaponLevel_) are
-         // the lookup keys used by updateWeaponSlots, setWeaponLevel, setEquipped and showWeapon.
+         // the lookup keys used by updateWeaponSlots, onLevelChanged, onEquipChanged and selectSlot.
          tableInfo.a("weponInfoTbl_" + weaponId);
          tableInfo.b(0.0f, 0.0f, 125.0f, 160.0f);
          String iconRegion = "weapon" + (i + 1);
@@ -343,7 +343,7 @@ public class WeaponMenuDialog extends BasePopup {
          }
 
          this.addStars(btnWeapon, i + 1);
-         c.a.a.z.a.k.i clabel = new c.a.a.z.a.k.i(GameState.getInstance().gradeNames[i + 1], UiHelper.getInfoStyle());
+         c.a.a.z.a.k.i clabel = new c.a.a.z.a.k.i(GameState.getInstance().weaponRanks[i + 1], UiHelper.getInfoStyle());
          clabel.a("weaponGradeLb_" + weaponId);
          clabel.e(8);
          clabel.b(10.0f, 92.0f, 40.0f, 20.0f);
@@ -354,7 +354,7 @@ public class WeaponMenuDialog extends BasePopup {
          btnWeapon.b(lbLevel);
          // The bar spans 0 to the exp needed for one merge step of this grade, the same divisor
          // the merge uses.
-         int upgradeExp = GameState.getInstance().expPerGrade[i + 1];
+         int upgradeExp = GameState.getInstance().expLimits[i + 1];
          ProgressDialog pbar = new ProgressDialog(0.0f, (float)upgradeExp, 1.0f, false, 100.0f, 22.0f, this.progressStyle);
          pbar.a("weaponExpBarActor_" + weaponId);
          pbar.b(12.5f, 5.0f, 100.0f, 22.0f);
@@ -410,7 +410,7 @@ public class WeaponMenuDialog extends BasePopup {
                      UiHelper.dialogCache.b("weaponInfoDialog", winWeapon);
                   }
 
-                  winWeapon.loadWeapon(weaponId);
+                  winWeapon.setWeapon(weaponId);
                   winWeapon.a(WeaponMenuDialog.this.C(), null);
                   // Centres a 720 by 920 window on the design size.
                   winWeapon.b((float)(GameAssets.designWidth / 2 - 360), (float)(GameAssets.designHeight / 2 - 460), 720.0f, 920.0f);
@@ -440,13 +440,13 @@ public class WeaponMenuDialog extends BasePopup {
       super.b(action);
    }
 
-   public void showWeapon(int index) {
-      super.o0();
+   public void selectSlot(int index) {
+      super.onShow();
       this.selectedIndex = index;
       this.clickPending = false;
       this.closeLocked = false;
       this.clickTimer = 0.0f;
-      String weaponCode = GameState.getInstance().weaponCodes[this.selectedIndex];
+      String weaponCode = GameState.getInstance().weaponIds[this.selectedIndex];
       if (this.titleLabel != null) {
          this.titleLabel.a((CharSequence)UiHelper.translate("weapon." + weaponCode));
       }
@@ -470,7 +470,7 @@ public class WeaponMenuDialog extends BasePopup {
 
       // This runs after the table exists so the refresh can reach the cells of the selected type.
       this.refreshWeapons();
-      String[] slots = GameState.getInstance().getEquippedSlots();
+      String[] slots = GameState.getInstance().getEquippedWeapons();
       if (slots != null) {
          for(int i = 0; i < this.equipLabels.length; ++i) {
             c.a.a.z.a.b_2 lbEquip = this.equipLabels[i];
@@ -492,7 +492,7 @@ public class WeaponMenuDialog extends BasePopup {
       this.weaponTables[this.selectedIndex].b(true);
       // The guide hint is attached only to the first weapon type and only while the action type is
       // "weaponEh".
-      if (index == 0 && GameState.getInstance().getActionType().equals("weaponEh")) {
+      if (index == 0 && GameState.getInstance().getGuideKey().equals("weaponEh")) {
          HintPopup hintPopupFirst = GameState.getInstance().getHintPopup();
          hintPopupFirst.showAt(40.0f, 375.0f);
          hintPopupFirst.a(c.a.a.z.a.i.disabled);
@@ -536,7 +536,7 @@ public class WeaponMenuDialog extends BasePopup {
 
    }
 
-   public void setEquipped(String weaponId, boolean value) {
+   public void onEquipChanged(String weaponId, boolean value) {
       int index = GameState.getInstance().getWeaponIndex(weaponId);
       if (this.weaponTables[index] != null) {
          c.a.a.z.a.k.g btn = (c.a.a.z.a.k.g)this.weaponTables[index].b("weaponBtn_" + weaponId);
@@ -550,7 +550,7 @@ public class WeaponMenuDialog extends BasePopup {
       }
    }
 
-   public void setWeaponLevel(String weaponId, int level) {
+   public void onLevelChanged(String weaponId, int level) {
       int index = GameState.getInstance().getWeaponIndex(weaponId);
       if (this.weaponTables[index] != null) {
          c.a.a.z.a.k.i tbLevel = (c.a.a.z.a.k.i)this.weaponTables[index].b("weaponLevel_" + weaponId);

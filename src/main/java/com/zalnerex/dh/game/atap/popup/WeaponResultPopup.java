@@ -144,7 +144,7 @@ public class WeaponResultPopup extends BasePopup {
 			this.transcendWeaponIcon = new c.a.a.z.a.k.f();
 			this.transcendWeaponIcon.a("");
 			this.transcendWeaponIcon.b(transcendPanel.F()/2 + 25, 260, 110, 80);
-			this.transcendWeaponIcon.c(70);
+			this.transcendWeaponIcon.c(70f);
 			this.transcendWeaponIcon.a(c.a.a.z.a.j.a_2.a(new c.a.a.z.a.j.l(
 					   c.a.a.z.a.j.a_2.a(0F, 3F, 0.5F),
 					   c.a.a.z.a.j.a_2.a(0F, -3F, 0.5F))));
@@ -242,21 +242,21 @@ public class WeaponResultPopup extends BasePopup {
 		}
 		// weaponKey must be in the weapon map, because this method has no null branch. None of the
 		// parses below are inside a try, so non-numeric stored text throws out of showTranscend.
-		String[] selectedWeapon = (String[]) GameState.getInstance().getWeaponMap().get(this.weaponKey);
+		String[] selectedWeapon = (String[]) GameState.getInstance().getWeaponData().get(this.weaponKey);
 		int limitLevel = Integer.parseInt(com.zalnerex.dh.game.atap.assets.UiHelper.decode(selectedWeapon[2]));
 		int gemNeed = (int)com.zalnerex.dh.game.atap.assets.UiHelper.getItemStat(this.weaponKey, "itemTranscendence", limitLevel, 0);
 		int myCount = Integer.parseInt(GameDataStore.getInstance().getCachedValue(this.itemId));
 		long myGems = Long.parseLong(GameDataStore.getInstance().getGemText(false));
 		
 		// Index 2 counts steps of 50 levels. A stored 2 shows "Max LV 100" going to "Max LV 150".
-		this.minLevelLabel.a("Max LV " + (limitLevel * 50));
-		this.maxLevelLabel.a("Max LV " + ((limitLevel+1) * 50));
+		this.minLevelLabel.a((CharSequence) ("Max LV " + (limitLevel * 50)));
+		this.maxLevelLabel.a((CharSequence) ("Max LV " + ((limitLevel+1) * 50)));
 
 		// Korean locale grouping: 12345 becomes "12,345".
-		this.gemCostLabel.a(String.format(Locale.KOREA, "%,d", gemNeed));
+		this.gemCostLabel.a((CharSequence) String.format(Locale.KOREA, "%,d", gemNeed));
 		// Both labels show gemNeed. The check below also compares the stone count and the gem
 		// balance against that same gemNeed.
-		this.transcendCostLabel.a(String.format(Locale.KOREA, "%,d", gemNeed));
+		this.transcendCostLabel.a((CharSequence) String.format(Locale.KOREA, "%,d", gemNeed));
 		// Being exactly equal to gemNeed passes. Only a shortfall in either balance gives g(true).
 		if (myCount < gemNeed || myGems < gemNeed) {
 			this.transcendButton.g(true);
@@ -266,7 +266,7 @@ public class WeaponResultPopup extends BasePopup {
 	}
 
 	/**
-	 * These three objects are created once and shared. showDismantle and showMagic each add the
+	 * These three objects are created once and shared. showDismantle and showEnhance each add the
 	 * same instances to their own panel, instead of making copies.
 	 */
 	public void initHeader() {
@@ -341,10 +341,10 @@ public class WeaponResultPopup extends BasePopup {
 						public void a(c.a.a.z.a.l.c_2.a_2 event,
 						              c.a.a.z.a.b_2 actor) {
 							final int value = (int)slider.a0();
-							sliderValueLabel.a(Integer.toString(value));
+							sliderValueLabel.a((CharSequence) Integer.toString(value));
 							// Cost is count × stoneCosts[tier]. For example, 3 weapons at tier 3
 							// give 3 × 100 = "300", and 20 at tier 6 give 20 × 200 = "4,000".
-							costLabel.a(String.format(Locale.KOREA, "%,d", value * stoneCosts[tier]));
+							costLabel.a((CharSequence) String.format(Locale.KOREA, "%,d", value * stoneCosts[tier]));
 						}
 					});
 
@@ -455,7 +455,7 @@ public class WeaponResultPopup extends BasePopup {
 		this.weaponIcon.a(this.itemId);
 
 		dismantlePanel.b(true);
-		final String[] selectedWeapon = (String[]) GameState.getInstance().getWeaponMap().get(weaponGrade);
+		final String[] selectedWeapon = (String[]) GameState.getInstance().getWeaponData().get(weaponGrade);
 		String uniqueText = weaponGrade;
 		// Example: a key whose text after the first character is "4" gives tier 4, which is 10
 		// stones per weapon.
@@ -468,14 +468,14 @@ public class WeaponResultPopup extends BasePopup {
 		this.slider.d(0, this.maxCount);
 		this.slider.k(this.maxCount);
 		this.sliderValueLabel.f(this.maxCount);
-		this.costLabel.a(String.format(Locale.KOREA, "%,d", this.maxCount * stoneCosts[tier]));
+		this.costLabel.a((CharSequence) String.format(Locale.KOREA, "%,d", this.maxCount * stoneCosts[tier]));
 	}
 
 	/**
 	 * The panel shows option "ha" for this weapon. The first key character picks the option name,
 	 * and the digits after it give opSeed.
 	 */
-	public void showMagic(final String weaponGrade, final String stoneId) {
+	public void showEnhance(final String weaponGrade, final String stoneId) {
 		this.weaponKey = weaponGrade;
 		this.itemId = stoneId;
 		String uniqueText = weaponGrade.substring(0, 1);
@@ -532,13 +532,13 @@ public class WeaponResultPopup extends BasePopup {
 				c.a.a.z.a.k.c_2 cell = row.d(optionNameLabels[i]);
 
 				cell.h(220);
-				cell.a(30);
+				cell.a(30f);
 				cell.e(5);
 				cell.c(5);
 
 				cell = row.d(optionValueLabels[i]);
 				cell.h(160);
-				cell.a(30);
+				cell.a(30f);
 				cell.c(5);
 				cell.i();
 			}
@@ -558,13 +558,13 @@ public class WeaponResultPopup extends BasePopup {
 			
 			c.a.a.z.a.k.c_2 cell = row2.d(optionNameLabels[i]);
 			cell.h(220);
-			cell.a(30);
+			cell.a(30f);
 			cell.e(5);
 			cell.c(5);
 
 			cell = row2.d(optionValueLabels[i]);
 			cell.h(160);
-			cell.a(30);
+			cell.a(30f);
 			cell.c(5);
 			cell.i();
 			
@@ -612,7 +612,7 @@ public class WeaponResultPopup extends BasePopup {
 			magicButton.b(new c.a.a.z.a.l.c_2() {
 						public void a(c.a.a.z.a.l.c_2.a_2 event,
 						              c.a.a.z.a.b_2 actor) {
-							final String[] selectedWeapon = (String[]) GameState.getInstance().getWeaponMap().get(weaponKey);
+							final String[] selectedWeapon = (String[]) GameState.getInstance().getWeaponData().get(weaponKey);
 
 							if ( selectedWeapon == null ) {
 								return;
@@ -656,8 +656,8 @@ public class WeaponResultPopup extends BasePopup {
 
 									helpIcon.b(false);
 									optionValueLabels[1].b(false);
-									optionValueLabels[1].a(com.zalnerex.dh.game.atap.assets.UiHelper.formatNumber(optionValue, 5) + "%");
-									costLabel.a(GameDataStore.getInstance().getCachedValue(itemId));
+									optionValueLabels[1].a((CharSequence) (com.zalnerex.dh.game.atap.assets.UiHelper.formatNumber(optionValue, 5) + "%"));
+									costLabel.a((CharSequence) GameDataStore.getInstance().getCachedValue(itemId));
 
 									if ( enhanceWindow != null ) {
 										enhanceWindow.onMagicOptionChanged(optionValue, grade);
@@ -688,11 +688,11 @@ public class WeaponResultPopup extends BasePopup {
 
 		String str = com.zalnerex.dh.game.atap.assets.UiHelper.getText("item.option." + "ha" + uniqueText);
 
-		optionNameLabels[0].a(str);
-		optionNameLabels[1].a(str);
+		optionNameLabels[0].a((CharSequence) str);
+		optionNameLabels[1].a((CharSequence) str);
 
 		String data = "";
-		final String[] selectedWeapon = (String[]) GameState.getInstance().getWeaponMap().get(this.weaponKey);
+		final String[] selectedWeapon = (String[]) GameState.getInstance().getWeaponData().get(this.weaponKey);
 
 		if ( selectedWeapon != null ) {
 			int opSeed = Integer.parseInt(this.weaponKey.substring(1, this.weaponKey.length()));
@@ -702,7 +702,7 @@ public class WeaponResultPopup extends BasePopup {
 			int min = com.zalnerex.dh.game.atap.assets.UiHelper.getOptionStat("ha", "min", opSeed, weaponLevel, 0);
 			int max = com.zalnerex.dh.game.atap.assets.UiHelper.getOptionStat("ha", "max", opSeed, weaponLevel, 0);
 
-			optionValueLabels[0].a(com.zalnerex.dh.game.atap.assets.UiHelper.formatNumber(min, 5) + "% ~ " + com.zalnerex.dh.game.atap.assets.UiHelper.formatNumber(max, 5) + "%");
+			optionValueLabels[0].a((CharSequence) (com.zalnerex.dh.game.atap.assets.UiHelper.formatNumber(min, 5) + "% ~ " + com.zalnerex.dh.game.atap.assets.UiHelper.formatNumber(max, 5) + "%"));
 			// "0", as written on unlock, and negative values fall through to the help icon, the
 			// same as a weapon missing from the map.
 			if ( data.length() > 0 && Integer.parseInt(data) > 0 ) {
@@ -710,8 +710,8 @@ public class WeaponResultPopup extends BasePopup {
 				optionNameLabels[1].b(true);
 				optionValueLabels[1].b(true);
 
-				optionValueLabels[1].a(com.zalnerex.dh.game.atap.assets.UiHelper.formatNumber(
-				                           Integer.parseInt(data), 5) + "%");
+				optionValueLabels[1].a((CharSequence) (com.zalnerex.dh.game.atap.assets.UiHelper.formatNumber(
+				                           Integer.parseInt(data), 5) + "%"));
 				int grade = com.zalnerex.dh.game.atap.assets.UiHelper.getOptionStat("ha", "grade", opSeed, weaponLevel, Integer.parseInt(data));
 
 				// Unlike the roll path, there is no else branch here, so a grade other than 0 to 2
@@ -738,12 +738,12 @@ public class WeaponResultPopup extends BasePopup {
 		// data also stays "" when the weapon is missing from the map. The button then shows the
 		// unlock text, but its listener returns at once.
 		if ( data.equals("") ) { // 강화옵션을 잠금해야 하는 상태임 
-			magicButton.a(com.zalnerex.dh.game.atap.assets.UiHelper.getText("other.unlock.move"));
+			magicButton.a((CharSequence) com.zalnerex.dh.game.atap.assets.UiHelper.getText("other.unlock.move"));
 			magicButton.t0().c(0f);
 			magicCostLabel.b(false);
 			magicIcon.b(false);
 		} else {
-			magicButton.a(com.zalnerex.dh.game.atap.assets.UiHelper.getText("other.weaponMagicInfo"));
+			magicButton.a((CharSequence) com.zalnerex.dh.game.atap.assets.UiHelper.getText("other.weaponMagicInfo"));
 			magicCostLabel.b(true);
 			magicButton.t0().c(28f);
 			if (!this.magicIcon.u().equals(this.itemId)) {
@@ -766,7 +766,7 @@ public class WeaponResultPopup extends BasePopup {
 		this.weaponIcon.a(this.itemId);
 
 		int count = Integer.parseInt(GameDataStore.getInstance().getCachedValue(itemId));
-		this.costLabel.a(com.zalnerex.dh.game.atap.assets.UiHelper.formatNumber(count, 5));
+		this.costLabel.a((CharSequence) com.zalnerex.dh.game.atap.assets.UiHelper.formatNumber(count, 5));
 
 		magicPanel.b(true);
 	}
@@ -811,7 +811,7 @@ public class WeaponResultPopup extends BasePopup {
 			this.lockWeaponIcon = new c.a.a.z.a.k.f();
 			this.lockWeaponIcon.a("");
 			this.lockWeaponIcon.b(lockPanel.F()/2+25, 240, 110, 80);
-			this.lockWeaponIcon.c(70);
+			this.lockWeaponIcon.c(70f);
 			this.lockWeaponIcon.a(c.a.a.z.a.j.a_2.a(new c.a.a.z.a.j.l(
 									   c.a.a.z.a.j.a_2.a(0F, 3F, 0.5F),
 									   c.a.a.z.a.j.a_2.a(0F, -3F, 0.5F))));
@@ -839,7 +839,7 @@ public class WeaponResultPopup extends BasePopup {
 			this.unlockButton.b(new c.a.a.z.a.l.c_2() {
 						public void a(c.a.a.z.a.l.c_2.a_2 event,
 						              c.a.a.z.a.b_2 actor) {
-							final String[] selectedWeapon = (String[]) GameState.getInstance().getWeaponMap().get(weaponKey);
+							final String[] selectedWeapon = (String[]) GameState.getInstance().getWeaponData().get(weaponKey);
 							if ( selectedWeapon == null ) return;
 							final int opSeed = Integer.parseInt(weaponKey.substring(1, weaponKey.length()));
 							final int myCost = Integer.parseInt(
@@ -859,7 +859,7 @@ public class WeaponResultPopup extends BasePopup {
 
 								try {
 									// Exp and the option field are written in one call. Setting
-									// the option to "0" moves the weapon into showMagic's
+									// the option to "0" moves the weapon into showEnhance's
 									// unlocked, not-yet-rolled state. For example, with 5 exp at
 									// opSeed 4, 1 exp remains.
 									GameDataStore.getInstance().updateFields("weapon",
@@ -868,7 +868,7 @@ public class WeaponResultPopup extends BasePopup {
 
 									selectedWeapon[1] = com.zalnerex.dh.game.atap.assets.UiHelper.encode(remainCost);
 									selectedWeapon[3] = com.zalnerex.dh.game.atap.assets.UiHelper.encode(0);
-									GameState.getInstance().updateWeapon(weaponKey, selectedWeapon);
+									GameState.getInstance().setWeaponData(weaponKey, selectedWeapon);
 									if ( enhanceWindow != null ) {
 										int showLevel = Integer.parseInt(
 										                    com.zalnerex.dh.game.atap.assets.UiHelper.decode(
@@ -898,7 +898,7 @@ public class WeaponResultPopup extends BasePopup {
 			this.lockWeaponIcon.a(this.weaponKey);
 		}
 
-		final String[] selectedWeapon = (String[]) GameState.getInstance().getWeaponMap().get(this.weaponKey);
+		final String[] selectedWeapon = (String[]) GameState.getInstance().getWeaponData().get(this.weaponKey);
 		if ( selectedWeapon != null ) {
 			int opSeed = Integer.parseInt(this.weaponKey.substring(1, this.weaponKey.length()));
 			int myCost = Integer.parseInt(com.zalnerex.dh.game.atap.assets.UiHelper.decode(selectedWeapon[1]));
@@ -906,7 +906,7 @@ public class WeaponResultPopup extends BasePopup {
 			// The range is 0 to levelCost[opSeed]. With opSeed 0 the range is 0 to 0, and
 			// unlocking is always allowed.
 			this.progressBar.d(0, levelCost[opSeed]);
-			this.progressBar.setCurrentValue(myCost);
+			this.progressBar.l(myCost);
 
 			if ( myCost >= levelCost[opSeed] ) {
 				this.unlockButton.g(false);

@@ -39,27 +39,35 @@ public class MainGameScreen implements r, n {
     public GameMain game;
     c.a.a.w.j camera;
     public h stage;
-    protected BattleScreen hud;
+    protected BattleScreen battleField;
 
-    MenuBar idleRewardHandler;
-    e group;
+    public MenuBar menuBar;
+    public e group;
     DepthComparator effectCache;
-    public f rewardListener;
+    public com.badlogic.gdx.scenes.scene2d.ui.Image timeBadge;
 
-    public boolean touched = false;
-    char playMode = 'L';
-    public float elapsedTime = 0;
-    public float idleTime = 0;
-    ElectricPortalEffect overlay = null;
-    protected a_2<Enemy> effects = null;
+    /**
+     * Set by MainScreen when Back goes down, cleared on key or touch up, so a held key acts once.
+     */
+    public boolean backPressed = false;
+    char entryType = 'L';
+    public float loadTimer = 0;
+    public float syncTimer = 0;
+    ElectricPortalEffect portalEffect = null;
+    protected a_2<Enemy> fieldContext = null;
     float defaultViewportWidth;
     float defaultViewportHeight;
-    q transform = new q();
+    q touchPoint = new q();
     /**
      * Thresholds in seconds, indexed by the stored "timeRewardCnt": 600 s (10 min), 1800 s (30
-     * min), 3600 s (60 min). Counts of 3 or more skip the lookup in claimTimeReward.
+     * min), 3600 s (60 min). Counts of 3 or more skip the lookup in updateStatus.
      */
     int[] rewardThresholds = new int[]{600, 30 * 60, 60 * 60};
+
+    /**
+     * Set on the gear button by buildUi; shown after an attendance claim as a reminder to save.
+     */
+    public f saveIndicator;
 
     public MainGameScreen(GameMain game) {
         this.game = game;
@@ -86,31 +94,35 @@ public class MainGameScreen implements r, n {
         // counts toward time or idle rewards.
         if (!UiHelper.isLoading) {
             GameState.getInstance().update(delta, camera);
-            idleTime += delta;
-            elapsedTime += delta;
+            syncTimer += delta;
+            loadTimer += delta;
         }
         camera.a();
         game.batch.b(camera.f);
     }
 
     /**
-     * Must run before updateEntities, which uses group without a null check. Each call swaps in
-     * new empty collections, and any enemies still held are dropped without onRemoved.
+     * Must run before renderOverlay, which uses group without a null check. Each call swaps
+     * in new empty collections, and any enemies still held are dropped without onRemoved.
      */
-    public void initCollections(char mode) {
-        effects = new a_2<>();
+    public void setScreenType(char mode) {
+        fieldContext = new a_2<>();
         group = new e();
         effectCache = new DepthComparator();
     }
 
-    public void updateEntities() {
-        if (effects != null) {
+    /**
+     * Runs every frame between the batch and the stage draw: drops dead enemies and finished
+     * actors, then re-sorts the world group by depth.
+     */
+    public void renderOverlay() {
+        if (fieldContext != null) {
             // Walks from the last index down, so removing the current index never shifts an entry
             // that has not been visited yet.
-            for (int i = effects.d; --i >= 0; ) {
-                Enemy effect = effects.get(i);
-                if (effect.isDead()) {
-                    effects.h(i);
+            for (int i = fieldContext.d; --i >= 0; ) {
+                Enemy effect = fieldContext.get(i);
+                if (effect.isFinished()) {
+                    fieldContext.h(i);
                     e0.a(effect);
                     if (effect != null) {
                         effect.onRemoved();
@@ -147,39 +159,43 @@ public class MainGameScreen implements r, n {
                 }
             }
         }
-        // The group's children are re-sorted with effectCache on every call, after finished
+        // The world group's children are re-sorted with effectCache on every call, after finished
         // entries have been removed.
         m0<b_2> children = group.V();
         n0.a().a(children, effectCache);
     }
 
     /**
-     * Does nothing without a hud. The calls add layers to the hud in a fixed order: group, the top
-     * bar from buildUi, the hud's own setup, the main stage, the optional overlay, and topLayer
-     * last.
+     * Does nothing without a battle field. The calls add layers to the field in a fixed order: the
+     * world group, the top bar from buildUi, the field's own setup, the main stage, the optional
+     * portal effect, and topLayer last.
      */
-    public void addToStage() {
-        if (hud != null) {
-            hud.b(group);
+    public void initBase() {
+        if (battleField != null) {
+            battleField.b(group);
             buildUi();
-            hud.initHud();
-            hud.b(UiHelper.mainStage);
-            if (overlay != null) {
-                hud.b(overlay);
+            battleField.initHud();
+            battleField.b(UiHelper.mainStage);
+            if (portalEffect != null) {
+                battleField.b(portalEffect);
             }
-            hud.b(UiHelper.topLayer);
+            battleField.b(UiHelper.overlayStage);
         }
     }
 
-    public void claimTimeReward() {
+    /**
+     * Banks the play time since the last call: on pause, and every 5 s while playing
+     * (MainScreen.updateAlerts), so the time reward and its badge follow play time.
+     */
+    public void updateStatus() {
         try {
-            GameState.getInstance().logEvent("QB98", elapsedTime);
+            GameState.getInstance().addQuestProgress("QB98", loadTimer);
             int totalTime = Integer.parseInt(GameDataStore.getInstance().getCachedValue("timeRewardTime"));
             // Time only builds up while the total is under 3600 s. A single add can overshoot:
             // 3500 stored plus 200 elapsed saves 3700.
             if (totalTime < (60 * 60)) {
                 // The cast drops the fraction, so 59.9 s adds 59.
-                totalTime += (int) elapsedTime;
+                totalTime += (int) loadTimer;
                 GameDataStore.getInstance().setIntValue("timeRewardTime", totalTime);
             }
             int stage = Integer.parseInt(GameDataStore.getInstance().getCachedValue("timeRewardCnt"));
@@ -187,38 +203,38 @@ public class MainGameScreen implements r, n {
             // false. A negative or unparsable stored value throws, and the catch below handles it.
             if (stage < 3) {
                 if (totalTime >= rewardThresholds[stage]) {
-                    if (rewardListener != null) {
-                        rewardListener.b(true);
+                    if (timeBadge != null) {
+                        timeBadge.b(true);
                     }
                 } else {
-                    if (rewardListener != null) {
-                        rewardListener.b(false);
+                    if (timeBadge != null) {
+                        timeBadge.b(false);
                     }
                 }
             } else {
-                if (rewardListener != null) {
-                    rewardListener.b(false);
+                if (timeBadge != null) {
+                    timeBadge.b(false);
                 }
             }
             // Cleared after each claim so the same seconds are never added twice. The catch clears
             // it as well, which throws away the interval when a stored value can't be read.
-            elapsedTime = 0.0f;
+            loadTimer = 0.0f;
         } catch (Exception e) {
-            elapsedTime = 0.0f;
+            loadTimer = 0.0f;
             e.printStackTrace();
         }
     }
 
     /**
      * Builds the 100-unit-high bar along the top edge of the design area. The bar is still filled
-     * when hud is null, but then it is never added.
+     * when battleField is null, but then it is never added.
      */
     public void buildUi() {
         c.a.a.z.a.k.q bar = new c.a.a.z.a.k.q();
         bar.a(new m(UiHelper.loadAtlasByName("gui").b("bgTop")));
         bar.b(0, GameAssets.designHeight - 100, GameAssets.designWidth, 100);
-        if (hud != null) {
-            hud.b(bar);
+        if (battleField != null) {
+            battleField.b(bar);
         }
         f line = new f(UiHelper.loadAtlasByName("gui").b("line"));
         line.b(0, 0, GameAssets.designWidth, 2);
@@ -233,7 +249,7 @@ public class MainGameScreen implements r, n {
                 // every open.
                 PlayerInfoDialog dialog = (PlayerInfoDialog) UiHelper.dialogCache.b("playInfoDialog");
                 if (dialog == null) {
-                    z.d style = new z.d();
+                    com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle();
                     style.b = GameAssets.assetManager.a(GameAssets.FONT_KO1, com.badlogic.gdx.graphics.g2d.c_2.class);
                     style.d = UiHelper.getDimBackground();
                     dialog = new PlayerInfoDialog("", style);
@@ -250,7 +266,7 @@ public class MainGameScreen implements r, n {
         levelBtn.b(label);
         // Levels of 1000 and up have four or more digits, so label.h(0.9f) is applied only for
         // them inside the 74-wide button.
-        if (GameState.getInstance().getLevelValue() >= 1000) {
+        if (GameState.getInstance().getLevel() >= 1000) {
             label.h(0.9f);
         }
         b_2 title = GameState.getInstance().getTitleBackground();
@@ -262,9 +278,16 @@ public class MainGameScreen implements r, n {
                 new m(UiHelper.loadAtlasByName("gui").b("Color_ICON_Option_Pressed")));
         button.b(660, 25);
         bar.b(button);
+        // The save reminder badge: hidden until an attendance claim shows it, hidden again when
+        // the settings (where the cloud save is) are opened.
+        saveIndicator = new f(UiHelper.loadAtlasByName("icon").b("notification_small_icon"));
+        saveIndicator.b(false);
+        saveIndicator.b(30, 30);
+        ((c.a.a.z.a.k.g) button).b(saveIndicator);
         button.b(new c.a.a.z.a.l.c_2() {
             @Override
             public void a(c.a.a.z.a.l.c_2.a_2 event, b_2 actor) {
+                saveIndicator.b(false);
                 SettingPopup dialog = (SettingPopup) UiHelper.dialogCache.b("settingDialog");
                 if (dialog == null) {
                     z.d style = new z.d();
@@ -392,6 +415,12 @@ public class MainGameScreen implements r, n {
         });
     }
 
+    /**
+     * Hook for building the screen once; MainScreen builds the field and the menus here.
+     */
+    public void initScreen() {
+    }
+
     @Override
     public void m() {
         // This screen is added before the stage, so it receives input first.
@@ -409,10 +438,10 @@ public class MainGameScreen implements r, n {
 
     @Override
     public void pause() {
-        if (null != hud) {
+        if (null != battleField) {
             // Time rewards are claimed on pause only after more than one second has built up.
-            if (elapsedTime > 1) {
-                claimTimeReward();
+            if (loadTimer > 1) {
+                updateStatus();
             }
             if (UiHelper.gameCamera.r()) {
                 // The session fetch runs on its own thread. Its string is stored as the idle start
@@ -423,7 +452,7 @@ public class MainGameScreen implements r, n {
                         try {
                                 String session = UiHelper.gameCamera.m();
                                 if (session != null) {
-                                    MainGameScreen.this.idleTime = 0;
+                                    MainGameScreen.this.syncTimer = 0;
                                     GameDataStore.getInstance().updateIdleTime(session);
                                 }
 
@@ -462,7 +491,7 @@ public class MainGameScreen implements r, n {
                                         public void run() {
                                             if (session != null) {
                                                 try {
-                                                    MainGameScreen.this.idleTime = 0;
+                                                    MainGameScreen.this.syncTimer = 0;
                                                     UiHelper.syncServerTime(session);
                                                     showIdleReward(lastTime, Long.parseLong(session), false);
                                                 } catch (Exception e) {
@@ -485,7 +514,7 @@ public class MainGameScreen implements r, n {
                 }
             } else {
                 // With no stored time or no server time, only the idle counter is reset.
-                idleTime = 0;
+                syncTimer = 0;
             }
         } catch (Exception e) {
             // On any failure the stored idle time is cleared, so the same span is not paid out on
@@ -531,7 +560,7 @@ public class MainGameScreen implements r, n {
 
     @Override
     public boolean b(int screenX, int screenY, int pointer, int button) {
-        touched = false;
+        backPressed = false;
         return false;
     }
 
@@ -543,7 +572,7 @@ public class MainGameScreen implements r, n {
 
     @Override
     public boolean a(int keycode) {
-        touched = false;
+        backPressed = false;
         return false;
     }
 
@@ -555,9 +584,9 @@ public class MainGameScreen implements r, n {
         // a round still in progress.
         if (step > 0 && !force) {
             if (GameState.getInstance().mode == 'W') {
-                if (hud != null && !hud.isRoundOver()) {
-                    if (idleRewardHandler != null) {
-                        idleRewardHandler.collect(step);
+                if (battleField != null && !battleField.isRoundOver()) {
+                    if (menuBar != null) {
+                        menuBar.collect(step);
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.zalnerex.dh.game.atap.actor.Fairy;
 import com.zalnerex.dh.game.atap.actor.Hero;
 import com.zalnerex.dh.game.atap.adventure.AdventureScreen;
 import com.zalnerex.dh.game.atap.adventure.ArtifactScreen;
-import com.zalnerex.dh.game.atap.adventure.BattlePanel;
+import com.zalnerex.dh.game.atap.adventure.BattleSelectScreen;
 import com.zalnerex.dh.game.atap.adventure.HeroUpgradePanel;
 import com.zalnerex.dh.game.atap.adventure.MenuBar;
 import com.zalnerex.dh.game.atap.adventure.ShopScreen;
@@ -21,39 +21,39 @@ import com.zalnerex.dh.game.atap.assets.ResultCallback;
 import com.zalnerex.dh.game.atap.assets.TimeClient;
 import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.skill.ElectricPortalEffect;
-import com.zalnerex.dh.game.atap.game.BattleField;
+import com.zalnerex.dh.game.atap.audio.HeroState;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
 import com.zalnerex.dh.game.atap.audio.GameState;
-import com.zalnerex.dh.game.atap.game.MainBattleField;
+import com.zalnerex.dh.game.atap.audio.BattleScreen;
 import com.zalnerex.dh.game.atap.audio.SoundManager;
 import com.zalnerex.dh.game.atap.hud.AutoPlayButton;
 import com.zalnerex.dh.game.atap.hud.EnergyGauge;
-import com.zalnerex.dh.game.atap.hud.HeroSlot;
 import com.zalnerex.dh.game.atap.hud.HintPopup;
 import com.zalnerex.dh.game.atap.hud.LevelUpDialog;
 import com.zalnerex.dh.game.atap.hud.QuestMessageWidget;
+import com.zalnerex.dh.game.atap.hud.SkillCooldown;
 import com.zalnerex.dh.game.atap.hud.SkillResetButton;
-import com.zalnerex.dh.game.atap.hud.ToastMessage;
+import com.zalnerex.dh.game.atap.hud.RewardDialog;
 import com.zalnerex.dh.game.atap.popup.AttendanceDialog;
 import com.zalnerex.dh.game.atap.popup.BasePopup;
-import com.zalnerex.dh.game.atap.popup.BossBattleDialog;
-import com.zalnerex.dh.game.atap.popup.BoxRewardDialog;
+import com.zalnerex.dh.game.atap.popup.BossScreen;
+import com.zalnerex.dh.game.atap.popup.BoxPanel;
 import com.zalnerex.dh.game.atap.popup.BuffPopup;
-import com.zalnerex.dh.game.atap.popup.ConfirmDialog;
+import com.zalnerex.dh.game.atap.popup.CouponDialog;
 import com.zalnerex.dh.game.atap.popup.EventPopup;
-import com.zalnerex.dh.game.atap.popup.ExitDialog;
 import com.zalnerex.dh.game.atap.popup.FairyRewardPopup;
 import com.zalnerex.dh.game.atap.popup.IdleDialog;
-import com.zalnerex.dh.game.atap.popup.IdleRewardDialog;
 import com.zalnerex.dh.game.atap.popup.InventoryPopup;
-import com.zalnerex.dh.game.atap.popup.LanguageDialog;
 import com.zalnerex.dh.game.atap.popup.LoadingDialog;
 import com.zalnerex.dh.game.atap.popup.MainQuestDialog;
-import com.zalnerex.dh.game.atap.popup.QuestDialog;
-import com.zalnerex.dh.game.atap.popup.RankDialog;
+import com.zalnerex.dh.game.atap.popup.PausePopup;
+import com.zalnerex.dh.game.atap.popup.PromptPopup;
+import com.zalnerex.dh.game.atap.popup.QuestRewardPopup;
+import com.zalnerex.dh.game.atap.popup.RankPopup;
+import com.zalnerex.dh.game.atap.popup.RewardPopup;
 import com.zalnerex.dh.game.atap.popup.RoulettePopup;
 import com.zalnerex.dh.game.atap.popup.TimeRewardPopup;
-import com.zalnerex.dh.game.atap.popup.WeaponInfoDialog;
+import com.zalnerex.dh.game.atap.popup.WeaponEnhanceWindow;
 import com.zalnerex.dh.game.atap.popup.WeaponMenuDialog;
 
 import java.util.Iterator;
@@ -64,13 +64,13 @@ import java.util.Iterator;
  */
 public class MainScreen extends MainGameScreen {
 
-    EnergyGauge autoBattlePanel;
+    public EnergyGauge autoBattlePanel;
     AutoPlayButton itemSlot;
-    SkillResetButton slotButton;
+    public SkillResetButton skillPanel;
     c.a.a.z.a.k.q subMenu;
     public ShopScreen shopMenu;
     QuestMessageWidget questBook;
-    public c.a.a.z.a.k.b_2<g> btns;
+    public c.a.a.z.a.k.b_2<g> menuButtonGroup;
     f questBadge;
     f itemBadge;
     f bossBadge;
@@ -84,11 +84,11 @@ public class MainScreen extends MainGameScreen {
     c.a.a.z.a.k.i[] buffTimeLabels;
     public LevelUpDialog messagePanel;
     UpgradeScreen upgradeScreen;
-    HeroUpgradePanel heroUpgradePanel;
+    public HeroUpgradePanel heroUpgradePanel;
     ArtifactScreen artifactScreen;
-    WeaponSelectPanel weaponSelectPanel;
+    BattleSelectScreen weaponSelectPanel;
     AdventureScreen adventureScreen;
-    BattlePanel battlePanel;
+    WeaponSelectPanel battlePanel;
     /**
      * Filled from the first part of the roulette info in checkDailyState; initScreen reads it for
      * the roulette badge.
@@ -118,6 +118,7 @@ public class MainScreen extends MainGameScreen {
     public MainScreen(GameMain game, char entryType) {
         super(game);
         this.entryType = entryType;
+        initScreen();
     }
 
     /**
@@ -136,14 +137,14 @@ public class MainScreen extends MainGameScreen {
                 // counts as never attended. Attendance is held back while the tutorial state is
                 // "1".
                 if (((now - lastDate) / 1000L > 86400L || lastDate <= 0L)
-                        && !GameState.get().getTutorialState().equals("1")) {
+                        && !GameState.get().getMode().equals("1")) {
                     UiHelper.showAttendance(stage, true);
                 }
                 long idleTime = GameDataStore.get().getIdleTime();
                 // A positive idle time is applied, a negative one is reset to "0", and zero is
                 // left as it is.
                 if (idleTime > 0L) {
-                    applyIdleTime(idleTime, now, firstLoad);
+                    showIdleReward(idleTime, now, firstLoad);
                 } else if (idleTime < 0L) {
                     GameDataStore.get().setIdleTime("0");
                 }
@@ -218,7 +219,7 @@ public class MainScreen extends MainGameScreen {
         if (alertTimer >= 5.0F) {
             alertTimer = 0.0F;
             updateStatus();
-            if (!UiHelper.loading) {
+            if (!UiHelper.isLoading) {
                 if (GameState.get().getIdleValue(GameState.get().getCurrentTime())
                         >= GameState.get().getIdleThreshold()) {
                     if (alertBadge != null) {
@@ -281,7 +282,7 @@ public class MainScreen extends MainGameScreen {
             boolean hasItemBox = false;
             // Checks item boxes itemBox1 to itemBox5 and stops at the first with a count above 0.
             for (int box = 1; box <= 5; box++) {
-                if (GameState.get().getItemCount("itemBox" + box) > 0) {
+                if (UiHelper.parseInt(GameState.get().getItemCount("itemBox" + box)) > 0) {
                     itemBadge.b(true);
                     hasItemBox = true;
                     break;
@@ -297,7 +298,7 @@ public class MainScreen extends MainGameScreen {
      * The timer does not advance while loading, so quest checks pause during loads.
      */
     public void updateQuestBadges(float delta) {
-        if (!UiHelper.loading) {
+        if (!UiHelper.isLoading) {
             questTimer += delta;
         }
         if (questTimer >= 1.0F) {
@@ -314,7 +315,7 @@ public class MainScreen extends MainGameScreen {
                     continue;
                 }
                 String questType = questId.startsWith("QD") ? "D" : "B";
-                if (GameState.get().isQuestComplete(questId, questType)) {
+                if (GameState.get().isRewardReady(questId, questType)) {
                     completed = true;
                     break;
                 }
@@ -328,16 +329,16 @@ public class MainScreen extends MainGameScreen {
                     questBadge.b(false);
                 }
             }
-            // A busy quest book is left alone. Element 0 of the main quest state decides
-            // completion, and element 1 is passed on with the quest text.
-            if (questBook != null && !questBook.busy) {
-                int[] mainQuest = GameState.get().getMainQuestState();
-                if (GameState.get().isMainQuestComplete(mainQuest[0])) {
-                    questBook.completed = true;
-                } else if (questBook.completed) {
-                    questBook.completed = false;
+            // A quest book whose chain has ended (visibleFlag) is left alone. Element 0 of the
+            // main quest state decides completion, which the book shows by its sparkle.
+            if (questBook != null && !questBook.visibleFlag) {
+                int[] mainQuest = GameState.get().getQuestData();
+                if (GameState.get().canClaimReward(mainQuest[0])) {
+                    questBook.animating = true;
+                } else if (questBook.animating) {
+                    questBook.animating = false;
                 }
-                questBook.update(GameState.get().getMainQuestText(), mainQuest[1]);
+                questBook.refreshQuest();
             }
         }
     }
@@ -351,9 +352,9 @@ public class MainScreen extends MainGameScreen {
             if (messagePanel == null) {
                 messagePanel = new LevelUpDialog();
             }
-            messagePanel.setDuration(duration);
+            messagePanel.setLevel(duration);
             messagePanel.b(GameAssets.width / 2 - 215, GameAssets.height / 2 - 80, 430.0F, 400.0F);
-            c.a.a.z.a.e popupLayer = UiHelper.popupLayer;
+            c.a.a.z.a.e popupLayer = UiHelper.overlayStage;
             if (popupLayer != null) {
                 popupLayer.b(messagePanel);
             }
@@ -362,7 +363,7 @@ public class MainScreen extends MainGameScreen {
 
     public void startGauge() {
         if (autoBattlePanel != null) {
-            autoBattlePanel.start();
+            autoBattlePanel.resetEnergy();
         }
     }
 
@@ -376,7 +377,7 @@ public class MainScreen extends MainGameScreen {
         if (craftBadge != null) {
             for (int index = 0; index < GameState.get().craftIds.length; index++) {
                 String craftId = GameState.get().craftIds[index];
-                String[] craftData = GameState.get().getCraftData(craftId);
+                String[] craftData = GameState.get().getRow(craftId);
                 if (craftData != null) {
                     int level = UiHelper.getLevel(craftData[1]);
                     if (level < Integer.parseInt(craftData[2])) {
@@ -395,7 +396,7 @@ public class MainScreen extends MainGameScreen {
                             // owned.
                             if (craftId.equals("c06") && material < 5) {
                                 String equipKey = materialId.substring(0, 1) + (level + 1);
-                                String[] equip = (String[]) GameState.get().getEquipTable().get(equipKey);
+                                String[] equip = (String[]) GameState.get().getWeaponData().get(equipKey);
                                 owned = equip != null ? UiHelper.parseAmount(equip[1]) : 0.0;
                             } else {
                                 owned = Double.parseDouble(GameDataStore.get().getValue(materialId));
@@ -414,18 +415,35 @@ public class MainScreen extends MainGameScreen {
         return false;
     }
 
-    public void uncheckMenu() {
-        g checked = btns.a();
+    public void closePanels() {
+        g checked = menuButtonGroup.a();
         if (checked != null && checked.m0()) {
             checked.f(false);
         }
     }
 
-    public void refreshHero() {
-        Hero hero = battleField.hero;
-        if (hero != null) {
-            hero.refresh();
+    /**
+     * Called after a skill-reset item is used: every running skill cooldown ends, so all skills
+     * can be cast again.
+     */
+    public void refresh() {
+        if (menuBar != null) {
+            menuBar.stopAll();
         }
+    }
+
+    public void refreshHero() {
+        Hero hero = battleField.batchHero;
+        if (hero != null) {
+            hero.refreshStats();
+        }
+    }
+
+    /**
+     * After shoppack2 is bought (PurchaseHandler): the buffs become permanent on the buff panel.
+     */
+    public void showAd() {
+        initBuffPanel();
     }
 
     /**
@@ -465,21 +483,21 @@ public class MainScreen extends MainGameScreen {
             buffPanel.b(new c.a.a.z.a.l.d() {
                 @Override
                 public void b(c.a.a.z.a.f event, float x, float y) {
-                    // Taps are ignored while btns.b() is above -1; every side-menu tap uses the
+                    // Taps are ignored while menuButtonGroup.b() is above -1; every side-menu tap uses the
                     // same guard.
-                    if (MainScreen.this.btns.b() > -1) {
+                    if (MainScreen.this.menuButtonGroup.b() > -1) {
                         return;
                     }
-                    BuffPopup buffPopup = (BuffPopup) UiHelper.dialogs.b("buffDialog");
+                    BuffPopup buffPopup = (BuffPopup) UiHelper.dialogCache.b("buffDialog");
                     if (buffPopup == null) {
                         z.d style = new z.d();
                         style.b = GameAssets.assetManager.a(GameAssets.fontPath,
                                 com.badlogic.gdx.graphics.g2d.c_2.class);
                         style.d = UiHelper.getDimDrawable();
                         buffPopup = new BuffPopup("", style);
-                        UiHelper.dialogs.b("buffDialog", buffPopup);
+                        UiHelper.dialogCache.b("buffDialog", buffPopup);
                     }
-                    buffPopup.refresh();
+                    buffPopup.onShow();
                     buffPopup.a(MainScreen.this.stage, null);
                     buffPopup.b(GameAssets.width / 2 - 270, GameAssets.height / 2 - 275, 550.0F, 550.0F);
                 }
@@ -537,11 +555,11 @@ public class MainScreen extends MainGameScreen {
         buttonStyle.a = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("common_btn_dark"));
         buttonStyle.b = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("common_btn_brown"));
         buttonStyle.f = buttonStyle.b;
-        btns = new c.a.a.z.a.k.b_2<>();
-        btns.a(1);
-        btns.c();
-        btns.b(0);
-        SoundManager.get().registerButtons(btns);
+        menuButtonGroup = new c.a.a.z.a.k.b_2<>();
+        menuButtonGroup.a(1);
+        menuButtonGroup.c();
+        menuButtonGroup.b(0);
+        SoundManager.get().registerButtons(menuButtonGroup);
         c.a.a.z.a.l.c_2 menuListener = new c.a.a.z.a.l.c_2() {
             @Override
             public void a(c.a.a.z.a.l.c_2.a_2 event, c.a.a.z.a.b_2 actor) {
@@ -556,7 +574,7 @@ public class MainScreen extends MainGameScreen {
                 // on first use. Unchecking closes every open panel, whichever button it was.
                 if (button.m0()) {
                     if (name != null) {
-                        WeaponMenuDialog weaponMenu = (WeaponMenuDialog) UiHelper.dialogs.b("weaponMenuDialog");
+                        WeaponMenuDialog weaponMenu = (WeaponMenuDialog) UiHelper.dialogCache.b("weaponMenuDialog");
                         if (weaponMenu != null && weaponMenu.C() != null) {
                             weaponMenu.b((c.a.a.z.a.a_2) null);
                         }
@@ -582,26 +600,26 @@ public class MainScreen extends MainGameScreen {
                             MainScreen.this.artifactScreen.open();
                             MainScreen.this.stage.a(MainScreen.this.artifactScreen);
                         } else if (name.equals("btn4")) {
-                            BattleField field = MainScreen.this.battleField;
+                            HeroState field = MainScreen.this.battleField;
                             // Buttons btn4 to btn6 open only when there is no battle field or the
                             // field is in state 'W'. Otherwise the button is unchecked again.
-                            if (field != null && field.state != 'W') {
+                            if (field != null && field.mode != 'W') {
                                 UiHelper.showMessage(MainScreen.this.stage, UiHelper.getText("error.no.contents"));
                                 button.f(false);
                             } else {
                                 MainScreen screen = MainScreen.this;
                                 if (screen.weaponSelectPanel == null) {
-                                    screen.weaponSelectPanel = new WeaponSelectPanel(button, screen.battleField);
+                                    screen.weaponSelectPanel = new BattleSelectScreen(button, screen.battleField);
                                 }
-                                WeaponSelectPanel panel = MainScreen.this.weaponSelectPanel;
+                                BattleSelectScreen panel = MainScreen.this.weaponSelectPanel;
                                 if (panel != null) {
                                     panel.open();
                                     MainScreen.this.stage.a(MainScreen.this.weaponSelectPanel);
                                 }
                             }
                         } else if (name.equals("btn5")) {
-                            BattleField field = MainScreen.this.battleField;
-                            if (field != null && field.state != 'W') {
+                            HeroState field = MainScreen.this.battleField;
+                            if (field != null && field.mode != 'W') {
                                 UiHelper.showMessage(MainScreen.this.stage, UiHelper.getText("error.no.contents"));
                                 button.f(false);
                             } else {
@@ -613,8 +631,8 @@ public class MainScreen extends MainGameScreen {
                                 MainScreen.this.stage.a(MainScreen.this.adventureScreen);
                             }
                         } else if (name.equals("btn6")) {
-                            BattleField field = MainScreen.this.battleField;
-                            if (field != null && field.state != 'W') {
+                            HeroState field = MainScreen.this.battleField;
+                            if (field != null && field.mode != 'W') {
                                 UiHelper.showMessage(MainScreen.this.stage, UiHelper.getText("error.no.contents"));
                                 button.f(false);
                             } else {
@@ -678,7 +696,7 @@ public class MainScreen extends MainGameScreen {
             cell.h(120.0F);
             cell.a(90.0F);
             button.b(menuListener);
-            btns.a(button);
+            menuButtonGroup.a(button);
             // craftBadge sits on btn1 and alertBadge on btn4; both start with false.
             if (name.equals("btn1")) {
                 craftBadge = new f(UiHelper.getAtlas("icon").b("Exclamation_mark"));
@@ -709,11 +727,11 @@ public class MainScreen extends MainGameScreen {
         g.a_2 slotButtonStyle = new g.a_2();
         slotButtonStyle.a = new c.a.a.z.a.l.m(UiHelper.getAtlas("icon").b("item_frame_f"));
         slotButtonStyle.b = new c.a.a.z.a.l.m(UiHelper.getAtlas("icon").b("item_frame_n"));
-        slotButton = new SkillResetButton(slotButtonStyle);
-        slotButton.b(5.0F, 390.0F, 60.0F, 60.0F);
-        // BattlePanel takes autoBattlePanel, btns, battleField, portalEffect and itemSlot, so all
+        skillPanel = new SkillResetButton(slotButtonStyle);
+        skillPanel.b(5.0F, 390.0F, 60.0F, 60.0F);
+        // WeaponSelectPanel takes autoBattlePanel, menuButtonGroup, battleField, portalEffect and itemSlot, so all
         // of them must be built before this line.
-        battlePanel = new BattlePanel(fieldContext, autoBattlePanel, btns, battleField, portalEffect, itemSlot);
+        battlePanel = new WeaponSelectPanel(fieldContext, autoBattlePanel, menuButtonGroup, battleField, portalEffect, itemSlot);
         battlePanel.b(-10.0F, 130.0F, GameAssets.width + 20, 170.0F);
         menuBar = new MenuBar(battlePanel);
         menuBar.b(0.0F, 245.0F, GameAssets.width, 152.0F);
@@ -722,12 +740,12 @@ public class MainScreen extends MainGameScreen {
         stage.a(menuBar);
         stage.a(battlePanel);
         stage.a(itemSlot);
-        stage.a(slotButton);
+        stage.a(skillPanel);
     }
 
     /**
      * Order matters. battleField and portalEffect must exist before initMenuBar, because
-     * BattlePanel takes both. initSideMenu attaches subMenu to battleField, and it must create
+     * WeaponSelectPanel takes both. initSideMenu attaches subMenu to battleField, and it must create
      * bossButton and the badges before the 'L' checks below use them.
      */
     @Override
@@ -736,8 +754,8 @@ public class MainScreen extends MainGameScreen {
         setScreenType('M');
         GameState.get().setMainScreen(this);
         GameState.get().localMode = this.game.localMode;
-        battleField = new MainBattleField(worldContext, fieldContext, this);
-        MainBattleField field = battleField;
+        battleField = new BattleScreen(group, fieldContext, this);
+        BattleScreen field = battleField;
         field.worldData = this.game.worldData;
         stage.a(field);
         GameState.get().setBattleField(battleField);
@@ -805,7 +823,7 @@ public class MainScreen extends MainGameScreen {
                 // First-run tutorial: tutorial state "1", guide key "first" and no batched hero.
                 // Switching the key to "fNext" hands touches to handleTutorialTouch through
                 // tutorialMode.
-                if (GameState.get().getTutorialState().equals("1") && GameState.get().getGuideKey().equals("first")
+                if (GameState.get().getMode().equals("1") && GameState.get().getGuideKey().equals("first")
                         && GameDataStore.get().getValue("batchHeroId").length() <= 0) {
                     GameState.get().setGuideKey("fNext");
                     HintPopup hint = GameState.get().getHintPopup();
@@ -827,7 +845,7 @@ public class MainScreen extends MainGameScreen {
                             GameState.get().playLocked = true;
                             GameDataStore.get().putValue("userLock", "true");
                         }
-                    } else if (GameState.get().getPlayerLevel() <= 250) {
+                    } else if (GameState.get().getLevel() <= 250) {
                         if (Double.parseDouble(GameDataStore.get().getGem(false)) >= 200000.0) {
                             GameState.get().playLocked = true;
                             GameDataStore.get().putValue("userLock", "true");
@@ -854,12 +872,12 @@ public class MainScreen extends MainGameScreen {
 
     public void stopGauge() {
         if (autoBattlePanel != null) {
-            autoBattlePanel.stop();
+            autoBattlePanel.endDrain();
         }
     }
 
     /**
-     * Eight side buttons share one guard: a tap is ignored while btns.b() is above -1. Most of
+     * Eight side buttons share one guard: a tap is ignored while menuButtonGroup.b() is above -1. Most of
      * them also refuse a locked account.
      */
     public void initSideMenu() {
@@ -869,12 +887,12 @@ public class MainScreen extends MainGameScreen {
         rankButton.b(new c.a.a.z.a.l.d() {
             @Override
             public void b(c.a.a.z.a.f event, float x, float y) {
-                if (MainScreen.this.btns.b() > -1) {
+                if (MainScreen.this.menuButtonGroup.b() > -1) {
                     return;
                 }
                 // Ranking unlocks at stage 200.
                 if (GameDataStore.get().getStage() < 200) {
-                    ToastMessage toast = UiHelper.getToast();
+                    RewardDialog toast = UiHelper.getToast();
                     toast.setMessage(UiHelper.formatText("label.stage.lock", "200"));
                     MainScreen.this.stage.a(toast);
                     return;
@@ -886,16 +904,16 @@ public class MainScreen extends MainGameScreen {
                 // An online account with no userId is sent to the language dialog in mode 'N'
                 // instead.
                 if (GameDataStore.get().getValue("userId").length() == 0 && !MainScreen.this.game.localMode) {
-                    LanguageDialog languageDialog = (LanguageDialog) UiHelper.dialogs.b("languageDialog");
+                    CouponDialog languageDialog = (CouponDialog) UiHelper.dialogCache.b("languageDialog");
                     if (languageDialog == null) {
                         z.d style = new z.d();
                         style.b = GameAssets.assetManager.a(GameAssets.fontPath,
                                 com.badlogic.gdx.graphics.g2d.c_2.class);
                         style.d = UiHelper.getDimDrawable();
-                        languageDialog = new LanguageDialog("", style, MainScreen.this.game.platformBridge);
-                        UiHelper.dialogs.b("languageDialog", languageDialog);
+                        languageDialog = new CouponDialog("", style, MainScreen.this.game.startScreenName);
+                        UiHelper.dialogCache.b("languageDialog", languageDialog);
                     }
-                    languageDialog.setMode('N');
+                    languageDialog.onKeyChar('N');
                     languageDialog.a(MainScreen.this.stage, null);
                     languageDialog.b(GameAssets.width / 2 - 250, GameAssets.height / 2 - 200, 500.0F, 400.0F);
                     return;
@@ -911,23 +929,23 @@ public class MainScreen extends MainGameScreen {
         questButton.b(new c.a.a.z.a.l.d() {
             @Override
             public void b(c.a.a.z.a.f event, float x, float y) {
-                if (MainScreen.this.btns.b() > -1) {
+                if (MainScreen.this.menuButtonGroup.b() > -1) {
                     return;
                 }
                 if (GameState.get().playLocked) {
                     UiHelper.showMessage(MainScreen.this.stage, UiHelper.getText("error.play.lock"));
                     return;
                 }
-                QuestDialog questDialog = (QuestDialog) UiHelper.dialogs.b("questDialog");
+                QuestRewardPopup questDialog = (QuestRewardPopup) UiHelper.dialogCache.b("questDialog");
                 if (questDialog == null) {
                     z.d style = new z.d();
                     style.b = GameAssets.assetManager.a(GameAssets.fontPath,
                             com.badlogic.gdx.graphics.g2d.c_2.class);
                     style.d = UiHelper.getDimDrawable();
-                    questDialog = new QuestDialog("", style);
-                    UiHelper.dialogs.b("questDialog", questDialog);
+                    questDialog = new QuestRewardPopup("", style);
+                    UiHelper.dialogCache.b("questDialog", questDialog);
                 }
-                questDialog.refresh();
+                questDialog.onShow();
                 questDialog.a(MainScreen.this.stage, null);
                 questDialog.b(GameAssets.width / 2 - 300, GameAssets.height / 2 - 400, 600.0F, 800.0F);
             }
@@ -940,19 +958,19 @@ public class MainScreen extends MainGameScreen {
         itemButton.b(new c.a.a.z.a.l.d() {
             @Override
             public void b(c.a.a.z.a.f event, float x, float y) {
-                if (MainScreen.this.btns.b() > -1) {
+                if (MainScreen.this.menuButtonGroup.b() > -1) {
                     return;
                 }
-                InventoryPopup inventory = (InventoryPopup) UiHelper.dialogs.b("itemDialog");
+                InventoryPopup inventory = (InventoryPopup) UiHelper.dialogCache.b("itemDialog");
                 if (inventory == null) {
                     z.d style = new z.d();
                     style.b = GameAssets.assetManager.a(GameAssets.fontPath,
                             com.badlogic.gdx.graphics.g2d.c_2.class);
                     style.d = UiHelper.getDimDrawable();
                     inventory = new InventoryPopup("", style);
-                    UiHelper.dialogs.b("itemDialog", inventory);
+                    UiHelper.dialogCache.b("itemDialog", inventory);
                 }
-                inventory.refresh();
+                inventory.onHide();
                 inventory.a(MainScreen.this.stage, null);
                 inventory.b(GameAssets.width / 2 - 280, GameAssets.height / 2 - 350, 560.0F, 700.0F);
             }
@@ -965,18 +983,18 @@ public class MainScreen extends MainGameScreen {
         bossButton.b(new c.a.a.z.a.l.d() {
             @Override
             public void b(c.a.a.z.a.f event, float x, float y) {
-                if (MainScreen.this.btns.b() > -1) {
+                if (MainScreen.this.menuButtonGroup.b() > -1) {
                     return;
                 }
                 // The boss menu unlocks at stage 250 and also needs the field in state 'W'.
                 if (GameDataStore.get().getStage() < 250) {
-                    ToastMessage toast = UiHelper.getToast();
+                    RewardDialog toast = UiHelper.getToast();
                     toast.setMessage(UiHelper.formatText("label.stage.lock", "250"));
                     MainScreen.this.stage.a(toast);
                     return;
                 }
-                BattleField field = MainScreen.this.battleField;
-                if (field != null && field.state != 'W') {
+                HeroState field = MainScreen.this.battleField;
+                if (field != null && field.mode != 'W') {
                     UiHelper.showMessage(MainScreen.this.stage, UiHelper.getText("error.no.contents"));
                     return;
                 }
@@ -986,16 +1004,16 @@ public class MainScreen extends MainGameScreen {
                 }
                 if (UiHelper.platform.isOnline()) {
                     if (GameDataStore.get().getValue("userId").length() == 0) {
-                        LanguageDialog languageDialog = (LanguageDialog) UiHelper.dialogs.b("languageDialog");
+                        CouponDialog languageDialog = (CouponDialog) UiHelper.dialogCache.b("languageDialog");
                         if (languageDialog == null) {
                             z.d style = new z.d();
                             style.b = GameAssets.assetManager.a(GameAssets.fontPath,
                                     com.badlogic.gdx.graphics.g2d.c_2.class);
                             style.d = UiHelper.getDimDrawable();
-                            languageDialog = new LanguageDialog("", style, MainScreen.this.game.platformBridge);
-                            UiHelper.dialogs.b("languageDialog", languageDialog);
+                            languageDialog = new CouponDialog("", style, MainScreen.this.game.startScreenName);
+                            UiHelper.dialogCache.b("languageDialog", languageDialog);
                         }
-                        languageDialog.setMode('N');
+                        languageDialog.onKeyChar('N');
                         languageDialog.a(MainScreen.this.stage, null);
                         languageDialog.b(GameAssets.width / 2 - 250, GameAssets.height / 2 - 200, 500.0F, 400.0F);
                         return;
@@ -1013,16 +1031,16 @@ public class MainScreen extends MainGameScreen {
                     // bossTime of 0, or an older one, goes through the server time first.
                     long bossTime = Long.parseLong(GameDataStore.get().getValueOr("bossTime", "0"));
                     if ((GameState.get().getCurrentTime() - bossTime) / 1000L < 86400L && bossTime != 0L) {
-                        BossBattleDialog bossDialog = (BossBattleDialog) UiHelper.dialogs.b("bossBattleDialog");
+                        BossScreen bossDialog = (BossScreen) UiHelper.dialogCache.b("bossBattleDialog");
                         if (bossDialog == null) {
                             z.d style = new z.d();
                             style.b = GameAssets.assetManager.a(GameAssets.fontPath,
                                     com.badlogic.gdx.graphics.g2d.c_2.class);
                             style.d = UiHelper.getDimDrawable();
-                            bossDialog = new BossBattleDialog("", style, MainScreen.this.battleField);
-                            UiHelper.dialogs.b("bossBattleDialog", bossDialog);
+                            bossDialog = new BossScreen("", style, MainScreen.this.battleField);
+                            UiHelper.dialogCache.b("bossBattleDialog", bossDialog);
                         }
-                        bossDialog.refresh();
+                        bossDialog.onShow();
                         bossDialog.a(MainScreen.this.stage, null);
                         bossDialog.b(GameAssets.width / 2 - 320, GameAssets.height / 2 - 500, 640.0F, 1000.0F);
                     } else {
@@ -1055,16 +1073,16 @@ public class MainScreen extends MainGameScreen {
                                                             "bossCnt", "3", "bossScore", "0");
                                                     GameDataStore.get().putValue("bossAdsCnt", "0");
                                                 }
-                                                BossBattleDialog bossDialog = (BossBattleDialog) UiHelper.dialogs.b("bossBattleDialog");
+                                                BossScreen bossDialog = (BossScreen) UiHelper.dialogCache.b("bossBattleDialog");
                                                 if (bossDialog == null) {
                                                     z.d style = new z.d();
                                                     style.b = GameAssets.assetManager.a(GameAssets.fontPath,
                                                             com.badlogic.gdx.graphics.g2d.c_2.class);
                                                     style.d = UiHelper.getDimDrawable();
-                                                    bossDialog = new BossBattleDialog("", style, MainScreen.this.battleField);
-                                                    UiHelper.dialogs.b("bossBattleDialog", bossDialog);
+                                                    bossDialog = new BossScreen("", style, MainScreen.this.battleField);
+                                                    UiHelper.dialogCache.b("bossBattleDialog", bossDialog);
                                                 }
-                                                bossDialog.refresh();
+                                                bossDialog.onShow();
                                                 bossDialog.a(MainScreen.this.stage, null);
                                                 bossDialog.b(GameAssets.width / 2 - 320,
                                                         GameAssets.height / 2 - 500, 640.0F, 1000.0F);
@@ -1094,19 +1112,19 @@ public class MainScreen extends MainGameScreen {
         eventButton.b(new c.a.a.z.a.l.d() {
             @Override
             public void b(c.a.a.z.a.f event, float x, float y) {
-                if (MainScreen.this.btns.b() > -1) {
+                if (MainScreen.this.menuButtonGroup.b() > -1) {
                     return;
                 }
-                EventPopup eventPopup = (EventPopup) UiHelper.dialogs.b("eventDialog");
+                EventPopup eventPopup = (EventPopup) UiHelper.dialogCache.b("eventDialog");
                 if (eventPopup == null) {
                     z.d style = new z.d();
                     style.b = GameAssets.assetManager.a(GameAssets.fontPath,
                             com.badlogic.gdx.graphics.g2d.c_2.class);
                     style.d = UiHelper.getDimDrawable();
                     eventPopup = new EventPopup("", style, MainScreen.this.eventBadge);
-                    UiHelper.dialogs.b("eventDialog", eventPopup);
+                    UiHelper.dialogCache.b("eventDialog", eventPopup);
                 }
-                eventPopup.refresh();
+                eventPopup.onShow();
                 eventPopup.a(MainScreen.this.stage, null);
                 eventPopup.b(GameAssets.width / 2 - 300, GameAssets.height / 2 - 450, 600.0F, 900.0F);
             }
@@ -1119,23 +1137,23 @@ public class MainScreen extends MainGameScreen {
         rouletteButton.b(new c.a.a.z.a.l.d() {
             @Override
             public void b(c.a.a.z.a.f event, float x, float y) {
-                if (MainScreen.this.btns.b() > -1) {
+                if (MainScreen.this.menuButtonGroup.b() > -1) {
                     return;
                 }
                 if (GameState.get().playLocked) {
                     UiHelper.showMessage(MainScreen.this.stage, UiHelper.getText("error.play.lock"));
                     return;
                 }
-                RoulettePopup roulette = (RoulettePopup) UiHelper.dialogs.b("rouletteDialog");
+                RoulettePopup roulette = (RoulettePopup) UiHelper.dialogCache.b("rouletteDialog");
                 if (roulette == null) {
                     z.d style = new z.d();
                     style.b = GameAssets.assetManager.a(GameAssets.fontPath,
                             com.badlogic.gdx.graphics.g2d.c_2.class);
                     style.d = UiHelper.getDimDrawable();
                     roulette = new RoulettePopup("", style, MainScreen.this.rouletteBadge);
-                    UiHelper.dialogs.b("rouletteDialog", roulette);
+                    UiHelper.dialogCache.b("rouletteDialog", roulette);
                 }
-                roulette.refresh();
+                roulette.onShow();
                 roulette.a(MainScreen.this.stage, null);
                 roulette.b(GameAssets.width / 2 - 300, GameAssets.height / 2 - 250, 600.0F, 600.0F);
             }
@@ -1148,28 +1166,28 @@ public class MainScreen extends MainGameScreen {
         timeButton.b(new c.a.a.z.a.l.d() {
             @Override
             public void b(c.a.a.z.a.f event, float x, float y) {
-                if (MainScreen.this.btns.b() > -1) {
+                if (MainScreen.this.menuButtonGroup.b() > -1) {
                     return;
                 }
                 if (GameState.get().playLocked) {
                     UiHelper.showMessage(MainScreen.this.stage, UiHelper.getText("error.play.lock"));
                     return;
                 }
-                TimeRewardPopup timeReward = (TimeRewardPopup) UiHelper.dialogs.b("timeRewardDialog");
+                TimeRewardPopup timeReward = (TimeRewardPopup) UiHelper.dialogCache.b("timeRewardDialog");
                 if (timeReward == null) {
                     z.d style = new z.d();
                     style.b = GameAssets.assetManager.a(GameAssets.fontPath,
                             com.badlogic.gdx.graphics.g2d.c_2.class);
                     style.d = UiHelper.getDimDrawable();
                     timeReward = new TimeRewardPopup("", style, MainScreen.this.timeBadge);
-                    UiHelper.dialogs.b("timeRewardDialog", timeReward);
+                    UiHelper.dialogCache.b("timeRewardDialog", timeReward);
                 }
-                timeReward.refresh();
+                timeReward.onShow();
                 timeReward.a(MainScreen.this.stage, null);
                 timeReward.b(GameAssets.width / 2 - 220, GameAssets.height / 2 - 270, 440.0F, 540.0F);
             }
         });
-        timeBadge = new f(UiHelper.getAtlas("icon").b("notification_small_icon"));
+        timeBadge = new com.badlogic.gdx.scenes.scene2d.ui.Image(UiHelper.getAtlas("icon").b("notification_small_icon"));
         timeBadge.b(false);
         timeBadge.b(40.0F, 40.0F);
         timeButton.b(timeBadge);
@@ -1177,10 +1195,10 @@ public class MainScreen extends MainGameScreen {
         idleButton.b(new c.a.a.z.a.l.d() {
             @Override
             public void b(c.a.a.z.a.f event, float x, float y) {
-                if (MainScreen.this.btns.b() > -1) {
+                if (MainScreen.this.menuButtonGroup.b() > -1) {
                     return;
                 }
-                IdleDialog idleDialog = (IdleDialog) UiHelper.dialogs.b("idleDialog");
+                IdleDialog idleDialog = (IdleDialog) UiHelper.dialogCache.b("idleDialog");
                 if (idleDialog == null) {
                     z.d style = new z.d();
                     style.b = GameAssets.assetManager.a(GameAssets.fontPath,
@@ -1188,9 +1206,9 @@ public class MainScreen extends MainGameScreen {
                     idleDialog = new IdleDialog("", style);
                     idleDialog.a(UiHelper.createDrawable(GameAssets.width, GameAssets.height,
                             new c.a.a.w.b_2(0.0F, 0.0F, 0.0F, 1.0F)));
-                    UiHelper.dialogs.b("idleDialog", idleDialog);
+                    UiHelper.dialogCache.b("idleDialog", idleDialog);
                 }
-                idleDialog.refresh();
+                idleDialog.onShow();
                 idleDialog.a(MainScreen.this.stage, null);
                 idleDialog.b(0.0F, 0.0F, GameAssets.width, GameAssets.height);
             }
@@ -1239,26 +1257,26 @@ public class MainScreen extends MainGameScreen {
         if (GameState.get().getMainQuestId().length() > 0) {
             questBook = new QuestMessageWidget(220, 70);
             questBook.b(0.0F, 1062.0F, 220.0F, 70.0F);
-            questBook.init();
+            questBook.refreshQuest();
             stage.a(questBook);
             questBook.b(new c.a.a.z.a.l.d() {
                 @Override
                 public void b(c.a.a.z.a.f event, float x, float y) {
-                    if (MainScreen.this.btns.b() > -1) {
+                    if (MainScreen.this.menuButtonGroup.b() > -1) {
                         return;
                     }
                     try {
-                        if (!MainScreen.this.questBook.busy) {
-                            MainQuestDialog mainQuestDialog = (MainQuestDialog) UiHelper.dialogs.b("mainQuestDialog");
+                        if (!MainScreen.this.questBook.visibleFlag) {
+                            MainQuestDialog mainQuestDialog = (MainQuestDialog) UiHelper.dialogCache.b("mainQuestDialog");
                             if (mainQuestDialog == null) {
                                 z.d style = new z.d();
                                 style.b = GameAssets.assetManager.a(GameAssets.fontPath,
                                         com.badlogic.gdx.graphics.g2d.c_2.class);
                                 style.d = UiHelper.getDimDrawable();
                                 mainQuestDialog = new MainQuestDialog("", style, MainScreen.this.questBook);
-                                UiHelper.dialogs.b("mainQuestDialog", mainQuestDialog);
+                                UiHelper.dialogCache.b("mainQuestDialog", mainQuestDialog);
                             }
-                            mainQuestDialog.refresh();
+                            mainQuestDialog.onShow();
                             mainQuestDialog.a(MainScreen.this.stage, null);
                             // The dialog starts at x -200 so that, at 400 wide, half of it is
                             // off-screen before the slide.
@@ -1271,7 +1289,7 @@ public class MainScreen extends MainGameScreen {
                                 slideIn.a(com.badlogic.gdx.math.f.a);
                                 mainQuestDialog.a(slideIn);
                             }
-                            if (GameState.get().getTutorialState().equals("1")) {
+                            if (GameState.get().getMode().equals("1")) {
                                 GameState.get().getHintPopup().M();
                             }
                         }
@@ -1283,8 +1301,8 @@ public class MainScreen extends MainGameScreen {
         }
     }
 
-    public void refreshSlotButton() {
-        SkillResetButton button = slotButton;
+    public void refreshHud() {
+        SkillResetButton button = skillPanel;
         if (button != null) {
             button.refresh();
         }
@@ -1293,7 +1311,7 @@ public class MainScreen extends MainGameScreen {
     public void resetItemSlot() {
         AutoPlayButton slot = itemSlot;
         if (slot != null) {
-            slot.setProgress(0.0F);
+            slot.setAutoTime(0.0F);
         }
     }
 
@@ -1304,61 +1322,61 @@ public class MainScreen extends MainGameScreen {
      * true.
      */
     public boolean handleTutorialTouch() {
-        BasePopup exitDialog = UiHelper.dialogs.b("exitDialog");
+        BasePopup exitDialog = UiHelper.dialogCache.b("exitDialog");
         if (exitDialog != null && exitDialog.C() != null) {
             return false;
         }
-        c.a.a.z.a.b_2 idleReward = (IdleRewardDialog) UiHelper.dialogs.b("idleRewardDialog");
+        c.a.a.z.a.b_2 idleReward = (RewardPopup) UiHelper.dialogCache.b("idleRewardDialog");
         if (idleReward != null && idleReward.C() != null) {
             return false;
         }
-        c.a.a.z.a.b_2 attendance = (AttendanceDialog) UiHelper.dialogs.b("attendanceDialog");
+        c.a.a.z.a.b_2 attendance = (AttendanceDialog) UiHelper.dialogCache.b("attendanceDialog");
         if (attendance != null && attendance.C() != null) {
             return false;
         }
-        String tutorialState = GameState.get().getTutorialState();
+        String tutorialState = GameState.get().getMode();
         String guideKey = GameState.get().getGuideKey();
         HintPopup hint = GameState.get().getHintPopup();
         if (tutorialState.equals("1") && guideKey.equals("fNext")) {
-            int step = hint.step;
+            int step = hint.messageStyle;
             if (step == 1) {
-                hint.moveArrow(GameAssets.width / 2 - 25, GameAssets.height / 2 + 50);
+                hint.showAt(GameAssets.width / 2 - 25, GameAssets.height / 2 + 50);
                 hint.showMessage(2.0F, 380.0F, UiHelper.getText("msg.first.02"), 2);
                 stage.a(hint);
             } else if (step <= 7) {
                 if (step == 2) {
-                    hint.showMessage(2.0F, 380.0F, UiHelper.getText("msg.first.03"), hint.step);
+                    hint.showMessage(2.0F, 380.0F, UiHelper.getText("msg.first.03"), hint.messageStyle);
                 } else {
                     hint.showArrow = false;
                 }
-                hint.step++;
+                hint.messageStyle++;
                 battlePanel.handleTouch(touchPoint, true);
             } else if (step == 8) {
-                hint.moveArrow(GameAssets.width - 70, 370.0F);
-                hint.showMessage(2.0F, 380.0F, UiHelper.getText("msg.first.04"), ++hint.step);
+                hint.showAt(GameAssets.width - 70, 370.0F);
+                hint.showMessage(2.0F, 380.0F, UiHelper.getText("msg.first.04"), ++hint.messageStyle);
             } else if (step == 9) {
                 if (isTouchInside(hint)) {
                     if (itemSlot != null) {
                         itemSlot.f(true);
                     }
-                    hint.moveArrow(150.0F, 5.0F);
-                    hint.showMessage(2.0F, 380.0F, UiHelper.getText("msg.first.05"), ++hint.step);
+                    hint.showAt(150.0F, 5.0F);
+                    hint.showMessage(2.0F, 380.0F, UiHelper.getText("msg.first.05"), ++hint.messageStyle);
                 }
             } else if (step == 10) {
                 if (isTouchInside(hint)) {
                     hint.M();
-                    hint.step++;
+                    hint.messageStyle++;
                     return false;
                 }
             } else if (step == 12) {
                 if (isTouchInside(hint)) {
                     hint.M();
-                    hint.step++;
+                    hint.messageStyle++;
                     return false;
                 }
             } else if (step == 14 && isTouchInside(hint)) {
                 hint.M();
-                hint.step++;
+                hint.messageStyle++;
                 return false;
             }
         }
@@ -1369,8 +1387,8 @@ public class MainScreen extends MainGameScreen {
      * The first tier whose bound in weaponLevels[1] to [4] covers the level wins, so the bounds
      * must ascend. Above weaponLevels[4] the name is empty and the guide key is left unchanged.
      */
-    public void updateWeaponLevel(long level) {
-        BattlePanel panel = battlePanel;
+    public void onMilestoneReached(long level) {
+        WeaponSelectPanel panel = battlePanel;
         if (panel != null) {
             panel.updateWeaponLevel(level);
         }
@@ -1379,36 +1397,36 @@ public class MainScreen extends MainGameScreen {
             shopMenu.updateWeaponLevel(level);
         }
         String weaponName;
-        if (level <= GameState.get().weaponLevels[1]) {
+        if (level <= GameState.get().unlockStages[1]) {
             GameState.get().setGuideKey("weapon1");
             weaponName = UiHelper.getText("weapon.m");
-        } else if (level <= GameState.get().weaponLevels[2]) {
+        } else if (level <= GameState.get().unlockStages[2]) {
             GameState.get().setGuideKey("weapon2");
             weaponName = UiHelper.getText("weapon.d");
-        } else if (level <= GameState.get().weaponLevels[3]) {
+        } else if (level <= GameState.get().unlockStages[3]) {
             GameState.get().setGuideKey("weapon3");
             weaponName = UiHelper.getText("weapon.e");
-        } else if (level <= GameState.get().weaponLevels[4]) {
+        } else if (level <= GameState.get().unlockStages[4]) {
             GameState.get().setGuideKey("weapon4");
             weaponName = UiHelper.getText("weapon.p");
         } else {
             weaponName = "";
         }
         HintPopup hint = GameState.get().getHintPopup();
-        hint.placeArrow(GameAssets.width - 95, 5.0F, false);
+        hint.show(GameAssets.width - 95, 5.0F, false);
         hint.showMessage(2.0F, 380.0F, UiHelper.formatText("msg.weapon.01", weaponName), 0);
         stage.a(hint);
     }
 
-    public void setPortalEffectVisible(boolean visible) {
+    public void showHeroPanel(boolean visible) {
         c.a.a.z.a.b_2 effect = portalEffect;
         if (effect != null) {
             effect.b(visible);
         }
     }
 
-    public void setSlotButtonVisible(boolean visible) {
-        c.a.a.z.a.b_2 button = slotButton;
+    public void showStageMenu(boolean visible) {
+        c.a.a.z.a.b_2 button = skillPanel;
         if (button != null) {
             button.b(visible);
         }
@@ -1425,99 +1443,99 @@ public class MainScreen extends MainGameScreen {
         if ((keycode == 4 || keycode == 67) && !backPressed) {
             boolean weaponMenuOpen = true;
             backPressed = true;
-            if (UiHelper.loading) {
+            if (UiHelper.isLoading) {
                 return false;
             }
-            c.a.a.z.a.b_2 loadingOverlay = UiHelper.loadingOverlay;
+            c.a.a.z.a.b_2 loadingOverlay = UiHelper.scrollPanel;
             if (loadingOverlay != null && loadingOverlay.C() != null) {
                 return false;
             }
             // While the box reward dialog is mid-opening, Back is ignored so the opening cannot be
             // cut short.
-            if (UiHelper.dialogs.b("boxRewardDialog") != null && UiHelper.dialogs.b("boxRewardDialog").C() != null
-                    && ((BoxRewardDialog) UiHelper.dialogs.b("boxRewardDialog")).opening) {
+            if (UiHelper.dialogCache.b("boxRewardDialog") != null && UiHelper.dialogCache.b("boxRewardDialog").C() != null
+                    && ((BoxPanel) UiHelper.dialogCache.b("boxRewardDialog")).finished) {
                 return false;
             }
-            if (UiHelper.dialogs.b("itemDialog") != null && UiHelper.dialogs.b("itemDialog").C() != null) {
-                InventoryPopup inventory = (InventoryPopup) UiHelper.dialogs.b("itemDialog");
-                c.a.a.z.a.b_2 subDialog = inventory.subDialog;
+            if (UiHelper.dialogCache.b("itemDialog") != null && UiHelper.dialogCache.b("itemDialog").C() != null) {
+                InventoryPopup inventory = (InventoryPopup) UiHelper.dialogCache.b("itemDialog");
+                c.a.a.z.a.b_2 subDialog = inventory.itemDetail;
                 if (subDialog != null && subDialog.C() != null) {
-                    inventory.subDialog.b((c.a.a.z.a.a_2) null);
+                    inventory.itemDetail.b((c.a.a.z.a.a_2) null);
                     return false;
                 }
             }
-            // fairyAdsDialog is never stored in UiHelper.dialogs, so the registry scan below
+            // fairyAdsDialog is never stored in UiHelper.dialogCache, so the registry scan below
             // cannot find it; it needs this separate check.
             c.a.a.z.a.b_2 fairyDialog = fairyAdsDialog;
             if (fairyDialog != null && fairyDialog.C() != null) {
                 fairyAdsDialog.b((c.a.a.z.a.a_2) null);
                 return false;
             }
-            if (UiHelper.dialogs.b("weaponInfoDialog") != null && UiHelper.dialogs.b("weaponInfoDialog").C() != null) {
-                WeaponInfoDialog weaponInfo = (WeaponInfoDialog) UiHelper.dialogs.b("weaponInfoDialog");
-                c.a.a.z.a.b_2 subDialog = weaponInfo.subDialog;
+            if (UiHelper.dialogCache.b("weaponInfoDialog") != null && UiHelper.dialogCache.b("weaponInfoDialog").C() != null) {
+                WeaponEnhanceWindow weaponInfo = (WeaponEnhanceWindow) UiHelper.dialogCache.b("weaponInfoDialog");
+                c.a.a.z.a.b_2 subDialog = weaponInfo.resultPopup;
                 if (subDialog != null && subDialog.C() != null) {
-                    BasePopup infoSubDialog = weaponInfo.subDialog;
+                    BasePopup infoSubDialog = weaponInfo.resultPopup;
                     // A locked sub-dialog of the weapon info dialog stays open, and the press is
                     // still consumed.
-                    if (infoSubDialog.locked) {
+                    if (infoSubDialog.closeLocked) {
                         return false;
                     }
                     infoSubDialog.b((c.a.a.z.a.a_2) null);
                     return false;
                 }
             }
-            if (UiHelper.dialogs.b("idleRewardDialog") != null && UiHelper.dialogs.b("idleRewardDialog").C() != null) {
+            if (UiHelper.dialogCache.b("idleRewardDialog") != null && UiHelper.dialogCache.b("idleRewardDialog").C() != null) {
                 return false;
             }
-            if (UiHelper.dialogs.b("bossBattleDialog") != null && UiHelper.dialogs.b("bossBattleDialog").C() != null) {
-                RankDialog rankDialog = (RankDialog) UiHelper.dialogs.b("rankDialog");
+            if (UiHelper.dialogCache.b("bossBattleDialog") != null && UiHelper.dialogCache.b("bossBattleDialog").C() != null) {
+                RankPopup rankDialog = (RankPopup) UiHelper.dialogCache.b("rankDialog");
                 if (rankDialog != null && rankDialog.C() != null) {
                     rankDialog.b((c.a.a.z.a.a_2) null);
                     return false;
                 }
-                ConfirmDialog confirmDialog = (ConfirmDialog) UiHelper.dialogs.b("confirmDialog");
+                PromptPopup confirmDialog = (PromptPopup) UiHelper.dialogCache.b("confirmDialog");
                 if (confirmDialog != null && confirmDialog.C() != null) {
                     confirmDialog.b((c.a.a.z.a.a_2) null);
                     return false;
                 }
             }
-            if (UiHelper.dialogs.b("rouletteDialog") != null && UiHelper.dialogs.b("rouletteDialog").C() != null
-                    && ((RoulettePopup) UiHelper.dialogs.b("rouletteDialog")).spinning) {
+            if (UiHelper.dialogCache.b("rouletteDialog") != null && UiHelper.dialogCache.b("rouletteDialog").C() != null
+                    && ((RoulettePopup) UiHelper.dialogCache.b("rouletteDialog")).spinning) {
                 return false;
             }
-            if (UiHelper.dialogs.b("weaponMenuDialog") == null || UiHelper.dialogs.b("weaponMenuDialog").C() == null) {
+            if (UiHelper.dialogCache.b("weaponMenuDialog") == null || UiHelper.dialogCache.b("weaponMenuDialog").C() == null) {
                 weaponMenuOpen = false;
             }
             // When several registered dialogs are open, this key order decides which one closes on
             // this press. weaponMenuDialog is skipped here while open, so any dialog stacked over
             // it closes before it does.
-            com.badlogic.gdx.utils.a0.c_2<String> keys = UiHelper.dialogs.j();
+            com.badlogic.gdx.utils.a0.c_2<String> keys = UiHelper.dialogCache.j();
             keys.iterator_2();
             while (keys.hasNext()) {
                 String key = keys.next();
                 if (key.equals("weaponMenuDialog") && weaponMenuOpen) {
                     continue;
                 }
-                BasePopup dialog = UiHelper.dialogs.b(key);
+                BasePopup dialog = UiHelper.dialogCache.b(key);
                 if (dialog != null && dialog.C() != null) {
-                    c.a.a.z.a.b_2 childDialog = dialog.childDialog;
+                    c.a.a.z.a.b_2 childDialog = dialog.parentPopup;
                     if (childDialog != null && childDialog.C() != null) {
-                        dialog.childDialog.b((c.a.a.z.a.a_2) null);
+                        dialog.parentPopup.b((c.a.a.z.a.a_2) null);
                         return false;
                     }
                     dialog.b((c.a.a.z.a.a_2) null);
                     return false;
                 }
             }
-            if (weaponMenuOpen && UiHelper.dialogs.b("weaponMenuDialog") != null
-                    && UiHelper.dialogs.b("weaponMenuDialog").C() != null) {
-                if (UiHelper.dialogs.b("weaponMenuDialog").childDialog != null
-                        && UiHelper.dialogs.b("weaponMenuDialog").childDialog.C() != null) {
-                    UiHelper.dialogs.b("weaponMenuDialog").childDialog.b((c.a.a.z.a.a_2) null);
+            if (weaponMenuOpen && UiHelper.dialogCache.b("weaponMenuDialog") != null
+                    && UiHelper.dialogCache.b("weaponMenuDialog").C() != null) {
+                if (UiHelper.dialogCache.b("weaponMenuDialog").parentPopup != null
+                        && UiHelper.dialogCache.b("weaponMenuDialog").parentPopup.C() != null) {
+                    UiHelper.dialogCache.b("weaponMenuDialog").parentPopup.b((c.a.a.z.a.a_2) null);
                     return false;
                 }
-                UiHelper.dialogs.b("weaponMenuDialog").b((c.a.a.z.a.a_2) null);
+                UiHelper.dialogCache.b("weaponMenuDialog").b((c.a.a.z.a.a_2) null);
                 return false;
             }
             c.a.a.z.a.b_2 upgrade = upgradeScreen;
@@ -1530,27 +1548,27 @@ public class MainScreen extends MainGameScreen {
             }
             c.a.a.z.a.b_2 weaponSelect = weaponSelectPanel;
             if (weaponSelect != null && weaponSelect.K()) {
-                c.a.a.z.a.b_2 infoDialog = weaponSelectPanel.infoDialog;
+                c.a.a.z.a.b_2 infoDialog = weaponSelectPanel.minerUpgradePopup;
                 if (infoDialog != null && infoDialog.C() != null) {
-                    weaponSelectPanel.infoDialog.b((c.a.a.z.a.a_2) null);
+                    weaponSelectPanel.minerUpgradePopup.b((c.a.a.z.a.a_2) null);
                     return false;
                 }
-                c.a.a.z.a.b_2 confirmDialog = weaponSelectPanel.confirmDialog;
+                c.a.a.z.a.b_2 confirmDialog = weaponSelectPanel.popupDialog;
                 if (confirmDialog != null && confirmDialog.C() != null) {
-                    weaponSelectPanel.confirmDialog.b((c.a.a.z.a.a_2) null);
+                    weaponSelectPanel.popupDialog.b((c.a.a.z.a.a_2) null);
                     return false;
                 }
             }
             c.a.a.z.a.b_2 adventure = this.adventureScreen;
             if (adventure != null && adventure.K()) {
-                c.a.a.z.a.b_2 infoDialog = this.adventureScreen.infoDialog;
+                c.a.a.z.a.b_2 infoDialog = this.adventureScreen.jungleDialog;
                 if (infoDialog != null && infoDialog.C() != null) {
-                    this.adventureScreen.infoDialog.b((c.a.a.z.a.a_2) null);
+                    this.adventureScreen.jungleDialog.b((c.a.a.z.a.a_2) null);
                     return false;
                 }
-                c.a.a.z.a.b_2 confirmDialog = this.adventureScreen.confirmDialog;
+                c.a.a.z.a.b_2 confirmDialog = this.adventureScreen.bonusDialog;
                 if (confirmDialog != null && confirmDialog.C() != null) {
-                    this.adventureScreen.confirmDialog.b((c.a.a.z.a.a_2) null);
+                    this.adventureScreen.bonusDialog.b((c.a.a.z.a.a_2) null);
                     return false;
                 }
                 c.a.a.z.a.b_2 rewardDialog = this.adventureScreen.rewardDialog;
@@ -1561,36 +1579,36 @@ public class MainScreen extends MainGameScreen {
             }
             c.a.a.z.a.b_2 heroUpgrade = heroUpgradePanel;
             if (heroUpgrade != null && heroUpgrade.K()) {
-                c.a.a.z.a.b_2 infoDialog = heroUpgradePanel.infoDialog;
+                c.a.a.z.a.b_2 infoDialog = heroUpgradePanel.heroInfoDialog;
                 if (infoDialog != null && infoDialog.C() != null) {
-                    heroUpgradePanel.infoDialog.b((c.a.a.z.a.a_2) null);
+                    heroUpgradePanel.heroInfoDialog.b((c.a.a.z.a.a_2) null);
                     return false;
                 }
-                c.a.a.z.a.b_2 confirmDialog = heroUpgradePanel.confirmDialog;
+                c.a.a.z.a.b_2 confirmDialog = heroUpgradePanel.evolveDialog;
                 if (confirmDialog != null && confirmDialog.C() != null) {
-                    heroUpgradePanel.confirmDialog.b((c.a.a.z.a.a_2) null);
+                    heroUpgradePanel.evolveDialog.b((c.a.a.z.a.a_2) null);
                     return false;
                 }
-                c.a.a.z.a.b_2 rewardDialog = heroUpgradePanel.rewardDialog;
+                c.a.a.z.a.b_2 rewardDialog = heroUpgradePanel.detailDialog;
                 if (rewardDialog != null && rewardDialog.C() != null) {
-                    heroUpgradePanel.rewardDialog.b((c.a.a.z.a.a_2) null);
+                    heroUpgradePanel.detailDialog.b((c.a.a.z.a.a_2) null);
                     return false;
                 }
             }
             c.a.a.z.a.b_2 shop = shopMenu;
             if (shop != null && shop.K()) {
-                c.a.a.z.a.b_2 subDialog = shopMenu.subDialog;
+                c.a.a.z.a.b_2 subDialog = shopMenu.infoWindow;
                 if (subDialog != null && subDialog.C() != null) {
-                    shopMenu.subDialog.b((c.a.a.z.a.a_2) null);
+                    shopMenu.infoWindow.b((c.a.a.z.a.a_2) null);
                     return false;
                 }
             }
-            g checked = btns.a();
+            g checked = menuButtonGroup.a();
             if (checked != null && checked.m0()) {
                 checked.f(false);
                 return false;
             }
-            BasePopup exitDialog = UiHelper.dialogs.b("exitDialog");
+            BasePopup exitDialog = UiHelper.dialogCache.b("exitDialog");
             if (exitDialog != null && exitDialog.C() != null) {
                 exitDialog.b((c.a.a.z.a.a_2) null);
             } else {
@@ -1599,11 +1617,11 @@ public class MainScreen extends MainGameScreen {
                     style.b = GameAssets.assetManager.a(GameAssets.fontPath,
                             com.badlogic.gdx.graphics.g2d.c_2.class);
                     style.d = UiHelper.getDimDrawable();
-                    ExitDialog newExitDialog = new ExitDialog("", style);
-                    UiHelper.dialogs.b("exitDialog", newExitDialog);
+                    PausePopup newExitDialog = new PausePopup("", style);
+                    UiHelper.dialogCache.b("exitDialog", newExitDialog);
                     exitDialog = newExitDialog;
                 }
-                exitDialog.refresh();
+                exitDialog.onShow();
                 exitDialog.a(stage, null);
                 exitDialog.b(GameAssets.width / 2 - 220, GameAssets.height / 2 - 150, 440.0F, 300.0F);
             }
@@ -1615,29 +1633,29 @@ public class MainScreen extends MainGameScreen {
         if (key.equals("shopMenu")) {
             ShopScreen shop = shopMenu;
             if (shop != null) {
-                shop.refresh();
+                shop.refreshShopButtons();
             }
         }
     }
 
     /**
-     * Renders the field by state: 'L' with ready uses the loading render, 'P' the playing render,
-     * and anything else the background only. The poll updates share one try, so one failing poll
-     * skips the rest for this frame but not the rendering.
+     * Renders the field by mode: 'L' (lava) with its scrolling map set up draws the lava map, 'P'
+     * the phoenix map, and anything else the background only. The poll updates share one try, so
+     * one failing poll skips the rest for this frame but not the rendering.
      */
     @Override
     public void a(float delta) {
         super.a(delta);
         game.batch.o();
-        MainBattleField field = battleField;
-        if (field.state == 'L' && field.ready) {
-            field.renderLoading(game.batch, delta);
+        BattleScreen field = battleField;
+        if (field.mode == 'L' && field.scrollingMap) {
+            field.drawLavaMap(game.batch, delta);
         } else {
-            MainBattleField currentField = battleField;
-            if (currentField.state == 'P') {
-                currentField.renderPlaying(game.batch, delta);
+            BattleScreen currentField = battleField;
+            if (currentField.mode == 'P') {
+                currentField.drawPhoenixMap(game.batch, delta);
             } else {
-                com.badlogic.gdx.graphics.g2d.o background = currentField.background;
+                com.badlogic.gdx.graphics.g2d.o background = currentField.backgroundSprite;
                 if (background != null) {
                     game.batch.a(background, -5.0F, 280.0F, 730.0F, 910.0F);
                 }
@@ -1663,12 +1681,12 @@ public class MainScreen extends MainGameScreen {
      * Hiding during state 'L' or 'P' moves hero slots 1, 2 and 5 onto the stage at y 455. Showing
      * again puts them back into menuBar at y 56.
      */
-    public void setMenuBarVisible(boolean visible, boolean refresh) {
+    public void setHudMode(boolean visible, boolean refresh) {
         MenuBar bar = menuBar;
         if (bar != null) {
             if (visible) {
                 if (bar.slotsDetached) {
-                    HeroSlot[] slots = bar.heroSlots;
+                    SkillCooldown[] slots = bar.skills;
                     if (slots != null) {
                         c.a.a.z.a.b_2 thirdSlot = slots[2];
                         c.a.a.z.a.b_2 sixthSlot = slots[5];
@@ -1686,10 +1704,10 @@ public class MainScreen extends MainGameScreen {
                 }
             } else {
                 bar.b(false);
-                char state = battleField.state;
+                char state = battleField.mode;
                 if (state == 'L' || state == 'P') {
                     MenuBar hiddenBar = menuBar;
-                    HeroSlot[] slots = hiddenBar.heroSlots;
+                    SkillCooldown[] slots = hiddenBar.skills;
                     if (slots != null) {
                         hiddenBar.slotsDetached = true;
                         c.a.a.z.a.b_2 thirdSlot = slots[2];
@@ -1706,7 +1724,7 @@ public class MainScreen extends MainGameScreen {
             }
             // With refresh set, menuBar is enabled only outside states 'L' and 'P'.
             if (refresh) {
-                char state = battleField.state;
+                char state = battleField.mode;
                 if (state != 'L' && state != 'P') {
                     menuBar.enable();
                 } else {
@@ -1719,11 +1737,11 @@ public class MainScreen extends MainGameScreen {
     public void updateGauge(boolean active, int value) {
         EnergyGauge gauge = autoBattlePanel;
         if (gauge != null) {
-            gauge.update(active, value);
+            gauge.add(active, value);
         }
     }
 
-    public void setItemSlotVisible(boolean visible) {
+    public void showSkillBar(boolean visible) {
         c.a.a.z.a.b_2 slot = itemSlot;
         if (slot != null) {
             slot.b(visible);
@@ -1743,26 +1761,26 @@ public class MainScreen extends MainGameScreen {
             return handleTutorialTouch();
         }
         isTouchInside(battlePanel);
-        if (btns.b() > -1) {
+        if (menuButtonGroup.b() > -1) {
             return false;
         }
         if (isTouchInside(subMenu)) {
             return false;
         }
-        if (isTouchInside(battleField.touchArea)) {
+        if (isTouchInside(battleField.resultBanner)) {
             return false;
         }
         if (isTouchInside(itemSlot)) {
             return false;
         }
-        com.badlogic.gdx.utils.a0.c_2<String> keys = UiHelper.dialogs.j();
+        com.badlogic.gdx.utils.a0.c_2<String> keys = UiHelper.dialogCache.j();
         keys.iterator_2();
         while (keys.hasNext()) {
             String key = keys.next();
             if (key.equals("itemHelpDialog")) {
                 continue;
             }
-            BasePopup dialog = UiHelper.dialogs.b(key);
+            BasePopup dialog = UiHelper.dialogCache.b(key);
             if (dialog != null && dialog.C() != null) {
                 return false;
             }
@@ -1799,12 +1817,12 @@ public class MainScreen extends MainGameScreen {
                         style.d = UiHelper.getDimDrawable();
                         fairyAdsDialog = new FairyRewardPopup("", style);
                     }
-                    fairyAdsDialog.setup(battleField.fairy.u(), battleField.getFairyReward());
+                    fairyAdsDialog.setReward(battleField.fairy.u(), battleField.getStageId());
                     fairyAdsDialog.a(this.stage, null);
                     fairyAdsDialog.b(GameAssets.width / 2 - 200, GameAssets.height / 2 - 250, 400.0F, 500.0F);
                     battleField.fairy.M();
                 } else {
-                    battleField.fairy.T();
+                    battleField.fairy.startTaunt();
                 }
                 return false;
             }
@@ -1815,7 +1833,7 @@ public class MainScreen extends MainGameScreen {
         boolean onField = !(touchPoint.c < 0.0F) && !(touchPoint.c >= GameAssets.width)
                 && !(touchPoint.d < 360.0F) && !(touchPoint.d >= 1100.0F);
         if (onField) {
-            char state = battleField.state;
+            char state = battleField.mode;
             if (state != 'L' && state != 'P') {
                 battlePanel.handleTouch(touchPoint, true);
             }

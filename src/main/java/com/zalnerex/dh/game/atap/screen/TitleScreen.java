@@ -378,7 +378,7 @@ public class TitleScreen extends MainGameScreen {
                 // This works out to progress * 100, truncated. For example, 0.457 gives 45.
                 percent = (int)(100 - (100-(progress * 100)));
 
-                if(percentLabel != null) percentLabel.a(percent + "%");
+                if(percentLabel != null) percentLabel.a((CharSequence) (percent + "%"));
                 // Both conditions must hold: the loader reports it is finished and the displayed
                 // progress has reached 1.
                 if (GameAssets.assetManager.w() && progress >= 1) {

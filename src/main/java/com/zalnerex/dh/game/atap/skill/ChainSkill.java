@@ -47,7 +47,7 @@ public class ChainSkill extends SkillAttack {
         }
         // With a null best the current course is kept unchanged.
         if (best != null) {
-            o box = best.getHitBox();
+            o box = best.getBounds();
             velocity.a(box.c() + box.b() / 2f, box.d() + box.a() / 2f);
             final float ox = getX() + getOriginX();
             final float oy = getY() + getOriginY();
@@ -115,7 +115,7 @@ public class ChainSkill extends SkillAttack {
 
         for (int i = 0; i < targets.d; i++) {
             Enemy enemy = targets.get(i);
-            if (UiHelper.isOnScreen(enemy) && enemy.intersects(hitShape)) {
+            if (UiHelper.isOnScreen(enemy) && enemy.collidesWith(hitShape)) {
                 // After the first chain the enemy just struck may still overlap the shape;
                 // skipping recorded enemies stops it from taking the second hit at once.
                 if (hitCount > 0 && chainedTargets.a(enemy, true)) continue;

@@ -103,7 +103,7 @@ public class ElectricPortalEffect extends c.a.a.z.a.b_2 {
                 batch.a(impactSprites.a(stateTime), getX() - 85f, getY(), 360f, 230f);
             // Checked after drawing, so the frame that clears active still shows the active
             // layers; activate must be called again to bring them back.
-            if (!GameState.getInstance().hasState(5)) active = false;
+            if (!GameState.getInstance().isSkillActive(5)) active = false;
         } else {
             if (!UiHelper.debugMode) {
                 batch.a(idleElectricSprites.a(stateTime, true), getX(), getY(), 180f, 180f);

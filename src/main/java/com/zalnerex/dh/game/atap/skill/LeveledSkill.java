@@ -28,7 +28,7 @@ public class LeveledSkill extends SkillAttack {
     }
 
     /** Starts the projectile; the tier sets how long it waits before appearing. */
-    public void castLeveled(String skillName, com.badlogic.gdx.utils.a_2<Enemy> enemies, q launchPos, int skillFacing, int tier) {
+    public void fire(String skillName, com.badlogic.gdx.utils.a_2<Enemy> enemies, q launchPos, int skillFacing, int tier) {
         // This class has no init override, so casting through init would leave tier, hitChance and
         // the weapon sprite unset; use this method.
         super.init(skillName, enemies, launchPos, skillFacing);
@@ -77,7 +77,7 @@ public class LeveledSkill extends SkillAttack {
         if (targets != null) {
             for (int i = 0; i < targets.d; i++) {
                 Enemy enemy = targets.get(i);
-                if (UiHelper.isOnScreen(enemy) && enemy.intersects(hitShape)) {
+                if (UiHelper.isOnScreen(enemy) && enemy.collidesWith(hitShape)) {
                     strikeSkill(this.skillName, enemy);
                     // The first hit ends the projectile; returning stops more strikes this frame.
                     endSkill();

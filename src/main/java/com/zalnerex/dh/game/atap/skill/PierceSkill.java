@@ -76,7 +76,7 @@ public class PierceSkill extends SkillAttack {
 
         for (int i = 0; i < targets.d; i++) {
             Enemy enemy = targets.get(i);
-            if (UiHelper.isOnScreen(enemy) && bounds.a(enemy.getHitBox())) {
+            if (UiHelper.isOnScreen(enemy) && bounds.a(enemy.getBounds())) {
                 if (!hitTargets.a(enemy, true)) {
                     strikeSkill(this.skillName, enemy);
                     // Recording the enemy lets the hitTargets check above skip it on later frames

@@ -75,7 +75,7 @@ public class SwordSkill extends SkillAttack {
         if (targets == null) return;
         for (int i = 0; i < targets.d; i++) {
             Enemy enemy = targets.get(i);
-            if (UiHelper.isOnScreen(enemy) && enemy.intersects(hitShape)) {
+            if (UiHelper.isOnScreen(enemy) && enemy.collidesWith(hitShape)) {
                 strikeSkill(this.skillName, enemy);
                 // Ends on the first hit; returning stops more strikes this frame.
                 endSkill();

@@ -96,7 +96,7 @@ public class ToxicProjectileSkill extends SkillAttack {
             for (int i = 0; i < targets.d; i++) {
                 Enemy enemy = targets.get(i);
                 // A hit here only starts the splash; damage is dealt later, in the splash phase.
-                if (UiHelper.isOnScreen(enemy) && enemy.intersects(hitShape)) {
+                if (UiHelper.isOnScreen(enemy) && enemy.collidesWith(hitShape)) {
                     alreadyHit = true;
                     if (!UiHelper.debugMode) SoundManager.getInstance().playSoundDelayed("explosion2", 0.35f, 1200);
                 }
@@ -119,7 +119,7 @@ public class ToxicProjectileSkill extends SkillAttack {
             splashTriggered = true;
             for (int i = 0; i < targets.d; i++) {
                 Enemy enemy = targets.get(i);
-                if (UiHelper.isOnScreen(enemy) && enemy.overlaps(bounds))
+                if (UiHelper.isOnScreen(enemy) && enemy.containsPoint(bounds))
                     strikeSkill(this.skillName, enemy);
             }
         }

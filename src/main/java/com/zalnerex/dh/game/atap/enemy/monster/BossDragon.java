@@ -25,27 +25,27 @@ public class BossDragon extends Enemy {
     private float attackTimer = 0f;
     private float attackCount = 0f;
     @Override
-    public o getDrawPosition() {
+    public o updatePosition() {
         if (this.facingLeft) {
-            this.position.b(getX() + getWidth() / 2 - this.leftOffset, getY() + this.yOffset);
+            this.position.b(getX() + getWidth() / 2 - this.leftOffset, getY() + this.hpOffsetY);
         } else {
-            this.position.b(getX() + getWidth() / 2 - this.rightOffset - this.flipOffset, getY() + this.yOffset);
+            this.position.b(getX() + getWidth() / 2 - this.rightOffset - this.flipOffset, getY() + this.hpOffsetY);
         }
         return this.position;
     }
 
     @Override
-    public void init(String name, String world, char variant, Hero target) {
-        super.init(name, world, variant, target);
-        // groundOffset is bonusCount less 65. width 50 sets both walk and charge speed in
+    public void setup(String name, String world, char zone, Hero target) {
+        super.setup(name, world, zone, target);
+        // barOffsetY is bonusCount less 65. width 50 sets both walk and charge speed in
         // updateAi.
-        this.groundOffset = this.bonusCount - 65;
+        this.barOffsetY = this.bonusCount - 65;
         this.width = 50;
     }
 
     @Override
-    public void loadAssets(String monsterName) {
-        super.loadAssets(monsterName);
+    public void loadAnimations(String monsterName) {
+        super.loadAnimations(monsterName);
         if (this.bodyFrames == null) {
             // 龙体
             TextureRegion[] idleFrames = new TextureRegion[4];
@@ -74,7 +74,7 @@ public class BossDragon extends Enemy {
             this.idleFrameTime = 0.12f;
             this.idleAnim = new Animation<>(this.idleFrameTime, idleFrames);
             this.walkAnim = new Animation<>(this.idleFrameTime - 0f, walkFrames);
-            this.altAnim = new Animation<>(this.idleFrameTime - 0f, releaseFrames);
+            this.skillAnim = new Animation<>(this.idleFrameTime - 0f, releaseFrames);
             this.attackAnim = new Animation<>(0.08f, attackFrames);
 
             // effect
@@ -89,10 +89,10 @@ public class BossDragon extends Enemy {
             this.position.c(200, 280);
             this.leftOffset = 100;
             this.rightOffset = 100;
-            this.yOffset = 30;
-            this.hitbox.c(this.position.b(), 15);
+            this.hpOffsetY = 30;
+            this.labelPos.c(this.position.b(), 15);
 
-            this.frameIndex = 4;
+            this.attackFrameCount = 4;
         }
         // These run on every call, even when the frames already exist, so reloading restarts the
         // charge schedule.
@@ -107,36 +107,36 @@ public class BossDragon extends Enemy {
      * walks with width * dt (50 * dt).
      */
     @Override
-    public void updateAi(float dt, char aiMode) {
+    public void updateChase(float dt, char aiMode) {
         if (this.animState == 'A') {
-            this.currentPosition.a(getX(), getY());
-            this.toTarget.d(this.targetPosition);
-            this.toTarget.e(this.currentPosition);
-            this.toTarget.e();
+            this.currentPos.a(getX(), getY());
+            this.direction.d(this.targetPos);
+            this.direction.e(this.currentPos);
+            this.direction.e();
 
-            this.velocity.d(this.toTarget);
-            this.velocity.a_7(this.width * 15 * dt);
-            this.step.d(this.velocity);
+            this.moveStep.d(this.direction);
+            this.moveStep.a_7(this.width * 15 * dt);
+            this.maxStep.d(this.moveStep);
 
             // If the remaining distance is no more than one step, the boss does not move this
             // frame and stops short by less than one step.
-            if (this.currentPosition.a(this.targetPosition) > this.step.d()) {
-                this.currentPosition.a_6(this.step);
-                setPosition(this.currentPosition.c, this.currentPosition.d);
+            if (this.currentPos.a(this.targetPos) > this.maxStep.d()) {
+                this.currentPos.a_6(this.maxStep);
+                setPosition(this.currentPos.x, this.currentPos.y);
             } else {
                 // Each charge goes out and back. The first arrival flips facing and retargets 150
                 // left of the screen centre; the second arrival ends in idle. facingLeft tells the
                 // two legs apart.
                 if (this.attackCount == 1f) {
                     if (!this.facingLeft) {
-                        this.targetPosition.a(GameAssets.designWidth / 2 - 150, GameAssets.designHeight / 2);
+                        this.targetPos.a(GameAssets.designWidth / 2 - 150, GameAssets.designHeight / 2);
                         this.facingLeft = true;
                     } else {
                         this.animState = 'I';
                     }
                 } else {
                     if (this.facingLeft) {
-                        this.targetPosition.a(GameAssets.designWidth / 2 - 150, GameAssets.designHeight / 2);
+                        this.targetPos.a(GameAssets.designWidth / 2 - 150, GameAssets.designHeight / 2);
                         this.facingLeft = false;
                     } else {
                         this.animState = 'I';
@@ -149,37 +149,37 @@ public class BossDragon extends Enemy {
             // right at x 20 or less.
             if (this.facingLeft && (getX() + getWidth() + 10) >= GameAssets.designWidth) {
                 this.animState = 'I';
-                this.lastState = this.animState;
+                this.resumeState = this.animState;
                 return;
             }
             if (!this.facingLeft && getX() <= 20) {
                 this.animState = 'I';
-                this.lastState = this.animState;
+                this.resumeState = this.animState;
                 return;
             }
-            this.currentPosition.a(getX(), getY());
-            this.toTarget.d(this.targetPosition);
-            this.toTarget.e(this.currentPosition);
-            this.toTarget.e();
+            this.currentPos.a(getX(), getY());
+            this.direction.d(this.targetPos);
+            this.direction.e(this.currentPos);
+            this.direction.e();
 
-            this.velocity.d(this.toTarget);
-            this.velocity.a_7(this.width * dt);
-            this.step.d(this.velocity);
+            this.moveStep.d(this.direction);
+            this.moveStep.a_7(this.width * dt);
+            this.maxStep.d(this.moveStep);
 
-            if (this.currentPosition.a(this.targetPosition) > this.step.d()) {
-                this.currentPosition.a_6(this.step);
-                setPosition(this.currentPosition.c, this.currentPosition.d);
+            if (this.currentPos.a(this.targetPos) > this.maxStep.d()) {
+                this.currentPos.a_6(this.maxStep);
+                setPosition(this.currentPos.x, this.currentPos.y);
             } else {
                 this.animState = 'I';
-                this.lastState = this.animState;
+                this.resumeState = this.animState;
                 this.animTime = 0;
             }
         }
     }
 
     @Override
-    public void drawAttack(b_2 batch, float delta) {
-        batch.a(altAnim.a(this.animTime, true),
+    public void drawSkill(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
+        batch.a(skillAnim.a(this.animTime, true),
             this.facingLeft ? getX() : (getX() + getWidth() - this.flipOffset),
             getY(),
             this.facingLeft ? getWidth() : -getWidth(),
@@ -187,12 +187,12 @@ public class BossDragon extends Enemy {
         // The AI advances from this draw call using this.delta, not the delta argument, and pauses
         // while loading.
         if (!UiHelper.isLoading) {
-            updateAi(this.delta, this.aiMode);
+            updateChase(this.delta, this.rank);
         }
     }
 
     @Override
-    public void drawEffects(b_2 batch, float delta) {
+    public void drawEffects(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
         if (!UiHelper.isLoading) {
             // Timers only run when not loading, so loading delays the next charge.
             this.elapsedTime += this.delta;
@@ -206,10 +206,10 @@ public class BossDragon extends Enemy {
             // designWidth + 500, 180 above.
             if (this.attackCount == 0f) {
                 this.facingLeft = false;
-                this.targetPosition.a(-650, getY() + 150);
+                this.targetPos.a(-650, getY() + 150);
             } else {
                 this.facingLeft = true;
-                this.targetPosition.a(GameAssets.designWidth + 500, getY() + 180);
+                this.targetPos.a(GameAssets.designWidth + 500, getY() + 180);
             }
             this.animState = 'A';
             this.attackCount += 1f;

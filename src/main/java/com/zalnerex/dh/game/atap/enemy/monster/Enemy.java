@@ -40,6 +40,22 @@ public class Enemy extends Creature implements Completable {
     String hitName = "hit";
     String dieName = "die";
     public Polygon hitbox = null;
+    /**
+     * Frame index of skillAnim at which drawSkill fires onSkillEnd once per cast; hitCountFlag
+     * marks that it has fired.
+     */
+    public int attackFrameCount = 0;
+    boolean hitCountFlag = false;
+    /** Monster level from spawn, used by the reward formulas. */
+    public int level;
+    /** The walking speed (width) that setup gave; the subclasses restore width from it. */
+    public float baseWidth;
+    /** Set by the hero when it starts an attack on this monster. */
+    public boolean targeted;
+    /** Subclass tuning read by nothing in this class: knockback strength and the collision flags. */
+    public int pushForce;
+    public boolean collidable = true;
+    public boolean invulnerable;
     public Rectangle labelPos = new Rectangle();
     public Animation<TextureRegion> idleAnim;
     int idleCount = 0;
@@ -83,7 +99,11 @@ public class Enemy extends Creature implements Completable {
     public boolean finishedMove = false;
     public boolean rewardEnabled = true;
     boolean moving = false;
-    boolean skillPending = false;
+    /**
+     * Set by the subclasses whose monsters play a hit animation ("hasHitAnim"): a hit then enters
+     * the hit state instead of the knockback shake.
+     */
+    public boolean skillPending = false;
     float startX = 0.0F;
     float moveTimer = 0.0F;
 
@@ -145,12 +165,12 @@ public class Enemy extends Creature implements Completable {
                     RewardFlyout rewardFlyout = Pools.obtain(RewardFlyout.class);
                     if (rewardFlyout != null) {
                         rewardFlyout.showGold(this, totalReward);
-                        if (UiHelper.stage != null) {
-                            UiHelper.stage.b(rewardFlyout);
+                        if (UiHelper.mainStage != null) {
+                            UiHelper.mainStage.b(rewardFlyout);
                         }
 
-                        if (UiHelper.effects != null) {
-                            UiHelper.effects.add(rewardFlyout);
+                        if (UiHelper.stageActors != null) {
+                            UiHelper.stageActors.add(rewardFlyout);
                         }
                     }
                 } else {
@@ -169,10 +189,10 @@ public class Enemy extends Creature implements Completable {
                 if (this.zone == 'T') {
                     // The per-monster counter is stored as a double under "M_" plus the name and
                     // truncated to int before incrementing.
-                    int killCount = (int) GameState.getInstance().getValue("M_" + this.name) + 1;
+                    int killCount = (int) GameState.getInstance().getStat("M_" + this.name) + 1;
                     GameState.getInstance().setValue("M_" + this.name, (double) killCount);
                 } else if (this.zone == 'L') {
-                    int killCount = (int) GameState.getInstance().getValue("M_lava") + 1;
+                    int killCount = (int) GameState.getInstance().getStat("M_lava") + 1;
                     GameState.getInstance().setValue("M_lava", (double) killCount);
                     if (!UiHelper.offline) {
                         RewardFlyout effect = Pools.obtain(RewardFlyout.class);
@@ -184,17 +204,17 @@ public class Enemy extends Creature implements Completable {
                                 effect.showItems(this, 'L', false, "fireStone", "enhanceStone", null);
                             }
 
-                            if (UiHelper.stage != null) {
-                                UiHelper.stage.b(effect);
+                            if (UiHelper.mainStage != null) {
+                                UiHelper.mainStage.b(effect);
                             }
 
-                            if (UiHelper.effects != null) {
-                                UiHelper.effects.add(effect);
+                            if (UiHelper.stageActors != null) {
+                                UiHelper.stageActors.add(effect);
                             }
                         }
                     }
                 } else if (this.zone == 'D') {
-                    int killCount = (int) GameState.getInstance().getValue("M_defence") + 1;
+                    int killCount = (int) GameState.getInstance().getStat("M_defence") + 1;
                     GameState.getInstance().setValue("M_defence", (double) killCount);
                     // A boss kill in zone 'D' writes the marker string "1:0" to the data store.
                     if (this.rank == 'B') {
@@ -204,24 +224,24 @@ public class Enemy extends Creature implements Completable {
                     // The ruby stone roll happens on every zone 'D' kill, boss or not. The counter
                     // still grows offline; only the flyout is skipped.
                     if (UiHelper.randomChance(GameState.getInstance().getRubyStoneChance())) {
-                        int stoneCount = (int) GameState.getInstance().getValue("defence_rubyStone") + 1;
+                        int stoneCount = (int) GameState.getInstance().getStat("defence_rubyStone") + 1;
                         GameState.getInstance().setValue("defence_rubyStone", (double) stoneCount);
                         if (!UiHelper.offline) {
                             RewardFlyout itemFlyout = Pools.obtain(RewardFlyout.class);
                             if (itemFlyout != null) {
                                 itemFlyout.showItem(this, "rubyStone");
-                                if (UiHelper.stage != null) {
-                                    UiHelper.stage.b(itemFlyout);
+                                if (UiHelper.mainStage != null) {
+                                    UiHelper.mainStage.b(itemFlyout);
                                 }
 
-                                if (UiHelper.effects != null) {
-                                    UiHelper.effects.add(itemFlyout);
+                                if (UiHelper.stageActors != null) {
+                                    UiHelper.stageActors.add(itemFlyout);
                                 }
                             }
                         }
                     }
                 } else if (this.zone == 'I') {
-                    double score = GameState.getInstance().getValue("M_bossScore");
+                    double score = GameState.getInstance().getStat("M_bossScore");
                     double count;
                     // Zone 'I' bosses add 20 to the score and 1.0 to the time bar. They also give
                     // 20 to 40 MP, inclusive.
@@ -229,29 +249,29 @@ public class Enemy extends Creature implements Completable {
                         count = score + 20.0;
                         GameState.getInstance().getTimeBar().addTime(1.0F);
                         int mpGain = MathUtils.random(20, 40);
-                        GameState.getInstance().getMpBar().add(true, mpGain);
+                        GameState.getInstance().getStatsTarget().add(true, mpGain);
                         if (!UiHelper.offline) {
                             RewardFlyout timeEffect = Pools.obtain(RewardFlyout.class);
                             if (timeEffect != null) {
                                 timeEffect.showLabel(this, false, "timeItem", "+0.5", 0.0F, 0.0F);
-                                if (UiHelper.stage != null) {
-                                    UiHelper.stage.b(timeEffect);
+                                if (UiHelper.mainStage != null) {
+                                    UiHelper.mainStage.b(timeEffect);
                                 }
 
-                                if (UiHelper.effects != null) {
-                                    UiHelper.effects.add(timeEffect);
+                                if (UiHelper.stageActors != null) {
+                                    UiHelper.stageActors.add(timeEffect);
                                 }
                             }
 
                             RewardFlyout mpEffect = Pools.obtain(RewardFlyout.class);
                             if (mpEffect != null) {
                                 mpEffect.showLabel(this, true, "itemMp", "+" + mpGain, 0.0F, 0.0F);
-                                if (UiHelper.stage != null) {
-                                    UiHelper.stage.b(mpEffect);
+                                if (UiHelper.mainStage != null) {
+                                    UiHelper.mainStage.b(mpEffect);
                                 }
 
-                                if (UiHelper.effects != null) {
-                                    UiHelper.effects.add(mpEffect);
+                                if (UiHelper.stageActors != null) {
+                                    UiHelper.stageActors.add(mpEffect);
                                 }
                             }
                         }
@@ -263,12 +283,12 @@ public class Enemy extends Creature implements Completable {
                             RewardFlyout timeEffect = Pools.obtain(RewardFlyout.class);
                             if (timeEffect != null) {
                                 timeEffect.showLabel(this, "timeItem", "+0.5");
-                                if (UiHelper.stage != null) {
-                                    UiHelper.stage.b(timeEffect);
+                                if (UiHelper.mainStage != null) {
+                                    UiHelper.mainStage.b(timeEffect);
                                 }
 
-                                if (UiHelper.effects != null) {
-                                    UiHelper.effects.add(timeEffect);
+                                if (UiHelper.stageActors != null) {
+                                    UiHelper.stageActors.add(timeEffect);
                                 }
                             }
                         }
@@ -280,12 +300,12 @@ public class Enemy extends Creature implements Completable {
                         RewardFlyout effect = Pools.obtain(RewardFlyout.class);
                         if (effect != null) {
                             effect.showItem(this, this.name);
-                            if (UiHelper.stage != null) {
-                                UiHelper.stage.b(effect);
+                            if (UiHelper.mainStage != null) {
+                                UiHelper.mainStage.b(effect);
                             }
 
-                            if (UiHelper.effects != null) {
-                                UiHelper.effects.add(effect);
+                            if (UiHelper.stageActors != null) {
+                                UiHelper.stageActors.add(effect);
                             }
                         }
                     }
@@ -299,9 +319,9 @@ public class Enemy extends Creature implements Completable {
                     // the current dungeonTRound. In zone 'W' it grants the item for level - 1.
                     if (this.name.equals("mimic1")) {
                         if (this.zone == 'T') {
-                            itemKey = UiHelper.getMimicItem('T', (int) GameState.getInstance().getValue("dungeonTRound"));
+                            itemKey = UiHelper.getMimicItem('T', (int) GameState.getInstance().getStat("dungeonTRound"));
                             String currentKey = "M_" + this.name + "_" + itemKey;
-                            int killCount = (int) GameState.getInstance().getValue(currentKey) + 1;
+                            int killCount = (int) GameState.getInstance().getStat(currentKey) + 1;
                             GameState.getInstance().setValue(currentKey, (double) killCount);
                         }
 
@@ -350,12 +370,12 @@ public class Enemy extends Creature implements Completable {
                         RewardFlyout itemFlyout = Pools.obtain(RewardFlyout.class);
                         if (itemFlyout != null) {
                             itemFlyout.showItem(this, itemKey);
-                            if (UiHelper.stage != null) {
-                                UiHelper.stage.b(itemFlyout);
+                            if (UiHelper.mainStage != null) {
+                                UiHelper.mainStage.b(itemFlyout);
                             }
 
-                            if (UiHelper.effects != null) {
-                                UiHelper.effects.add(itemFlyout);
+                            if (UiHelper.stageActors != null) {
+                                UiHelper.stageActors.add(itemFlyout);
                             }
                         }
                     }
@@ -559,13 +579,13 @@ public class Enemy extends Creature implements Completable {
         this.zone = zone;
         this.target = target;
         this.animDone = false;
-        this.dead = false;
+        this.isDead = false;
         this.deathDelay = 0.0F;
         this.idleTime = 0.0F;
         this.animState = 'I';
         this.resumeState = this.animState;
         this.animTime = 0.0F;
-        this.attacking = false;
+        this.isAttacking = false;
         this.hitCountFlag = false;
         this.rewardGiven = false;
         this.moving = false;
@@ -600,24 +620,24 @@ public class Enemy extends Creature implements Completable {
         // bosses are drawn larger than regular monsters
         if (this.rank == 'B') {
             if (this.zone == 'P') {
-                this.setSpriteSize(this.spriteWidth, this.spriteHeight);
+                this.setSize(this.hitCount, this.bonusCount);
             } else if (enemyName.startsWith("skeleton")) {
                 // Integer percentage growth. A 200-wide skeleton boss becomes 250, and other
                 // bosses become 240.
-                int spriteW = this.spriteWidth;
-                this.spriteWidth = spriteW + spriteW * 25 / 100;
-                int spriteH = this.spriteHeight;
-                this.spriteHeight = spriteH + spriteH * 25 / 100;
-                this.setSpriteSize(this.spriteWidth, this.spriteHeight);
+                int spriteW = this.hitCount;
+                this.hitCount = spriteW + spriteW * 25 / 100;
+                int spriteH = this.bonusCount;
+                this.bonusCount = spriteH + spriteH * 25 / 100;
+                this.setSize(this.hitCount, this.bonusCount);
             } else {
-                int spriteW = this.spriteWidth;
-                this.spriteWidth = spriteW + spriteW * 20 / 100;
-                int spriteH = this.spriteHeight;
-                this.spriteHeight = spriteH + spriteH * 20 / 100;
-                this.setSpriteSize(this.spriteWidth, this.spriteHeight);
+                int spriteW = this.hitCount;
+                this.hitCount = spriteW + spriteW * 20 / 100;
+                int spriteH = this.bonusCount;
+                this.bonusCount = spriteH + spriteH * 20 / 100;
+                this.setSize(this.hitCount, this.bonusCount);
             }
         } else {
-            this.setSpriteSize(this.spriteWidth, this.spriteHeight);
+            this.setSize(this.hitCount, this.bonusCount);
         }
         // Lava and phoenix monsters face left by default, except fireMonster2 and fireMonster3.
         if (this.zone == 'L' || this.zone == 'P') {
@@ -644,6 +664,8 @@ public class Enemy extends Creature implements Completable {
         }
 
         this.name = name;
+        // getName() reads the actor name (setupExpBar, drawAttack).
+        this.setName(name);
         this.idleCount = 0;
         this.walkCount = 0;
         this.stunTimer = 0;
@@ -685,56 +707,56 @@ public class Enemy extends Creature implements Completable {
         if (this.zone == 'P') {
             if (this.moving) {
                 if (this.moveTimer <= 0.06F) {
-                    this.setX(this.getX() + this.animDelta * 90.0F);
+                    this.setX(this.getX() + this.delta * 90.0F);
                 } else if (this.getX() >= this.startX) {
-                    this.setX(this.getX() - this.animDelta * 110.0F);
+                    this.setX(this.getX() - this.delta * 110.0F);
                 } else {
                     this.moving = false;
                     this.moveTimer = 0.0F;
                 }
 
-                this.moveTimer += this.animDelta;
+                this.moveTimer += this.delta;
             }
         } else if (this.zone == 'L') {
             // In zone 'L' the shake starts only after finishedMove. It goes out and back at 80 per
             // second for 0.06 s each way.
             if (this.finishedMove && this.moving) {
                 if (this.moveTimer <= 0.06F) {
-                    this.setX(this.getX() + this.animDelta * 80.0F);
+                    this.setX(this.getX() + this.delta * 80.0F);
                 } else if (this.moveTimer <= 0.12F) {
-                    this.setX(this.getX() - this.animDelta * 80.0F);
+                    this.setX(this.getX() - this.delta * 80.0F);
                 } else {
                     this.moving = false;
                     this.moveTimer = 0.0F;
                 }
 
-                this.moveTimer += this.animDelta;
+                this.moveTimer += this.delta;
             }
         } else {
             // In other zones the shake runs whenever this is called, without checking moving, and
             // its direction follows facingLeft.
             if (this.moveTimer <= 0.06F) {
                 if (this.zone == 'L') {
-                    this.setX(this.getX() + this.animDelta * 80.0F);
+                    this.setX(this.getX() + this.delta * 80.0F);
                 } else if (this.facingLeft) {
-                    this.setX(this.getX() + this.animDelta * 60.0F);
+                    this.setX(this.getX() + this.delta * 60.0F);
                 } else {
-                    this.setX(this.getX() - this.animDelta * 60.0F);
+                    this.setX(this.getX() - this.delta * 60.0F);
                 }
             } else if (this.moveTimer <= 0.12F) {
                 if (this.zone == 'L') {
-                    this.setX(this.getX() - this.animDelta * 80.0F);
+                    this.setX(this.getX() - this.delta * 80.0F);
                 } else if (this.facingLeft) {
-                    this.setX(this.getX() - this.animDelta * 60.0F);
+                    this.setX(this.getX() - this.delta * 60.0F);
                 } else {
-                    this.setX(this.getX() + this.animDelta * 60.0F);
+                    this.setX(this.getX() + this.delta * 60.0F);
                 }
             } else {
                 this.moving = false;
                 this.moveTimer = 0.0F;
             }
 
-            this.moveTimer += this.animDelta;
+            this.moveTimer += this.delta;
         }
     }
 
@@ -785,7 +807,7 @@ public class Enemy extends Creature implements Completable {
         if (this.rank != 'B') {
             // hitTimer keeps counting offline too. With the default hitDuration of 3, a regular
             // bar hides 3 seconds after the last hit.
-            this.hitTimer += this.animDelta;
+            this.hitTimer += this.delta;
             if (this.hitTimer > this.hitDuration) {
                 if (this.expBar != null) {
                     this.expBar.setVisible(false);
@@ -969,35 +991,35 @@ public class Enemy extends Creature implements Completable {
     @Override
     public void draw(Batch batch, float delta) {
         super.draw(batch, delta);
-        if (!UiHelper.paused) {
-            this.animTime += this.animDelta;
+        if (!UiHelper.isLoading) {
+            this.animTime += this.delta;
         }
 
         this.drawOverlay(batch, delta);
 
         // Dead or stunned monsters do not shake.
-        if (!this.dead && !UiHelper.paused && this.stunTimer <= 0 && this.moving) {
+        if (!this.isDead && !UiHelper.isLoading && this.stunTimer <= 0 && this.moving) {
             this.drawWalk(batch, delta);
         }
 
         // lava and phoenix monsters scroll along with the walking hero
         if (this.zone == 'L') {
             float baseX = this.getX();
-            if (!UiHelper.paused) {
+            if (!UiHelper.isLoading) {
                 if (this.target != null && this.target.animState == 'W') {
                     // Scrolls left at the hero's width per second while the hero walks, keeping
                     // pace with the scrolling ground.
-                    this.setX(baseX - this.animDelta * this.target.width);
+                    this.setX(baseX - this.delta * this.target.width);
                 }
             }
         } else if (this.zone == 'P') {
             float baseX = this.getX();
-            if (!UiHelper.paused) {
+            if (!UiHelper.isLoading) {
                 if (this.target != null) {
                     // Phoenix scrolling stops at x 255. Once the hero stops walking, finishedMove
                     // latches and stays set until the next setup().
                     if (this.target.animState == 'W' && !this.finishedMove) {
-                        baseX -= this.animDelta * this.target.width;
+                        baseX -= this.delta * this.target.width;
                         if (this.getX() >= 255.0F) {
                             this.setX(baseX);
                         }
@@ -1033,28 +1055,46 @@ public class Enemy extends Creature implements Completable {
                 }
                 break;
             case 'I':
-                if (!UiHelper.paused) {
-                    this.idleTime += this.animDelta;
+                if (!UiHelper.isLoading) {
+                    this.idleTime += this.delta;
                 }
 
                 this.drawIdle(batch, delta);
                 this.updateIdle();
                 break;
             case 'R':
-                if (!UiHelper.paused) {
-                    this.idleTime += this.animDelta;
+                if (!UiHelper.isLoading) {
+                    this.idleTime += this.delta;
                 }
 
                 this.drawHit(batch, delta);
                 break;
             case 'W':
-                if (!UiHelper.paused) {
-                    this.updateChase(this.animDelta, this.rank);
+                if (!UiHelper.isLoading) {
+                    this.updateChase(this.delta, this.rank);
                 }
 
                 this.drawMove(batch, delta);
         }
 
+        this.drawEffects(batch, delta);
+        if (!UiHelper.isLoading) {
+            this.onTick();
+        }
+    }
+
+    /**
+     * Drawn every frame after the state's own drawing, for the boss effects on top of the
+     * monster. Empty here.
+     */
+    public void drawEffects(Batch batch, float delta) {
+    }
+
+    /**
+     * Runs every frame after drawing, except while loading; bosses run their skill timers here.
+     * Empty here.
+     */
+    public void onTick() {
     }
 
     /**
@@ -1173,7 +1213,7 @@ public class Enemy extends Creature implements Completable {
                 currentValue -= damage;
                 this.currentTarget = UiHelper.formatNumber(Double.valueOf(currentValue));
             } else {
-                count = GameState.getInstance().getValue("M_bossScore") + damage;
+                count = GameState.getInstance().getStat("M_bossScore") + damage;
                 GameState.getInstance().setValue("M_bossScore", count);
             }
         } else {
@@ -1187,7 +1227,7 @@ public class Enemy extends Creature implements Completable {
         // Phoenix damage also accumulates into M_bossScore, and the bar text shows the current
         // stage's HP.
         if (this.zone == 'P') {
-            count = GameState.getInstance().getValue("M_bossScore") + damage;
+            count = GameState.getInstance().getStat("M_bossScore") + damage;
             GameState.getInstance().setValue("M_bossScore", count);
             this.expBar.updateText(this.rewardTotal, currentValue);
         }
@@ -1197,9 +1237,9 @@ public class Enemy extends Creature implements Completable {
             if (this.zone == 'P' && this.expBar.getProgress() <= 0.0F) {
                 // The phoenix never dies. Reaching 0 advances its stage, and the index is clamped
                 // to the last table entry.
-                int killCount = (int) GameState.getInstance().getValue("M_phoenixLevel") + 1;
+                int killCount = (int) GameState.getInstance().getStat("M_phoenixLevel") + 1;
                 double[] phoenixHps = GameState.getInstance().phoenixHpTable;
-                count = GameState.getInstance().getValue("M_phoenixItem");
+                count = GameState.getInstance().getStat("M_phoenixItem");
                 if (killCount > phoenixHps.length - 1) {
                     killCount = phoenixHps.length - 1;
                 }
@@ -1239,19 +1279,19 @@ public class Enemy extends Creature implements Completable {
                     RewardFlyout itemFlyout = Pools.obtain(RewardFlyout.class);
                     if (itemFlyout != null) {
                         itemFlyout.showItem(this, "phoenixItem");
-                        if (UiHelper.stage != null) {
-                            UiHelper.stage.b(itemFlyout);
+                        if (UiHelper.mainStage != null) {
+                            UiHelper.mainStage.b(itemFlyout);
                         }
 
-                        if (UiHelper.effects != null) {
-                            UiHelper.effects.add(itemFlyout);
+                        if (UiHelper.stageActors != null) {
+                            UiHelper.stageActors.add(itemFlyout);
                         }
                     }
                 }
             } else {
                 // animTime restarts so updateDeath measures the death animation from its first
                 // frame.
-                this.dead = true;
+                this.isDead = true;
                 this.animTime = 0.0F;
                 this.animState = 'D';
             }
@@ -1272,7 +1312,7 @@ public class Enemy extends Creature implements Completable {
             } else if (this.skillPending) {
                 switch (this.animState) {
                     case 'A':
-                        this.animTime += this.animDelta;
+                        this.animTime += this.delta;
                         break;
                     case 'H':
                         if (this.animTime >= 0.7F) {
@@ -1332,12 +1372,12 @@ public class Enemy extends Creature implements Completable {
                     if (!UiHelper.offline) {
                         RewardFlyout effect = Pools.obtain(RewardFlyout.class);
                         effect.showGold(this, count);
-                        if (UiHelper.stage != null) {
-                            UiHelper.stage.b(effect);
+                        if (UiHelper.mainStage != null) {
+                            UiHelper.mainStage.b(effect);
                         }
 
-                        if (UiHelper.effects != null) {
-                            UiHelper.effects.add(effect);
+                        if (UiHelper.stageActors != null) {
+                            UiHelper.stageActors.add(effect);
                         }
                     } else {
                         GameState.getInstance().onGoldChanged();
@@ -1351,12 +1391,12 @@ public class Enemy extends Creature implements Completable {
         if (!UiHelper.offline) {
             CriticalHitEffect effect = Pools.obtain(CriticalHitEffect.class);
             effect.show(this, value, effectType, damage, critical, effectColor);
-            if (UiHelper.stage != null) {
-                UiHelper.stage.b(effect);
+            if (UiHelper.mainStage != null) {
+                UiHelper.mainStage.b(effect);
             }
 
-            if (UiHelper.effects != null) {
-                UiHelper.effects.add(effect);
+            if (UiHelper.stageActors != null) {
+                UiHelper.stageActors.add(effect);
             }
         }
 
@@ -1377,6 +1417,35 @@ public class Enemy extends Creature implements Completable {
     @Override
     public void reset() {
         this.animDone = false;
+    }
+
+    /**
+     * Runs first in loadAnimations, before the name bookkeeping. Empty here.
+     */
+    public void loadSprites(String name) {
+    }
+
+    /**
+     * Runs every frame once the death has finished (animDone): the monster leaves the stage. The
+     * screen then drops it from the field list and frees it to its pool.
+     */
+    public void onDeathFinished() {
+        this.remove();
+    }
+
+    /**
+     * Called by the screen after it has dropped the finished monster from the field list. Empty
+     * here; the forest bosses clear their summons.
+     */
+    public void onRemoved() {
+    }
+
+    /**
+     * The hit box: position, as updatePosition keeps it. The hero, the skills and the reward
+     * flyouts test and place against it.
+     */
+    public com.badlogic.gdx.math.o getBounds() {
+        return this.position;
     }
 
     /**

@@ -16,7 +16,7 @@ import com.zalnerex.dh.game.atap.audio.SoundManager;
  * the target with a flying rock. inAttack is set when skill 1 starts and is cleared only when
  * skill 2's cast ends, so the two always alternate.
  */
-public class ForestOwlBoss extends Monster {
+public class ForestOwlBoss extends Enemy {
 	
 	
 	// attackType 1: 강타 스킬, 2: 스턴 스킬
@@ -32,19 +32,19 @@ public class ForestOwlBoss extends Monster {
 	float rockTime = 0;
 	
 	@Override
-	public void resetOthers() {
+	public void onRemoved() {
 		
 		// 아직 정리되지 않은 'O' 타입 몬스터를 사망 상태로 전환한다.
-		com.badlogic.gdx.utils.a_2 monsters = GameState.getInstance().getBattleScene().getMonsters();
+		com.badlogic.gdx.utils.a_2 monsters = GameState.getInstance().getStage().getUnits();
 		if (monsters != null && monsters.d > 0) {
 			
 			for (int i = 0; i < monsters.d; i++) {
 				
-				Monster monster = (Monster) monsters.get(i);
+				Enemy monster = (Enemy) monsters.get(i);
 				
  				// isRewarded is set below, so a monster is handled only once even if resetOthers
  				// runs again. animTime 0 makes the 'D' animation start from its first frame.
- 				if (!monster.isRewarded && monster.monsterType  == 'O') {
+ 				if (!monster.isRewarded && monster.rank  == 'O') {
 					
 					monster.currentTarget = UiHelper.decodeNonEmpty("0");
 					monster.isRewarded = true;
@@ -55,7 +55,7 @@ public class ForestOwlBoss extends Monster {
 			}
 		}
 		
-		super.resetOthers();
+		super.onRemoved();
 	}
 	
 	@Override
@@ -132,14 +132,14 @@ public class ForestOwlBoss extends Monster {
 		this.facingLeft = left;
 		this.idleDuration =  h.c(5.0f, 6.0f);
 		
-		moveTarget.a(goalX, goalY);
+		targetPos.a(goalX, goalY);
 	}
 	
 	@Override
-	public void castSkill() {
+	public void onSkillEnd() {
 		if ( attackType == '1') {
 
-			GameState.getInstance().shakeScreen(17, 300);
+			GameState.getInstance().shake(17, 300);
 			// The sub monster gets 2% of rewardTotal. For example, 5000 gives 100.
 			double SubHp =  (rewardTotal * 2.0) / 100.0;
 			float randY = h.a(450, 580);
@@ -150,16 +150,16 @@ public class ForestOwlBoss extends Monster {
 			// still null.
 			ForestSubMonster monster = e0.b(ForestSubMonster.class);
 			monster.loadAnimations("forestSub");
-			monster.init(GameAssets.designWidth /2 - 110, randY, "forestSub", "O", xp, target, UiHelper.formatDouble(SubHp), "", rank, "");
+			monster.spawn(GameAssets.designWidth /2 - 110, randY, "forestSub", "O", zone, target, UiHelper.formatDouble(SubHp), "", level, "");
 			// The same randY is passed to init and b so both get identical coordinates.
 			monster.b(GameAssets.designWidth /2 - 110, randY);
 			
 			
-			GameState.getInstance().getBattleScene().addMonster(monster);
+			GameState.getInstance().getStage().addUnit(monster);
 			spawnCount++;
 		}
 		else {
-			GameState.getInstance().shakeScreen(17, 300);
+			GameState.getInstance().shake(17, 300);
 			if ( target != null ) {
 				
 				target.triggerRetain(3f);
@@ -174,13 +174,13 @@ public class ForestOwlBoss extends Monster {
 		// attackInterval, which is set here from the 3.5–4.0 bounds.
 		super.setup(enemyId, title, type, target);
 		animState = 'I';
-		hitInsetLeft = 50.0f;
-		hitInsetBottom = 90.0f;
-		hitInsetRight = 50.0f;
-		hitInsetTop = 260.0f;
+		leftOffset = 50.0f;
+		hpOffsetY = 90.0f;
+		rightOffset = 50.0f;
+		barOffsetY = 260.0f;
 		fireworkCount = 6;
 		attackTime = 0; stunTime = 0;
-		this.isBoss = true;
+		this.rank = 'B';
 		spawnCount = 0;
 		attackType = '1';
 		inAttack = false;
@@ -196,10 +196,10 @@ public class ForestOwlBoss extends Monster {
 		
 		super.loadAnimations(spriteSheetName);
 		
-		idleFrameCount = 20;
-		walkFrameCount = 16;
-		moveFrameCount = 10;
-		dieFrameCount = 5;
+		idleCount = 20;
+		walkCount = 16;
+		stunTimer = 10;
+		super.attackCount = 5;
 		hitCount = 440;
 		bonusCount = 318;
 		
@@ -209,26 +209,26 @@ public class ForestOwlBoss extends Monster {
 			n atlas = UiHelper.loadAtlas("monster/jungleBoss", "jungleBoss");
 			
 			
-			o[] al = new o[idleFrameCount];
+			o[] al = new o[idleCount];
 			for (int i = 0; i < al.length; i++) {
 				al[i] = atlas.a("__tree_being_owl_idle" , i);
 			}
 			idleAnim = new com.badlogic.gdx.graphics.g2d.a_2<o>(0.04f, al);
 			
 			
-			o[] wl = new o[walkFrameCount];
+			o[] wl = new o[walkCount];
 			for (int i = 0; i < wl.length; i++) {
 				wl[i] = atlas.a("__tree_being_owl_walk" , i);
 			}
 			walkAnim = new com.badlogic.gdx.graphics.g2d.a_2<o>(0.042f, wl);
 			
 			
-			al = new o[moveFrameCount];
+			al = new o[stunTimer];
 			for (int i = 0; i < al.length; i++) {
 				
 				al[i] = atlas.a("__tree_being_owl_roar", i);
 			}
-			moveAnim = new com.badlogic.gdx.graphics.g2d.a_2<o>(0.027f, al);
+			castAnim = new com.badlogic.gdx.graphics.g2d.a_2<o>(0.027f, al);
 			
 			
 			o[] rl = new o[12];
@@ -238,7 +238,7 @@ public class ForestOwlBoss extends Monster {
 			}
 			// Attack and spell cast are 12 frames each at 0.07, about 0.84 s. drawSkill acts on
 			// fixed frame indexes inside that range.
-			attackAnim = new com.badlogic.gdx.graphics.g2d.a_2<o>(0.07f, rl);
+			skillAnim = new com.badlogic.gdx.graphics.g2d.a_2<o>(0.07f, rl);
 			
 			
 			rl = new o[12];
@@ -249,12 +249,12 @@ public class ForestOwlBoss extends Monster {
 			spellCastAnim = new com.badlogic.gdx.graphics.g2d.a_2<o>(0.07f, rl);			
 			
 			
-			al = new o[dieFrameCount];
+			al = new o[super.attackCount];
 			for (int i = 0; i < al.length; i++) {
 				
 				al[i] = atlas.a("__tree_being_owl_die", i);
 			}
-			dieAnim = new com.badlogic.gdx.graphics.g2d.a_2<o>(0.05f, al);
+			attackAnim = new com.badlogic.gdx.graphics.g2d.a_2<o>(0.05f, al);
 			
 			e0.a(ForestSubMonster.class, new d0<ForestSubMonster>(1, 10) {
 				
@@ -283,15 +283,15 @@ public class ForestOwlBoss extends Monster {
 			
 			
 			position.c(150, 190);
-			footprint.c(position.b(), 20);
+			labelPos.c(position.b(), 20);
 		}
 	}
 	
 	@Override
-	public void drawWalk(com.badlogic.gdx.graphics.g2d.b_2 batch, float runTime) {
+	public void drawWalk(com.badlogic.gdx.graphics.g2d.Batch batch, float runTime) {
 		
 		if (!UiHelper.debugMode) {
-			batch.a(moveAnim.a(animTime), 
+			batch.a(castAnim.a(animTime), 
 					facingLeft ? G() : G() + F() - flipOffset,
 					H(), facingLeft ? F() : -F(), s());
 		}
@@ -316,7 +316,7 @@ public class ForestOwlBoss extends Monster {
 				// running.
 				if ( (attackTime >= attackInterval && !isHit)  ) {
 					
-					pendingState = 'I';
+					resumeState = 'I';
 					attackType = (  '1'  );
 					attackTime = 0;
 					
@@ -349,7 +349,7 @@ public class ForestOwlBoss extends Monster {
 				stunTime += this.delta;
 				if ( (stunTime >= stunInterval && !isHit)  ) {
 					
-					pendingState = 'I';
+					resumeState = 'I';
 					attackType = ( '2' );
 					stunTime = 0;
 					
@@ -388,12 +388,12 @@ public class ForestOwlBoss extends Monster {
 	}
 	
 	@Override
-	public void drawSkill(com.badlogic.gdx.graphics.g2d.b_2 batch, float runTime) {
+	public void drawSkill(com.badlogic.gdx.graphics.g2d.Batch batch, float runTime) {
 
 		if ( attackType == '1' ) {
 
-			batch.a(attackAnim.a(attackTime), facingLeft ? G() : G() + F() - flipOffset, H(), facingLeft ? F() : -F(), s());
-			int index = attackAnim.b(attackTime);
+			batch.a(skillAnim.a(attackTime), facingLeft ? G() : G() + F() - flipOffset, H(), facingLeft ? F() : -F(), s());
+			int index = skillAnim.b(attackTime);
 			// fireworkCount (6) is the attack frame where the hit lands. The sound plays once, and
 			// isAttacking makes castSkill run once per strike.
 			if ( index >= fireworkCount && !skillSoundPlayed ) {
@@ -405,9 +405,9 @@ public class ForestOwlBoss extends Monster {
 			if (index  >= fireworkCount && !isAttacking)
 			{
 				isAttacking = true;
-				castSkill();
+				onSkillEnd();
 			}
-			else if (attackAnim.c(attackTime) ) {
+			else if (skillAnim.c(attackTime) ) {
 				
 				isAttacking = false;
 				isHit = false;
@@ -431,7 +431,7 @@ public class ForestOwlBoss extends Monster {
 			if (index  >= 9 && !isAttacking)
 			{
 				isAttacking = true;
-				castSkill();
+				onSkillEnd();
 			}
 			else if (spellCastAnim.c(stunTime) ) {
 				

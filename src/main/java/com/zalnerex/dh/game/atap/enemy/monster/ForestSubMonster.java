@@ -13,23 +13,23 @@ import com.zalnerex.dh.game.atap.assets.UiHelper;
  */
 public class ForestSubMonster extends Enemy {
     @Override
-    public void init(String name, String world, char variant, Hero target) {
-        super.init(name, world, variant, target);
-        // roarFrameCount 0 and collidable false are set on every init because pooled instances are
+    public void setup(String name, String world, char zone, Hero target) {
+        super.setup(name, world, zone, target);
+        // stunTimer 0 and collidable false are set on every init because pooled instances are
         // reused.
-        this.roarFrameCount = 0;
-        this.frameIndex = 9;
+        this.stunTimer = 0;
+        this.attackFrameCount = 9;
         this.collidable = false; // 不参与碰撞
         this.animState = 'I';
         this.leftOffset = 210;
-        this.yOffset = 20;
+        this.hpOffsetY = 20;
         this.facingLeft = true;
         this.invulnerable = false;
     }
 
     @Override
-    public void loadAssets(String monsterName) {
-        super.loadAssets(monsterName);
+    public void loadAnimations(String monsterName) {
+        super.loadAnimations(monsterName);
         // These sizes are set on every call, before the animation check.
         this.hitCount = 220; this.bonusCount = 190;
         if (this.idleAnim == null) {
@@ -71,12 +71,12 @@ public class ForestSubMonster extends Enemy {
             this.idleAnim = new Animation<>(0.040f, ifs);
             this.attackAnim = new Animation<>(0.050f, afs);
             this.position.c(420, 120);
-            this.hitbox.c(this.position.b(), 40);
+            this.labelPos.c(this.position.b(), 40);
         }
     }
 
     @Override
-    public void drawLeftFetters(b_2 batch, float delta) {
+    public void drawSkill(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
         if (!UiHelper.debugMode) {
             batch.a(this.attackAnim.a(this.animTime),getX() - 150, getY() + 20, getWidth(), getHeight());
             batch.a(this.attackAnim.a(this.animTime),getX() + 150, getY() + 20, getWidth(), getHeight());
@@ -85,7 +85,7 @@ public class ForestSubMonster extends Enemy {
     }
 
     @Override
-    public void drawRightFetters(b_2 batch, float delta) {
+    public void drawIdle(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
         if (!UiHelper.debugMode) {
             batch.a(this.idleAnim.a(this.animTime),getX() - 150, getY() + 20, getWidth(), getHeight());
             batch.a(this.idleAnim.a(this.animTime),getX() + 150, getY() + 20, getWidth(), getHeight());
@@ -94,15 +94,15 @@ public class ForestSubMonster extends Enemy {
     }
 
     @Override
-    public void onReset() {
+    public void onRemoved() {
     }
 
     @Override
-    public void drawEffects(b_2 batch, float delta) {
+    public void drawEffects(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
         super.drawEffects(batch, delta);
     }
 
     @Override
-    public void drawSpawnFrames(b_2 batch, float delta) {
+    public void drawWalk(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
     }
 }

@@ -11,7 +11,7 @@ import com.zalnerex.dh.game.atap.assets.UiHelper;
  * 普通地面怪物：
  * - 使用 idle/walk/attack 三套动画
  * - 默认 hitCount=160, bonusCount=160
- * - leftOffset=30, rightOffset=30, yOffset=20
+ * - leftOffset=30, rightOffset=30, hpOffsetY=20
  * - frameIndex=4
  */
 public class GroundMonster extends Enemy {
@@ -20,45 +20,45 @@ public class GroundMonster extends Enemy {
      * Variant 'L' always uses the left-facing formula, whatever its facing.
      */
     @Override
-    public o getDrawPosition() {
-        if (this.variant == 'L') {
+    public o updatePosition() {
+        if (this.zone == 'L') {
             // L 怪的绘制偏移
-            this.position.b(getX() + getWidth() / 2 - this.leftOffset, getY() + this.yOffset);
+            this.position.b(getX() + getWidth() / 2 - this.leftOffset, getY() + this.hpOffsetY);
         } else if (this.facingLeft) {
             // 面向左
-            this.position.b(getX() + getWidth() / 2 - this.leftOffset, getY() + this.yOffset);
+            this.position.b(getX() + getWidth() / 2 - this.leftOffset, getY() + this.hpOffsetY);
         } else {
             // 面向右
-            this.position.b(getX() + getWidth() / 2 - this.rightOffset - this.flipOffset, getY() + this.yOffset);
+            this.position.b(getX() + getWidth() / 2 - this.rightOffset - this.flipOffset, getY() + this.hpOffsetY);
         }
         return this.position;
     }
 
     /**
-     * groundOffset is bonusCount less 10 for A19, less 50 for A25 and less 30 otherwise. With the
+     * barOffsetY is bonusCount less 10 for A19, less 50 for A25 and less 30 otherwise. With the
      * default 160 that gives 150, 110 or 130. It uses bonusCount as it stands when init runs.
      */
     @Override
-    public void init(String name, String world, char variant, Hero target) {
-        super.init(name, world, variant, target);
+    public void setup(String name, String world, char zone, Hero target) {
+        super.setup(name, world, zone, target);
         if (name.equals("A19")) {
-            this.groundOffset = this.bonusCount - 10;
+            this.barOffsetY = this.bonusCount - 10;
         } else if (name.equals("A25")) {
-            this.groundOffset = this.bonusCount - 50;
+            this.barOffsetY = this.bonusCount - 50;
         } else {
-            this.groundOffset = this.bonusCount - 30;
+            this.barOffsetY = this.bonusCount - 30;
         }
     }
 
     /**
-     * Slicing and caching happen only when useCache is set. The size values and offsets at the end
+     * Slicing and caching happen only when nameChanged is set. The size values and offsets at the end
      * are set on every call.
      */
     @Override
-    public void loadAssets(String monsterName) {
-        super.loadAssets(monsterName);
-        if (this.useCache) {
-            Animation<TextureRegion> tempAnim = UiHelper.monsterAtlasCache.get(this.idleKeyPrefix + monsterName);
+    public void loadAnimations(String monsterName) {
+        super.loadAnimations(monsterName);
+        if (this.nameChanged) {
+            Animation<TextureRegion> tempAnim = UiHelper.monsterAtlasCache.get(this.idleName + monsterName);
             // Only the idle key is checked. Walk and attack are stored in the same branch, so an
             // idle hit implies the other two are cached too.
             if (tempAnim == null) {
@@ -83,13 +83,13 @@ public class GroundMonster extends Enemy {
                 this.idleAnim = new Animation<>(this.idleFrameTime, idleFrames);
                 this.walkAnim = new Animation<>(this.idleFrameTime, walkFrames);
                 this.attackAnim = new Animation<>(0.1f, attackFrames);
-                UiHelper.monsterAtlasCache.put(this.idleKeyPrefix + monsterName, this.idleAnim);
-                UiHelper.monsterAtlasCache.put(this.walkKeyPrefix + monsterName, this.walkAnim);
-                UiHelper.monsterAtlasCache.put(this.attackKeyPrefix + monsterName, this.attackAnim);
+                UiHelper.monsterAtlasCache.put(this.idleName + monsterName, this.idleAnim);
+                UiHelper.monsterAtlasCache.put(this.walkName + monsterName, this.walkAnim);
+                UiHelper.monsterAtlasCache.put(this.dieName + monsterName, this.attackAnim);
             } else {
-                this.idleAnim = UiHelper.monsterAtlasCache.get(this.idleKeyPrefix + monsterName);
-                this.walkAnim = UiHelper.monsterAtlasCache.get(this.walkKeyPrefix + monsterName);
-                this.attackAnim = UiHelper.monsterAtlasCache.get(this.attackKeyPrefix + monsterName);
+                this.idleAnim = UiHelper.monsterAtlasCache.get(this.idleName + monsterName);
+                this.walkAnim = UiHelper.monsterAtlasCache.get(this.walkName + monsterName);
+                this.attackAnim = UiHelper.monsterAtlasCache.get(this.dieName + monsterName);
 
                 // The atlas is not read on this path, so the cell size is taken from the first
                 // cached idle frame.
@@ -98,10 +98,10 @@ public class GroundMonster extends Enemy {
                 this.bonusCount = firstFrame.a();
             }
             this.position.c(60, 60);
-            if (this.variant == 'L' ) {
-                this.hitbox.c(this.position.b(), 40);
+            if (this.zone == 'L' ) {
+                this.labelPos.c(this.position.b(), 40);
             } else {
-                this.hitbox.c(this.position.b(), 10);
+                this.labelPos.c(this.position.b(), 10);
             }
         }
         // These fixed sizes replace the sheet-derived hitCount and bonusCount set above, so the
@@ -121,7 +121,7 @@ public class GroundMonster extends Enemy {
         }
         this.leftOffset = 30;
         this.rightOffset = 30;
-        this.yOffset = 20;
-        this.frameIndex = 4;
+        this.hpOffsetY = 20;
+        this.attackFrameCount = 4;
     }
 }

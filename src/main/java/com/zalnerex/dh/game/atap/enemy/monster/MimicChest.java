@@ -20,27 +20,27 @@ public class MimicChest extends Enemy {
     }
 
     @Override
-    public void spawn(String anName, String kind, char dir, Hero hero) {
-        super.spawn(anName, kind, dir, hero);
-        hasHitAnim = true;
-        bodyWidth = 5;
-        bodyHeight = bodyWidth;
-        barOffset = 100;
+    public void setup(String anName, String kind, char dir, Hero hero) {
+        super.setup(anName, kind, dir, hero);
+        skillPending = true;
+        width = 5;
+        baseWidth = width;
+        barOffsetY = 100;
         rightOffset = 40;
-        halfOffset = 40;
-        yOffset = 2;
-        hitDelay = 0.3f;
+        leftOffset = 40;
+        hpOffsetY = 2;
+        deathDelay = 0.3f;
         pushForce = 5;
     }
 
     @Override
     public void loadAnimations(String anName) {
         super.loadAnimations(anName);
-        if (!loadVisuals) return;
+        if (!nameChanged) return;
         // The atlas is loaded even when the cache hits, because deadFrame belongs to this instance
         // and is read from the atlas on every load.
         TextureAtlas monsterAtlas = UiHelper.loadAtlas("monster/mimic", "mimic");
-        if (UiHelper.monsterAtlasCache.get(idleCacheKey + anName) == null) {
+        if (UiHelper.monsterAtlasCache.get(idleName + anName) == null) {
             String idleRegionName = "__mimic_chest_brown_gold_mimic_idle";
             String awakeRegionName = "__mimic_chest_brown_gold_mimic_mad_awake";
             String deadRegionName = "__mimic_chest_brown_gold_chest_dead";
@@ -71,26 +71,26 @@ public class MimicChest extends Enemy {
                 if (i == 0) {
                     // size the actor from the first idle frame
                     setSize(idleFrames[i].b(), idleFrames[i].a());
-                    width = (int) getWidth();
-                    height = (int) getHeight();
-                    hitBox.c(width - 30, height - 55);
+                    hitCount = (int) getWidth();
+                    bonusCount = (int) getHeight();
+                    position.c(hitCount - 30, bonusCount - 55);
                 }
             }
             idleAnim = new Animation<>(idleFrameTime, idleFrames);
-            // The awake animation uses walkFrameTime and is stored as hitAnim, which is what
-            // renderOpen plays.
+            // The awake animation uses walkFrameTime and is stored as castAnim, which is what
+            // drawWalk plays in the hit state.
             walkFrameTime = 0.03f;
             TextureRegion[] wakeUpFrames = new TextureRegion[20];
             for (int i = 0; i < wakeUpFrames.length; i++) {
                 wakeUpFrames[i] = monsterAtlas.a(awakeRegionName, i);
             }
-            hitAnim = new Animation<>(walkFrameTime, wakeUpFrames);
-            UiHelper.monsterAtlasCache.put(idleCacheKey + anName, idleAnim);
-            UiHelper.monsterAtlasCache.put(hitCacheKey + anName, hitAnim);
+            castAnim = new Animation<>(walkFrameTime, wakeUpFrames);
+            UiHelper.monsterAtlasCache.put(idleName + anName, idleAnim);
+            UiHelper.monsterAtlasCache.put(hitName + anName, castAnim);
             deadFrame = new TextureRegion(monsterAtlas.b(deadRegionName));
         } else {
-            idleAnim = UiHelper.monsterAtlasCache.get(idleCacheKey + anName);
-            hitAnim = UiHelper.monsterAtlasCache.get(hitCacheKey + anName);
+            idleAnim = UiHelper.monsterAtlasCache.get(idleName + anName);
+            castAnim = UiHelper.monsterAtlasCache.get(hitName + anName);
             String deadRegionName = "__mimic_chest_brown_gold_chest_dead";
             if (anName.equals("mimic1")) {
                 deadRegionName = "__mimic_chest_brown_silver_chest_dead";
@@ -110,34 +110,34 @@ public class MimicChest extends Enemy {
             // On a cache hit, the size comes from the first cached idle frame, which matches the
             // size the build branch used.
             TextureRegion frame = idleAnim.getKeyFrames()[0];
-            width = frame.b();
-            height = frame.a();
+            hitCount = frame.b();
+            bonusCount = frame.a();
         }
-        setSize(width, height);
+        setSize(hitCount, bonusCount);
         // For a 100x120 frame, this passes 70 and 65.
-        hitBox.c(width - 30, height - 55);
-        healthBar.c(hitBox.b(), 10);
+        position.c(hitCount - 30, bonusCount - 55);
+        labelPos.c(position.b(), 10);
     }
 
     @Override
-    public void renderBody(Batch batch, float parentAlpha) {
+    public void drawAttack(Batch batch, float parentAlpha) {
         // The dead chest is stretched to the actor's current size.
         batch.draw(deadFrame, getX(), getY(), getWidth(), getHeight());
     }
 
     @Override
-    public void renderOpen(Batch batch, float parentAlpha) {
+    public void drawWalk(Batch batch, float parentAlpha) {
         if (UiHelper.debugMode) return;
-        batch.draw(hitAnim.getKeyFrame(animTime), getX(), getY(), getWidth(), getHeight());
+        batch.draw(castAnim.getKeyFrame(animTime), getX(), getY(), getWidth(), getHeight());
     }
 
     @Override
-    public void renderClosed(Batch batch, float parentAlpha) {
+    public void drawIdle(Batch batch, float parentAlpha) {
         if (UiHelper.debugMode) return;
         batch.draw(idleAnim.getKeyFrame(animTime, true), getX(), getY(), getWidth(), getHeight());
     }
 
     @Override
-    public void updateAttack() {
+    public void updateIdle() {
     }
 }

@@ -12,22 +12,22 @@ import com.zalnerex.dh.game.atap.audio.GameState;
 
 public class MonsterEnemy extends Enemy {
     /**
-     * Six values read from the config "rect" string, in order: halfOffset, rightOffset, yOffset,
-     * bar offset added to height, and the two values spawn passes to hitBox. Entries the config
+     * Six values read from the config "rect" string, in order: leftOffset, rightOffset, hpOffsetY,
+     * bar offset added to height, and the two values spawn passes to position. Entries the config
      * leaves out keep these defaults. More than six entries throws ArrayIndexOutOfBoundsException.
      */
     int[] rectValues = {30, 30, 5, -10, 60, 60};
 
     @Override
-    public Rectangle getHitPoint() {
-        if (facing == 'L') {
-            hitBox.b(getX() + getWidth() / 2 - halfOffset, getY() + yOffset);
+    public Rectangle updatePosition() {
+        if (zone == 'L') {
+            position.b(getX() + getWidth() / 2 - leftOffset, getY() + hpOffsetY);
         } else if (facingLeft) {
-            hitBox.b(getX() + getWidth() / 2 - halfOffset, getY() + yOffset);
+            position.b(getX() + getWidth() / 2 - leftOffset, getY() + hpOffsetY);
         } else {
-            hitBox.b(getX() + getWidth() / 2 - rightOffset - flipOffset, getY() + yOffset);
+            position.b(getX() + getWidth() / 2 - rightOffset - flipOffset, getY() + hpOffsetY);
         }
-        return hitBox;
+        return position;
     }
 
     /**
@@ -38,10 +38,10 @@ public class MonsterEnemy extends Enemy {
      */
     public float getScaleFor(String string, int frameCount) {
         if (string.equals("w")) {
-            if (getKind().equals("blackDragon") || getKind().equals("treeSoul")) {
+            if (name.equals("blackDragon") || name.equals("treeSoul")) {
                 return 0.085f;
             }
-            if (getKind().equals("greenSdragon") || getKind().equals("redSdragon")) {
+            if (name.equals("greenSdragon") || name.equals("redSdragon")) {
                 return 0.095f;
             }
             // Thresholds are tested from largest to smallest, so the first match wins. The kind
@@ -64,7 +64,7 @@ public class MonsterEnemy extends Enemy {
                 return .07f;
             } else return .095f;
         } else if (string.equals("d")) {
-            if (getKind().equals("bombing1") || getKind().equals("bombing2") || getKind().equals("treeSoul")) {
+            if (name.equals("bombing1") || name.equals("bombing2") || name.equals("treeSoul")) {
                 return .052f;
             }
             if (frameCount >= 20) {
@@ -75,10 +75,10 @@ public class MonsterEnemy extends Enemy {
                 return .038f;
             } else return .057f;
         } else if (string.equals("i")) {
-            if (getKind().equals("blackDragon") || getKind().equals("redDragon") || getKind().equals("treeSoul")) {
+            if (name.equals("blackDragon") || name.equals("redDragon") || name.equals("treeSoul")) {
                 return 0.085f;
             }
-            if (getKind().equals("greenSdragon") || getKind().equals("redSdragon")) {
+            if (name.equals("greenSdragon") || name.equals("redSdragon")) {
                 return 0.095f;
             }
             if (frameCount >= 20) {
@@ -108,10 +108,10 @@ public class MonsterEnemy extends Enemy {
 
         idleCount = config.e("idleCnt");
         walkCount = config.e("walkCnt");
-        hitFrameCount = config.e("hitCnt");
-        dieFrameCount = config.e("dieCnt");
-        width = config.e("width");
-        height = config.e("height");
+        stunTimer = config.e("hitCnt");
+        attackCount = config.e("dieCnt");
+        hitCount = config.e("width");
+        bonusCount = config.e("height");
 
         // "rect" is a comma-separated list of integers. Integer.parseInt throws on padding such as
         // " 30", so entries must not contain spaces.
@@ -120,10 +120,10 @@ public class MonsterEnemy extends Enemy {
             rectValues[i] = Integer.parseInt(rectParts[i]);
         }
 
-        if (loadVisuals) {
+        if (nameChanged) {
             // Only the idle key decides whether all animations are built or read from the shared
             // cache. That is why the idle entry is always written together with the others below.
-            if (UiHelper.monsterAtlasCache.get(idleCacheKey + anName) == null) {
+            if (UiHelper.monsterAtlasCache.get(idleName + anName) == null) {
                 TextureAtlas monsterAtlas;
                 // These kinds take their frames from the shared "mapLava" atlas and ignore their
                 // configured atlas name.
@@ -175,8 +175,8 @@ public class MonsterEnemy extends Enemy {
                     walkAnim = new Animation<>(getScaleFor("w", walkCount), walkFrames);
                 }
 
-                if (hitFrameCount > 0) {
-                    TextureRegion[] hitFrames = new TextureRegion[hitFrameCount];
+                if (stunTimer > 0) {
+                    TextureRegion[] hitFrames = new TextureRegion[stunTimer];
                     for (int i = 0; i < hitFrames.length; i++) {
                         if (isIndex) {
                             hitFrames[i] = monsterAtlas.a(hitRegion, i);
@@ -184,10 +184,10 @@ public class MonsterEnemy extends Enemy {
                             hitFrames[i] = monsterAtlas.b(hitRegion + i);
                         }
                     }
-                    hitAnim = new Animation<>(getScaleFor("h", hitFrameCount), hitFrames);
+                    castAnim = new Animation<>(getScaleFor("h", stunTimer), hitFrames);
                 }
 
-                TextureRegion[] dieFrames = new TextureRegion[dieFrameCount];
+                TextureRegion[] dieFrames = new TextureRegion[attackCount];
                 // The die strip yields 4 cells, so dieCnt for fireFlying must be exactly 4.
                 if (anName.equals("fireFlying")) {
                     // single sprite sheet laid out as a 4x1 strip
@@ -208,98 +208,98 @@ public class MonsterEnemy extends Enemy {
                         }
                     }
                 }
-                dieAnim = new Animation<>(getScaleFor("d", dieFrameCount), dieFrames);
+                attackAnim = new Animation<>(getScaleFor("d", attackCount), dieFrames);
 
                 // Cached animations are shared by every instance with the same anName, so a
                 // duration change made through one instance affects all of them.
-                UiHelper.monsterAtlasCache.put(idleCacheKey + anName, idleAnim);
+                UiHelper.monsterAtlasCache.put(idleName + anName, idleAnim);
                 if (walkCount > 0) {
-                    UiHelper.monsterAtlasCache.put(walkCacheKey + anName, walkAnim);
+                    UiHelper.monsterAtlasCache.put(walkName + anName, walkAnim);
                 }
-                if (hitFrameCount > 0) {
-                    UiHelper.monsterAtlasCache.put(hitCacheKey + anName, hitAnim);
+                if (stunTimer > 0) {
+                    UiHelper.monsterAtlasCache.put(hitName + anName, castAnim);
                 }
-                UiHelper.monsterAtlasCache.put(dieCacheKey + anName, dieAnim);
+                UiHelper.monsterAtlasCache.put(dieName + anName, attackAnim);
             } else {
                 // reuse cached animations, only refreshing their frame durations
-                idleAnim = UiHelper.monsterAtlasCache.get(idleCacheKey + anName);
-                walkAnim = UiHelper.monsterAtlasCache.get(walkCacheKey + anName);
-                hitAnim = UiHelper.monsterAtlasCache.get(hitCacheKey + anName);
-                dieAnim = UiHelper.monsterAtlasCache.get(dieCacheKey + anName);
+                idleAnim = UiHelper.monsterAtlasCache.get(idleName + anName);
+                walkAnim = UiHelper.monsterAtlasCache.get(walkName + anName);
+                castAnim = UiHelper.monsterAtlasCache.get(hitName + anName);
+                attackAnim = UiHelper.monsterAtlasCache.get(dieName + anName);
 
                 // These guards match the build branch, which caches walk and hit only when their
                 // counts are positive. Idle keeps the duration it was built with.
-                if (hitFrameCount > 0) {
-                    hitAnim.setFrameDuration(getScaleFor("h", hitFrameCount));
+                if (stunTimer > 0) {
+                    castAnim.setFrameDuration(getScaleFor("h", stunTimer));
                 }
                 if (walkCount > 0) {
                     walkAnim.setFrameDuration(getScaleFor("w", walkCount));
                 }
-                dieAnim.setFrameDuration(getScaleFor("d", dieFrameCount));
+                attackAnim.setFrameDuration(getScaleFor("d", attackCount));
             }
             // spawn later repeats this call with rectValues[4] and rectValues[5].
-            hitBox.c(60, 60);
+            position.c(60, 60);
         }
     }
 
     @Override
-    public void renderOpen(Batch batch, float parentAlpha) {
+    public void drawWalk(Batch batch, float parentAlpha) {
         if (UiHelper.debugMode) {
             return;
         }
-        // With hit frames present, this draws the hit animation instead of the parent's open
-        // rendering. Facing right, it mirrors the frame with a negative width drawn from the right
+        // With hit frames present, this draws the hit animation instead of the parent's knockback
+        // shake. Facing right, it mirrors the frame with a negative width drawn from the right
         // edge minus flipOffset.
-        if (hitAnim != null && hitFrameCount > 0) {
-            batch.draw(hitAnim.getKeyFrame(animTime), facingLeft ? getX() : getX() + getWidth() - flipOffset, getY(), facingLeft ? getWidth() : -getWidth(), getHeight());
+        if (castAnim != null && stunTimer > 0) {
+            batch.draw(castAnim.getKeyFrame(animTime), facingLeft ? getX() : getX() + getWidth() - flipOffset, getY(), facingLeft ? getWidth() : -getWidth(), getHeight());
         } else {
-            super.renderOpen(batch, parentAlpha);
+            super.drawWalk(batch, parentAlpha);
         }
     }
 
     @Override
-    public void spawn(String name, String kind, char dir, Hero hero) {
-        super.spawn(name, kind, dir, hero);
-        hasHitAnim = true;
-        if (hitFrameCount <= 0) {
-            hasHitAnim = false;
+    public void setup(String name, String kind, char dir, Hero hero) {
+        super.setup(name, kind, dir, hero);
+        skillPending = true;
+        if (stunTimer <= 0) {
+            skillPending = false;
         }
-        halfOffset = rectValues[0];
+        leftOffset = rectValues[0];
         rightOffset = rectValues[1];
-        yOffset = rectValues[2];
-        // barOffset is relative to the current height. For example, height 120 with a rect value
+        hpOffsetY = rectValues[2];
+        // barOffsetY is relative to the current height. For example, height 120 with a rect value
         // of -10 gives 110.
-        barOffset = getHeight() + rectValues[3];
-        hitBox.c(rectValues[4], rectValues[5]);
+        barOffsetY = getHeight() + rectValues[3];
+        position.c(rectValues[4], rectValues[5]);
         if (name.equals("")) {
-            halfOffset = 30;
+            leftOffset = 30;
             rightOffset = 30;
-            yOffset = 5;
-            barOffset = getHeight() - 10;
-            halfOffset = 40;
+            hpOffsetY = 5;
+            barOffsetY = getHeight() - 10;
+            leftOffset = 40;
             rightOffset = 40;
-            yOffset = 30;
-            barOffset = getHeight() - 70;
+            hpOffsetY = 30;
+            barOffsetY = getHeight() - 70;
         }
         // Skeleton kinds of type 'B' get a further adjustment of 20 on the hit box and shifted
         // offsets, applied on top of the rect values.
-        if (name.startsWith("skeleton") && this.kind == 'B') {
-            hitBox.a(hitBox.a() + 20);
-            yOffset += 5;
+        if (name.startsWith("skeleton") && this.rank == 'B') {
+            position.a(position.a() + 20);
+            hpOffsetY += 5;
             rightOffset += 5;
-            halfOffset += 15;
+            leftOffset += 15;
         }
-        if (facing == 'L') {
-            healthBar.c(hitBox.b(), 40);
+        if (zone == 'L') {
+            labelPos.c(position.b(), 40);
         } else {
-            healthBar.c(hitBox.b(), 10);
+            labelPos.c(position.b(), 10);
         }
-        // bodyWidth copies bodyHeight as it stands after the parent spawn. ghostDark uses a fixed
-        // 40 instead.
+        // The walking speed (width) goes back to the one the parent setup gave. ghostDark walks at a
+        // fixed 40 instead.
         if (name.equals("ghostDark")) {
-            bodyWidth = 40;
+            width = 40;
         } else {
-            bodyWidth = bodyHeight;
+            width = baseWidth;
         }
     }
 }

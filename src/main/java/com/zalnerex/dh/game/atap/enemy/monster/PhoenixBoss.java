@@ -26,7 +26,7 @@ public class PhoenixBoss extends Enemy {
     PhoenixEffect burstEffectC = new PhoenixEffect();
 
     @Override
-    public void updateAttack() {
+    public void updateIdle() {
         // This runs each time idleDuration passes. When attackCount reaches attackLimit, the state
         // switches to 'A' and a new limit of 2 to 5 is drawn. Otherwise, each check has an even
         // chance of an explosion. The count is incremented after a reset too, so a limit of 3
@@ -35,7 +35,7 @@ public class PhoenixBoss extends Enemy {
             if (attackCount >= attackLimit) {
                 attackLimit = MathUtils.random(2, 5);
                 animState = 'A';
-                prevState = animState;
+                resumeState = animState;
                 animTime = 0;
                 attackCount = 0;
             } else {
@@ -50,28 +50,28 @@ public class PhoenixBoss extends Enemy {
     }
 
     @Override
-    public void startFlame() {
+    public void onSkillEnd() {
         flameActive = true;
         flameTime = 0;
     }
 
     @Override
-    public void spawn(String anName, String kind, char dir, Hero hero) {
-        super.spawn(anName, kind, dir, hero);
+    public void setup(String anName, String kind, char dir, Hero hero) {
+        super.setup(anName, kind, dir, hero);
         animState = 'R';
-        yOffset = 30;
-        barOffset = getHeight() - 70;
+        hpOffsetY = 30;
+        barOffsetY = getHeight() - 70;
         // The first limit is only 1 to 2, so the first 'A' comes early.
         attackLimit = MathUtils.random(1, 2);
         attackCount = 0;
         idleDuration = 1.0f;
-        flameRepeat = 5;
+        attackFrameCount = 5;
         flameActive = false;
         explodeActive = false;
         flameTime = 0;
         explodeTime = 0;
-        hasHitAnim = false;
-        hitFrameCount = 0;
+        skillPending = false;
+        stunTimer = 0;
         elapsedTime = 0;
         firstBurstDone = false;
         secondBurstDone = false;
@@ -80,9 +80,9 @@ public class PhoenixBoss extends Enemy {
     @Override
     public void loadAnimations(String anName) {
         super.loadAnimations(anName);
-        // dieFrameCount is set before the early return because the die array is sized from it.
+        // super.attackCount is set before the early return because the die array is sized from it.
         // Animations are built only once per instance.
-        dieFrameCount = 20;
+        super.attackCount = 20;
         if (idleAnim != null) return;
         TextureAtlas phoenixAtlas = UiHelper.loadAtlas("monster/phoenix", "phoenix");
         int totalFrames = 20;
@@ -101,12 +101,12 @@ public class PhoenixBoss extends Enemy {
         for (int i = 0; i < flapFrames.length; i++) {
             flapFrames[i] = phoenixAtlas.a("__phoenix_idle_flaping", i);
         }
-        flapAnim = new Animation<>(.05f, flapFrames);
-        TextureRegion[] dieF = new TextureRegion[dieFrameCount];
+        skillAnim = new Animation<>(.05f, flapFrames);
+        TextureRegion[] dieF = new TextureRegion[super.attackCount];
         for (int i = 0; i < dieF.length; i++) {
             dieF[i] = phoenixAtlas.a("__phoenix_die", i);
         }
-        dieAnim = new Animation<>(.040f, dieF);
+        attackAnim = new Animation<>(.040f, dieF);
         // flame effect regions are numbered from 1
         TextureRegion[] flameF = new TextureRegion[16];
         for (int i = 0; i < flameF.length; i++) {
@@ -118,21 +118,21 @@ public class PhoenixBoss extends Enemy {
             explodeF[i] = phoenixAtlas.a("flame_explode", i + 1);
         }
         explodeAnimation = new Animation<>(0.07f, explodeF);
-        width = 350;
-        height = 377;
-        hitBox.c(100, 250);
-        healthBar.c(hitBox.b(), 40);
+        hitCount = 350;
+        bonusCount = 377;
+        position.c(100, 250);
+        labelPos.c(position.b(), 40);
     }
 
     @Override
-    public void renderIdle(Batch batch, float parentAlpha) {
+    public void drawIdle(Batch batch, float parentAlpha) {
         // The last argument rotates the frame by 25 degrees around its origin, with the frame
         // offset from the actor position.
         batch.draw(idleAnim.getKeyFrame(animTime, true), getX() + 70, getY() - 60, getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 25);
     }
 
     @Override
-    public void renderRise(Batch batch, float parentAlpha) {
+    public void drawHit(Batch batch, float parentAlpha) {
         batch.draw(riseAnimation.getKeyFrame(animTime), getX(), getY(), getWidth(), getHeight());
         // Rise plays once. On its final frame, the state goes to 'I', the idle timer restarts and
         // an explosion fires at once.
@@ -144,8 +144,8 @@ public class PhoenixBoss extends Enemy {
     }
 
     @Override
-    public void updateBursts(float delta) {
-        super.updateBursts(delta);
+    public void onTick() {
+        super.onTick();
         // elapsedTime counts from spawn. Each wave fires once per spawn, at 8 s and at 24 s, and
         // only while a flame is active at or after that time.
         elapsedTime += delta;
@@ -184,25 +184,25 @@ public class PhoenixBoss extends Enemy {
     }
 
     @Override
-    public void renderFlame(Batch batch, float parentAlpha) {
-        if (flapAnim == null) return;
-        batch.draw(flapAnim.getKeyFrame(animTime), getX() + 70, getY() - 30, getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 25);
-        // When the flap reaches frame flameRepeat (5 from spawn), the flame starts once per flap
-        // cycle. flameLooped stops it restarting on every frame and is cleared when the flap
+    public void drawSkill(Batch batch, float parentAlpha) {
+        if (skillAnim == null) return;
+        batch.draw(skillAnim.getKeyFrame(animTime), getX() + 70, getY() - 30, getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 25);
+        // When the flap reaches frame attackFrameCount (5 from spawn), the flame starts once per flap
+        // cycle. hitCountFlag stops it restarting on every frame and is cleared when the flap
         // finishes and the boss returns to idle.
-        if (flapAnim.getKeyFrameIndex(animTime) >= flameRepeat && !flameLooped) {
-            flameLooped = true;
-            startFlame();
+        if (skillAnim.getKeyFrameIndex(animTime) >= attackFrameCount && !hitCountFlag) {
+            hitCountFlag = true;
+            onSkillEnd();
         } else {
-            if (flapAnim.isAnimationFinished(animTime)) {
-                flameLooped = false;
+            if (skillAnim.isAnimationFinished(animTime)) {
+                hitCountFlag = false;
                 animState = 'I';
             }
         }
     }
 
     @Override
-    public void renderExplode(Batch batch, float parentAlpha) {
+    public void drawEffects(Batch batch, float parentAlpha) {
         if (explodeActive) {
             // Effect timers stop while loading, so the effects pause instead of skipping ahead.
             if (!UiHelper.isLoading) explodeTime += delta;
@@ -214,7 +214,7 @@ public class PhoenixBoss extends Enemy {
             if (explodeAnimation.isAnimationFinished(explodeTime)) explodeActive = false;
         }
         // The parent's explode render sits between the two effects, so the flame is drawn over it.
-        super.renderExplode(batch, parentAlpha);
+        super.drawEffects(batch, parentAlpha);
         if (flameActive) {
             if (!UiHelper.isLoading) flameTime += delta;
             if (!UiHelper.debugMode) {

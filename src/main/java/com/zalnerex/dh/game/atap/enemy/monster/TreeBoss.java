@@ -41,15 +41,15 @@ public class TreeBoss extends Enemy {
     private double damage;
 
     @Override
-    public void onReset() {
-        super.onReset();
+    public void onRemoved() {
+        super.onRemoved();
     }
 
     /**
      * Facing flips on every call, so the boss steps alternately left and right by dx.
      */
     @Override
-    public void chooseNextPosition() {
+    public void wander() {
         float x = getX(), y = getY();
         float dx = MathUtils.a(20, 25), dy = MathUtils.a(4, 6);
         if (this.facingLeft) { // 向左移动
@@ -87,15 +87,15 @@ public class TreeBoss extends Enemy {
             }
         }
         this.idleDuration = MathUtils.c(4f, 6f);
-        this.targetPosition.a(x, y);
+        this.targetPos.a(x, y);
     }
 
     @Override
-    public void summonSubMonster() {
+    public void onSkillEnd() {
         // 默认设置 原地召唤
         if (this.attackType == '1') {
             // 震屏 抖动幅度和持续时间
-            GameState.getInstance().shakeScreen(17f, 300);
+            GameState.getInstance().shake(17f, 300);
             // 根据召唤阶段发放属性
             double tempDamage = damage;
             float dropY = MathUtils.a(450, 580);
@@ -114,17 +114,17 @@ public class TreeBoss extends Enemy {
             // 从对象池取得次级怪物
             ForestSubMonster m = Pools.b(ForestSubMonster.class);
             // 次级怪物资源加载
-            m.loadAssets("forestSub");
+            m.loadAnimations("forestSub");
             m.spawn(GameAssets.designWidth / 2 - 110, dropY,
-                "forestSub", "O", this.variant,
+                "forestSub", "O", this.zone,
                 this.target, UiHelper.formatDouble(tempDamage), "",
-                this.extraInfo, "");
+                this.level, "");
             m.setPosition(GameAssets.designWidth / 2 - 110, dropY);
-            GameState.getInstance().getEnemyContainer().addEnemy(m);
+            GameState.getInstance().getStage().addUnit(m);
             // spawnCount is reset only in init, so the scaling runs across the whole fight.
             this.spawnCount++;
         } else {
-            GameState.getInstance().shakeScreen(17f, 300);
+            GameState.getInstance().shake(17f, 300);
             // 冻结主角
             if (this.target != null) {
                this.target.triggerRetain(3f);
@@ -133,12 +133,12 @@ public class TreeBoss extends Enemy {
     }
 
     @Override
-    public void init(String name, String world, char variant, Hero target) {
-        super.init(name, world, variant, target);
+    public void setup(String name, String world, char zone, Hero target) {
+        super.setup(name, world, zone, target);
         this.animState = 'I';
         this.leftOffset = 50;
         this.rightOffset = 90;
-        this.yOffset = 50;
+        this.hpOffsetY = 50;
         this.fireworkCount = 6;
         this.spawnTimer = 0.0f;
         this.castTimer = 0.0f;
@@ -154,42 +154,42 @@ public class TreeBoss extends Enemy {
     }
 
     @Override
-    public void loadAssets(String monsterName) {
-        super.loadAssets(monsterName);
-        this.idleFrameCount = 20;
-        this.walkFrameCount = 16;
-        this.roarFrameCount = 10;
-        this.frameIndex = 0;
+    public void loadAnimations(String monsterName) {
+        super.loadAnimations(monsterName);
+        this.idleCount = 20;
+        this.walkCount = 16;
+        this.stunTimer = 10;
+        this.attackFrameCount = 0;
         // These sizes are set on every call, before the animation check.
         this.hitCount = 470; this.bonusCount = 335;
         if (this.idleAnim == null) {
             TextureAtlas atlas = UiHelper.loadAtlas("monster/forest", "forest");
             // alt动画在这里代表召唤动画
-            TextureRegion[] ifs = new TextureRegion[this.idleFrameCount];
+            TextureRegion[] ifs = new TextureRegion[this.idleCount];
             for (int i = 0; i < ifs.length; i++) {
                 TextureAtlas.AtlasRegion r = atlas.a("__tree_being_idle", i);
                 ifs[i] = r;
             }
             this.idleAnim = new Animation<>(0.040f, ifs);
-            TextureRegion[] wfs = new TextureRegion[this.walkFrameCount];
+            TextureRegion[] wfs = new TextureRegion[this.walkCount];
             for (int i = 0; i < wfs.length; i++) {
                 TextureAtlas.AtlasRegion r = atlas.a("__tree_being_walk", i);
                 wfs[i] = r;
             }
             this.walkAnim = new Animation<>(0.042f, wfs);
-            TextureRegion[] rfs = new TextureRegion[this.roarFrameCount];
+            TextureRegion[] rfs = new TextureRegion[this.stunTimer];
             for (int i = 0; i < rfs.length; i++) {
                 TextureAtlas.AtlasRegion r = atlas.a("__tree_being_roar", i);
                 rfs[i] = r;
             }
-            this.roarAnim = new Animation<>(0.027f, rfs);
+            this.castAnim = new Animation<>(0.027f, rfs);
 
             TextureRegion[] alts = new TextureRegion[12];
             for (int i = 0; i < alts.length; i++) {
                 TextureAtlas.AtlasRegion r = atlas.a("__tree_being_jump_stomp", i);
                 alts[i] = r;
             }
-            this.altAnim = new Animation<>(0.07f, alts);
+            this.skillAnim = new Animation<>(0.07f, alts);
 
             TextureRegion[] spells = new TextureRegion[12];
             for (int i = 0; i < spells.length; i++) {
@@ -221,14 +221,14 @@ public class TreeBoss extends Enemy {
             this.rockFrames = new Animation<>(0.06f, ss);
 
             this.position.c(150, 190);
-            this.hitbox.c(this.position.b(), 20);
+            this.labelPos.c(this.position.b(), 20);
         }
     }
 
     @Override
-    public void drawSpawnFrames(b_2 batch, float delta) {
+    public void drawWalk(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
         if (!UiHelper.debugMode)
-        batch.a(this.roarAnim.a(this.animTime),
+        batch.a(this.castAnim.a(this.animTime),
             this.facingLeft ? getX() : (getX() + getWidth() - this.flipOffset),
             getY(),
             this.facingLeft ? getWidth() : -getWidth(),
@@ -236,7 +236,7 @@ public class TreeBoss extends Enemy {
     }
 
     @Override
-    public void drawEffects(b_2 batch, float delta) {
+    public void drawEffects(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
         super.drawEffects(batch, delta);
         if (!UiHelper.isLoading) {
             this.spawnTimer += this.delta;
@@ -244,11 +244,11 @@ public class TreeBoss extends Enemy {
             // it.
             if (!this.summoning) {
                 if (this.spawnTimer >= this.summonInterval && !this.isHit) {
-                    // animState is set to 'I' first so lastState records idle, then switched to
+                    // animState is set to 'I' first so resumeState records idle, then switched to
                     // 'A'. isHit marks the boss as busy and blocks new triggers until drawAttack
                     // clears it.
                     this.animState = 'I';
-                    this.lastState = this.animState;
+                    this.resumeState = this.animState;
                     this.attackType = '1'; // 召唤sub模式
                     this.spawnTimer = 0f;
                     this.animState = 'A';
@@ -270,7 +270,7 @@ public class TreeBoss extends Enemy {
                 this.castTimer += this.delta;
                 if (this.castTimer >= this.castInterval && !this.isHit) {
                     this.animState = 'I';
-                    this.lastState = this.animState;
+                    this.resumeState = this.animState;
                     this.attackType = '2'; // 召唤mainDebuff效果
                     this.castTimer = 0f;
                     this.animState = 'A';
@@ -310,15 +310,15 @@ public class TreeBoss extends Enemy {
     }
 
     @Override
-    public void drawAttack(b_2 batch, float delta) {
+    public void drawSkill(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
         if (this.attackType == '1') {
-            batch.a(this.altAnim.a(this.spawnTimer),
+            batch.a(this.skillAnim.a(this.spawnTimer),
                 this.facingLeft ? getX() : (getX() + getWidth() - this.flipOffset),
                 getY(),
                 this.facingLeft ? getWidth() : -getWidth(),
                 getHeight());
             // 第七帧开始出现子弹
-            int index = this.altAnim.b(this.spawnTimer);
+            int index = this.skillAnim.b(this.spawnTimer);
             // fireworkCount is 6 from init, the seventh frame. The sound and the summon each fire
             // once per attack, guarded by effectPlayed and isAttacking.
             if (index >= this.fireworkCount && !this.effectPlayed) {
@@ -328,8 +328,8 @@ public class TreeBoss extends Enemy {
             }
             if (index >= this.fireworkCount && !this.isAttacking) {
                 this.isAttacking = true;
-                summonSubMonster(); // 原地召唤物
-            } else if (this.altAnim.c(this.spawnTimer)) {
+                onSkillEnd(); // 原地召唤物
+            } else if (this.skillAnim.c(this.spawnTimer)) {
                 this.isAttacking = false;
                 this.isHit = false;
                 this.animState = 'I'; // 停留原地
@@ -351,7 +351,7 @@ public class TreeBoss extends Enemy {
             // Index 9 is the tenth frame, when the stun is applied.
             if (index >= 9 && !this.isAttacking) {
                 this.isAttacking = true;
-                summonSubMonster();
+                onSkillEnd();
             } else if (this.spellFrames.c(this.castTimer)) {
                 this.isAttacking = false;
                 this.isHit = false;
