@@ -12,16 +12,18 @@ import os, re, struct, zlib, hashlib, colorsys
 HERE = os.path.dirname(os.path.abspath(__file__))
 OUT = os.path.join(HERE, '..', 'assets')
 PAD = 2
-STATES = [(r'(_f|_down|_d|_Pressed|Pressed|_focus|_select|On|_on_bg)$', 0.72),
-          (r'(_disable|_dim|Off|_off_bg|_lock)$', 0.40)]
+# A control's states share their base name's hue: normal, pressed/focused/on (lighter), disabled/off (grey).
+STATES = [(r'(_n)$', 0.38, 0.55),
+          (r'(_f|_down|_d|_Pressed|Pressed|_focus|_select|On|_on|_on_bg)$', 0.62, 0.55),
+          (r'(_disable|_dim|Off|_off|_off_bg|_lock)$', 0.30, 0.10)]
 
 
 def colour(name):
-    base, light, sat = name, 0.45, 0.55
-    for rx, l in STATES:
+    """Mid-dark colours so white text stays readable on them."""
+    base, light, sat = name, 0.38, 0.55
+    for rx, l, sa in STATES:
         if re.search(rx, name):
-            base, light = re.sub(rx, '', name), l
-            sat = 0.15 if l < 0.45 else sat
+            base, light, sat = re.sub(rx, '', name), l, sa
             break
     h = int(hashlib.md5(re.sub(r'\d+$', '', base).encode()).hexdigest()[:4], 16) / 65536.0
     # Digits at the end (frames, tiers) shift the hue a little so neighbours differ.

@@ -38,7 +38,7 @@ public class GameServer {
 	}
 
 	/** The server clock in ms. */
-	public long time() {
+	private long time() {
 		return System.currentTimeMillis();
 	}
 

@@ -1,0 +1,134 @@
+package com.zalnerex.dh.game.atap;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: runs AndroidLauncher in Robolectric on a 720x1280 screen, lets the game run for
+ * -Dseconds of game time, applies each tap of -Dtaps ("x,y;x,y", screen pixels, y down) followed by
+ * one second, and prints what the screen holds: each visible text and button with its screen
+ * rectangle (x, y from the top left, width, height).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w720dp-h1280dp-mdpi")
+public class Start {
+    /** The launcher as the host builds it. */
+    static AndroidLauncher launch() {
+        return Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+    }
+
+    /** Runs the frames due in the given game time. */
+    static void run(float seconds) {
+        for (int i = 0; i < Math.round(seconds * 60); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** Taps the screen point through the launcher's view, as a finger would. */
+    static void tap(AndroidLauncher launcher, float x, float y) {
+        View view = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        run(0.1f);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Each visible text and button on the screen's stages, one line each. */
+    static List<String> screen(AndroidLauncher launcher) throws Exception {
+        List<String> lines = new ArrayList<>();
+        for (c.a.a.z.a.h stage : stages(launcher)) {
+            Object viewport = field(stage, "viewport");
+            describe((Actor) field(stage, "root"), (com.badlogic.gdx.utils.x0.c_2) viewport, lines);
+        }
+        return lines;
+    }
+
+    private static void describe(Actor actor, com.badlogic.gdx.utils.x0.c_2 viewport, List<String> lines) {
+        if (!actor.K()) return;
+        String what = null;
+        if (actor instanceof c.a.a.z.a.k.i) what = "text \"" + ((c.a.a.z.a.k.i) actor).V() + "\"";
+        else if (actor instanceof c.a.a.z.a.k.a_2) what = "button " + actor.u()
+                + (((c.a.a.z.a.k.a_2) actor).n0() ? " (disabled)" : "") + (((c.a.a.z.a.k.a_2) actor).m0() ? " (checked)" : "");
+        if (what != null) {
+            float x = 0, y = 0;
+            for (Actor a = actor; a != null; a = a.getParent()) {
+                x += a.G();
+                y += a.H();
+            }
+            float sx = viewport.c() / viewport.g(), sy = viewport.b() / viewport.f();
+            int screenHeight = c.a.a.i.b.getHeight();
+            lines.add(String.format("%s at %d,%d %dx%d", what, Math.round(viewport.d() + x * sx),
+                    Math.round(screenHeight - viewport.e() - (y + actor.s()) * sy), Math.round(actor.F() * sx), Math.round(actor.s() * sy)));
+        }
+        if (actor instanceof c.a.a.z.a.e) {
+            for (Object child : ((c.a.a.z.a.e) actor).V()) describe((Actor) child, viewport, lines);
+        }
+    }
+
+    /** The stages that the current screen and UiHelper hold. */
+    private static Set<c.a.a.z.a.h> stages(AndroidLauncher launcher) throws Exception {
+        Set<c.a.a.z.a.h> stages = new LinkedHashSet<>();
+        Object screen = field(field(launcher, "listener"), "screen");
+        for (Class<?> c = screen == null ? Object.class : screen.getClass(); c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                f.setAccessible(true);
+                if (!Modifier.isStatic(f.getModifiers()) && f.get(screen) instanceof c.a.a.z.a.h) stages.add((c.a.a.z.a.h) f.get(screen));
+            }
+        }
+        for (Field f : com.zalnerex.dh.game.atap.assets.UiHelper.class.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && c.a.a.z.a.e.class.isAssignableFrom(f.getType())) {
+                f.setAccessible(true);
+                Actor group = (Actor) f.get(null);
+                if (group != null && group.C() != null) stages.add(group.C());
+            }
+        }
+        return stages;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    @Test
+    public void start() throws Exception {
+        AndroidLauncher launcher = launch();
+        run(Float.parseFloat(System.getProperty("seconds", "10")));
+        for (String tap : System.getProperty("taps", "").split(";")) {
+            if (tap.trim().isEmpty()) continue;
+            String[] xy = tap.split(",");
+            tap(launcher, Float.parseFloat(xy[0].trim()), Float.parseFloat(xy[1].trim()));
+            run(1);
+        }
+        for (String line : screen(launcher)) System.out.println(line);
+    }
+}
