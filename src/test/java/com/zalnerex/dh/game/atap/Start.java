@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.x0.c_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs AndroidLauncher in Robolectric on a 720x1280 screen, lets the game run for
  * -Dseconds of game time, applies each tap of -Dtaps ("x,y;x,y", screen pixels, y down) followed by
  * one second, and prints what the screen holds: each visible text and button with its screen
- * rectangle (x, y from the top left, width, height).
+ * rectangle (x, y from the top left, width, height). The tests drive the game through the same calls.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w720dp-h1280dp-mdpi")
 public class Start {
-    /** The launcher as the host builds it. */
+    /** The launcher as Android starts it. */
     static AndroidLauncher launch() {
         return Robolectric.buildActivity(AndroidLauncher.class).setup().get();
     }
@@ -45,51 +46,72 @@ public class Start {
         }
     }
 
-    /** Taps the screen point through the launcher's view, as a finger would. */
-    static void tap(AndroidLauncher launcher, float x, float y) {
+    /** Presses the screen point through the launcher's view, holds it for the given time, and lets go. */
+    static void press(AndroidLauncher launcher, float x, float y, float seconds) {
         View view = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        run(0.1f);
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        run(seconds);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Each visible text and button on the screen's stages, one line each. */
+    /** Taps the screen point, as a finger would. */
+    static void tap(AndroidLauncher launcher, float x, float y) {
+        press(launcher, x, y, 0.1f);
+    }
+
+    /** The visible actors of the screen's stages, in drawing order. */
+    static List<Actor> visible(AndroidLauncher launcher) throws Exception {
+        List<Actor> actors = new ArrayList<>();
+        for (c.a.a.z.a.h stage : stages(launcher)) collect((Actor) field(stage, "root"), actors);
+        return actors;
+    }
+
+    private static void collect(Actor actor, List<Actor> actors) {
+        if (!actor.K()) return;
+        actors.add(actor);
+        if (actor instanceof c.a.a.z.a.e) {
+            for (Object child : ((c.a.a.z.a.e) actor).V()) collect((Actor) child, actors);
+        }
+    }
+
+    /** The actor's screen rectangle: x, y from the top left, width, height, in pixels. */
+    static int[] rect(Actor actor) throws Exception {
+        c_2 viewport = (c_2) field(actor.C(), "viewport");
+        float x = 0, y = 0;
+        for (Actor a = actor; a != null; a = a.getParent()) {
+            x += a.G();
+            y += a.H();
+        }
+        float sx = viewport.c() / viewport.g(), sy = viewport.b() / viewport.f();
+        return new int[] {Math.round(viewport.d() + x * sx), Math.round(c.a.a.i.b.getHeight() - viewport.e() - (y + actor.s()) * sy),
+            Math.round(actor.F() * sx), Math.round(actor.s() * sy)};
+    }
+
+    /** What the screen holds: each visible text and button, one line each. */
     static List<String> screen(AndroidLauncher launcher) throws Exception {
         List<String> lines = new ArrayList<>();
-        for (c.a.a.z.a.h stage : stages(launcher)) {
-            Object viewport = field(stage, "viewport");
-            describe((Actor) field(stage, "root"), (com.badlogic.gdx.utils.x0.c_2) viewport, lines);
+        for (Actor actor : visible(launcher)) {
+            String what;
+            if (actor instanceof c.a.a.z.a.k.i) what = "text \"" + ((c.a.a.z.a.k.i) actor).V() + "\"";
+            else if (actor instanceof c.a.a.z.a.k.a_2) what = "button " + actor.u()
+                    + (((c.a.a.z.a.k.a_2) actor).n0() ? " (disabled)" : "") + (((c.a.a.z.a.k.a_2) actor).m0() ? " (checked)" : "");
+            else continue;
+            int[] r = rect(actor);
+            lines.add(String.format("%s at %d,%d %dx%d", what, r[0], r[1], r[2], r[3]));
         }
         return lines;
     }
 
-    private static void describe(Actor actor, com.badlogic.gdx.utils.x0.c_2 viewport, List<String> lines) {
-        if (!actor.K()) return;
-        String what = null;
-        if (actor instanceof c.a.a.z.a.k.i) what = "text \"" + ((c.a.a.z.a.k.i) actor).V() + "\"";
-        else if (actor instanceof c.a.a.z.a.k.a_2) what = "button " + actor.u()
-                + (((c.a.a.z.a.k.a_2) actor).n0() ? " (disabled)" : "") + (((c.a.a.z.a.k.a_2) actor).m0() ? " (checked)" : "");
-        if (what != null) {
-            float x = 0, y = 0;
-            for (Actor a = actor; a != null; a = a.getParent()) {
-                x += a.G();
-                y += a.H();
-            }
-            float sx = viewport.c() / viewport.g(), sy = viewport.b() / viewport.f();
-            int screenHeight = c.a.a.i.b.getHeight();
-            lines.add(String.format("%s at %d,%d %dx%d", what, Math.round(viewport.d() + x * sx),
-                    Math.round(screenHeight - viewport.e() - (y + actor.s()) * sy), Math.round(actor.F() * sx), Math.round(actor.s() * sy)));
-        }
-        if (actor instanceof c.a.a.z.a.e) {
-            for (Object child : ((c.a.a.z.a.e) actor).V()) describe((Actor) child, viewport, lines);
-        }
+    /** The game the launcher runs. */
+    static GameMain game(AndroidLauncher launcher) throws Exception {
+        return (GameMain) field(launcher, "listener");
     }
 
     /** The stages that the current screen and UiHelper hold. */
     private static Set<c.a.a.z.a.h> stages(AndroidLauncher launcher) throws Exception {
         Set<c.a.a.z.a.h> stages = new LinkedHashSet<>();
-        Object screen = field(field(launcher, "listener"), "screen");
+        Object screen = field(game(launcher), "screen");
         for (Class<?> c = screen == null ? Object.class : screen.getClass(); c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 f.setAccessible(true);
@@ -106,7 +128,7 @@ public class Start {
         return stages;
     }
 
-    private static Object field(Object owner, String name) throws Exception {
+    static Object field(Object owner, String name) throws Exception {
         for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);

@@ -1,0 +1,62 @@
+package com.zalnerex.dh.game.atap;
+
+import android.content.Intent;
+
+import com.zalnerex.dh.game.atap.assets.UiHelper;
+import com.zalnerex.dh.game.atap.audio.GameDataStore;
+import com.zalnerex.dh.game.atap.screen.MainScreen;
+import com.zalnerex.dh.game.atap.screen.TitleScreen;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J01 and J02, and a second start: the game launches, loads, and enters the main screen. */
+public class LaunchTest extends GameTest {
+    @Override
+    public void startGame() {
+        // each test starts the game itself
+    }
+
+    /** J01: the title screen loads data and assets, gets the session key and enters the main screen with its menus. */
+    @Test
+    public void launchLoadsAndEntersTheMainScreen() throws Exception {
+        super.startGame();
+        assertNotNull("the session key from the server", UiHelper.sessionToken);
+        assertEquals("en", GameDataStore.getInstance().getLanguage());
+        for (int i = 1; i <= 6; i++) assertNotNull("bottom menu btn" + i, find("btn" + i));
+        assertTrue(screen().toString(), shows("STAGE"));
+    }
+
+    /** J02: a Korean first run waits at the consent window; agreeing stores the consent and loading goes on. */
+    @Test
+    @Config(qualifiers = "ko-w720dp-h1280dp-mdpi")
+    public void koreanFirstRunWaitsForConsent() throws Exception {
+        launcher = Start.launch();
+        run(3);
+        assertTrue(Start.field(Start.game(launcher), "screen") instanceof TitleScreen);
+        tap("보기");
+        Intent page = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        tap("동의");
+        run(8);
+        assertEquals("Y", GameDataStore.getInstance().getPreferenceString("isPrivacy"));
+        assertTrue(main() instanceof MainScreen);
+    }
+
+    /** A second start finds the saved data and is not a first run. */
+    @Test
+    public void secondStartIsNotAFirstRun() throws Exception {
+        super.startGame();
+        assertTrue(GameDataStore.getInstance().firstRun);
+        launcher.finish();
+        run(1);
+        super.startGame();
+        assertFalse(GameDataStore.getInstance().firstRun);
+    }
+}
