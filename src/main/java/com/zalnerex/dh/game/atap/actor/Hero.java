@@ -549,6 +549,17 @@ public class Hero extends Creature {
                 break;
         }
 
+        // The state checks: in 'L' and 'P' the hero stays put and takes enemies that come into
+        // reach; elsewhere it walks to the nearest enemy and attacks it. A hero without an enemy
+        // list (HeroDetailPopup's portrait) only draws.
+        if (enemies != null) {
+            if (profile.mode == 'L' || profile.mode == 'P') {
+                searchTarget(batch);
+            } else {
+                moveToTarget(batch);
+            }
+        }
+
         // Draw the power aura
         if (auraActive) {
             if (!UiHelper.isLoading) {

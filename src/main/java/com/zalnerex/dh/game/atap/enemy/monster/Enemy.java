@@ -971,7 +971,7 @@ public class Enemy extends Creature implements Completable {
     }
 
     public void setHp(double hp) {
-        this.currentTarget = UiHelper.formatNumber(Double.valueOf(hp));
+        this.currentTarget = UiHelper.encodeDouble(Double.valueOf(hp));
 
         // Example: hp 250 of a 1000 maximum gives 25. A rewardTotal of 0 gives an infinite or NaN
         // percent.
@@ -1211,14 +1211,14 @@ public class Enemy extends Creature implements Completable {
         if (this.zone == 'F') {
             if (this.name.equals("forestSub")) {
                 currentValue -= damage;
-                this.currentTarget = UiHelper.formatNumber(Double.valueOf(currentValue));
+                this.currentTarget = UiHelper.encodeDouble(Double.valueOf(currentValue));
             } else {
                 count = GameState.getInstance().getStat("M_bossScore") + damage;
                 GameState.getInstance().setValue("M_bossScore", count);
             }
         } else {
             currentValue -= damage;
-            this.currentTarget = UiHelper.formatNumber(Double.valueOf(currentValue));
+            this.currentTarget = UiHelper.encodeDouble(Double.valueOf(currentValue));
             float percent = (float) currentValue / (float) this.rewardTotal * 100.0F;
             // expBar must be non-null here. spawn() creates it for every zone except 'F'.
             this.expBar.setProgressClamped(percent);
@@ -1271,7 +1271,7 @@ public class Enemy extends Creature implements Completable {
                 GameState.getInstance().setValue("M_phoenixLevel", (double) currentStage);
                 GameState.getInstance().setValue("M_phoenixItem", count + itemGain);
                 this.rewardTotal = phoenixHps[currentStage];
-                this.currentTarget = UiHelper.formatNumber(Double.valueOf(nextHp));
+                this.currentTarget = UiHelper.encodeDouble(Double.valueOf(nextHp));
                 this.expBar.setProgressClamped((float) nextHp / (float) this.rewardTotal * 100.0F);
                 this.expBar.setLevel(currentStage);
                 this.expBar.updateText(this.rewardTotal, nextHp);
