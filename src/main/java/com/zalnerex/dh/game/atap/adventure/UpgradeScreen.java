@@ -29,6 +29,7 @@ public class UpgradeScreen extends BaseScreen {
     h craftTab;
     h skillTab;
     q statTable;
+    q craftPage;
     q craftRows;
     l craftScroll;
     q skillTable;
@@ -75,7 +76,7 @@ public class UpgradeScreen extends BaseScreen {
                 // The craft list and the skill page are built the first time they are opened.
                 if (craftTab.m0() && craftScroll == null) buildCraftPage();
                 if (skillTab.m0() && skillTable == null) buildSkillPage();
-                if (craftScroll != null) craftScroll.b(craftTab.m0());
+                if (craftPage != null) craftPage.b(craftTab.m0());
                 if (skillTable != null) skillTable.b(skillTab.m0());
                 refresh();
             }
@@ -189,17 +190,20 @@ public class UpgradeScreen extends BaseScreen {
     }
 
     /**
-     * Two craft buttons over the list of crafted items, in key order.
+     * Two craft buttons over the list of crafted items, in key order, on a page below the tabs.
      */
     public void buildCraftPage() {
-        b(buildBuyButton("other.craft2.title", "gem", 20, 11, 1000, 'C'));
-        b(buildBuyButton("other.craft2.title", "gem", 370, 33, 3000, 'C'));
+        craftPage = new q();
+        craftPage.b(0, 0, GameAssets.designWidth, 1020);
+        b(craftPage);
+        craftPage.b(buildBuyButton("other.craft2.title", "gem", 20, 11, 1000, 'C'));
+        craftPage.b(buildBuyButton("other.craft2.title", "gem", 370, 33, 3000, 'C'));
         craftRows = new q();
         craftRows.k0();
         craftScroll = new l(craftRows, new l.d());
         craftScroll.e(false);
         craftScroll.b(0, 10, GameAssets.designWidth, 880);
-        b(craftScroll);
+        craftPage.b(craftScroll);
         refreshCraftItems("", true);
     }
 
@@ -227,7 +231,7 @@ public class UpgradeScreen extends BaseScreen {
                 try {
                     if (kind == 'C') {
                         UiHelper.showBoxRewardDialog(C()).openCraft("", count, cost, 'T', UpgradeScreen.this);
-                    } else if (UiHelper.showBoxRewardDialog(C()).openSkill("skillBox", count, 'S')) {
+                    } else if (UiHelper.showBoxRewardDialog(C()).openSkill("box4", count, 'S')) {
                         refreshSkills();
                     }
                 } catch (Exception e) {

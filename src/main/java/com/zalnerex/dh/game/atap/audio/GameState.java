@@ -148,6 +148,11 @@ public class GameState {
      */
     public void load() throws Exception {
         GameDataStore store = GameDataStore.getInstance();
+        // A new start in the same process (after an exit or a cloud load) reads everything afresh.
+        for (java.util.Map<?, ?> m : new java.util.Map<?, ?>[]{quests, weapons, rows, items, crafts, artifacts, scores, posts}) m.clear();
+        dirtyQuests.clear();
+        excludedSkills.clear();
+        for (String[] batch : batches) java.util.Arrays.fill(batch, "");
         SqlCursor c = store.selectColumns("quest", "id,level,data");
         while (c.next()) {
             String id = c.getStringByColumn("id");

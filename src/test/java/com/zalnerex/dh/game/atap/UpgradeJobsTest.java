@@ -1,0 +1,113 @@
+package com.zalnerex.dh.game.atap;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.zalnerex.dh.game.atap.assets.UiHelper;
+import com.zalnerex.dh.game.atap.audio.GameDataStore;
+import com.zalnerex.dh.game.atap.audio.GameState;
+
+import org.junit.Test;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J41 to J43: the btn1 panel (UpgradeScreen) with its stat upgrades, crafts (BoxPanel, CraftPopup) and skill draws. */
+public class UpgradeJobsTest extends GameTest {
+    GameDataStore store;
+
+    /** A player past the first-run tutorial: the attendance dialog that then opens is closed, and btn1 is opened. */
+    @Override
+    public void startGame() throws Exception {
+        launcher = Start.launch();
+        GameState.get().setMode("");
+        run(8);
+        Start.tap(launcher, 635, 335);
+        run(1);
+        store = GameDataStore.getInstance();
+        tap("btn1");
+    }
+
+    void hold(Actor actor, float seconds) throws Exception {
+        int[] r = Start.rect(actor);
+        Start.press(launcher, r[0] + r[2] / 2f, r[1] + r[3] / 2f, seconds);
+        run(0.5f);
+    }
+
+    /** The text of the message panel (it draws its label itself) while it is on the stage, else "". */
+    static String message() throws Exception {
+        Actor panel = UiHelper.messagePanel;
+        return panel == null || panel.C() == null ? "" : ((c.a.a.z.a.k.i) Start.field(panel, "messageLabel")).V().toString();
+    }
+
+    String atk() {
+        return store.getDecryptedOr("atkLevel", "1");
+    }
+
+    /** J41: holding the attack button buys levels with gold until released. */
+    @Test
+    public void upgradeAttackWithGold() throws Exception {
+        store.changeGold(true, 1000);
+        hold(find("levelBtn_atkLevel"), 0.35f);
+        int level = Integer.parseInt(atk());
+        assertTrue("levels bought: " + level, level >= 3);
+        assertTrue(Double.parseDouble(store.getGoldText(false)) < 1000);
+        assertTrue(screen().toString(), shows("Lv " + level));
+    }
+
+    /** J41 without gold: the message shows and the level stays. */
+    @Test
+    public void upgradeWithoutGoldShowsMessage() throws Exception {
+        hold(find("levelBtn_atkLevel"), 0.2f);
+        assertEquals("1", atk());
+        assertEquals("Not enough gold.", message());
+    }
+
+    /** J42: a craft draw of 11 for 1000 gems, then a held confirm in CraftPopup applies the copies of one item. */
+    @Test
+    public void craftAndApplyCopies() throws Exception {
+        store.changeGem(true, 1000);
+        tap("Craft");
+        tap("Craft box X 11");
+        run(2);
+        assertEquals("0", store.getGemText(false));
+        Map<String, String[]> crafts = new TreeMap<>(GameState.get().getCraftData());
+        int copies = 0;
+        for (String[] c : crafts.values()) copies += UiHelper.parseInt(c[1]);
+        assertEquals(11, copies);
+        tap("Craft box");
+        String key = crafts.keySet().iterator().next();
+        int count = UiHelper.parseInt(crafts.get(key)[1]);
+        tap("craftTbl_" + key);
+        assertTrue(screen().toString(), shows("X " + count));
+        hold(find("Craft"), 0.2f + 0.12f * count);
+        String[] craft = GameState.get().getCraftData().get(key);
+        assertEquals(count, UiHelper.parseInt(craft[0]));
+        assertEquals(0, UiHelper.parseInt(craft[1]));
+        assertEquals(store.encryptValue(count), store.selectById("craft", "level", UiHelper.decryptCached(key)));
+        assertTrue(screen().toString(), shows("Lv " + count));
+    }
+
+    /** J42 without gems: the message shows and nothing is crafted. */
+    @Test
+    public void craftWithoutGemsShowsMessage() throws Exception {
+        tap("Craft");
+        tap("Craft box X 11");
+        assertTrue(GameState.get().getCraftData().isEmpty());
+        assertEquals("Not enough gems.", message());
+    }
+
+    /** J43: eleven skill cards cost 1000 gems and raise the skills' draw counts. */
+    @Test
+    public void drawSkills() throws Exception {
+        store.changeGem(true, 1500);
+        tap("Skill");
+        tap("Skill card X 11");
+        run(2);
+        assertEquals("500", store.getGemText(false));
+        int draws = 0;
+        for (int i = 1; i <= 9; i++) draws += UiHelper.decodeInt(GameState.get().getRow("skill" + i)[2]);
+        assertEquals(11, draws);
+    }
+}
