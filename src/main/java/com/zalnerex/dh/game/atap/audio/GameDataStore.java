@@ -1597,13 +1597,13 @@ public class GameDataStore {
         return this.adjustEnhanceStone(isAdd, value);
     }
 
-    // Weapon transcendence spends fire stones along with the crystals.
+    // Weapon transcendence spends gems along with the crystals, as its popup shows and checks.
     public long useCurrency(final boolean isAdd, final int value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {
-        return this.adjustFireStone(isAdd, value);
+        return this.changeGem(isAdd, value);
     }
 
     public String getCurrency(final boolean isFormat) {
-        return this.getFireStoneText(isFormat);
+        return this.getGemText(isFormat);
     }
 
     public int addShopBoxKey(final boolean isAdd, final int value) throws DatabaseException, BadPaddingException, IllegalBlockSizeException {

@@ -872,7 +872,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 							// 메시지
 							String msg = UiHelper.translate("weapon." + weaponId) + " " + UiHelper.translate("other.transcendence");
 							RewardDialog errDialog = UiHelper.getMessagePanel();
-							errDialog.showItem(msg, weaponId, "", 2.0f);
+							errDialog.showWeaponInfo(msg, weaponId, "", 2.0f);
 							C().a(errDialog);
 
 							// 확인창 닫기
@@ -1085,7 +1085,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 		}
 		// 메시지
 		RewardDialog errDialog = UiHelper.getMessagePanel();
-		errDialog.showItem(UiHelper.translate("other.weaponMagicLock"), weaponId, "", 2.0f);
+		errDialog.showWeaponInfo(UiHelper.translate("other.weaponMagicLock"), weaponId, "", 2.0f);
 		C().a(errDialog);
 
 		if (listener != null) {

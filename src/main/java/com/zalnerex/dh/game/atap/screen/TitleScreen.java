@@ -99,6 +99,7 @@ public class TitleScreen extends MainGameScreen {
         UiHelper.pendingRefresh = false;
         UiHelper.isLoading = false;
         UiHelper.debugMode = false;
+        UiHelper.tutorialMode = false;
 
         UiHelper.sessionToken = null;
         UiHelper.localTimeStamp = null;
