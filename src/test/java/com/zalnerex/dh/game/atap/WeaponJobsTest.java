@@ -115,6 +115,17 @@ public class WeaponJobsTest extends GameTest {
         assertTrue(((c.a.a.z.a.k.a_2) part("mergeButton")).n0());
     }
 
+    /** J28 from the weapon menu: merge all moves the full exp steps of every ticked grade up one grade. */
+    @Test
+    public void mergeAllFromTheMenu() throws Exception {
+        own("s1", 1, 9);
+        tap(named("0"));
+        tap("Merge all");
+        assertEquals(1, weapon("s1", 1));
+        assertEquals(2, weapon("s2", 1));
+        assertEquals(store.encode(2), stored("exp", "s2"));
+    }
+
     /** J29: holding upgrade buys levels with enhance stones until the next one costs more than is left. */
     @Test
     public void holdUpgradeSpendsEnhanceStones() throws Exception {

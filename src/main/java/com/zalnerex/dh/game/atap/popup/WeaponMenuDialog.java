@@ -169,7 +169,7 @@ public class WeaponMenuDialog extends BasePopup {
                   // before each grade's statements.
                   WeaponMenuDialog.this.sqlBuilder.setLength(0);
                   // The source update and the target insert or update go into one string, so a
-                  // single executeSql call writes both sides of the move.
+                  // single executeSqlBatch call writes both sides of the move.
                   WeaponMenuDialog.this.sqlBuilder.append("update weapon set exp='").append(GameDataStore.getInstance().encodeValue(Integer.valueOf(rest))).append("'").append(" where id='").append(UiHelper.decryptCached(minusWeaponId)).append("';");
                   if (insertNew) {
                      WeaponMenuDialog.this.sqlBuilder.append("insert into weapon (id,level,levelLimit,exp,batch1) values (");
@@ -182,8 +182,8 @@ public class WeaponMenuDialog extends BasePopup {
                   }
 
                   // The database is written before the in-memory weapon data. A throw from
-                  // executeSql leaves this grade's cache and UI unchanged.
-                  GameDataStore.getInstance().executeSql(WeaponMenuDialog.this.sqlBuilder.toString());
+                  // executeSqlBatch leaves this grade's cache and UI unchanged.
+                  GameDataStore.getInstance().executeSqlBatch(WeaponMenuDialog.this.sqlBuilder.toString());
                   minusWeaponData[1] = UiHelper.formatInt(rest);
                   plusWeaponData[1] = UiHelper.formatInt(toExp);
                   GameState.getInstance().setWeaponData(minusWeaponId, minusWeaponData);
