@@ -17,28 +17,16 @@ import static org.junit.Assert.assertTrue;
 public class UpgradeJobsTest extends GameTest {
     GameDataStore store;
 
-    /** A player past the first-run tutorial: the attendance dialog that then opens is closed, and btn1 is opened. */
+    /** A player past the first-run tutorial opens btn1. */
     @Override
     public void startGame() throws Exception {
-        launcher = Start.launch();
-        GameState.get().setMode("");
-        run(8);
-        Start.tap(launcher, 635, 335);
-        run(1);
+        launcher = WeaponJobsTest.startPastTutorial();
         store = GameDataStore.getInstance();
         tap("btn1");
     }
 
     void hold(Actor actor, float seconds) throws Exception {
-        int[] r = Start.rect(actor);
-        Start.press(launcher, r[0] + r[2] / 2f, r[1] + r[3] / 2f, seconds);
-        run(0.5f);
-    }
-
-    /** The text of the message panel (it draws its label itself) while it is on the stage, else "". */
-    static String message() throws Exception {
-        Actor panel = UiHelper.messagePanel;
-        return panel == null || panel.C() == null ? "" : ((c.a.a.z.a.k.i) Start.field(panel, "messageLabel")).V().toString();
+        WeaponJobsTest.hold(launcher, actor, seconds);
     }
 
     String atk() {
@@ -61,7 +49,7 @@ public class UpgradeJobsTest extends GameTest {
     public void upgradeWithoutGoldShowsMessage() throws Exception {
         hold(find("levelBtn_atkLevel"), 0.2f);
         assertEquals("1", atk());
-        assertEquals("Not enough gold.", message());
+        assertEquals("Not enough gold.", WeaponJobsTest.message());
     }
 
     /** J42: a craft draw of 11 for 1000 gems, then a held confirm in CraftPopup applies the copies of one item. */
@@ -95,7 +83,7 @@ public class UpgradeJobsTest extends GameTest {
         tap("Craft");
         tap("Craft box X 11");
         assertTrue(GameState.get().getCraftData().isEmpty());
-        assertEquals("Not enough gems.", message());
+        assertEquals("Not enough gems.", WeaponJobsTest.message());
     }
 
     /** J43: eleven skill cards cost 1000 gems and raise the skills' draw counts. */

@@ -9,21 +9,30 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J27 to J32: the weapon bar, WeaponMenuDialog, WeaponEnhanceWindow and WeaponResultPopup. */
 public class WeaponJobsTest extends GameTest {
     GameDataStore store;
 
-    /** A player past the first-run tutorial; the attendance dialog that then opens is closed. */
     @Override
     public void startGame() throws Exception {
-        launcher = Start.launch();
-        GameState.get().setMode("");
-        run(8);
-        Start.tap(launcher, 635, 335);
-        run(1);
+        launcher = startPastTutorial();
         store = GameDataStore.getInstance();
+    }
+
+    /** Starts a player past the first-run tutorial and closes the daily attendance dialog that then opens. */
+    static AndroidLauncher startPastTutorial() throws Exception {
+        AndroidLauncher launcher = Start.launch();
+        GameState.get().setMode("");
+        Start.run(8);
+        c.a.a.z.a.k.e attendance = UiHelper.dialogCache.b("attendanceDialog");
+        int[] r = Start.rect(child(attendance.m0(), c.a.a.z.a.k.g.class));
+        Start.tap(launcher, r[0] + r[2] / 2f, r[1] + r[3] / 2f);
+        Start.run(1);
+        assertNull(attendance.C());
+        return launcher;
     }
 
     /** The top-most visible actor with that name. */
@@ -59,10 +68,10 @@ public class WeaponJobsTest extends GameTest {
         return store.selectById("weapon", column, UiHelper.decryptCached(id));
     }
 
-    void hold(Actor actor, float seconds) throws Exception {
+    static void hold(AndroidLauncher launcher, Actor actor, float seconds) throws Exception {
         int[] r = Start.rect(actor);
         Start.press(launcher, r[0] + r[2] / 2f, r[1] + r[3] / 2f, seconds);
-        run(0.5f);
+        Start.run(0.5f);
     }
 
     /** A field of the open enhance window or its result popup. */
@@ -81,6 +90,7 @@ public class WeaponJobsTest extends GameTest {
         return null;
     }
 
+    /** The text of the message panel (it draws its label itself) while it is on the stage, else "". */
     static String message() throws Exception {
         Actor panel = UiHelper.messagePanel;
         return panel == null || panel.C() == null ? "" : ((c.a.a.z.a.k.i) Start.field(panel, "messageLabel")).V().toString();
@@ -108,7 +118,7 @@ public class WeaponJobsTest extends GameTest {
     public void holdMergeMakesNextGrade() throws Exception {
         own("s1", 1, 9);
         openWeapon("s1");
-        hold(find("Merge"), 0.4f);
+        hold(launcher, find("Merge"), 0.4f);
         assertEquals(1, weapon("s1", 1));
         assertEquals(2, weapon("s2", 1));
         assertEquals(store.encode(2), stored("exp", "s2"));
@@ -131,13 +141,13 @@ public class WeaponJobsTest extends GameTest {
     public void holdUpgradeSpendsEnhanceStones() throws Exception {
         store.adjustEnhanceStone(true, 100);
         openWeapon("s1");
-        hold(find("Upgrade"), 0.6f);
+        hold(launcher, find("Upgrade"), 0.6f);
         assertEquals(4, weapon("s1", 0));
         assertEquals(store.encode(4), stored("level", "s1"));
         assertEquals("10", store.getEnhanceStoneText(false));
         assertTrue(screen().toString(), shows("Lv 4"));
         assertTrue(((c.a.a.z.a.k.a_2) part("upgradeButton")).n0());
-        hold(find("Upgrade"), 0.3f);
+        hold(launcher, find("Upgrade"), 0.3f);
         assertEquals(4, weapon("s1", 0));
     }
 
@@ -153,6 +163,7 @@ public class WeaponJobsTest extends GameTest {
         run(1);
         assertEquals(2, weapon("s1", 2));
         assertEquals(store.encode(2), stored("levelLimit", "s1"));
+        assertEquals("Sword D1 Transcend", message());
         assertTrue(Integer.parseInt(store.getItemCount("crystal1")) < 1000);
         assertEquals(1000 - Integer.parseInt(store.getItemCount("crystal1")), 1000 - Integer.parseInt(store.getGemText(false)));
     }
@@ -181,6 +192,7 @@ public class WeaponJobsTest extends GameTest {
         assertEquals(0, weapon("s1", 1));
         assertEquals(store.encode(0), stored("exp", "s1"));
         assertEquals("15", store.getItemCount("crystal1"));
+        assertEquals("Dismantle", message());
     }
 
     /** J31 with nothing chosen: the message shows and nothing is dismantled. */
