@@ -209,6 +209,7 @@ public class ArtifactScreen extends BaseScreen {
         maxLabel.h(0.85f);
         maxLabel.a(c.a.a.w.b_2.f);
         panel.b(maxLabel);
+        panel.b(upgradeBtn);
         // Holding the button keeps upgrading; see a(float)
         upgradeBtn.b(new c.a.a.z.a.g() {
             @Override
