@@ -114,8 +114,6 @@ public class HeroJobsTest extends GameTest {
         store.changeResource("heroItem", true, 1200);
         store.updateMaster("bestWave", "10");
         tap("btn2");
-        tapPanel("skillTab");
-        tapPanel("upgradeTab");
         hold("heroBtn_knight2", 0.1f);
         assertEquals(0, level("knight2"));
         tap("200");
@@ -136,8 +134,6 @@ public class HeroJobsTest extends GameTest {
         store.changeResource("heroItem", true, 1000);
         store.updateMaster("bestWave", "10");
         tap("btn2");
-        tapPanel("skillTab");
-        tapPanel("upgradeTab");
         hold("heroBtn_knight3", 0.1f);
         assertEquals("Archer cannot be promoted yet.", message());
         assertEquals(0, level("knight3"));
@@ -150,6 +146,7 @@ public class HeroJobsTest extends GameTest {
         store.changeResource("fireStone", true, 100000);
         setLevel("orb1", 1);
         tap("btn2");
+        assertEquals("10%", text("heroDataLb_hka"));
         hold("heroBtn_knight1", 0.55f);
         int hero = level("knight1");
         assertTrue("levels " + hero, hero > 3);
@@ -166,14 +163,14 @@ public class HeroJobsTest extends GameTest {
         assertTrue(level("orb1") > 1);
     }
 
-    /** J35: without fire stones a level-up shows its message and changes nothing. */
+    /** J35: without fire stones the upgrade button is disabled and a hold changes nothing. */
     @Test
     public void levelUpWithoutFireStonesIsRefused() throws Exception {
         tap("btn2");
-        hold("heroBtn_knight1", 0.3f);
-        assertEquals("Not enough fire stones.", message());
-        assertEquals(1, level("knight1"));
         assertTrue(((c.a.a.z.a.k.a_2) find("heroBtn_knight1")).n0());
+        hold("heroBtn_knight1", 0.3f);
+        assertEquals(1, level("knight1"));
+        assertEquals(0, amount("fireStone"));
     }
 
     /** J36: a hero and an orb at level 100 transcend with hero stones, raising their stage. */

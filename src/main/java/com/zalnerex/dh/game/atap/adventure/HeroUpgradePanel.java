@@ -416,8 +416,8 @@ public class HeroUpgradePanel extends BaseScreen {
         heroInfoDialog.a(C(),null);
         heroInfoDialog.b(GameAssets.designWidth/2-350,GameAssets.designHeight/2-400,700,800);
     }
-    @Override public void onEnter() {
-        super.onEnter();
+    @Override public void onExit() {
+        super.onExit();
         if(GameState.getInstance().getMode().equals("1")) {
             HintPopup popup = GameState.getInstance().getHintPopup();
             if(popup.messageStyle == 13 && GameState.getInstance().getBattleScreen()!=null) {
@@ -430,10 +430,10 @@ public class HeroUpgradePanel extends BaseScreen {
     }
     /**
      * The hold, orb and dialog flags are cleared so that no repeat or pending two-pass action
-     * survives leaving the screen.
+     * survives into the next visit.
      */
-    @Override public void onExit() {
-        super.onExit();
+    @Override public void onEnter() {
+        super.onEnter();
         touchHeld = false;
         orbHeld = false;
         activeKind = "";
@@ -651,8 +651,8 @@ public class HeroUpgradePanel extends BaseScreen {
                                 heroModel.initBatchHero();
                                 if(GameState.getInstance().getMode().equals("1")) {
                                     HintPopup popup = GameState.getInstance().getHintPopup();
-                                    // Tutorial step 12 is reached from onExit (step 11) and
-                                    // advances to 13 here. onEnter then picks it up at 13 and
+                                    // Tutorial step 12 is reached from onEnter (step 11) and
+                                    // advances to 13 here. onExit then picks it up at 13 and
                                     // moves it to 14.
                                     if(popup.messageStyle == 12) {
                                         popup.show(150,-80,false);
