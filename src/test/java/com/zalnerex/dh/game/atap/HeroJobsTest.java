@@ -181,6 +181,7 @@ public class HeroJobsTest extends GameTest {
         setLevel("orb1", 100);
         tap("btn2");
         hold("heroBtn_knight1", 0.1f);
+        assertTrue(screen().toString(), shows("Skill Lv 10"));
         tap("100");
         assertEquals("2", stored("dataInfos", "etc1", "knight1"));
         assertEquals(2000, amount("heroItem"));

@@ -195,7 +195,7 @@ public class HeroDetailPopup extends BasePopup {
         int skillEvoLevel = UiHelper.parseInt(roleData[7]);
 
         // The current tier's value sits at skillEvoLevel-1, so roleData[7] must be at least 1.
-        String skillLevelStr = UiHelper.formatDouble(Double.parseDouble(skillData[skillEvoLevel-1]));
+        String skillLevelStr = UiHelper.formatShort(Double.parseDouble(skillData[skillEvoLevel-1]));
         skillLabel.setText(UiHelper.translate("hero."+heroId+".skill", skillLevelStr));
 
         // Only "evolution" and "transcend" set the title and layout. Any other mode keeps those
@@ -216,7 +216,7 @@ public class HeroDetailPopup extends BasePopup {
             titleLabel.setText(UiHelper.translate("other.transcendence"));
 
             // This is the next tier's value, so skillData needs more than skillEvoLevel entries.
-            String skillLevelStr2 = UiHelper.formatDouble(Double.parseDouble(skillData[skillEvoLevel]));
+            String skillLevelStr2 = UiHelper.formatShort(Double.parseDouble(skillData[skillEvoLevel]));
             transcendLabel.setText(UiHelper.translate("hero."+heroId+".skill", skillLevelStr2));
             // The same call the confirm handler uses as its threshold, so the shown price and the
             // check agree.
