@@ -1,0 +1,61 @@
+package com.zalnerex.dh.game.atap;
+
+import com.zalnerex.dh.game.atap.assets.UiHelper;
+import com.zalnerex.dh.game.atap.audio.GameDataStore;
+import com.zalnerex.dh.game.atap.audio.GameState;
+import com.zalnerex.dh.game.atap.hud.RewardDialog;
+import com.zalnerex.dh.game.atap.popup.BasePopup;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J56 to J64: the shop (btn6), from the main screen with the tutorial left out. */
+public class ShopJobsTest extends GameTest {
+    private GameDataStore store;
+
+    /** Starts past the tutorial, closes the daily attendance window and opens the shop. */
+    @Override
+    public void startGame() throws Exception {
+        launcher = Start.launch();
+        GameState.get().setMode("");
+        run(8);
+        ((BasePopup) UiHelper.dialogCache.b("attendanceDialog")).b((c.a.a.z.a.a_2) null);
+        run(1);
+        store = GameDataStore.getInstance();
+        tap("btn6");
+    }
+
+    /** The text of the message panel (it draws its label itself), or "" when it is not shown. */
+    private String message() throws Exception {
+        RewardDialog panel = UiHelper.messagePanel;
+        return panel == null || panel.C() == null ? "" : ((c.a.a.z.a.k.i) Start.field(panel, "messageLabel")).V().toString();
+    }
+
+    private String gems() {
+        return store.getGem(false);
+    }
+
+    /** J56: a gem box summons a weapon, charges 20 gems and counts towards the summon quest. */
+    @Test
+    public void gemBoxSummonsAWeapon() throws Exception {
+        store.changeGem(true, 25);
+        int owned = GameState.get().getWeaponData().size();
+        tap("buyBtn_box3");
+        run(2);
+        assertEquals("5", gems());
+        assertEquals(owned + 1, GameState.get().getWeaponData().size());
+        assertEquals(1f, GameState.get().getQuest("QA0")[1], 0);
+    }
+
+    /** J56: too few gems shows error.buy.gem and summons nothing. */
+    @Test
+    public void gemBoxWithoutGemsIsRefused() throws Exception {
+        int owned = GameState.get().getWeaponData().size();
+        tap("buyBtn_box3");
+        assertEquals(UiHelper.getText("error.buy.gem"), message());
+        assertEquals("0", gems());
+        assertEquals(owned, GameState.get().getWeaponData().size());
+    }
+}
