@@ -58,4 +58,25 @@ public class ShopJobsTest extends GameTest {
         assertEquals("0", gems());
         assertEquals(owned, GameState.get().getWeaponData().size());
     }
+
+    /** J57: a reached summon-count goal gives its item box: a weapon, and the quest moves to the next goal. */
+    @Test
+    public void summonQuestRewardGivesABox() throws Exception {
+        float level = GameState.get().getQuest("QA0")[0];
+        GameState.get().addQuestProgress("QA0", 30f);
+        int owned = GameState.get().getWeaponData().size();
+        tap("Reward");
+        run(2);
+        assertEquals(level + 1, GameState.get().getQuest("QA0")[0], 0);
+        assertEquals(owned + 1, GameState.get().getWeaponData().size());
+    }
+
+    /** J57: before the goal, error.buy.boxReward and no box. */
+    @Test
+    public void summonQuestRewardBeforeTheGoalIsRefused() throws Exception {
+        float level = GameState.get().getQuest("QA0")[0];
+        tap("Reward");
+        assertEquals(UiHelper.getText("error.buy.boxReward"), message());
+        assertEquals(level, GameState.get().getQuest("QA0")[0], 0);
+    }
 }
