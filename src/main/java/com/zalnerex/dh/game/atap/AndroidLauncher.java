@@ -380,6 +380,7 @@ public class AndroidLauncher extends AndroidApplication implements DataStore {
 		}
 		for (Purchase purchase : purchases) {
 			UiHelper.gameState.productId = purchase.getProducts().get(0);
+			UiHelper.gameState.orderId = purchase.getOrderId();
 			billing.consumeAsync(purchase.getPurchaseToken(), UiHelper.gameState);
 		}
 	}

@@ -1,11 +1,13 @@
 package com.zalnerex.dh.game.atap;
 
+import com.android.billingclient.api.BillingClient;
 import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
 import com.zalnerex.dh.game.atap.audio.GameState;
 import com.zalnerex.dh.game.atap.hud.RewardDialog;
 import com.zalnerex.dh.game.atap.popup.BasePopup;
 
+import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -31,6 +33,11 @@ public class ShopJobsTest extends GameTest {
     private String message() throws Exception {
         RewardDialog panel = UiHelper.messagePanel;
         return panel == null || panel.C() == null ? "" : ((c.a.a.z.a.k.i) Start.field(panel, "messageLabel")).V().toString();
+    }
+
+    @After
+    public void unpaid() {
+        BillingClient.testPaid = false;
     }
 
     private String gems() {
@@ -78,5 +85,26 @@ public class ShopJobsTest extends GameTest {
         tap("Reward");
         assertEquals(UiHelper.getText("error.buy.boxReward"), message());
         assertEquals(level, GameState.get().getQuest("QA0")[0], 0);
+    }
+
+    /** J58: a paid gem1 grants 1050 gems, 6 mileage, its price as userMoney and the order number. */
+    @Test
+    public void paidGemPackGrantsGems() throws Exception {
+        BillingClient.testPaid = true;
+        tap("buyBtn_gem1");
+        assertEquals("1050", gems());
+        assertEquals("6", store.getValue("mileage"));
+        assertEquals("3300", store.getValue("userMoney"));
+        assertTrue(store.getValue("userOrderNo").startsWith("GPA."));
+        assertTrue(message(), message().contains(UiHelper.getText("other.gem")));
+    }
+
+    /** J58: the store answers unpaid: error.fail and nothing granted. */
+    @Test
+    public void unpaidGemPackGrantsNothing() throws Exception {
+        tap("buyBtn_gem1");
+        assertEquals(UiHelper.getText("error.fail"), message());
+        assertEquals("0", gems());
+        assertEquals("0", store.getValue("mileage"));
     }
 }
