@@ -107,4 +107,28 @@ public class ShopJobsTest extends GameTest {
         assertEquals("0", gems());
         assertEquals("0", store.getValue("mileage"));
     }
+
+    /** J59: a paid shoppack1 grants 2000 gems, saves its shop row, turns ads off and closes its button. */
+    @Test
+    public void paidPackageIsKept() throws Exception {
+        BillingClient.testPaid = true;
+        tap("Package");
+        tap("buyBtn_shoppack1");
+        assertEquals("2000", gems());
+        assertEquals("Y", store.selectById("shop", "buyData", store.quote("shoppack1")));
+        assertTrue(store.isAdFree());
+        assertTrue(((c.a.a.z.a.k.a_2) find("buyBtn_shoppack1")).n0());
+        assertTrue(shows(UiHelper.getText("other.buy.finish")));
+    }
+
+    /** J59: an owned one-off pack cannot be bought again. */
+    @Test
+    public void ownedPackageIsNotSoldAgain() throws Exception {
+        BillingClient.testPaid = true;
+        store.setPurchaseData("shoppack2", "Y");
+        tap("Package");
+        tap("buyBtn_shoppack2");
+        assertEquals("0", gems());
+        assertTrue(((c.a.a.z.a.k.a_2) find("buyBtn_shoppack2")).n0());
+    }
 }
