@@ -131,4 +131,33 @@ public class ShopJobsTest extends GameTest {
         assertEquals("0", gems());
         assertTrue(((c.a.a.z.a.k.a_2) find("buyBtn_shoppack2")).n0());
     }
+
+    /** J60: a paid growpack1 opens its level-1 claim, which grants 1500 gems and 20 keys and moves to the next level. */
+    @Test
+    public void paidGrowPackClaimsLevelOne() throws Exception {
+        BillingClient.testPaid = true;
+        tap("Package");
+        tap("packBtn_2");
+        tap("buyBtn_growpack1");
+        assertEquals("0", store.getPurchaseData("growpack1"));
+        tap("buyBtn_growpack1_0");
+        assertEquals("1500", gems());
+        assertEquals("20", store.getBoxKeyCount());
+        assertEquals("1", store.selectById("shop", "buyData", store.quote("growpack1")));
+        assertTrue(((c.a.a.z.a.k.a_2) find("buyBtn_growpack1_0")).n0());
+    }
+
+    /** J60: claiming level 10 before level 1 shows error.before.reward and grants nothing. */
+    @Test
+    public void growPackClaimOutOfOrderIsRefused() throws Exception {
+        store.insertShop("growpack1", "0");
+        store.setPurchaseData("growpack1", "0");
+        store.updateMaster("bestWave", "10");
+        tap("Package");
+        tap("packBtn_2");
+        tap("buyBtn_growpack1_1");
+        assertEquals(UiHelper.getText("error.before.reward"), message());
+        assertEquals("0", gems());
+        assertEquals("0", store.getPurchaseData("growpack1"));
+    }
 }
