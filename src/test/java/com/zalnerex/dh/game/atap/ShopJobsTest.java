@@ -1,5 +1,10 @@
 package com.zalnerex.dh.game.atap;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.android.billingclient.api.BillingClient;
 import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
@@ -38,6 +43,18 @@ public class ShopJobsTest extends GameTest {
     @After
     public void unpaid() {
         BillingClient.testPaid = false;
+    }
+
+    /** Drags a finger up the screen from y to toY at x (scrolls a list down). */
+    private void drag(float x, float y, float toY) {
+        View view = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        run(0.1f);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, toY, 0));
+        run(0.1f);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, toY, 0));
+        run(0.5f);
     }
 
     private String gems() {
@@ -159,5 +176,40 @@ public class ShopJobsTest extends GameTest {
         assertEquals(UiHelper.getText("error.before.reward"), message());
         assertEquals("0", gems());
         assertEquals("0", store.getPurchaseData("growpack1"));
+    }
+
+    /** J61: a treasure key for 100 gems; one of the day's three is used. */
+    @Test
+    public void itemBoughtWithGems() throws Exception {
+        store.changeGem(true, 100);
+        String keys = store.getValue("treasureBattleCnt");
+        tap("Item");
+        tap("buyBtn_shopItem2");
+        assertEquals("0", gems());
+        assertEquals(Integer.parseInt(keys) + 1, Integer.parseInt(store.getValue("treasureBattleCnt")));
+        assertEquals(1, UiHelper.decodeInt(GameState.get().getRow("shopItem2")[1]));
+        assertTrue(shows("( 2 / 3 )"));
+        assertEquals(UiHelper.getText("shop.shopItem2"), message());
+    }
+
+    /** J61: a crystal without 20000 enhance stones shows error.buy.enhanceStone and changes nothing. */
+    @Test
+    public void crystalWithoutStonesIsRefused() throws Exception {
+        String crystals = store.getValue("crystal4");
+        tap("Item");
+        drag(100, 900, 600);
+        tap("buyBtn_shopItem8");
+        assertEquals(UiHelper.getText("error.buy.enhanceStone"), message());
+        assertEquals(crystals, store.getValue("crystal4"));
+    }
+
+    @Test
+    public void probe() throws Exception {
+        tap("Item");
+        run(1);
+        for (String s : screen()) System.out.println("SCR " + s);
+        tap("Mileage");
+        run(1);
+        for (String s : screen()) System.out.println("SCM " + s);
     }
 }
