@@ -203,6 +203,32 @@ public class ShopJobsTest extends GameTest {
         assertEquals(crystals, store.getValue("crystal4"));
     }
 
+    /** J62: a watched ad gives 50 gems, starts the 10-minute cooldown and uses one of the day's five. */
+    @Test
+    public void adGivesFreeGems() throws Exception {
+        tap("Item");
+        tap("buyBtn_shopItem1");
+        run(1);
+        assertEquals("50", gems());
+        assertTrue(store.getActiveTime("adsGem") > 0);
+        assertEquals(1, UiHelper.decodeInt(GameState.get().getRow("shopItem1")[1]));
+        assertTrue(((c.a.a.z.a.k.a_2) find("buyBtn_shopItem1")).n0());
+        assertTrue(shows("( 4 / 5 )"));
+    }
+
+    /** J62: during the cooldown the ad button counts down, is disabled, and a tap gives nothing. */
+    @Test
+    public void adDuringCooldownGivesNothing() throws Exception {
+        store.setActiveTime("adsGem", UiHelper.currentTimeMillis() - 60000);
+        tap("Item");
+        run(1);
+        assertTrue(screen().toString(), shows("09:"));
+        tap("buyBtn_shopItem1");
+        run(1);
+        assertEquals("0", gems());
+        assertEquals(0, UiHelper.decodeInt(GameState.get().getRow("shopItem1")[1]));
+    }
+
     @Test
     public void probe() throws Exception {
         tap("Item");
