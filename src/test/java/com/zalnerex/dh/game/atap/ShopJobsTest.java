@@ -229,6 +229,28 @@ public class ShopJobsTest extends GameTest {
         assertEquals(0, UiHelper.decodeInt(GameState.get().getRow("shopItem1")[1]));
     }
 
+    /** J63: 10 mileage buy a treasure key; the rest stays in the master row and on the mileage label. */
+    @Test
+    public void mileageBuysAKey() throws Exception {
+        store.setIntValue("mileage", 15);
+        String keys = store.getValue("treasureBattleCnt");
+        tap("Mileage");
+        tap("buyBtn_1");
+        assertEquals("5", store.getValue("mileage"));
+        assertEquals(Integer.parseInt(keys) + 1, Integer.parseInt(store.getValue("treasureBattleCnt")));
+        assertEquals("5", GameState.get().getMileageLabel().V().toString());
+    }
+
+    /** J63: too little mileage shows error.buy.mileage and keeps the balance. */
+    @Test
+    public void tooLittleMileageIsRefused() throws Exception {
+        store.setIntValue("mileage", 5);
+        tap("Mileage");
+        tap("buyBtn_1");
+        assertEquals(UiHelper.getText("error.buy.mileage"), message());
+        assertEquals("5", store.getValue("mileage"));
+    }
+
     @Test
     public void probe() throws Exception {
         tap("Item");

@@ -2356,7 +2356,7 @@ public class ShopScreen extends BaseScreen {
                // cost 200 leaves 50.
                int mile = ownedMileage - mileage;
                int remainMileage = mile < 0 ? 0 : mile;
-               GameDataStore.getInstance().setActiveTime("mileage", remainMileage);
+               GameDataStore.getInstance().setIntValue("mileage", remainMileage);
                GameState.getInstance().refreshHud();
                double rewardAmount = amount;
                UiHelper.addReward(icon, rewardAmount);
