@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.billingclient.api.BillingClient;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
 import com.zalnerex.dh.game.atap.audio.GameState;
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J56 to J64: the shop (btn6), from the main screen with the tutorial left out. */
@@ -45,6 +47,13 @@ public class ShopJobsTest extends GameTest {
         BillingClient.testPaid = false;
     }
 
+    private void touch(int action, float x, float y) {
+        View view = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        run(0.2f);
+    }
+
     /** Drags a finger up the screen from y to toY at x (scrolls a list down). */
     private void drag(float x, float y, float toY) {
         View view = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
@@ -57,6 +66,13 @@ public class ShopJobsTest extends GameTest {
         run(0.5f);
     }
 
+    /** Weapon copies owned: a summon adds a new weapon at 1 or one to an owned weapon's count. */
+    private int copies() {
+        int n = 0;
+        for (String[] w : GameState.get().getWeaponData().values()) n += Integer.parseInt(UiHelper.decodeOrEmpty(w[1]));
+        return n;
+    }
+
     private String gems() {
         return store.getGem(false);
     }
@@ -65,22 +81,31 @@ public class ShopJobsTest extends GameTest {
     @Test
     public void gemBoxSummonsAWeapon() throws Exception {
         store.changeGem(true, 25);
-        int owned = GameState.get().getWeaponData().size();
+        int owned = copies();
         tap("buyBtn_box3");
         run(2);
         assertEquals("5", gems());
-        assertEquals(owned + 1, GameState.get().getWeaponData().size());
+        assertEquals(owned + 1, copies());
         assertEquals(1f, GameState.get().getQuest("QA0")[1], 0);
+    }
+
+    /** J56: the ad box, after the server time and a watched ad, summons ten and starts its 3-hour cooldown. */
+    @Test
+    public void adBoxSummonsTen() throws Exception {
+        tap("buyBtn_box1");
+        run(2);
+        assertEquals(10f, GameState.get().getQuest("QA0")[1], 0);
+        assertTrue(store.getActiveTime("adsWeapon") > 0);
     }
 
     /** J56: too few gems shows error.buy.gem and summons nothing. */
     @Test
     public void gemBoxWithoutGemsIsRefused() throws Exception {
-        int owned = GameState.get().getWeaponData().size();
+        int owned = copies();
         tap("buyBtn_box3");
         assertEquals(UiHelper.getText("error.buy.gem"), message());
         assertEquals("0", gems());
-        assertEquals(owned, GameState.get().getWeaponData().size());
+        assertEquals(owned, copies());
     }
 
     /** J57: a reached summon-count goal gives its item box: a weapon, and the quest moves to the next goal. */
@@ -88,11 +113,11 @@ public class ShopJobsTest extends GameTest {
     public void summonQuestRewardGivesABox() throws Exception {
         float level = GameState.get().getQuest("QA0")[0];
         GameState.get().addQuestProgress("QA0", 30f);
-        int owned = GameState.get().getWeaponData().size();
+        int owned = copies();
         tap("Reward");
         run(2);
         assertEquals(level + 1, GameState.get().getQuest("QA0")[0], 0);
-        assertEquals(owned + 1, GameState.get().getWeaponData().size());
+        assertEquals(owned + 1, copies());
     }
 
     /** J57: before the goal, error.buy.boxReward and no box. */
@@ -251,13 +276,19 @@ public class ShopJobsTest extends GameTest {
         assertEquals("5", store.getValue("mileage"));
     }
 
+    /** J64: holding the notice icon shows the chance table; the info icon shows the summon record; the key chip its item info. */
     @Test
-    public void probe() throws Exception {
-        tap("Item");
-        run(1);
-        for (String s : screen()) System.out.println("SCR " + s);
-        tap("Mileage");
-        run(1);
-        for (String s : screen()) System.out.println("SCM " + s);
+    public void summonInfoIsShown() throws Exception {
+        Actor top = find(UiHelper.getText("shop.weapon")).getParent().getParent();
+        int[] r = Start.rect((Actor) ((c.a.a.z.a.e) top).V().get(1));
+        touch(MotionEvent.ACTION_DOWN, r[0] + r[2] / 2f, r[1] + r[3] / 2f);
+        assertTrue(shows(UiHelper.getText("other.weaponChanceInfo")));
+        touch(MotionEvent.ACTION_UP, r[0] + r[2] / 2f, r[1] + r[3] / 2f);
+        assertFalse(shows(UiHelper.getText("other.weaponChanceInfo")));
+        tap((Actor) ((c.a.a.z.a.e) top).V().get(2));
+        assertTrue(shows(UiHelper.getText("other.shopBoxKey.des")));
+        Actor name = (Actor) Start.field(main().shopMenu, "weaponNameLabel");
+        tap((Actor) ((c.a.a.z.a.e) name.getParent()).V().get(2));
+        assertTrue(shows(UiHelper.getText("other.summon.cnt")));
     }
 }
