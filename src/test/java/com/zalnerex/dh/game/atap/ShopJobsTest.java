@@ -47,6 +47,7 @@ public class ShopJobsTest extends GameTest {
         BillingClient.testPaid = false;
     }
 
+    /** Puts a finger down, moves or lifts it at the screen point, then runs 0.2 s. */
     private void touch(int action, float x, float y) {
         View view = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
         long now = SystemClock.uptimeMillis();
@@ -56,14 +57,9 @@ public class ShopJobsTest extends GameTest {
 
     /** Drags a finger up the screen from y to toY at x (scrolls a list down). */
     private void drag(float x, float y, float toY) {
-        View view = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        run(0.1f);
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, toY, 0));
-        run(0.1f);
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, toY, 0));
-        run(0.5f);
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_MOVE, x, toY);
+        touch(MotionEvent.ACTION_UP, x, toY);
     }
 
     /** Weapon copies owned: a summon adds a new weapon at 1 or one to an owned weapon's count. */
