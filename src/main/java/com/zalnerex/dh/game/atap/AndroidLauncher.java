@@ -263,11 +263,13 @@ public class AndroidLauncher extends AndroidApplication implements DataStore {
 		return server.redeemCode(code, userId());
 	}
 
-	/** The coupons, encrypted as the coupon dialog reads them. */
+	/** The coupons, encrypted as the coupon dialog reads them, by a cipher of its own: this runs beside the render thread. */
 	@Override
 	public String loadCoupons(String type) {
 		try {
-			return CipherUtil.getInstance().encrypt(server.coupons());
+			CipherUtil cipher = new CipherUtil();
+			cipher.init(DATA_KEY);
+			return cipher.encrypt(server.coupons());
 		} catch (GeneralSecurityException ex) {
 			return "";
 		}

@@ -283,6 +283,20 @@ public class AccountJobsTest extends GameTest {
         assertEquals("Old", store.getValue("userNm"));
     }
 
+    /** J11: initdata, once the server has issued it, empties the data and restarts the game as new. */
+    @Test
+    public void resetWithSupportCode() throws Exception {
+        giveAccount();
+        store.changeGem(true, 200);
+        launcher.server.addCode("initdata", "{}");
+        enterCode("initdata");
+        assertEquals("success", waitText());
+        run(1.5f);
+        enterMain();
+        assertEquals("0", store.getGem(false));
+        assertEquals("", store.getValue("userId"));
+    }
+
     /** J11: savedata without a server account is refused. */
     @Test
     public void backUpNeedsAnAccount() throws Exception {
