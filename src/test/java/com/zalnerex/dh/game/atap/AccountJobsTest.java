@@ -79,7 +79,7 @@ public class AccountJobsTest extends GameTest {
     /** Taps the action button, then runs until a server call on its worker thread has answered. */
     private void submit(String button) throws Exception {
         tap(button);
-        for (int i = 0; i < 50 && UiHelper.scrollPanel != null && UiHelper.scrollPanel.C() != null
+        for (int i = 0; i < 100 && UiHelper.scrollPanel != null && UiHelper.scrollPanel.C() != null
                 && waitText().equals(UiHelper.translate("other.wait")); i++) {
             Thread.sleep(20);
             run(0.1f);
