@@ -37,9 +37,9 @@ public class GameServer {
 		}
 	}
 
-	/** The server clock in ms. */
+	/** The server clock in ms: the device's clock (TimeUtils), which the host moves. */
 	private long time() {
-		return System.currentTimeMillis();
+		return com.badlogic.gdx.utils.s0.a();
 	}
 
 	/** The session key: the server clock in ms as a decimal string. */

@@ -1,0 +1,360 @@
+package com.zalnerex.dh.game.atap;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.billingclient.api.BillingClient;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.zalnerex.dh.game.atap.assets.UiHelper;
+import com.zalnerex.dh.game.atap.audio.GameDataStore;
+import com.zalnerex.dh.game.atap.audio.GameState;
+import com.zalnerex.dh.game.atap.hud.RewardDialog;
+import com.zalnerex.dh.game.atap.popup.BasePopup;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J76 to J87: events, roulette, play-time rewards, idle screen, buffs, main quest, tutorial, attendance, offline reward, item info. */
+public class EventJobsTest extends GameTest {
+    private GameDataStore store;
+    private ActivityController<AndroidLauncher> controller;
+
+    /** Starts the game through an activity controller (to pause and resume it), past the tutorial unless first is set. */
+    private void start(boolean first) throws Exception {
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        launcher = controller.get();
+        if (!first) GameState.get().setMode("");
+        run(8);
+        store = GameDataStore.getInstance();
+    }
+
+    @Rule
+    public TestName name = new TestName();
+
+    @Override
+    public void startGame() throws Exception {
+        start(name.getMethodName().startsWith("firstRun"));
+    }
+
+    @After
+    public void reset() {
+        BillingClient.testPaid = false;
+        UiHelper.tutorialMode = false;
+    }
+
+    /** The text of the message panel (it draws its label itself), or "" when it is not shown. */
+    private String message() throws Exception {
+        RewardDialog panel = UiHelper.messagePanel;
+        return panel == null || panel.C() == null ? "" : text(panel, "messageLabel");
+    }
+
+    private static String text(Object owner, String label) throws Exception {
+        return ((c.a.a.z.a.k.i) Start.field(owner, label)).V().toString();
+    }
+
+    private BasePopup dialog(String name) {
+        return (BasePopup) UiHelper.dialogCache.b(name);
+    }
+
+    /** Closes the attendance window that opens by itself on a new day. */
+    private void closeAttendance() {
+        dialog("attendanceDialog").b((c.a.a.z.a.a_2) null);
+        run(1);
+    }
+
+    /** The side-menu button at the index (4 event, 5 roulette, 6 time, 7 idle). */
+    private Actor side(int i) throws Exception {
+        return (Actor) ((c.a.a.z.a.e) Start.field(main(), "subMenu")).V().get(i);
+    }
+
+    private c.a.a.z.a.k.a_2 button(String dialog, String field) throws Exception {
+        return (c.a.a.z.a.k.a_2) Start.field(dialog(dialog), field);
+    }
+
+    private void touch(int action, float x, float y) {
+        View view = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        run(0.2f);
+    }
+
+    /** J76: a paid event pack 1 grants 400 gems and 50 box keys, and its button shows it bought. */
+    @Test
+    public void paidEventPackGrantsItsRewards() throws Exception {
+        BillingClient.testPaid = true;
+        closeAttendance();
+        tap(side(4));
+        tap("Event shop");
+        tap("buyBtn_shopevent1");
+        tap("buyBtn_shopevent1");
+        assertEquals("400", store.getGem(false));
+        assertEquals("50", store.getShopBoxKey());
+        assertTrue(store.getPurchase("shopevent1").length() > 0);
+        assertTrue(((c.a.a.z.a.k.a_2) find("buyBtn_shopevent1")).n0());
+        assertTrue(shows(UiHelper.getText("other.buy.finish")));
+    }
+
+    /** J76: the store answers unpaid: error.fail and nothing granted. */
+    @Test
+    public void unpaidEventPackGrantsNothing() throws Exception {
+        closeAttendance();
+        tap(side(4));
+        tap("Event shop");
+        tap("buyBtn_shopevent1");
+        tap("buyBtn_shopevent1");
+        assertEquals(UiHelper.getText("error.fail"), message());
+        assertEquals("0", store.getGem(false));
+        assertEquals("", store.getPurchase("shopevent1"));
+    }
+
+    /** J77: the free spin of the day grants its prize and counts the spin; the next one needs an ad. */
+    @Test
+    public void rouletteSpinGrantsAPrize() throws Exception {
+        closeAttendance();
+        tap(side(5));
+        tap("START");
+        for (int i = 0; i < 40 && (Boolean) Start.field(dialog("rouletteDialog"), "spinning"); i++) run(0.1f);
+        assertEquals("1", store.getDecryptedOr("rouletteCnt", "0"));
+        assertEquals(UiHelper.getText("other." + Start.field(dialog("rouletteDialog"), "resultType")), message());
+        assertTrue(shows("ADS"));
+    }
+
+    /** J77: after two spins the start button is locked and nothing spins. */
+    @Test
+    public void rouletteAfterTwoSpinsIsLocked() throws Exception {
+        closeAttendance();
+        store.setIntValue("rouletteCnt", 2);
+        tap(side(5));
+        tap("START");
+        run(4);
+        assertTrue(button("rouletteDialog", "startButton").n0());
+        assertFalse((Boolean) Start.field(dialog("rouletteDialog"), "spinning"));
+        assertEquals("2", store.getDecryptedOr("rouletteCnt", "0"));
+        assertEquals("", message());
+    }
+
+    /** J78: ten minutes of play give the first play-time reward, 100 gems. */
+    @Test
+    public void playTimeRewardGivesGems() throws Exception {
+        closeAttendance();
+        store.setIntValue("timeRewardTime", 600);
+        tap(side(6));
+        tap("Reward");
+        assertEquals("100", store.getGem(false));
+        assertEquals("1", store.getValue("timeRewardCnt"));
+        assertTrue(button("timeRewardDialog", "claimButton").n0());
+    }
+
+    /** J78: before ten minutes the claim button is disabled and gives nothing. */
+    @Test
+    public void playTimeRewardBeforeTenMinutesGivesNothing() throws Exception {
+        closeAttendance();
+        tap(side(6));
+        tap("Reward");
+        assertTrue(button("timeRewardDialog", "claimButton").n0());
+        assertEquals("0", store.getGem(false));
+        assertEquals("0", store.getValue("timeRewardCnt"));
+    }
+
+    /** J79: the idle screen covers the game while open, and sliding its slider to the end closes it. */
+    @Test
+    public void idleScreenClosesWhenSlidToTheEnd() throws Exception {
+        closeAttendance();
+        tap(side(7));
+        assertTrue(UiHelper.debugMode);
+        assertTrue(shows(UiHelper.getText("label.idle.help")));
+        touch(MotionEvent.ACTION_DOWN, 205, 1155);
+        touch(MotionEvent.ACTION_MOVE, 360, 1155);
+        touch(MotionEvent.ACTION_MOVE, 520, 1155);
+        touch(MotionEvent.ACTION_UP, 520, 1155);
+        assertNull(dialog("idleDialog").C());
+        assertFalse(UiHelper.debugMode);
+    }
+
+    /** J80: a watched ad adds 30 minutes of gold x2, shown on the buff panel. */
+    @Test
+    public void adBuffAddsHalfAnHour() throws Exception {
+        closeAttendance();
+        tap(find("buffTbl_adsCoin"));
+        tap("buffBtn_0");
+        assertTrue(store.getBuffTime("adsCoin") > 1790);
+        assertTrue(shows("29m"));
+        assertTrue(shows("( 1 / 2 )"));
+    }
+
+    /** J80: at the one-hour cap the button is disabled and adds nothing. */
+    @Test
+    public void adBuffAtTheCapAddsNothing() throws Exception {
+        closeAttendance();
+        store.setBuffTime("adsCoin", 3600L);
+        tap(find("buffTbl_adsCoin"));
+        tap("buffBtn_0");
+        assertTrue(((c.a.a.z.a.k.a_2) find("buffBtn_0")).n0());
+        assertTrue(store.getBuffTime("adsCoin") <= 3600);
+    }
+
+    /** J81 and J83: a finished main quest pays its gems, moves to the next quest and starts that quest's guide hint. */
+    @Test
+    public void mainQuestRewardAdvancesTheChain() throws Exception {
+        closeAttendance();
+        GameState.get().addQuestProgress("QM3", 10);
+        run(1);
+        tap("Reach stage 10");
+        tap("Reward");
+        assertEquals("50", store.getGem(false));
+        assertEquals("2", store.getValue("mainQuestId"));
+        assertTrue(shows(UiHelper.getText("quest.QM5")));
+        assertEquals(UiHelper.getText("msg.weaponEh.01"), text(GameState.get().getHintPopup(), "messageLabel"));
+        assertTrue(GameState.get().getHintPopup().C() != null);
+    }
+
+    /** J81: an unfinished quest's reward button is disabled and gives nothing. */
+    @Test
+    public void unfinishedMainQuestGivesNothing() throws Exception {
+        closeAttendance();
+        tap("Reach stage 10");
+        tap("Reward");
+        assertEquals("0", store.getGem(false));
+        assertEquals("1", store.getValue("mainQuestId"));
+    }
+
+    /** J82: reaching the review quest asks whether the player likes the game; yes, then review, opens the store page. */
+    @Test
+    public void reviewOpensTheStorePage() throws Exception {
+        closeAttendance();
+        GameState.get().addQuestProgress("QM3", 10);
+        run(1);
+        tap("Reach stage 10");
+        tap("Reward");
+        GameState.get().addQuestProgress("QM5", 1);
+        dialog("mainQuestDialog").b((c.a.a.z.a.a_2) null);
+        run(1);
+        tap(UiHelper.getText("quest.QM5"));
+        tap("Reward");
+        assertTrue(shows(UiHelper.getText("confirm.review1")));
+        tap(UiHelper.getText("other.yes"));
+        assertTrue(shows(UiHelper.getText("confirm.review2")));
+        tap(UiHelper.getText("other.review"));
+        Intent page = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().startsWith("market://details"));
+        assertEquals("3", store.getValue("mainQuestId"));
+    }
+
+    /** J83: a first run greets the player, and each tap moves the tutorial on. */
+    @Test
+    public void firstRunTutorialStepsOnWithTaps() throws Exception {
+        assertEquals("1", GameState.get().getMode());
+        Object hint = GameState.get().getHintPopup();
+        assertEquals(UiHelper.getText("msg.first.01"), text(hint, "messageLabel"));
+        Start.tap(launcher, 360, 640);
+        run(1);
+        assertEquals(UiHelper.getText("msg.first.02"), text(hint, "messageLabel"));
+        Start.tap(launcher, 360, 640);
+        run(1);
+        assertEquals(UiHelper.getText("msg.first.03"), text(hint, "messageLabel"));
+    }
+
+    /** J84: check-in gives the day-1 reward (200 gems), records the day and locks the button until the next day. */
+    @Test
+    public void checkInGivesTheDayReward() throws Exception {
+        store.setValues("userId", "u1", "userNm", "Tester");
+        tap(UiHelper.getText("other.attendance"));
+        run(1);
+        assertTrue(store.getAttendance().startsWith("1:"));
+        assertEquals("200", store.getGem(false));
+        assertEquals(UiHelper.getText("other.attendance.reward"), message());
+        assertTrue(button("attendanceDialog", "claimButton").n0());
+    }
+
+    /** J84: a second check-in the same day gives nothing more. */
+    @Test
+    public void secondCheckInTheSameDayGivesNothing() throws Exception {
+        store.setValues("userId", "u1", "userNm", "Tester");
+        tap(UiHelper.getText("other.attendance"));
+        run(1);
+        tap(button("attendanceDialog", "claimButton"));
+        run(1);
+        assertTrue(store.getAttendance().startsWith("1:"));
+        assertEquals("200", store.getGem(false));
+    }
+
+    /** J85: a paid attendance-double pack is recorded, the day rewards show doubled and the check-in pays double. */
+    @Test
+    public void paidDoublePackDoublesTheCheckIn() throws Exception {
+        BillingClient.testPaid = true;
+        store.setValues("userId", "u1", "userNm", "Tester");
+        tap(UiHelper.getText("other.shop.buy3"));
+        tap(UiHelper.getText("other.shop.buy3"));
+        assertEquals("Y", store.getShopValue("shoppack0"));
+        assertTrue(shows("X 400"));
+        tap(UiHelper.getText("other.attendance"));
+        run(1);
+        assertEquals("400", store.getGem(false));
+    }
+
+    /** J85: the store answers unpaid: error.fail and the pack stays unbought. */
+    @Test
+    public void unpaidDoublePackGrantsNothing() throws Exception {
+        tap(UiHelper.getText("other.shop.buy3"));
+        tap(UiHelper.getText("other.shop.buy3"));
+        assertEquals(UiHelper.getText("error.fail"), message());
+        assertEquals("", store.getShopValue("shoppack0"));
+        assertFalse(shows("X 400"));
+    }
+
+    /** Pauses the game, moves the host's clock on by the given minutes, and resumes it. */
+    private void away(int minutes) throws Exception {
+        controller.pause();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
+        controller.resume();
+        Thread.sleep(300);
+        run(1);
+    }
+
+    /** J86: back after 20 minutes away, the idle reward pays the gold it shows. */
+    @Test
+    public void offlineRewardIsCollectedOnReturn() throws Exception {
+        closeAttendance();
+        away(20);
+        assertTrue(shows("00:20:00"));
+        assertTrue(shows("8,418"));
+        tap(UiHelper.getText("other.reward"));
+        assertEquals("8,418", GameState.get().getGoldLabel().V().toString());
+    }
+
+    /** J86: the ad button pays the idle reward twice over. */
+    @Test
+    public void offlineRewardByAdIsDoubled() throws Exception {
+        closeAttendance();
+        away(20);
+        tap(UiHelper.getText("other.reward") + " X 2");
+        assertEquals("16,836", GameState.get().getGoldLabel().V().toString());
+    }
+
+    /** J87: the gold chip of the top bar explains gold. */
+    @Test
+    public void goldChipExplainsGold() throws Exception {
+        closeAttendance();
+        Start.tap(launcher, 300, 40);
+        run(1);
+        assertTrue(shows(UiHelper.getText("other.gold")));
+        assertTrue(screen().toString(), shows("Earned from monsters."));
+    }
+}
