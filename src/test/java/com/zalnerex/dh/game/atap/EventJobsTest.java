@@ -134,6 +134,18 @@ public class EventJobsTest extends GameTest {
         assertTrue(shows("ADS"));
     }
 
+    /** J77: the second spin of the day plays a rewarded ad first, then spins and grants once. */
+    @Test
+    public void rouletteSecondSpinWatchesAnAd() throws Exception {
+        closeAttendance();
+        store.setIntValue("rouletteCnt", 1);
+        tap(side(5));
+        tap("ADS");
+        for (int i = 0; i < 40 && (Boolean) Start.field(dialog("rouletteDialog"), "spinning"); i++) run(0.1f);
+        assertEquals("2", store.getDecryptedOr("rouletteCnt", "0"));
+        assertEquals(UiHelper.getText("other." + Start.field(dialog("rouletteDialog"), "resultType")), message());
+    }
+
     /** J77: after two spins the start button is locked and nothing spins. */
     @Test
     public void rouletteAfterTwoSpinsIsLocked() throws Exception {
