@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
 import com.zalnerex.dh.game.atap.audio.GameState;
+import com.zalnerex.dh.game.atap.hud.HintPopup;
 import com.zalnerex.dh.game.atap.hud.RewardDialog;
 import com.zalnerex.dh.game.atap.popup.BasePopup;
 
@@ -268,18 +269,26 @@ public class EventJobsTest extends GameTest {
         assertEquals("3", store.getValue("mainQuestId"));
     }
 
-    /** J83: a first run greets the player, and each tap moves the tutorial on. */
+    /** J83: a first run greets the player; taps on the field, then on the hint, lead to auto play and the hero menu. */
     @Test
-    public void firstRunTutorialStepsOnWithTaps() throws Exception {
+    public void firstRunTutorialLeadsToTheHeroMenu() throws Exception {
         assertEquals("1", GameState.get().getMode());
-        Object hint = GameState.get().getHintPopup();
+        HintPopup hint = GameState.get().getHintPopup();
         assertEquals(UiHelper.getText("msg.first.01"), text(hint, "messageLabel"));
         Start.tap(launcher, 360, 640);
         run(1);
         assertEquals(UiHelper.getText("msg.first.02"), text(hint, "messageLabel"));
-        Start.tap(launcher, 360, 640);
-        run(1);
-        assertEquals(UiHelper.getText("msg.first.03"), text(hint, "messageLabel"));
+        for (int i = 0; i < 7; i++) {
+            Start.tap(launcher, 360, 640);
+            run(1);
+        }
+        assertEquals(UiHelper.getText("msg.first.04"), text(hint, "messageLabel"));
+        tap(hint);
+        assertTrue(((c.a.a.z.a.k.a_2) Start.field(main(), "itemSlot")).m0());
+        assertEquals(UiHelper.getText("msg.first.05"), text(hint, "messageLabel"));
+        tap(hint);
+        assertNull(hint.C());
+        assertTrue(((c.a.a.z.a.k.a_2) find("btn2")).m0());
     }
 
     /** J84: check-in gives the day-1 reward (200 gems), records the day and locks the button until the next day. */
