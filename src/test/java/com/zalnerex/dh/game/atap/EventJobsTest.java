@@ -184,12 +184,19 @@ public class EventJobsTest extends GameTest {
         assertEquals("0", store.getValue("timeRewardCnt"));
     }
 
-    /** J79: the idle screen covers the game while open, and sliding its slider to the end closes it. */
+    /** J79: the idle screen covers the game; with auto-hide on its panel hides after 10 s and a tap brings it back; sliding to the end closes it. */
     @Test
     public void idleScreenClosesWhenSlidToTheEnd() throws Exception {
         closeAttendance();
         tap(side(7));
         assertTrue(UiHelper.debugMode);
+        assertTrue(shows(UiHelper.getText("label.idle.help")));
+        tap((Actor) Start.field(dialog("idleDialog"), "hideCheckBox"));
+        assertTrue(store.getBoolean("idleHide"));
+        run(11);
+        assertFalse(shows(UiHelper.getText("label.idle.help")));
+        Start.tap(launcher, 360, 640);
+        run(0.5f);
         assertTrue(shows(UiHelper.getText("label.idle.help")));
         touch(MotionEvent.ACTION_DOWN, 205, 1155);
         touch(MotionEvent.ACTION_MOVE, 360, 1155);
@@ -291,14 +298,20 @@ public class EventJobsTest extends GameTest {
         assertTrue(((c.a.a.z.a.k.a_2) find("btn2")).m0());
     }
 
-    /** J84: check-in gives the day-1 reward (200 gems), records the day and locks the button until the next day. */
+    /** J84: check-in gives the day-1 reward (200 gems), runs the daily resets and locks the button until the next day. */
     @Test
     public void checkInGivesTheDayReward() throws Exception {
         store.setValues("userId", "u1", "userNm", "Tester");
+        store.setIntValue("rouletteCnt", 2);
+        store.setIntValue("timeRewardCnt", 3);
+        int treasure = Integer.parseInt(store.getValue("treasureBattleCnt"));
         tap(UiHelper.getText("other.attendance"));
         run(1);
         assertTrue(store.getAttendance().startsWith("1:"));
         assertEquals("200", store.getGem(false));
+        assertEquals("0", store.getValue("rouletteCnt"));
+        assertEquals("0", store.getValue("timeRewardCnt"));
+        assertEquals(treasure + 3, Integer.parseInt(store.getValue("treasureBattleCnt")));
         assertEquals(UiHelper.getText("other.attendance.reward"), message());
         assertTrue(button("attendanceDialog", "claimButton").n0());
     }
