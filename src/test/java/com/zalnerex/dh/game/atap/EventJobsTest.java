@@ -52,6 +52,7 @@ public class EventJobsTest extends GameTest {
         start(name.getMethodName().startsWith("firstRun"));
     }
 
+    /** The game's statics outlive a test in the same sandbox: no paid store and no tutorial touch mode for the next. */
     @After
     public void reset() {
         BillingClient.testPaid = false;
@@ -101,7 +102,7 @@ public class EventJobsTest extends GameTest {
         closeAttendance();
         tap(side(4));
         tap("Event shop");
-        tap("buyBtn_shopevent1");
+        tap("buyBtn_shopevent1"); // signs in
         tap("buyBtn_shopevent1");
         assertEquals("400", store.getGem(false));
         assertEquals("50", store.getShopBoxKey());
@@ -116,7 +117,7 @@ public class EventJobsTest extends GameTest {
         closeAttendance();
         tap(side(4));
         tap("Event shop");
-        tap("buyBtn_shopevent1");
+        tap("buyBtn_shopevent1"); // signs in
         tap("buyBtn_shopevent1");
         assertEquals(UiHelper.getText("error.fail"), message());
         assertEquals("0", store.getGem(false));
@@ -333,7 +334,7 @@ public class EventJobsTest extends GameTest {
     public void paidDoublePackDoublesTheCheckIn() throws Exception {
         BillingClient.testPaid = true;
         store.setValues("userId", "u1", "userNm", "Tester");
-        tap(UiHelper.getText("other.shop.buy3"));
+        tap(UiHelper.getText("other.shop.buy3")); // signs in
         tap(UiHelper.getText("other.shop.buy3"));
         assertEquals("Y", store.getShopValue("shoppack0"));
         assertTrue(shows("X 400"));
@@ -345,7 +346,7 @@ public class EventJobsTest extends GameTest {
     /** J85: the store answers unpaid: error.fail and the pack stays unbought. */
     @Test
     public void unpaidDoublePackGrantsNothing() throws Exception {
-        tap(UiHelper.getText("other.shop.buy3"));
+        tap(UiHelper.getText("other.shop.buy3")); // signs in
         tap(UiHelper.getText("other.shop.buy3"));
         assertEquals(UiHelper.getText("error.fail"), message());
         assertEquals("", store.getShopValue("shoppack0"));
