@@ -39,15 +39,19 @@ public class Start {
         return Robolectric.buildActivity(AndroidLauncher.class).setup().get();
     }
 
-    /** Runs the frames due in the given game time. */
-    static void run(float seconds) {
+    /**
+     * Runs the frames due in the given game time. Each frame also leaves a millisecond of real time
+     * to the game's own threads (the session key is fetched on one), as a device's frame time would.
+     */
+    static void run(float seconds) throws InterruptedException {
         for (int i = 0; i < Math.round(seconds * 60); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(1);
         }
     }
 
     /** Presses the screen point through the launcher's view, holds it for the given time, and lets go. */
-    static void press(AndroidLauncher launcher, float x, float y, float seconds) {
+    static void press(AndroidLauncher launcher, float x, float y, float seconds) throws InterruptedException {
         View view = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -56,7 +60,7 @@ public class Start {
     }
 
     /** Taps the screen point, as a finger would. */
-    static void tap(AndroidLauncher launcher, float x, float y) {
+    static void tap(AndroidLauncher launcher, float x, float y) throws InterruptedException {
         press(launcher, x, y, 0.1f);
     }
 
