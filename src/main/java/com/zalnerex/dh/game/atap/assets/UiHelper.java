@@ -1897,6 +1897,11 @@ public class UiHelper {
 		return formatDouble(v);
 	}
 
+	// Enemy keeps its HP encoded: a boxed Double is encoded, a primitive one formatted for display.
+	public static String formatNumber(Double v) {
+		return formatDouble(v);
+	}
+
 	/**
 	 * Despite its name this gives the stored (encoded) form of a plain value, as encode does:
 	 * the timer rows and slot values built with it are read back through parseLong and parseInt.

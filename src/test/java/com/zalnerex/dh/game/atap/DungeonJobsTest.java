@@ -1,0 +1,120 @@
+package com.zalnerex.dh.game.atap;
+
+import com.zalnerex.dh.game.atap.assets.UiHelper;
+import com.zalnerex.dh.game.atap.audio.GameDataStore;
+import com.zalnerex.dh.game.atap.audio.GameState;
+import com.zalnerex.dh.game.atap.screen.MainScreen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J44 to J50: the mine, the dungeons and the class battles (btn4). */
+public class DungeonJobsTest extends GameTest {
+    /** Starts as a player past the first-run tutorial, and closes the daily check-in window. */
+    @Override
+    public void startGame() throws Exception {
+        launcher = Start.launch();
+        GameState.get().setMode("");
+        run(8);
+        assertTrue(main() instanceof MainScreen);
+        Start.tap(launcher, 635, 335);
+        run(1);
+    }
+
+    private GameDataStore store() {
+        return GameDataStore.get();
+    }
+
+    /** The text of the message panel (UiHelper.getMessagePanel) while it is shown, else null. */
+    static String message() throws Exception {
+        java.lang.reflect.Field f = UiHelper.class.getDeclaredField("messagePanel");
+        f.setAccessible(true);
+        Actor panel = (Actor) f.get(null);
+        return panel == null || panel.C() == null ? null : ((c.a.a.z.a.k.i) Start.field(panel, "messageLabel")).V().toString();
+    }
+
+    /** Opens the battle menu as a player whose best stage is the given one. */
+    private void openBattleMenu(int bestWave) throws Exception {
+        store().updateMaster("bestWave", Integer.toString(bestWave));
+        tap("btn4");
+        run(1);
+    }
+
+    /** J44: ten minutes of mining fill the mine (100 stones), and Collect moves them to the player. */
+    @Test
+    public void collectMinedStones() throws Exception {
+        store().setActiveTime("enhanceStoneTime", System.currentTimeMillis() - 600000);
+        openBattleMenu(1);
+        tap("Collect");
+        assertEquals("100", store().getEnhanceStoneText(false));
+        assertTrue(store().getLongValue("enhanceStoneTime") > System.currentTimeMillis() - 60000);
+        run(1);
+        assertTrue("nothing left to collect", ((c.a.a.z.a.k.a_2) find("Collect").getParent()).n0());
+    }
+
+    /** J45: miner1 is bought with enhance stones; miner2 without gems shows its message and changes nothing. */
+    @Test
+    public void upgradeMiners() throws Exception {
+        store().adjustEnhanceStone(true, 100);
+        openBattleMenu(1);
+        Start.tap(launcher, 100, 300);
+        run(0.5f);
+        tap("btn_miner1");
+        assertEquals("85", store().getEnhanceStoneText(false));
+        assertEquals(1, UiHelper.parseInt(GameState.get().getRow("miner1")[1]));
+        assertTrue(shows("Lv 1"));
+        tap("btn_miner2");
+        assertEquals(UiHelper.translate("error.buy.gem"), message());
+        assertEquals("0", store().getGemText(false));
+        assertEquals(0, UiHelper.parseInt(GameState.get().getRow("miner2")[1]));
+    }
+
+    /** Taps the battle field for a second, then lets the dungeon's timer run out (50 s). */
+    private void fight() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            Start.tap(launcher, 300 + 20 * i, 700);
+        }
+        run(51);
+    }
+
+    /** The dungeon's rows in the raid table. */
+    private int raidRows(String type) throws Exception {
+        com.zalnerex.dh.game.atap.db.api.SqlCursor c = store().selectWhere("raid", "id", " where type='" + type + "'");
+        int n = 0;
+        while (c.next()) n++;
+        return n;
+    }
+
+    /** J46: a treasure run spends a key, its result dialog pays the mimics beaten, and the round is recorded. */
+    @Test
+    public void playTreasureDungeon() throws Exception {
+        store().updateMaster("treasureBattleCnt", "1");
+        openBattleMenu(65);
+        tap("Treasure");
+        tap("Play");
+        assertEquals("0", store().getCachedValue("treasureBattleCnt"));
+        fight();
+        int mimics = (int) (GameState.get().getStat("M_mimic2") + GameState.get().getStat("M_mimic3"));
+        assertTrue("mimics beaten", mimics > 0);
+        assertTrue(screen().toString(), shows(UiHelper.translate("menu.battle.T")));
+        assertEquals(Integer.toString((int) GameState.get().getStat("M_mimic2") * 40), store().getEmeralds(false));
+        assertEquals(Integer.toString((int) GameState.get().getStat("M_mimic3") * 40), store().getFireStoneText(false));
+        assertEquals(1, raidRows("T"));
+        tap("OK");
+        assertEquals('W', ((com.zalnerex.dh.game.atap.audio.HeroState) Start.field(main(), "battleField")).mode);
+    }
+
+    /** J46 without a key: the play button shows error.no.key and no run starts. */
+    @Test
+    public void treasureWithoutKey() throws Exception {
+        store().updateMaster("treasureBattleCnt", "0");
+        openBattleMenu(65);
+        tap("Treasure");
+        tap("Play");
+        assertEquals(UiHelper.translate("error.no.key"), message());
+        assertEquals('W', ((com.zalnerex.dh.game.atap.audio.HeroState) Start.field(main(), "battleField")).mode);
+    }
+}
