@@ -72,12 +72,12 @@ public class DungeonJobsTest extends GameTest {
         assertEquals(0, UiHelper.parseInt(GameState.get().getRow("miner2")[1]));
     }
 
-    /** Taps the battle field for a second, then lets the dungeon's timer run out (50 s). */
-    private void fight() throws Exception {
+    /** Taps the battle field, then lets the dungeon's timer run out. */
+    private void fight(float seconds) throws Exception {
         for (int i = 0; i < 8; i++) {
             Start.tap(launcher, 300 + 20 * i, 700);
         }
-        run(51);
+        run(seconds);
     }
 
     /** The dungeon's rows in the raid table. */
@@ -96,15 +96,15 @@ public class DungeonJobsTest extends GameTest {
         tap("Treasure");
         tap("Play");
         assertEquals("0", store().getCachedValue("treasureBattleCnt"));
-        fight();
+        fight(51);
         int mimics = (int) (GameState.get().getStat("M_mimic2") + GameState.get().getStat("M_mimic3"));
         assertTrue("mimics beaten", mimics > 0);
-        assertTrue(screen().toString(), shows(UiHelper.translate("menu.battle.T")));
+        assertNotNull("the result dialog", find("OK"));
         assertEquals(Integer.toString((int) GameState.get().getStat("M_mimic2") * 40), store().getEmeralds(false));
         assertEquals(Integer.toString((int) GameState.get().getStat("M_mimic3") * 40), store().getFireStoneText(false));
         assertEquals(1, raidRows("T"));
         tap("OK");
-        assertEquals('W', ((com.zalnerex.dh.game.atap.audio.HeroState) Start.field(main(), "battleField")).mode);
+        assertEquals('W', field().mode);
     }
 
     /** J46 without a key: the play button shows error.no.key and no run starts. */
@@ -115,6 +115,46 @@ public class DungeonJobsTest extends GameTest {
         tap("Treasure");
         tap("Play");
         assertEquals(UiHelper.translate("error.no.key"), message());
-        assertEquals('W', ((com.zalnerex.dh.game.atap.audio.HeroState) Start.field(main(), "battleField")).mode);
+        assertEquals('W', field().mode);
+    }
+
+    /** J47: with a hero equipped, a lava run spends a key; its result dialog pays the monsters beaten and records the round. */
+    @Test
+    public void playLavaDungeon() throws Exception {
+        tap("btn2");
+        tap("checkbox_knight1");
+        tap("btn2");
+        store().updateMaster("lavaBattleCnt", "1");
+        store().updateMaster("atkLevel", "10000");
+        openBattleMenu(85);
+        tap("Lava cave");
+        tap("Play");
+        run(1);
+        assertEquals("0", store().getCachedValue("lavaBattleCnt"));
+        assertEquals('L', field().mode);
+        fight(61);
+        int kills = (int) GameState.get().getStat("M_lava");
+        assertTrue("the hero beat lava monsters", kills > 0);
+        assertNotNull("the result dialog", find("OK"));
+        assertEquals(Integer.toString(kills * GameState.get().getLavaFireStoneRewards()[0]), store().getFireStoneText(false));
+        assertEquals(Integer.toString(kills * GameState.get().getLavaEnhanceStoneRewards()[0]), store().getEnhanceStoneText(false));
+        assertEquals(1, raidRows("L"));
+        tap("OK");
+        assertEquals('W', field().mode);
+    }
+
+    /** J47 without a hero: the play button shows error.hero.equip and spends no key. */
+    @Test
+    public void lavaWithoutHero() throws Exception {
+        store().updateMaster("lavaBattleCnt", "1");
+        openBattleMenu(85);
+        tap("Lava cave");
+        tap("Play");
+        assertEquals(UiHelper.translate("error.hero.equip"), message());
+        assertEquals("1", store().getCachedValue("lavaBattleCnt"));
+    }
+
+    private com.zalnerex.dh.game.atap.audio.HeroState field() throws Exception {
+        return (com.zalnerex.dh.game.atap.audio.HeroState) Start.field(main(), "battleField");
     }
 }

@@ -854,15 +854,17 @@ public class Hero extends Creature {
     }
 
     /**
-     * Extra layer that KnightActor draws in every mode but 'L' and 'P'. Empty here.
+     * KnightActor's step in every mode but 'L' and 'P': the hero walks to the nearest enemy.
      */
     public void drawBack(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+        moveToTarget((Batch) batch);
     }
 
     /**
-     * Extra layer that KnightActor draws in modes 'L' and 'P'. Empty here.
+     * KnightActor's step in modes 'L' and 'P': the hero meets the enemies that walk up to it.
      */
     public void drawFront(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+        searchTarget((Batch) batch);
     }
 
     public void startAura() {
