@@ -154,6 +154,59 @@ public class DungeonJobsTest extends GameTest {
         assertEquals("1", store().getCachedValue("lavaBattleCnt"));
     }
 
+    /** Drags a finger up the screen from y1 to y2 at x (screen pixels), scrolling what lies there. */
+    private void drag(float x, float y1, float y2) {
+        android.view.View view = ((android.view.ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y1, 0));
+        for (int i = 1; i <= 10; i++) {
+            run(0.02f);
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, x, y1 + (y2 - y1) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, y2, 0));
+        run(0.5f);
+    }
+
+    /** Opens the defence dialog: the defence tab lies below the screen until the list is dragged up. */
+    private void openDefence() throws Exception {
+        openBattleMenu(105);
+        drag(360, 900, 400);
+        tap("Defence");
+    }
+
+    /**
+     * J48: the first defence play takes the server time and spends an entry; tapping the skeletons
+     * beats them until one reaches the wall, and the result dialog keeps the count for the next try.
+     */
+    @Test
+    public void playDefenceDungeon() throws Exception {
+        store().updateMaster("atkLevel", "10000");
+        openDefence();
+        tap("Play");
+        run(1);
+        assertEquals("7", store().getCachedValue("defenceBattleCnt"));
+        assertTrue(Long.parseLong(store().getCachedValue("defenceBattleTime")) > 0);
+        for (int i = 0; i < 150 && field().mode == 'D'; i++) {
+            Start.tap(launcher, 200 + 40 * (i % 10), 500 + 20 * (i % 10));
+            run(0.3f);
+        }
+        assertEquals('W', field().mode);
+        int beaten = (int) GameState.get().getStat("M_defence");
+        assertTrue("skeletons beaten", beaten > 0);
+        assertNotNull("the result dialog", find("OK"));
+        assertEquals(Integer.toString(Math.min(beaten, 80)), store().getCachedValue("defenceBattleRoundMonsterCnt"));
+        assertTrue(shows("7 / 8"));
+    }
+
+    /** J48 after round 90: the defence tab shows error.finish.dungeon and opens nothing. */
+    @Test
+    public void defenceFinished() throws Exception {
+        store().updateMaster("defenceBattleRound", "90");
+        openDefence();
+        assertEquals(UiHelper.translate("error.finish.dungeon"), message());
+        assertEquals(null, find("Play"));
+    }
+
     private com.zalnerex.dh.game.atap.audio.HeroState field() throws Exception {
         return (com.zalnerex.dh.game.atap.audio.HeroState) Start.field(main(), "battleField");
     }

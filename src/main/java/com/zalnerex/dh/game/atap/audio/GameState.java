@@ -1104,9 +1104,9 @@ public class GameState {
         return GameDataStore.getInstance().getDataTables().a("medal");
     }
 
-    /** The stage table (data/st). */
+    /** The rounds whose result dialog pays their "rewards": the defence, adventure and jungle rows of "level". */
     public s getStageData() {
-        return GameDataStore.getInstance().getStageData();
+        return getLevelData();
     }
 
     /** The "mainQuest" data table. */
