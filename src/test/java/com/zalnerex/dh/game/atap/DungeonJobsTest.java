@@ -154,6 +154,38 @@ public class DungeonJobsTest extends GameTest {
         assertEquals("1", store().getCachedValue("lavaBattleCnt"));
     }
 
+    /**
+     * J49: a player who beat 20 monsters in lava round 1 (a record from an earlier start) sweeps
+     * the round with a key: the result dialog pays the recorded kills without a battle.
+     */
+    @Test
+    public void sweepLavaRound() throws Exception {
+        store().insertFourColumns("raid", "id", com.zalnerex.dh.game.atap.assets.CipherUtil.getInstance().encrypt("L_1"), "type", "L",
+                "clear", "true", "etc1", UiHelper.encodeInt(20));
+        launcher.finish();
+        run(1);
+        startGame();
+        store().updateMaster("lavaBattleCnt", "2");
+        openBattleMenu(85);
+        tap("Lava cave");
+        tap("Pass");
+        assertEquals('W', field().mode);
+        assertEquals("1", store().getCachedValue("lavaBattleCnt"));
+        assertNotNull("the result dialog", find("OK"));
+        assertEquals(Integer.toString(20 * GameState.get().getLavaFireStoneRewards()[0]), store().getFireStoneText(false));
+    }
+
+    /** J49 without a record: the pass button shows error.no.playPass and spends no key. */
+    @Test
+    public void sweepWithoutRecord() throws Exception {
+        store().updateMaster("treasureBattleCnt", "1");
+        openBattleMenu(65);
+        tap("Treasure");
+        tap("Pass");
+        assertEquals(UiHelper.translate("error.no.playPass"), message());
+        assertEquals("1", store().getCachedValue("treasureBattleCnt"));
+    }
+
     /** Drags a finger up the screen from y1 to y2 at x (screen pixels), scrolling what lies there. */
     private void drag(float x, float y1, float y2) {
         android.view.View view = ((android.view.ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
