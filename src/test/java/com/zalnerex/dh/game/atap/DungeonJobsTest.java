@@ -186,6 +186,37 @@ public class DungeonJobsTest extends GameTest {
         assertEquals("1", store().getCachedValue("treasureBattleCnt"));
     }
 
+    /** J50: the next class battle is won by tapping the skulls; the result raises the medal and pays 100 gems and 10 box keys. */
+    @Test
+    public void winClassBattle() throws Exception {
+        store().updateMaster("atkLevel", "10000");
+        openBattleMenu(300);
+        tap("Class");
+        tap("btn_medal2");
+        for (int i = 0; i < 150 && field().mode != 'W'; i++) {
+            Start.tap(launcher, 200 + 40 * (i % 10), 500 + 20 * (i % 10));
+            run(0.3f);
+        }
+        assertEquals("2", store().getCachedValue("medalId"));
+        assertNotNull("the result dialog", find("OK"));
+        assertEquals("100", store().getGemText(false));
+        assertEquals("10", store().getShopBoxKey());
+        tap("OK");
+        tap("btn4");
+        tap("Class");
+        assertTrue(screen().toString(), shows(UiHelper.translate("other.class.finish")));
+    }
+
+    /** J50 below wave 300: the class button shows label.stage.lock and no battle starts. */
+    @Test
+    public void classBattleLocked() throws Exception {
+        openBattleMenu(299);
+        tap("Class");
+        tap("btn_medal2");
+        assertEquals(UiHelper.translate("label.stage.lock", "300"), message());
+        assertEquals('W', field().mode);
+    }
+
     /** Drags a finger up the screen from y1 to y2 at x (screen pixels), scrolling what lies there. */
     private void drag(float x, float y1, float y2) {
         android.view.View view = ((android.view.ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);

@@ -59,7 +59,7 @@ public class GameState {
     public double[][] optionValues = {{0, 0, 0}, {1, 2, 4}, {2, 4, 8}, {3, 6, 12}, {4, 8, 16}, {5, 10, 20}, {6, 12, 24}, {8, 16, 32}, {10, 20, 40}};
     /** Stat that the set options of each craft rank raise. */
     private final String[] craftStats = {"", "cua1", "cub", "cuc", "cud", "cuf", "cug", "cuj", "cuh"};
-    public String[] medalIds = {"1", "2", "3", "4", "5", "6", "7", "8"};
+    public String[] medalIds = {"medal1", "medal2", "medal3", "medal4", "medal5", "medal6", "medal7", "medal8"};
     /** Attack each class (medal) asks for. */
     public long[] medalAtkValues = {0, 1000, 10000, 100000, 1000000, 10000000, 100000000, 1000000000};
     /** Total kills (QD3) at which each monster pass row opens; nine rows. */
