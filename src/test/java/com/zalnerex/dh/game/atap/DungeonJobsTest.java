@@ -13,9 +13,14 @@ import static org.junit.Assert.assertTrue;
 
 /** J44 to J50: the mine, the dungeons and the class battles (btn4). */
 public class DungeonJobsTest extends GameTest {
-    /** Starts as a player past the first-run tutorial, and closes the daily check-in window. */
+    /**
+     * Starts as a player past the first-run tutorial, and closes the daily check-in window. The
+     * GameState singleton outlives a test: its records and counters are emptied as a new process has them.
+     */
     @Override
     public void startGame() throws Exception {
+        ((java.util.Map<?, ?>) Start.field(GameState.get(), "scores")).clear();
+        ((java.util.Map<?, ?>) Start.field(GameState.get(), "values")).clear();
         launcher = Start.launch();
         GameState.get().setMode("");
         run(8);
@@ -75,9 +80,9 @@ public class DungeonJobsTest extends GameTest {
     /** Taps the battle field, then lets the dungeon's timer run out. */
     private void fight(float seconds) throws Exception {
         for (int i = 0; i < 8; i++) {
-            Start.tap(launcher, 300 + 20 * i, 700);
+            tapLowestEnemy();
         }
-        run(seconds);
+        run(seconds - 1.6f);
     }
 
     /** The dungeon's rows in the raid table. */
@@ -193,13 +198,12 @@ public class DungeonJobsTest extends GameTest {
         openBattleMenu(300);
         tap("Class");
         tap("btn_medal2");
-        for (int i = 0; i < 150 && field().mode != 'W'; i++) {
-            Start.tap(launcher, 200 + 40 * (i % 10), 500 + 20 * (i % 10));
-            run(0.3f);
+        for (int i = 0; i < 200 && field().mode != 'W'; i++) {
+            tapLowestEnemy();
         }
         assertEquals("2", store().getCachedValue("medalId"));
         assertNotNull("the result dialog", find("OK"));
-        assertEquals("100", store().getGemText(false));
+        assertTrue("100 gems and more from the skulls", Long.parseLong(store().getGemText(false)) >= 100);
         assertEquals("10", store().getShopBoxKey());
         tap("OK");
         tap("btn4");
@@ -215,6 +219,20 @@ public class DungeonJobsTest extends GameTest {
         tap("btn_medal2");
         assertEquals(UiHelper.translate("label.stage.lock", "300"), message());
         assertEquals('W', field().mode);
+    }
+
+    /** Taps the living enemy nearest the bottom of the field (the defence wall), then runs 0.2 s. */
+    private void tapLowestEnemy() throws Exception {
+        Actor lowest = null;
+        for (Object o : (com.badlogic.gdx.utils.a_2<?>) Start.field(field(), "units")) {
+            com.zalnerex.dh.game.atap.enemy.monster.Enemy e = (com.zalnerex.dh.game.atap.enemy.monster.Enemy) o;
+            if (!e.isDead && (lowest == null || e.H() < lowest.H())) lowest = e;
+        }
+        if (lowest != null) {
+            int[] r = Start.rect(lowest);
+            Start.tap(launcher, r[0] + r[2] / 2f, r[1] + r[3] / 2f);
+        }
+        run(0.2f);
     }
 
     /** Drags a finger up the screen from y1 to y2 at x (screen pixels), scrolling what lies there. */
@@ -239,25 +257,23 @@ public class DungeonJobsTest extends GameTest {
 
     /**
      * J48: the first defence play takes the server time and spends an entry; tapping the skeletons
-     * beats them until one reaches the wall, and the result dialog keeps the count for the next try.
+     * beats them all, and the result dialog pays the round's reward and moves on to round 2.
      */
     @Test
     public void playDefenceDungeon() throws Exception {
-        store().updateMaster("atkLevel", "10000");
+        store().updateMaster("atkLevel", "20000");
         openDefence();
         tap("Play");
         run(1);
         assertEquals("7", store().getCachedValue("defenceBattleCnt"));
         assertTrue(Long.parseLong(store().getCachedValue("defenceBattleTime")) > 0);
-        for (int i = 0; i < 150 && field().mode == 'D'; i++) {
-            Start.tap(launcher, 200 + 40 * (i % 10), 500 + 20 * (i % 10));
-            run(0.3f);
+        for (int i = 0; i < 200 && field().mode == 'D'; i++) {
+            tapLowestEnemy();
         }
-        assertEquals('W', field().mode);
-        int beaten = (int) GameState.get().getStat("M_defence");
-        assertTrue("skeletons beaten", beaten > 0);
         assertNotNull("the result dialog", find("OK"));
-        assertEquals(Integer.toString(Math.min(beaten, 80)), store().getCachedValue("defenceBattleRoundMonsterCnt"));
+        assertEquals("2", store().getCachedValue("defenceBattleRound"));
+        assertEquals("0", store().getCachedValue("defenceBattleRoundMonsterCnt"));
+        assertEquals("100", store().getEnhanceStoneText(false));
         assertTrue(shows("7 / 8"));
     }
 
