@@ -3,7 +3,6 @@ package com.zalnerex.dh.game.atap;
 import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
 import com.zalnerex.dh.game.atap.audio.GameState;
-import com.zalnerex.dh.game.atap.screen.MainScreen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import org.junit.Test;
 
@@ -13,20 +12,24 @@ import static org.junit.Assert.assertTrue;
 
 /** J44 to J50: the mine, the dungeons and the class battles (btn4). */
 public class DungeonJobsTest extends GameTest {
+    @Override
+    public void startGame() throws Exception {
+        launcher = startAsPlayer();
+    }
+
     /**
      * Starts as a player past the first-run tutorial, and closes the daily check-in window. The
      * GameState singleton outlives a test: its records and counters are emptied as a new process has them.
      */
-    @Override
-    public void startGame() throws Exception {
+    static AndroidLauncher startAsPlayer() throws Exception {
         ((java.util.Map<?, ?>) Start.field(GameState.get(), "scores")).clear();
         ((java.util.Map<?, ?>) Start.field(GameState.get(), "values")).clear();
-        launcher = Start.launch();
+        AndroidLauncher launcher = Start.launch();
         GameState.get().setMode("");
-        run(8);
-        assertTrue(main() instanceof MainScreen);
+        Start.run(8);
         Start.tap(launcher, 635, 335);
-        run(1);
+        Start.run(1);
+        return launcher;
     }
 
     private GameDataStore store() {
@@ -221,10 +224,14 @@ public class DungeonJobsTest extends GameTest {
         assertEquals('W', field().mode);
     }
 
-    /** Taps the living enemy nearest the bottom of the field (the defence wall), then runs 0.2 s. */
     private void tapLowestEnemy() throws Exception {
+        tapLowestEnemy(launcher);
+    }
+
+    /** Taps the living enemy nearest the bottom of the field (the defence wall), then runs 0.2 s. */
+    static void tapLowestEnemy(AndroidLauncher launcher) throws Exception {
         Actor lowest = null;
-        for (Object o : (com.badlogic.gdx.utils.a_2<?>) Start.field(field(), "units")) {
+        for (Object o : (com.badlogic.gdx.utils.a_2<?>) Start.field(Start.field(Start.field(Start.game(launcher), "screen"), "battleField"), "units")) {
             com.zalnerex.dh.game.atap.enemy.monster.Enemy e = (com.zalnerex.dh.game.atap.enemy.monster.Enemy) o;
             if (!e.isDead && (lowest == null || e.H() < lowest.H())) lowest = e;
         }
@@ -232,7 +239,7 @@ public class DungeonJobsTest extends GameTest {
             int[] r = Start.rect(lowest);
             Start.tap(launcher, r[0] + r[2] / 2f, r[1] + r[3] / 2f);
         }
-        run(0.2f);
+        Start.run(0.2f);
     }
 
     /** Drags a finger up the screen from y1 to y2 at x (screen pixels), scrolling what lies there. */

@@ -1,0 +1,157 @@
+package com.zalnerex.dh.game.atap;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.zalnerex.dh.game.atap.assets.UiHelper;
+import com.zalnerex.dh.game.atap.audio.GameDataStore;
+import com.zalnerex.dh.game.atap.audio.GameState;
+import com.zalnerex.dh.game.atap.audio.HeroState;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J51 to J55: the adventure and jungle maps (btn5). */
+public class AdventureJobsTest extends GameTest {
+    @Override
+    public void startGame() throws Exception {
+        launcher = DungeonJobsTest.startAsPlayer();
+    }
+
+    private GameDataStore store() {
+        return GameDataStore.get();
+    }
+
+    private HeroState field() throws Exception {
+        return (HeroState) Start.field(main(), "battleField");
+    }
+
+
+    private long gems() {
+        return Long.parseLong(store().getGemText(false));
+    }
+
+    /** Fights until the run ends (the field is back in state 'W'), tapping the nearest enemy. */
+    private void fight() throws Exception {
+        for (int i = 0; i < 250 && field().mode != 'W'; i++) {
+            DungeonJobsTest.tapLowestEnemy(launcher);
+        }
+    }
+
+    /** Opens the adventure map as a player whose best stage is the given one. */
+    private void openAdventure(int bestWave) throws Exception {
+        store().updateMaster("bestWave", Integer.toString(bestWave));
+        store().updateMaster("atkLevel", "10000");
+        tap("btn5");
+    }
+
+    /** J51: round 1 is won for 3 stars and its gem; the result dialog's Next plays round 2. */
+    @Test
+    public void playAdventureRound() throws Exception {
+        openAdventure(65);
+        tap("roundImg_1");
+        tap("Play");
+        assertEquals('A', field().mode);
+        fight();
+        assertEquals("1", store().getCachedValue("adventureRound"));
+        assertEquals("3", store().getCachedValue("adventureStar"));
+        assertTrue("the round's gem (and any the monsters dropped)", gems() >= 1);
+        tap("Next");
+        assertEquals('A', field().mode);
+    }
+
+    /** J51 below level 65: the round shows label.stage.lock and no round starts. */
+    @Test
+    public void adventureLocked() throws Exception {
+        openAdventure(64);
+        tap("roundImg_1");
+        assertEquals(UiHelper.getFormattedText("label.stage.lock", "65"), DungeonJobsTest.message());
+        assertEquals(null, find("Play"));
+    }
+
+    /** J52: jungle round 1 is won, and its result dialog offers the next round. */
+    @Test
+    public void playJungleRound() throws Exception {
+        openAdventure(300);
+        tap("Jungle");
+        tap("roundImg_1");
+        tap("Play");
+        run(0.5f);
+        assertEquals('J', field().mode);
+        fight();
+        assertEquals("1", store().getCachedValue("jungleRound"));
+        assertTrue("the round's gem (and any the monsters dropped)", gems() >= 1);
+        assertNotNull("the result dialog", find("Next"));
+    }
+
+    /** J52 below level 300: the jungle round shows label.stage.lock and no round starts. */
+    @Test
+    public void jungleLocked() throws Exception {
+        openAdventure(299);
+        tap("Jungle");
+        tap("roundImg_1");
+        assertEquals(UiHelper.getFormattedText("label.stage.lock", "300"), DungeonJobsTest.message());
+        assertEquals(null, find("Play"));
+    }
+
+    /** J53: a player who finished jungle type 1 fights its boss from the flame ring; a win moves the boss type on. */
+    @Test
+    public void fightJungleBoss() throws Exception {
+        store().updateMaster("jungleType", "1");
+        openAdventure(300);
+        tap("Jungle");
+        tap((Actor) Start.field(Start.field(main(), "adventureScreen"), "bonusButton"));
+        tap("Play");
+        run(0.5f);
+        assertEquals('J', field().mode);
+        fight();
+        assertEquals("3", store().getCachedValue("jungleBossType"));
+        assertNotNull("the result dialog", find("OK"));
+        assertTrue("the boss's 200 gems (and any the monsters dropped)", gems() >= 200);
+    }
+
+    /** J54: 20 stars claim the next star reward (the threshold is 10 stars per claim made): 500 gems. */
+    @Test
+    public void claimStarReward() throws Exception {
+        store().updateMaster("adventureStar", "20");
+        String claims = store().getCachedValue("adventureReward");
+        openAdventure(65);
+        tap("500");
+        assertEquals("500", store().getGemText(false));
+        assertEquals(Integer.toString(Integer.parseInt(claims) + 1), store().getCachedValue("adventureReward"));
+    }
+
+    /** J54 without enough stars: the claim is ignored and nothing changes. */
+    @Test
+    public void starRewardNeedsStars() throws Exception {
+        store().updateMaster("adventureReward", "2");
+        store().updateMaster("adventureStar", "19");
+        openAdventure(65);
+        tap("500");
+        assertEquals("0", store().getGemText(false));
+        assertEquals("2", store().getCachedValue("adventureReward"));
+    }
+
+    /** J55: a player who conquered adventure type 1 claims its row: 20 box keys and 200 crystals. */
+    @Test
+    public void claimAdventureClearReward() throws Exception {
+        store().updateMaster("adventureType", "1");
+        openAdventure(65);
+        tap(UiHelper.getText("other.adventure.clear"));
+        tap(UiHelper.getText("other.reward"));
+        assertEquals("1", store().getCachedValue("adventureTypeReward"));
+        assertEquals("20", store().getShopBoxKey());
+        assertEquals("200", store().getCachedValue("crystal4"));
+    }
+
+    /** J55 with no conquered type left to claim: error.adventure.reward, and nothing is given. */
+    @Test
+    public void noAdventureClearReward() throws Exception {
+        openAdventure(65);
+        tap(UiHelper.getText("other.adventure.clear"));
+        tap(UiHelper.getText("other.reward"));
+        assertEquals(UiHelper.translateFormat("error.adventure.reward", "1"), DungeonJobsTest.message());
+        assertEquals("0", store().getCachedValue("adventureTypeReward"));
+        assertEquals("0", store().getShopBoxKey());
+    }
+}
