@@ -19,9 +19,10 @@ public class DungeonJobsTest extends GameTest {
 
     /**
      * Starts as a player past the first-run tutorial, and closes the daily check-in window. The
-     * GameState singleton outlives a test: its records and counters are emptied as a new process has them.
+     * GameState singleton and UiHelper's tutorial flag outlive a test: they are emptied as a new process has them.
      */
     static AndroidLauncher startAsPlayer() throws Exception {
+        UiHelper.tutorialMode = false;
         ((java.util.Map<?, ?>) Start.field(GameState.get(), "scores")).clear();
         ((java.util.Map<?, ?>) Start.field(GameState.get(), "values")).clear();
         AndroidLauncher launcher = Start.launch();
