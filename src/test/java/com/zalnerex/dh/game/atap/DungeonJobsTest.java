@@ -109,8 +109,10 @@ public class DungeonJobsTest extends GameTest {
         int mimics = (int) (GameState.get().getStat("M_mimic2") + GameState.get().getStat("M_mimic3"));
         assertTrue("mimics beaten", mimics > 0);
         assertNotNull("the result dialog", find("OK"));
-        assertEquals(Integer.toString((int) GameState.get().getStat("M_mimic2") * 40), store().getEmeralds(false));
-        assertEquals(Integer.toString((int) GameState.get().getStat("M_mimic3") * 40), store().getFireStoneText(false));
+        assertEquals(Integer.toString((int) (GameState.get().getStat("M_mimic2") * UiHelper.getRewardAmount("emerald", "treasure", 0, 0f))),
+                store().getEmeralds(false));
+        assertEquals(Integer.toString((int) (GameState.get().getStat("M_mimic3") * UiHelper.getRewardAmount("fireStone", "treasure", 0, 0f))),
+                store().getFireStoneText(false));
         assertEquals(1, raidRows("T"));
         tap("OK");
         assertEquals('W', field().mode);
