@@ -41,7 +41,7 @@ public class AdventureJobsTest extends GameTest {
     /** Opens the adventure map as a player whose best stage is the given one. */
     private void openAdventure(int bestWave) throws Exception {
         store().updateMaster("bestWave", Integer.toString(bestWave));
-        store().updateMaster("atkLevel", "10000");
+        store().updateMaster("atkLevel", "20000");
         tap("btn5");
     }
 
