@@ -549,17 +549,6 @@ public class Hero extends Creature {
                 break;
         }
 
-        // The state checks: in 'L' and 'P' the hero stays put and takes enemies that come into
-        // reach; elsewhere it walks to the nearest enemy and attacks it. A hero without an enemy
-        // list (HeroDetailPopup's portrait) only draws.
-        if (enemies != null) {
-            if (profile.mode == 'L' || profile.mode == 'P') {
-                searchTarget(batch);
-            } else {
-                moveToTarget(batch);
-            }
-        }
-
         // Draw the power aura
         if (auraActive) {
             if (!UiHelper.isLoading) {
@@ -865,15 +854,17 @@ public class Hero extends Creature {
     }
 
     /**
-     * Extra layer that KnightActor draws in every mode but 'L' and 'P'. Empty here.
+     * KnightActor's step in every mode but 'L' and 'P': the hero walks to the nearest enemy.
      */
     public void drawBack(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+        moveToTarget((Batch) batch);
     }
 
     /**
-     * Extra layer that KnightActor draws in modes 'L' and 'P'. Empty here.
+     * KnightActor's step in modes 'L' and 'P': the hero meets the enemies that walk up to it.
      */
     public void drawFront(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+        searchTarget((Batch) batch);
     }
 
     public void startAura() {
