@@ -197,12 +197,12 @@ public class RankPopup extends BasePopup {
 		this.stageButton.b(listener);
 		this.raidButton.b(listener);
 		this.contentTable.b(this.createCloseButton(500.0f, 750.0f));
-		this.getStage().b(this.contentTable);
+		this.m0().b(this.contentTable);
 		this.helpLabel = new i("", UiHelper.getCheckStyle());
 		this.helpLabel.b(100.0f, 15.0f, 400.0f, 20.0f);
 		this.helpLabel.a(c.a.a.w.b_2.f);
 		this.helpLabel.e(1);
-		this.getStage().b(this.helpLabel);
+		this.m0().b(this.helpLabel);
 	}
 
 	public q createEntryRow(String rank, String reward, int i) {
