@@ -1,6 +1,7 @@
 package com.zalnerex.dh.game.atap;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.zalnerex.dh.game.atap.assets.CipherUtil;
 import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
 import com.zalnerex.dh.game.atap.audio.GameState;
@@ -148,5 +149,23 @@ public class SideMenuJobsTest extends GameTest {
         assertEquals("Claim the previous reward first.", message());
         assertEquals(0, gems());
         assertEquals(0f, GameState.get().getQuest("QD3")[3], 0);
+    }
+
+    /** J68: opening an item box from the inventory turns all its boxes into weapons and saves the count 0. */
+    @Test
+    public void itemBoxesOpenedFromInventory() throws Exception {
+        UiHelper.addReward("itemBox2", 3);
+        int kinds = GameState.get().getWeaponData().size();
+        side(ITEM);
+        tap("itemImg_itemBox2");
+        assertTrue(shows("Item box 2"));
+        tap("Open");
+        run(2);
+        assertTrue(shows("Weapon box"));
+        assertEquals(null, find("itemImg_itemBox2"));
+        assertEquals(0, UiHelper.decodeInt(GameState.get().getItemCount("itemBox2")));
+        GameDataStore gds = GameDataStore.getInstance();
+        assertEquals(gds.encodedZero, gds.selectById("item", "cnt", CipherUtil.getInstance().encrypt("itemBox2")));
+        assertTrue(GameState.get().getWeaponData().size() > kinds);
     }
 }
