@@ -3,10 +3,13 @@ package com.zalnerex.dh.game.atap;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zalnerex.dh.game.atap.assets.CipherUtil;
 import com.zalnerex.dh.game.atap.assets.UiHelper;
+import com.zalnerex.dh.game.atap.audio.BattleScreen;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
 import com.zalnerex.dh.game.atap.audio.GameState;
 
 import org.junit.Test;
+
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +56,26 @@ public class SideMenuJobsTest extends GameTest {
         return Long.parseLong(GameDataStore.getInstance().getGem(false));
     }
 
+    /**
+     * Opens the boss raid on the last such weekday (the server clock set to noon, the day's boss counters as its
+     * daily reset leaves them) for a registered player at stage 300.
+     */
+    private GameDataStore openBoss(int weekday, String rewardDate) throws Exception {
+        GameDataStore gds = player(300);
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 12);
+        while (day.get(Calendar.DAY_OF_WEEK) != weekday) day.add(Calendar.DATE, -1);
+        UiHelper.saveSession(Long.toString(day.getTimeInMillis()));
+        gds.putValues("bossTime", Long.toString(UiHelper.toDateMillis(day.getTimeInMillis(), "yyyy-MM-dd")), "bossCnt", "3", "bossScore", "0");
+        gds.putValue("bossAdsCnt", "0");
+        if (rewardDate != null) {
+            day.add(Calendar.DATE, -1);
+            gds.putValue("bossRewardDate", UiHelper.formatDate(day.getTimeInMillis(), "yyyyMMdd"));
+        }
+        side(BOSS);
+        return gds;
+    }
+
     /** The text of the game's message panel while it shows, else "". */
     private String message() throws Exception {
         Actor panel = UiHelper.messagePanel;
@@ -64,8 +87,8 @@ public class SideMenuJobsTest extends GameTest {
         GameDataStore gds = GameDataStore.getInstance();
         gds.putValue("bestWave", Integer.toString(stage));
         gds.putValue("userId", "me");
-        gds.putValue("userNm", "Hero");
-        launcher.server.setNickName('N', "me", "Hero");
+        gds.putValue("userNm", "Zed");
+        launcher.server.setNickName('N', "me", "Zed");
         return gds;
     }
 
@@ -167,5 +190,126 @@ public class SideMenuJobsTest extends GameTest {
         GameDataStore gds = GameDataStore.getInstance();
         assertEquals(gds.encodedZero, gds.selectById("item", "cnt", CipherUtil.getInstance().encrypt("itemBox2")));
         assertTrue(GameState.get().getWeaponData().size() > kinds);
+    }
+
+    /** J69: a boss play spends a ticket, runs the day's boss fight to its end and shows the result. */
+    @Test
+    public void bossRaidPlayed() throws Exception {
+        GameDataStore gds = openBoss(Calendar.WEDNESDAY, null);
+        gds.putValue("batchHeroId", "knight1");
+        ((BattleScreen) Start.field(main(), "battleField")).initBatchHero();
+        tap("bossPhoenix");
+        assertEquals("2", gds.getValue("bossCnt"));
+        run(3);
+        assertEquals('P', ((BattleScreen) Start.field(main(), "battleField")).mode);
+        run(52);
+        assertTrue(screen().toString(), shows("Phoenix Boss") && shows("00:50"));
+        assertEquals(UiHelper.formatDate(Long.parseLong(gds.getValue("bossTime")), "yyyyMMdd"), gds.getValue("bossRewardDate"));
+    }
+
+    /** J69: the phoenix without a hero shows its message and spends no ticket. */
+    @Test
+    public void phoenixNeedsAHero() throws Exception {
+        GameDataStore gds = openBoss(Calendar.WEDNESDAY, null);
+        tap("bossPhoenix");
+        assertEquals("Hero is in use.", message());
+        assertEquals("3", gds.getValue("bossCnt"));
+        assertEquals('W', ((BattleScreen) Start.field(main(), "battleField")).mode);
+    }
+
+    /** J70: an extra ticket for a rewarded ad, and one for 100 gems. */
+    @Test
+    public void extraBossTickets() throws Exception {
+        GameDataStore gds = openBoss(Calendar.WEDNESDAY, null);
+        tap("3 / 3");
+        tap("Watch an ad");
+        assertEquals("4", gds.getValue("bossCnt"));
+        assertEquals("1", gds.getValue("bossAdsCnt"));
+        assertEquals(1f, GameState.get().getQuest("QD99")[1], 0);
+        UiHelper.addReward("gem", 150);
+        tap("4 / 3");
+        tap("100");
+        assertEquals("5", gds.getValue("bossCnt"));
+        assertEquals(50, gems());
+        assertTrue(shows("5 / 3"));
+    }
+
+    /** J70: a gem ticket with fewer than 100 gems shows its message and changes nothing. */
+    @Test
+    public void gemTicketNeeds100Gems() throws Exception {
+        GameDataStore gds = openBoss(Calendar.WEDNESDAY, null);
+        UiHelper.addReward("gem", 99);
+        tap("3 / 3");
+        tap("100");
+        assertEquals("Not enough gems.", message());
+        assertEquals("3", gds.getValue("bossCnt"));
+        assertEquals(99, gems());
+    }
+
+    /** J71: the phoenix play pass spends a ticket and gives phoenix items by the best score. */
+    @Test
+    public void phoenixSweptWithPlayPass() throws Exception {
+        GameDataStore gds = openBoss(Calendar.WEDNESDAY, null);
+        gds.putValue("bossScore", "400000");
+        tap("Pass");
+        assertEquals("2", gds.getValue("bossCnt"));
+        assertEquals("2", gds.getValue("phoenixItem"));
+        assertTrue(shows("2 / 3"));
+    }
+
+    /** J71: without a best score the pass shows its message and spends no ticket. */
+    @Test
+    public void playPassNeedsABestScore() throws Exception {
+        GameDataStore gds = openBoss(Calendar.WEDNESDAY, null);
+        tap("Pass");
+        assertEquals("Buy the play pass first.", message());
+        assertEquals("3", gds.getValue("bossCnt"));
+    }
+
+    /** J72: after a raid day, the rank button claims the gems of the player's rank among the scores the server was sent. */
+    @Test
+    public void bossRankingRewardClaimed() throws Exception {
+        launcher.server.submitRaid("a1", 'P', 9000, "9,000", "1", "");
+        launcher.server.submitRaid("me", 'P', 5000, "5,000", "1", "");
+        GameDataStore gds = openBoss(Calendar.WEDNESDAY, "yesterday");
+        tap("Rank");
+        for (int i = 0; i < 50 && gems() == 0; i++) {
+            Thread.sleep(100);
+            run(0.1f);
+        }
+        assertEquals(900, gems());
+        assertEquals("", gds.getValue("bossRewardDate"));
+    }
+
+    /** J72: a second claim the same day shows that it was claimed and gives nothing. */
+    @Test
+    public void bossRankingRewardOncePerDay() throws Exception {
+        launcher.server.submitRaid("me", 'P', 5000, "5,000", "1", "");
+        launcher.server.rankReward("me");
+        GameDataStore gds = openBoss(Calendar.WEDNESDAY, "yesterday");
+        tap("Rank");
+        for (int i = 0; i < 50 && message().isEmpty(); i++) {
+            Thread.sleep(100);
+            run(0.1f);
+        }
+        assertEquals("Reward already claimed.", message());
+        assertEquals(0, gems());
+        assertEquals("", gds.getValue("bossRewardDate"));
+    }
+
+    /** J73: the raid ranking lists the scores the server was sent, best first. */
+    @Test
+    public void raidRankingListsServerScores() throws Exception {
+        launcher.server.setNickName('N', "a1", "Alice");
+        launcher.server.submitRaid("a1", 'P', 9000, "9,000", "2", "");
+        launcher.server.submitRaid("me", 'P', 5000, "5,000", "1", "");
+        GameDataStore gds = openBoss(Calendar.WEDNESDAY, null);
+        gds.putValue("bossScore", "5000");
+        tap("Rank");
+        await("5,000");
+        String shown = screen().toString();
+        assertTrue(shown, shown.indexOf("\"Alice\"") < shown.indexOf("\"9,000\"") && shown.indexOf("\"9,000\"") < shown.indexOf("\"Zed\""));
+        assertTrue(shown, shows("5,000"));
+        assertTrue(gds.getStringOrDefault("rankRaidData", "").contains("Alice"));
     }
 }
