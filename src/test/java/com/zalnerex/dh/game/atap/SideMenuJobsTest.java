@@ -76,6 +76,20 @@ public class SideMenuJobsTest extends GameTest {
         return gds;
     }
 
+    /** Sends the server a mail of 300 gems, open from today to tomorrow, and opens the event popup's mail tab after a refresh. */
+    private void openMail() throws Exception {
+        long now = GameState.get().getCurrentTime();
+        launcher.server.addMail("m1", "{\"begin\":\"" + UiHelper.formatDate(now, "yyyyMMdd") + "\",\"end\":\""
+                + UiHelper.formatDate(now + 86400000L, "yyyyMMdd") + "\",\"rewardId\":\"gem\",\"rewardData\":300}");
+        side(EVENT);
+        tap("Mail");
+        tap((Actor) Start.field(UiHelper.dialogCache.b("eventDialog"), "refreshBtn"));
+        for (int i = 0; i < 50 && find("rewardBtn_m1") == null; i++) {
+            Thread.sleep(100);
+            run(0.1f);
+        }
+    }
+
     /** The text of the game's message panel while it shows, else "". */
     private String message() throws Exception {
         Actor panel = UiHelper.messagePanel;
@@ -311,5 +325,43 @@ public class SideMenuJobsTest extends GameTest {
         assertTrue(shown, shown.indexOf("\"Alice\"") < shown.indexOf("\"9,000\"") && shown.indexOf("\"9,000\"") < shown.indexOf("\"Zed\""));
         assertTrue(shown, shows("5,000"));
         assertTrue(gds.getStringOrDefault("rankRaidData", "").contains("Alice"));
+    }
+
+    /** J74: a mail the server holds is listed after a refresh; its reward is granted once and the claim is saved. */
+    @Test
+    public void mailRewardClaimed() throws Exception {
+        player(300);
+        openMail();
+        tap("rewardBtn_m1");
+        assertEquals(300, gems());
+        assertEquals("Y", GameState.get().getData("post_m1")[0]);
+        GameDataStore gds = GameDataStore.getInstance();
+        assertEquals("m1", CipherUtil.getInstance().decrypt(gds.selectById("coupon", "id", gds.quote("m1"))));
+        assertEquals(null, find("rewardBtn_m1"));
+    }
+
+    /** J74: below level 50 the mail shows its message and stays unclaimed. */
+    @Test
+    public void mailNeedsLevel50() throws Exception {
+        openMail();
+        tap("rewardBtn_m1");
+        assertEquals("Needs level 50.", message());
+        assertEquals(0, gems());
+        assertEquals(null, GameState.get().getData("post_m1"));
+    }
+
+    /** J75: the first weekly attendance claim gives day 1's reward and saves the day and its date; the button then stays disabled. */
+    @Test
+    public void weeklyAttendanceClaimed() throws Exception {
+        side(EVENT);
+        tap("weekBtn");
+        String[] week = GameDataStore.getInstance().getValue("weekReward").split(":");
+        assertEquals("1", week[0]);
+        assertEquals(UiHelper.normalizeDate(GameState.get().getCurrentTime(), "yyyy-MM-dd"), Long.parseLong(week[1]));
+        assertEquals(200, gems());
+        assertTrue(disabled("weekBtn"));
+        tap("weekBtn");
+        assertEquals(200, gems());
+        assertEquals("1", GameDataStore.getInstance().getValue("weekReward").split(":")[0]);
     }
 }
