@@ -226,7 +226,7 @@ public class SideMenuJobsTest extends GameTest {
     public void phoenixNeedsAHero() throws Exception {
         GameDataStore gds = openBoss(Calendar.WEDNESDAY, null);
         tap("bossPhoenix");
-        assertEquals("Hero is in use.", message());
+        assertEquals("Equip a hero first.", message());
         assertEquals("3", gds.getValue("bossCnt"));
         assertEquals('W', ((BattleScreen) Start.field(main(), "battleField")).mode);
     }
