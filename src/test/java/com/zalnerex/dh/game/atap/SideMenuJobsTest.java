@@ -206,18 +206,22 @@ public class SideMenuJobsTest extends GameTest {
         assertTrue(GameState.get().getWeaponData().size() > kinds);
     }
 
-    /** J69: a boss play spends a ticket, runs the day's boss fight to its end and shows the result. */
+    /** J69: a boss play spends a ticket and runs the day's boss fight (Tuesday: forest) to its end; the new best score is kept and sent to the ranking. */
     @Test
-    public void bossRaidPlayed() throws Exception {
-        GameDataStore gds = openBoss(Calendar.WEDNESDAY, null);
+    public void bossRaidPlayedAndScoreSubmitted() throws Exception {
+        GameDataStore gds = openBoss(Calendar.TUESDAY, null);
         gds.putValue("batchHeroId", "knight1");
         ((BattleScreen) Start.field(main(), "battleField")).initBatchHero();
-        tap("bossPhoenix");
+        tap("bossForest");
         assertEquals("2", gds.getValue("bossCnt"));
         run(3);
-        assertEquals('P', ((BattleScreen) Start.field(main(), "battleField")).mode);
-        run(52);
-        assertTrue(screen().toString(), shows("Phoenix Boss") && shows("00:50"));
+        assertEquals('F', ((BattleScreen) Start.field(main(), "battleField")).mode);
+        run(55);
+        assertTrue(UiHelper.dialogCache.b("battleResultDialog").C() != null);
+        double best = Double.parseDouble(gds.getValue("bossScore"));
+        assertTrue(best > 0);
+        assertEquals("1", launcher.server.raidRank("me"));
+        assertTrue(launcher.server.raidRanking().contains("\"" + UiHelper.formatShort(best) + "\""));
         assertEquals(UiHelper.formatDate(Long.parseLong(gds.getValue("bossTime")), "yyyyMMdd"), gds.getValue("bossRewardDate"));
     }
 
