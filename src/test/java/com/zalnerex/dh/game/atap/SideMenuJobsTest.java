@@ -10,6 +10,7 @@ import com.zalnerex.dh.game.atap.audio.GameState;
 import org.junit.Test;
 
 import java.util.Calendar;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,9 +34,9 @@ public class SideMenuJobsTest extends GameTest {
         tap((Actor) ((c.a.a.z.a.e) Start.field(main(), "subMenu")).V().get(index));
     }
 
-    /** Runs the game until the worker threads' answer shows the text (or 5 s pass). */
-    private void await(String text) throws Exception {
-        for (int i = 0; i < 50 && !shows(text); i++) {
+    /** Runs the game until a worker thread's answer has arrived (or 5 s pass). */
+    private void await(Callable<Boolean> arrived) throws Exception {
+        for (int i = 0; i < 50 && !arrived.call(); i++) {
             Thread.sleep(100);
             run(0.1f);
         }
@@ -84,10 +85,7 @@ public class SideMenuJobsTest extends GameTest {
         side(EVENT);
         tap("Mail");
         tap((Actor) Start.field(UiHelper.dialogCache.b("eventDialog"), "refreshBtn"));
-        for (int i = 0; i < 50 && find("rewardBtn_m1") == null; i++) {
-            Thread.sleep(100);
-            run(0.1f);
-        }
+        await(() -> find("rewardBtn_m1") != null);
     }
 
     /** The text of the game's message panel while it shows, else "". */
@@ -115,7 +113,7 @@ public class SideMenuJobsTest extends GameTest {
         launcher.server.submitStage("b2", 250, "1");
         GameDataStore gds = player(400);
         side(RANK);
-        await("Bob");
+        await(() -> shows("Bob"));
         String shown = screen().toString();
         assertTrue(shown, shown.indexOf("\"Alice\"") < shown.indexOf("\"400\"") && shown.indexOf("\"400\"") < shown.indexOf("\"Bob\""));
         assertTrue(shown, shows("Updates every 60 min"));
@@ -291,10 +289,7 @@ public class SideMenuJobsTest extends GameTest {
         launcher.server.submitRaid("me", 'P', 5000, "5,000", "1", "");
         GameDataStore gds = openBoss(Calendar.WEDNESDAY, "yesterday");
         tap("Rank");
-        for (int i = 0; i < 50 && gems() == 0; i++) {
-            Thread.sleep(100);
-            run(0.1f);
-        }
+        await(() -> gems() > 0);
         assertEquals(900, gems());
         assertEquals("", gds.getValue("bossRewardDate"));
     }
@@ -306,10 +301,7 @@ public class SideMenuJobsTest extends GameTest {
         launcher.server.rankReward("me");
         GameDataStore gds = openBoss(Calendar.WEDNESDAY, "yesterday");
         tap("Rank");
-        for (int i = 0; i < 50 && message().isEmpty(); i++) {
-            Thread.sleep(100);
-            run(0.1f);
-        }
+        await(() -> !message().isEmpty());
         assertEquals("Reward already claimed.", message());
         assertEquals(0, gems());
         assertEquals("", gds.getValue("bossRewardDate"));
@@ -324,7 +316,7 @@ public class SideMenuJobsTest extends GameTest {
         GameDataStore gds = openBoss(Calendar.WEDNESDAY, null);
         gds.putValue("bossScore", "5000");
         tap("Rank");
-        await("5,000");
+        await(() -> shows("5,000"));
         String shown = screen().toString();
         assertTrue(shown, shown.indexOf("\"Alice\"") < shown.indexOf("\"9,000\"") && shown.indexOf("\"9,000\"") < shown.indexOf("\"Zed\""));
         assertTrue(shown, shows("5,000"));
