@@ -19,11 +19,12 @@ import static org.junit.Assert.assertTrue;
 public class SideMenuJobsTest extends GameTest {
     private static final int RANK = 0, QUEST = 1, ITEM = 2, BOSS = 3, EVENT = 4;
 
-    /** Starts the game as a player who has done the first-run tutorial. */
+    /** Starts the game as a player who has done the first-run tutorial (statics of an earlier test's game cleared). */
     @Override
     public void startGame() throws Exception {
         launcher = Start.launch();
         GameState.get().setMode("");
+        UiHelper.tutorialMode = false;
         run(8);
         UiHelper.dialogCache.b("attendanceDialog").b((c.a.a.z.a.a_2) null);
         run(1);
