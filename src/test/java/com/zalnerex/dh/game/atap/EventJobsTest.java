@@ -295,8 +295,9 @@ public class EventJobsTest extends GameTest {
         assertTrue(((c.a.a.z.a.k.a_2) Start.field(main(), "itemSlot")).m0());
         assertEquals(UiHelper.getText("msg.first.05"), text(hint, "messageLabel"));
         tap(hint);
-        assertNull(hint.C());
         assertTrue(((c.a.a.z.a.k.a_2) find("btn2")).m0());
+        assertEquals("the hero menu takes the hint to knight1's row", "tbl_knight1", hint.getParent().u());
+        assertEquals(12, hint.messageStyle);
     }
 
     /** J84: check-in gives the day-1 reward (200 gems), runs the daily resets and locks the button until the next day. */

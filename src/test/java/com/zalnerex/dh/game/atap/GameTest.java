@@ -35,7 +35,7 @@ public abstract class GameTest {
     }
 
     /** Runs the game for the given game time. */
-    protected void run(float seconds) throws InterruptedException {
+    protected void run(float seconds) {
         Start.run(seconds);
     }
 

@@ -43,15 +43,19 @@ public class Start {
      * Runs the frames due in the given game time. Each frame also leaves a millisecond of real time
      * to the game's own threads (the session key is fetched on one), as a device's frame time would.
      */
-    static void run(float seconds) throws InterruptedException {
+    static void run(float seconds) {
         for (int i = 0; i < Math.round(seconds * 60); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(1);
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
     /** Presses the screen point through the launcher's view, holds it for the given time, and lets go. */
-    static void press(AndroidLauncher launcher, float x, float y, float seconds) throws InterruptedException {
+    static void press(AndroidLauncher launcher, float x, float y, float seconds) {
         View view = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -60,7 +64,7 @@ public class Start {
     }
 
     /** Taps the screen point, as a finger would. */
-    static void tap(AndroidLauncher launcher, float x, float y) throws InterruptedException {
+    static void tap(AndroidLauncher launcher, float x, float y) {
         press(launcher, x, y, 0.1f);
     }
 
