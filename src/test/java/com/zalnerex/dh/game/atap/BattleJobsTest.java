@@ -1,30 +1,179 @@
 package com.zalnerex.dh.game.atap;
 
+import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.audio.BattleScreen;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
 import com.zalnerex.dh.game.atap.audio.GameState;
-import com.zalnerex.dh.game.atap.enemy.monster.Enemy;
+
+import com.zalnerex.dh.game.atap.effect.LaserEffect;
+import com.zalnerex.dh.game.atap.hud.AutoPlayButton;
+import com.zalnerex.dh.game.atap.hud.EnergyGauge;
+import com.zalnerex.dh.game.atap.hud.RewardDialog;
+import com.zalnerex.dh.game.atap.hud.SkillCooldown;
+import com.zalnerex.dh.game.atap.hud.SkillResetButton;
+import com.zalnerex.dh.game.atap.screen.MainScreen;
+import com.zalnerex.dh.game.atap.skill.ChainSkill;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J16 to J26: the battle and stage progression on the main screen. */
 public class BattleJobsTest extends GameTest {
     @Override
-    public void startGame() throws Exception {
-        launcher = Start.launch();
-        GameDataStore.getInstance().setTutorialId("");
-        GameState.getInstance().setMode("");
-        GameDataStore.getInstance().putBoolean("playAuto", true);
-        run(8);
+    public void startGame() {
+        // each test starts the game itself, from the state it needs
     }
 
+    /**
+     * Starts the game as a player past the first-run tutorial and today's check-in, at the given stage (also the best
+     * stage), with auto-play on or off, and runs it to the main screen.
+     */
+    private void start(int stage, boolean auto) throws Exception {
+        launcher = Start.launch();
+        GameDataStore store = GameDataStore.getInstance();
+        store.setTutorialId("");
+        GameState.getInstance().setMode("");
+        store.putBoolean("playAuto", auto);
+        store.setCurrentStage(UiHelper.encodeInt(stage));
+        store.addAttendance(System.currentTimeMillis());
+        run(8);
+        assertTrue(Start.field(Start.game(launcher), "screen") instanceof MainScreen);
+    }
+
+    private BattleScreen field() {
+        return GameState.getInstance().getBattleScreen();
+    }
+
+    private String text(Object owner, String label) throws Exception {
+        return ((c.a.a.z.a.k.i) Start.field(owner, label)).V().toString();
+    }
+
+    /** J16: with auto-play on, kills give gold and each cleared wave raises the stage, saved as current and best. */
     @Test
-    public void probe() throws Exception {
-        BattleScreen f = GameState.getInstance().getBattleScreen();
-        for (int i = 0; i < 10; i++) {
-            run(3);
-            StringBuilder sb = new StringBuilder();
-            for (Object o : f.getUnits()) { Enemy e = (Enemy) o; sb.append(e.u()).append(' ').append(e.currentTarget).append("; "); }
-            System.out.println("T " + f.mode + " stage=" + f.getStageNumber() + " gold=" + GameDataStore.getInstance().getGoldText(false) + " wave=" + GameDataStore.getInstance().getWave() + " best=" + GameDataStore.getInstance().getBestWave() + " units=" + f.getUnits().size + " " + sb);
-        }
+    public void idleBattleEarnsGoldAndAdvancesTheStage() throws Exception {
+        start(1, true);
+        run(15);
+        GameDataStore store = GameDataStore.getInstance();
+        int stage = field().getStageNumber();
+        assertTrue("stage " + stage, stage > 2);
+        assertEquals(stage, store.getWave());
+        assertEquals(stage, store.getBestWave());
+        assertTrue(Double.parseDouble(store.getGoldText(false)) > 0);
+        assertEquals(Integer.toString(stage), text(field(), "roundLabel"));
+    }
+
+    /** J17: at a stage ending in 0 the banner starts the timed boss wave; tapping it again retreats to the same stage. */
+    @Test
+    public void bossBannerChallengesAndRetreats() throws Exception {
+        start(10, false);
+        c.a.a.z.a.k.g banner = field().resultBanner;
+        assertTrue("the challenge banner shows", banner.K());
+        assertEquals("Boss", text(field(), "bannerLabel"));
+        tap(banner);
+        assertTrue("the boss wave is timed", field().isRoundOver());
+        assertTrue(screen().toString(), shows("BOSS"));
+        assertEquals("Give up", text(field(), "bannerLabel"));
+        run(1);
+        tap(banner);
+        assertFalse(field().isRoundOver());
+        assertEquals(10, field().getStageNumber());
+        assertEquals(10, GameDataStore.getInstance().getWave());
+        assertTrue(shows("STAGE"));
+    }
+
+    /** The weapons and skill effects flying on the battlefield. */
+    private boolean flying(Class<?> kind) {
+        for (Object actor : UiHelper.mainStage.V()) if (kind.isInstance(actor)) return true;
+        return false;
+    }
+
+    /** The text of the message panel while it shows. */
+    private String message() throws Exception {
+        RewardDialog panel = UiHelper.messagePanel;
+        return panel == null || panel.C() == null ? null : text(panel, "messageLabel");
+    }
+
+    private EnergyGauge gauge() throws Exception {
+        return (EnergyGauge) Start.field(main(), "autoBattlePanel");
+    }
+
+    /** J18: a tap on the battlefield throws the equipped weapon, which kills monsters for gold. */
+    @Test
+    public void tappingTheFieldThrowsAWeapon() throws Exception {
+        start(1, false);
+        int monsters = field().getUnits().size;
+        Start.tap(launcher, 360, 640);
+        assertTrue(flying(ChainSkill.class));
+        run(2);
+        assertTrue(field().getUnits().size < monsters);
+        assertTrue(Double.parseDouble(GameDataStore.getInstance().getGoldText(false)) > 0);
+    }
+
+    /** J18: without energy a tap throws nothing and the gauge blinks. */
+    @Test
+    public void noEnergyThrowsNothing() throws Exception {
+        start(1, false);
+        gauge().add(false, gauge().getEnergy());
+        Start.tap(launcher, 360, 640);
+        assertFalse(flying(ChainSkill.class));
+        assertEquals(0, gauge().getEnergy());
+        assertTrue((Boolean) Start.field(gauge(), "blinking"));
+    }
+
+    /** J19: the auto button fires weapons at the monsters by itself, and its state is saved. */
+    @Test
+    public void autoPlayFiresByItself() throws Exception {
+        start(1, false);
+        AutoPlayButton auto = (AutoPlayButton) Start.field(main(), "itemSlot");
+        tap(auto);
+        assertTrue(auto.m0());
+        assertTrue(GameDataStore.getInstance().getBoolean("playAuto"));
+        run(3);
+        assertTrue(Double.parseDouble(GameDataStore.getInstance().getGoldText(false)) > 0);
+        tap(auto);
+        assertFalse(GameDataStore.getInstance().getBoolean("playAuto"));
+    }
+
+    /** J20: a skill button casts its skill and starts the cooldown, which is saved; a locked skill takes no tap. */
+    @Test
+    public void skillButtonCastsTheSkill() throws Exception {
+        start(1, false);
+        SkillCooldown laser = (SkillCooldown) find("skillBtnskill1");
+        tap(laser);
+        assertTrue(laser.isRunning());
+        assertTrue(flying(LaserEffect.class));
+        assertTrue(GameDataStore.getInstance().getLongValue("skill1t") > 0);
+        SkillCooldown locked = (SkillCooldown) find("skillBtnskill2");
+        tap(locked);
+        assertFalse(locked.isRunning());
+        assertEquals(0, GameDataStore.getInstance().getLongValue("skill2t"));
+    }
+
+    /** J21: a skill-reset item (a new player has 5) ends the running cooldowns and is used up. */
+    @Test
+    public void skillResetItemEndsCooldowns() throws Exception {
+        start(1, false);
+        SkillCooldown laser = (SkillCooldown) find("skillBtnskill1");
+        tap(laser);
+        tap((SkillResetButton) Start.field(main(), "skillPanel"));
+        assertFalse(laser.isRunning());
+        assertEquals(0, GameDataStore.getInstance().getLongValue("skill1t"));
+        assertEquals("4", GameDataStore.getInstance().getDecryptedOr("skillReset", "0"));
+        assertEquals(UiHelper.translate("other.skillReset"), message());
+    }
+
+    /** J21: without a skill-reset item the button says so and the cooldown goes on. */
+    @Test
+    public void noSkillResetItemKeepsCooldowns() throws Exception {
+        start(1, false);
+        GameDataStore.getInstance().saveValue("skillReset", 0);
+        SkillCooldown laser = (SkillCooldown) find("skillBtnskill1");
+        tap(laser);
+        tap((SkillResetButton) Start.field(main(), "skillPanel"));
+        assertTrue(laser.isRunning());
+        assertEquals("Not enough skill resets.", message());
     }
 }
