@@ -176,4 +176,48 @@ public class BattleJobsTest extends GameTest {
         assertTrue(laser.isRunning());
         assertEquals("Not enough skill resets.", message());
     }
+
+    /** J22: the stage window moves the battle to a lower reached stage; the best stage stays. */
+    @Test
+    public void stageWindowMovesToAReachedStage() throws Exception {
+        start(30, false);
+        tap("STAGE");
+        assertTrue(shows("STAGE 30"));
+        tap("left2");
+        assertTrue(screen().toString(), shows("STAGE 20"));
+        tap("Go");
+        GameDataStore store = GameDataStore.getInstance();
+        assertEquals(20, field().getStageNumber());
+        assertEquals(20, store.getWave());
+        assertEquals(30, store.getBestWave());
+        assertFalse(shows("STAGE 20"));
+    }
+
+    /** J23: a skill switched to auto in the stage window is cast by itself and the choice is saved. */
+    @Test
+    public void autoCastSkillIsCastByItself() throws Exception {
+        start(1, false);
+        tap("STAGE");
+        tap("skill1");
+        assertTrue(GameDataStore.getInstance().getBoolean("skill1"));
+        tap("Close");
+        run(2.5f);
+        assertTrue(((SkillCooldown) find("skillBtnskill1")).isRunning());
+    }
+
+    /** J24: at stage 50 the stage reward is claimed once: 100 gems, and the button turns off. */
+    @Test
+    public void stageRewardIsClaimedOnce() throws Exception {
+        start(60, false);
+        GameDataStore store = GameDataStore.getInstance();
+        long gems = Long.parseLong(store.getGemText(false));
+        tap("STAGE");
+        assertTrue(shows("Wave 50 clear"));
+        tap("Reward");
+        assertEquals(gems + 100, Long.parseLong(store.getGemText(false)));
+        assertEquals("50", store.getCachedValue("rewardWave"));
+        assertTrue(((c.a.a.z.a.k.a_2) Start.field(UiHelper.dialogCache.b("waveMoveDialog"), "rewardButton")).n0());
+        tap("Reward");
+        assertEquals(gems + 100, Long.parseLong(store.getGemText(false)));
+    }
 }
