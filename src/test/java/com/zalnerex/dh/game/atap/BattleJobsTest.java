@@ -18,6 +18,8 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J16 to J26: the battle and stage progression on the main screen. */
@@ -219,5 +221,20 @@ public class BattleJobsTest extends GameTest {
         assertTrue(((c.a.a.z.a.k.a_2) Start.field(UiHelper.dialogCache.b("waveMoveDialog"), "rewardButton")).n0());
         tap("Reward");
         assertEquals(gems + 100, Long.parseLong(store.getGemText(false)));
+    }
+
+    /** J26: reaching stage 10 for the first time unlocks the wand slot and grants 2 box keys. */
+    @Test
+    public void reachingStage10UnlocksTheWandSlot() throws Exception {
+        start(9, false);
+        GameDataStore store = GameDataStore.getInstance();
+        int keys = Integer.parseInt(store.getShopBoxKey());
+        assertNotNull(find("STAGE\n10"));
+        tap((AutoPlayButton) Start.field(main(), "itemSlot"));
+        for (int i = 0; i < 40 && field().getStageNumber() < 10; i++) run(0.5f);
+        assertEquals(10, store.getBestWave());
+        assertEquals(keys + 2, Integer.parseInt(store.getShopBoxKey()));
+        assertEquals("Wand Unlock", message());
+        assertNull(find("STAGE\n10"));
     }
 }
