@@ -1,5 +1,6 @@
 package com.zalnerex.dh.game.atap;
 
+import com.zalnerex.dh.game.atap.actor.Fairy;
 import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.audio.BattleScreen;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
@@ -236,5 +237,38 @@ public class BattleJobsTest extends GameTest {
         assertEquals(keys + 2, Integer.parseInt(store.getShopBoxKey()));
         assertEquals("Wand Unlock", message());
         assertNull(find("STAGE\n10"));
+    }
+
+    private double amountOf(String type) {
+        GameDataStore store = GameDataStore.getInstance();
+        return Double.parseDouble(type.equals("gold") ? store.getGoldText(false) : type.equals("gem") ? store.getGemText(false) : store.getShopBoxKey());
+    }
+
+    /** J25: a tapped fairy gives its gift: a plain one after its taunt, an ad fairy five times over after an ad. */
+    @Test
+    public void tappedFairyGivesItsGift() throws Exception {
+        start(1, true);
+        Fairy fairy = field().fairy;
+        if (fairy == null || fairy.C() == null) {
+            GameState.getInstance().setStat("cuj", 70); // a fairy comes with the next wave
+            for (int i = 0; i < 400 && (fairy == null || fairy.C() == null); i++) {
+                run(0.05f);
+                fairy = field().fairy;
+            }
+        }
+        tap((AutoPlayButton) Start.field(main(), "itemSlot"));
+        java.util.Map<String, Double> before = new java.util.HashMap<>();
+        for (String type : UiHelper.currencyItems) before.put(type, amountOf(type));
+        tap(fairy);
+        if (fairy.u().equals("fairyAds")) {
+            tap("Reward X 5"); // the rewarded ad stand-in is watched at once
+        } else {
+            run(1);
+        }
+        assertEquals("Fairy gift", message());
+        String type = (String) Start.field(UiHelper.messagePanel, "currentIconName");
+        double gained = amountOf(type) - before.get(type);
+        int times = fairy.u().equals("fairyAds") ? 5 : 1;
+        assertTrue(type + " +" + gained, gained >= (type.equals("gold") ? 1000 : type.equals("gem") ? 10 : 1) * times);
     }
 }
