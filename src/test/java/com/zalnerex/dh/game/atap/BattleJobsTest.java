@@ -7,6 +7,7 @@ import com.zalnerex.dh.game.atap.audio.GameDataStore;
 import com.zalnerex.dh.game.atap.audio.GameState;
 
 import com.zalnerex.dh.game.atap.effect.LaserEffect;
+import com.zalnerex.dh.game.atap.enemy.monster.Enemy;
 import com.zalnerex.dh.game.atap.hud.AutoPlayButton;
 import com.zalnerex.dh.game.atap.hud.EnergyGauge;
 import com.zalnerex.dh.game.atap.hud.RewardDialog;
@@ -103,12 +104,14 @@ public class BattleJobsTest extends GameTest {
         return (EnergyGauge) Start.field(main(), "autoBattlePanel");
     }
 
-    /** J18: a tap on the battlefield throws the equipped weapon, which kills monsters for gold. */
+    /** J18: a tap at a monster throws the equipped weapon that way; it kills for gold. */
     @Test
     public void tappingTheFieldThrowsAWeapon() throws Exception {
         start(1, false);
         int monsters = field().getUnits().size;
-        Start.tap(launcher, 360, 640);
+        Enemy monster = (Enemy) field().getUnits().get(0);
+        com.badlogic.gdx.math.o body = monster.getBounds(); // the field is drawn 1:1 on the 720x1280 screen
+        Start.tap(launcher, body.c + body.e / 2, 1280 - body.d - body.f / 2);
         assertTrue(flying(ChainSkill.class));
         run(2);
         assertTrue(field().getUnits().size < monsters);
