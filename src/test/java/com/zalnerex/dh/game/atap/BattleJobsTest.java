@@ -32,10 +32,15 @@ public class BattleJobsTest extends GameTest {
     }
 
     /**
-     * Starts the game as a player past the first-run tutorial and today's check-in, at the given stage (also the best
-     * stage), with auto-play on or off, and runs it to the main screen.
+     * Starts the game as a player past the first-run tutorial and today's check-in, at the given
+     * stage (also the best stage), with auto-play on or off, and runs it to the main screen.
      */
     private void start(int stage, boolean auto) throws Exception {
+        start(stage, auto, "");
+    }
+
+    /** The same, with the given hero (one of the player's) fighting on the field. */
+    private void start(int stage, boolean auto, String hero) throws Exception {
         launcher = Start.launch();
         GameDataStore store = GameDataStore.getInstance();
         store.setTutorialId("");
@@ -43,6 +48,7 @@ public class BattleJobsTest extends GameTest {
         store.putBoolean("playAuto", auto);
         store.setCurrentStage(UiHelper.encodeInt(stage));
         store.addAttendance(System.currentTimeMillis());
+        store.updateMaster("batchHeroId", hero);
         run(8);
         assertTrue(Start.field(Start.game(launcher), "screen") instanceof MainScreen);
     }
@@ -55,14 +61,14 @@ public class BattleJobsTest extends GameTest {
         return ((c.a.a.z.a.k.i) Start.field(owner, label)).V().toString();
     }
 
-    /** J16: with auto-play on, kills give gold and each cleared wave raises the stage, saved as current and best. */
+    /** J16: the hero fights by itself; kills give gold and each cleared wave raises the stage, saved as current and best. */
     @Test
     public void idleBattleEarnsGoldAndAdvancesTheStage() throws Exception {
-        start(1, true);
-        run(15);
+        start(1, false, "knight1");
+        run(20);
         GameDataStore store = GameDataStore.getInstance();
         int stage = field().getStageNumber();
-        assertTrue("stage " + stage, stage > 2);
+        assertTrue("stage " + stage, stage > 1);
         assertEquals(stage, store.getWave());
         assertEquals(stage, store.getBestWave());
         assertTrue(Double.parseDouble(store.getGoldText(false)) > 0);

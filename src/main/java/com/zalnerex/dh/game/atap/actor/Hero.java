@@ -519,6 +519,8 @@ public class Hero extends Creature {
         // checks that use them.
         updateBody();
         updateHitbox();
+        moveToTarget(batch);
+        searchTarget(batch);
 
         // Draw according to the animation state
         char state = animState;
