@@ -5,7 +5,6 @@ import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.audio.BattleScreen;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
 import com.zalnerex.dh.game.atap.audio.GameState;
-
 import com.zalnerex.dh.game.atap.effect.LaserEffect;
 import com.zalnerex.dh.game.atap.enemy.monster.Enemy;
 import com.zalnerex.dh.game.atap.hud.AutoPlayButton;
@@ -175,7 +174,7 @@ public class BattleJobsTest extends GameTest {
         assertFalse(laser.isRunning());
         assertEquals(0, GameDataStore.getInstance().getLongValue("skill1t"));
         assertEquals("4", GameDataStore.getInstance().getDecryptedOr("skillReset", "0"));
-        assertEquals(UiHelper.translate("other.skillReset"), message());
+        assertEquals("Skill reset", message());
     }
 
     /** J21: without a skill-reset item the button says so and the cooldown goes on. */
