@@ -519,8 +519,6 @@ public class Hero extends Creature {
         // checks that use them.
         updateBody();
         updateHitbox();
-        moveToTarget(batch);
-        searchTarget(batch);
 
         // Draw according to the animation state
         char state = animState;

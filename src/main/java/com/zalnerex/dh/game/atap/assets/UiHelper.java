@@ -1945,11 +1945,6 @@ public class UiHelper {
 		return parseDouble(v);
 	}
 
-	// The stored (encoded) form of a boxed HP value, which parseNumber reads back.
-	public static String formatNumber(Double v) {
-		return formatDouble(v);
-	}
-
 	public static double parseAmount(String v) {
 		return parseDouble(v);
 	}
