@@ -16,7 +16,6 @@ import com.zalnerex.dh.game.atap.assets.GameAssets;
 import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
 import com.zalnerex.dh.game.atap.audio.GameState;
-import com.zalnerex.dh.game.atap.hud.RewardDialog;
 import com.zalnerex.dh.game.atap.popup.BasePopup;
 import com.zalnerex.dh.game.atap.screen.MainScreen;
 
@@ -53,12 +52,6 @@ public class AccountJobsTest extends GameTest {
         if (attendance != null) attendance.b((c.a.a.z.a.a_2) null);
         run(1);
         store = GameDataStore.getInstance();
-    }
-
-    /** The text of the message panel, or "" when it is not shown. */
-    private String message() throws Exception {
-        RewardDialog panel = UiHelper.messagePanel;
-        return panel == null || panel.C() == null ? "" : ((c.a.a.z.a.k.i) Start.field(panel, "messageLabel")).V().toString();
     }
 
     /** The text of the wait panel (the server calls' progress and result). */

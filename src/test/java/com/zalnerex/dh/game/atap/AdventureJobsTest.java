@@ -3,7 +3,6 @@ package com.zalnerex.dh.game.atap;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
-import com.zalnerex.dh.game.atap.audio.GameState;
 import com.zalnerex.dh.game.atap.audio.HeroState;
 import org.junit.Test;
 
@@ -15,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 public class AdventureJobsTest extends GameTest {
     @Override
     public void startGame() throws Exception {
-        launcher = DungeonJobsTest.startAsPlayer();
+        startPastTutorial();
     }
 
     private GameDataStore store() {
@@ -65,7 +64,7 @@ public class AdventureJobsTest extends GameTest {
     public void adventureLocked() throws Exception {
         openAdventure(64);
         tap("roundImg_1");
-        assertEquals(UiHelper.getFormattedText("label.stage.lock", "65"), DungeonJobsTest.message());
+        assertEquals(UiHelper.getFormattedText("label.stage.lock", "65"), message());
         assertEquals(null, find("Play"));
     }
 
@@ -90,7 +89,7 @@ public class AdventureJobsTest extends GameTest {
         openAdventure(299);
         tap("Jungle");
         tap("roundImg_1");
-        assertEquals(UiHelper.getFormattedText("label.stage.lock", "300"), DungeonJobsTest.message());
+        assertEquals(UiHelper.getFormattedText("label.stage.lock", "300"), message());
         assertEquals(null, find("Play"));
     }
 
@@ -150,7 +149,7 @@ public class AdventureJobsTest extends GameTest {
         openAdventure(65);
         tap(UiHelper.getText("other.adventure.clear"));
         tap(UiHelper.getText("other.reward"));
-        assertEquals(UiHelper.translateFormat("error.adventure.reward", "1"), DungeonJobsTest.message());
+        assertEquals(UiHelper.translateFormat("error.adventure.reward", "1"), message());
         assertEquals("0", store().getCachedValue("adventureTypeReward"));
         assertEquals("0", store().getShopBoxKey());
     }

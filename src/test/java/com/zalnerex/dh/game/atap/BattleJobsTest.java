@@ -9,7 +9,6 @@ import com.zalnerex.dh.game.atap.effect.LaserEffect;
 import com.zalnerex.dh.game.atap.enemy.monster.Enemy;
 import com.zalnerex.dh.game.atap.hud.AutoPlayButton;
 import com.zalnerex.dh.game.atap.hud.EnergyGauge;
-import com.zalnerex.dh.game.atap.hud.RewardDialog;
 import com.zalnerex.dh.game.atap.hud.SkillCooldown;
 import com.zalnerex.dh.game.atap.hud.SkillResetButton;
 import com.zalnerex.dh.game.atap.screen.MainScreen;
@@ -57,10 +56,6 @@ public class BattleJobsTest extends GameTest {
         return GameState.getInstance().getBattleScreen();
     }
 
-    private String text(Object owner, String label) throws Exception {
-        return ((c.a.a.z.a.k.i) Start.field(owner, label)).V().toString();
-    }
-
     /** J16: the hero fights by itself; kills give gold and each cleared wave raises the stage, saved as current and best. */
     @Test
     public void idleBattleEarnsGoldAndAdvancesTheStage() throws Exception {
@@ -98,12 +93,6 @@ public class BattleJobsTest extends GameTest {
     private boolean flying(Class<?> kind) {
         for (Object actor : UiHelper.mainStage.V()) if (kind.isInstance(actor)) return true;
         return false;
-    }
-
-    /** The text of the message panel while it shows. */
-    private String message() throws Exception {
-        RewardDialog panel = UiHelper.messagePanel;
-        return panel == null || panel.C() == null ? null : text(panel, "messageLabel");
     }
 
     private EnergyGauge gauge() throws Exception {

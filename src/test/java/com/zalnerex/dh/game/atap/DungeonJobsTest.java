@@ -14,35 +14,11 @@ import static org.junit.Assert.assertTrue;
 public class DungeonJobsTest extends GameTest {
     @Override
     public void startGame() throws Exception {
-        launcher = startAsPlayer();
-    }
-
-    /**
-     * Starts as a player past the first-run tutorial, and closes the daily check-in window. The
-     * GameState singleton and UiHelper's tutorial flag outlive a test: they are emptied as a new process has them.
-     */
-    static AndroidLauncher startAsPlayer() throws Exception {
-        UiHelper.tutorialMode = false;
-        ((java.util.Map<?, ?>) Start.field(GameState.get(), "scores")).clear();
-        ((java.util.Map<?, ?>) Start.field(GameState.get(), "values")).clear();
-        AndroidLauncher launcher = Start.launch();
-        GameState.get().setMode("");
-        Start.run(8);
-        Start.tap(launcher, 635, 335);
-        Start.run(1);
-        return launcher;
+        startPastTutorial();
     }
 
     private GameDataStore store() {
         return GameDataStore.get();
-    }
-
-    /** The text of the message panel (UiHelper.getMessagePanel) while it is shown, else null. */
-    static String message() throws Exception {
-        java.lang.reflect.Field f = UiHelper.class.getDeclaredField("messagePanel");
-        f.setAccessible(true);
-        Actor panel = (Actor) f.get(null);
-        return panel == null || panel.C() == null ? null : ((c.a.a.z.a.k.i) Start.field(panel, "messageLabel")).V().toString();
     }
 
     /** Opens the battle menu as a player whose best stage is the given one. */

@@ -12,10 +12,8 @@ import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
 import com.zalnerex.dh.game.atap.audio.GameState;
 import com.zalnerex.dh.game.atap.hud.HintPopup;
-import com.zalnerex.dh.game.atap.hud.RewardDialog;
 import com.zalnerex.dh.game.atap.popup.BasePopup;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
@@ -50,23 +48,6 @@ public class EventJobsTest extends GameTest {
     @Override
     public void startGame() throws Exception {
         start(name.getMethodName().startsWith("firstRun"));
-    }
-
-    /** The game's statics outlive a test in the same sandbox: no paid store and no tutorial touch mode for the next. */
-    @After
-    public void reset() {
-        BillingClient.testPaid = false;
-        UiHelper.tutorialMode = false;
-    }
-
-    /** The text of the message panel (it draws its label itself), or "" when it is not shown. */
-    private String message() throws Exception {
-        RewardDialog panel = UiHelper.messagePanel;
-        return panel == null || panel.C() == null ? "" : text(panel, "messageLabel");
-    }
-
-    private static String text(Object owner, String label) throws Exception {
-        return ((c.a.a.z.a.k.i) Start.field(owner, label)).V().toString();
     }
 
     private BasePopup dialog(String name) {

@@ -1,8 +1,13 @@
 package com.zalnerex.dh.game.atap;
 
+import com.android.billingclient.api.BillingClient;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.zalnerex.dh.game.atap.assets.UiHelper;
+import com.zalnerex.dh.game.atap.audio.GameState;
+import com.zalnerex.dh.game.atap.popup.BasePopup;
 import com.zalnerex.dh.game.atap.screen.MainScreen;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +32,38 @@ public abstract class GameTest {
         launcher = Start.launch();
         Start.run(8);
         assertTrue("the main screen is shown", Start.field(Start.game(launcher), "screen") instanceof MainScreen);
+    }
+
+    /**
+     * Starts the game as a player past the first-run tutorial (its hints take every touch), runs it
+     * to the main screen and closes the daily attendance window that then opens.
+     */
+    protected void startPastTutorial() throws Exception {
+        launcher = Start.launch();
+        GameState.get().setMode("");
+        run(8);
+        assertTrue("the main screen is shown", main() instanceof MainScreen);
+        BasePopup attendance = UiHelper.dialogCache.b("attendanceDialog");
+        if (attendance != null) attendance.b((c.a.a.z.a.a_2) null);
+        run(1);
+    }
+
+    /** The game's statics outlive a test in the sandbox: nothing paid and no tutorial touch mode carry on to the next. */
+    @After
+    public void resetStatics() {
+        BillingClient.testPaid = false;
+        UiHelper.tutorialMode = false;
+    }
+
+    /** The message panel's text (it draws its label itself, out of shows()' reach), or "" when it is not shown. */
+    protected static String message() throws Exception {
+        Actor panel = UiHelper.messagePanel;
+        return panel == null || panel.C() == null ? "" : text(panel, "messageLabel");
+    }
+
+    /** The text of the owner's label field of that name. */
+    protected static String text(Object owner, String label) throws Exception {
+        return ((c.a.a.z.a.k.i) Start.field(owner, label)).V().toString();
     }
 
     /** The main screen. */

@@ -63,12 +63,6 @@ public class HeroJobsTest extends GameTest {
         run(0.5f);
     }
 
-    /** The text of the message panel (RewardDialog draws its label itself), or "" while it is not shown. */
-    private String message() throws Exception {
-        Actor panel = UiHelper.messagePanel;
-        return panel == null || panel.C() == null ? "" : ((c.a.a.z.a.k.i) Start.field(panel, "messageLabel")).V().toString();
-    }
-
     /** The text of the named label. */
     private String text(String name) throws Exception {
         return ((c.a.a.z.a.k.i) find(name)).V().toString();

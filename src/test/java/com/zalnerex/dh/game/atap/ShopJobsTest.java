@@ -10,10 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
 import com.zalnerex.dh.game.atap.audio.GameState;
-import com.zalnerex.dh.game.atap.hud.RewardDialog;
-import com.zalnerex.dh.game.atap.popup.BasePopup;
 
-import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -27,24 +24,9 @@ public class ShopJobsTest extends GameTest {
     /** Starts past the tutorial, closes the daily attendance window and opens the shop. */
     @Override
     public void startGame() throws Exception {
-        launcher = Start.launch();
-        GameState.get().setMode("");
-        run(8);
-        ((BasePopup) UiHelper.dialogCache.b("attendanceDialog")).b((c.a.a.z.a.a_2) null);
-        run(1);
+        startPastTutorial();
         store = GameDataStore.getInstance();
         tap("btn6");
-    }
-
-    /** The text of the message panel (it draws its label itself), or "" when it is not shown. */
-    private String message() throws Exception {
-        RewardDialog panel = UiHelper.messagePanel;
-        return panel == null || panel.C() == null ? "" : ((c.a.a.z.a.k.i) Start.field(panel, "messageLabel")).V().toString();
-    }
-
-    @After
-    public void unpaid() {
-        BillingClient.testPaid = false;
     }
 
     /** Puts a finger down, moves or lifts it at the screen point, then runs 0.2 s. */

@@ -19,15 +19,9 @@ import static org.junit.Assert.assertTrue;
 public class SideMenuJobsTest extends GameTest {
     private static final int RANK = 0, QUEST = 1, ITEM = 2, BOSS = 3, EVENT = 4;
 
-    /** Starts the game as a player who has done the first-run tutorial (statics of an earlier test's game cleared). */
     @Override
     public void startGame() throws Exception {
-        launcher = Start.launch();
-        GameState.get().setMode("");
-        UiHelper.tutorialMode = false;
-        run(8);
-        UiHelper.dialogCache.b("attendanceDialog").b((c.a.a.z.a.a_2) null);
-        run(1);
+        startPastTutorial();
     }
 
     /** Taps the side-menu button at that place (rank, quest, item, boss, event, ...). */
@@ -87,12 +81,6 @@ public class SideMenuJobsTest extends GameTest {
         tap("Mail");
         tap((Actor) Start.field(UiHelper.dialogCache.b("eventDialog"), "refreshBtn"));
         await(() -> find("rewardBtn_m1") != null);
-    }
-
-    /** The text of the game's message panel while it shows, else "". */
-    private String message() throws Exception {
-        Actor panel = UiHelper.messagePanel;
-        return panel == null || panel.C() == null ? "" : ((c.a.a.z.a.k.i) Start.field(panel, "messageLabel")).V().toString();
     }
 
     /** A registered player (user id and nickname, sent to the server) who reached the stage. */

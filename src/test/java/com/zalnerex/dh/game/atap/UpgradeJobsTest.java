@@ -20,7 +20,7 @@ public class UpgradeJobsTest extends GameTest {
     /** A player past the first-run tutorial opens btn1. */
     @Override
     public void startGame() throws Exception {
-        launcher = WeaponJobsTest.startPastTutorial();
+        startPastTutorial();
         store = GameDataStore.getInstance();
         tap("btn1");
     }
@@ -49,7 +49,7 @@ public class UpgradeJobsTest extends GameTest {
     public void upgradeWithoutGoldShowsMessage() throws Exception {
         hold(find("levelBtn_atkLevel"), 0.2f);
         assertEquals("1", atk());
-        assertEquals("Not enough gold.", WeaponJobsTest.message());
+        assertEquals("Not enough gold.", message());
     }
 
     /** J42: a craft draw of 11 for 1000 gems, then a held confirm in CraftPopup applies the copies of one item. */
@@ -83,7 +83,7 @@ public class UpgradeJobsTest extends GameTest {
         tap("Craft");
         tap("Craft box X 11");
         assertTrue(GameState.get().getCraftData().isEmpty());
-        assertEquals("Not enough gems.", WeaponJobsTest.message());
+        assertEquals("Not enough gems.", message());
     }
 
     /** J43: eleven skill cards cost 1000 gems and raise the skills' draw counts. */

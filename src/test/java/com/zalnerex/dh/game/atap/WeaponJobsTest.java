@@ -9,7 +9,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J27 to J32: the weapon bar, WeaponMenuDialog, WeaponEnhanceWindow and WeaponResultPopup. */
@@ -18,21 +17,8 @@ public class WeaponJobsTest extends GameTest {
 
     @Override
     public void startGame() throws Exception {
-        launcher = startPastTutorial();
+        startPastTutorial();
         store = GameDataStore.getInstance();
-    }
-
-    /** Starts a player past the first-run tutorial and closes the daily attendance dialog that then opens. */
-    static AndroidLauncher startPastTutorial() throws Exception {
-        AndroidLauncher launcher = Start.launch();
-        GameState.get().setMode("");
-        Start.run(8);
-        c.a.a.z.a.k.e attendance = UiHelper.dialogCache.b("attendanceDialog");
-        int[] r = Start.rect(child(attendance.m0(), c.a.a.z.a.k.g.class));
-        Start.tap(launcher, r[0] + r[2] / 2f, r[1] + r[3] / 2f);
-        Start.run(1);
-        assertNull(attendance.C());
-        return launcher;
     }
 
     /** The top-most visible actor with that name. */
@@ -88,12 +74,6 @@ public class WeaponJobsTest extends GameTest {
     static Actor child(Actor group, Class<?> type) {
         for (Object a : ((c.a.a.z.a.e) group).V()) if (type.isInstance(a)) return (Actor) a;
         return null;
-    }
-
-    /** The text of the message panel (it draws its label itself) while it is on the stage, else "". */
-    static String message() throws Exception {
-        Actor panel = UiHelper.messagePanel;
-        return panel == null || panel.C() == null ? "" : ((c.a.a.z.a.k.i) Start.field(panel, "messageLabel")).V().toString();
     }
 
     /** J27: equipping a second sword puts it in slot 1 of batch 1; batch 2 starts empty and batch 1 comes back. */

@@ -149,7 +149,7 @@ public class GameState {
     public void load() throws Exception {
         GameDataStore store = GameDataStore.getInstance();
         // A new start in the same process (the app opened again after an exit) reads everything afresh.
-        for (java.util.Map<?, ?> m : new java.util.Map<?, ?>[]{quests, weapons, rows, items, crafts, artifacts, scores, posts}) m.clear();
+        for (java.util.Map<?, ?> m : new java.util.Map<?, ?>[]{quests, weapons, rows, items, crafts, artifacts, scores, values, posts}) m.clear();
         dirtyQuests.clear();
         excludedSkills.clear();
         for (String[] batch : batches) java.util.Arrays.fill(batch, "");
