@@ -24,7 +24,7 @@ import com.android.billingclient.api.e;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.google.android.gms.ads.v.RewardedVideoAd;
 import com.unity3d.ads.UnityAds;
-import com.zalnerex.account.GamesSignIn;
+import standin.account.GamesSignIn;
 import com.zalnerex.dh.game.atap.assets.CipherUtil;
 import com.zalnerex.dh.game.atap.assets.Logger;
 import com.zalnerex.dh.game.atap.assets.PurchaseHandler;
@@ -35,7 +35,7 @@ import com.zalnerex.dh.game.atap.audio.GameDataStore;
 import com.zalnerex.dh.game.atap.audio.GameState;
 import com.zalnerex.dh.game.atap.db.api.SqlDatabaseOpener;
 import com.zalnerex.dh.game.atap.db.sqlite.SqliteDatabaseFactory;
-import com.zalnerex.server.GameServer;
+import standin.server.GameServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;

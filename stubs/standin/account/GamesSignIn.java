@@ -1,4 +1,4 @@
-package com.zalnerex.account;
+package standin.account;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,4 +1,4 @@
-package com.zalnerex.server;
+package standin.server;
 
 import java.io.File;
 import java.io.FileInputStream;
