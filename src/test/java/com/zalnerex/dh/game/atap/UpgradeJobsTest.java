@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
 import com.zalnerex.dh.game.atap.audio.GameState;
+import com.zalnerex.dh.game.atap.hud.SkillCooldown;
 
 import org.junit.Test;
 
@@ -86,16 +87,23 @@ public class UpgradeJobsTest extends GameTest {
         assertEquals("Not enough gems.", message());
     }
 
-    /** J43: eleven skill cards cost 1000 gems and raise the skills' draw counts. */
+    /** J43: eleven skill cards cost 1000 gems; the draws level the drawn skill up, unlocking its skill-bar button. */
     @Test
     public void drawSkills() throws Exception {
         store.changeGem(true, 1500);
+        for (int i = 1; i <= 9; i++) if (i != 2) GameState.get().excludeSkill("skill" + i);
         tap("Skill");
         tap("Skill card X 11");
         run(2);
         assertEquals("500", store.getGemText(false));
-        int draws = 0;
-        for (int i = 1; i <= 9; i++) draws += UiHelper.decodeInt(GameState.get().getRow("skill" + i)[2]);
-        assertEquals(11, draws);
+        // 4 cards unlock level 1 and 5 more reach level 2; 2 count towards level 3.
+        String[] row = GameState.get().getRow("skill2");
+        assertEquals(2, UiHelper.decodeInt(row[0]));
+        assertEquals(2, UiHelper.decodeInt(row[2]));
+        assertEquals("2", store.getDecryptedOr("skill2", "0"));
+        assertTrue(screen().toString(), shows("Lv 2  (2)"));
+        SkillCooldown unlocked = (SkillCooldown) find("skillBtnskill2"), locked = (SkillCooldown) find("skillBtnskill3");
+        assertTrue(!unlocked.isLocked() && !unlocked.n0());
+        assertTrue(locked.isLocked() && locked.n0());
     }
 }

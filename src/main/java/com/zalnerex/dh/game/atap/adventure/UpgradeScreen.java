@@ -37,7 +37,7 @@ public class UpgradeScreen extends BaseScreen {
      * The same stat keys MainScreen checks for its btn1 badge.
      */
     String[] levelKeys = new String[]{"atkLevel", "criAtkLevel", "mpLevel"};
-    String[] skillIds = new String[]{"skill1", "skill2", "skill3", "skill4", "skill5", "skill6"};
+    String[] skillIds = new String[]{"skill1", "skill2", "skill3", "skill4", "skill5", "skill6", "skill7", "skill8", "skill9"};
     String heldKey = "";
     boolean holding = false;
     float holdTime = 0;
@@ -362,7 +362,8 @@ public class UpgradeScreen extends BaseScreen {
                 label.a((CharSequence) (UiHelper.translate("skill." + skillIds[i]) + "\nLv " + UiHelper.decodeInt(info[0])
                         + "  (" + UiHelper.decodeInt(info[2]) + ")"));
             }
-            if (menuBar != null) menuBar.refreshSkill(skillIds[i]);
+            // A bar button adopts a level only once it is unlocked (its refresh enables it).
+            if (menuBar != null && info != null && UiHelper.decodeInt(info[0]) > 0) menuBar.refreshSkill(skillIds[i]);
         }
     }
 

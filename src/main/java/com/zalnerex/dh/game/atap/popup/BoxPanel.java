@@ -1006,6 +1006,14 @@ public class BoxPanel extends BasePopup {
                 if (maxed) {
                     i--;
                 } else {
+                    // A count that reaches the level's need is spent on one level (level 0 → 1
+                    // unlocks the skill), as weapon exp is spent on a merge.
+                    int lv = UiHelper.decodeInt(skillInfo[0]);
+                    if (drawCount >= UiHelper.expForLevel(lv)) {
+                        drawCount -= UiHelper.expForLevel(lv++);
+                        skillInfo[0] = UiHelper.formatInt(lv);
+                        GameDataStore.getInstance().setIntValue(skillName, lv);
+                    }
                     skillInfo[2] = UiHelper.formatInt(drawCount);
                     GameDataStore.getInstance().putCount(skillName + "Cnt", drawCount);
 
