@@ -193,16 +193,16 @@ public class SideMenuJobsTest extends GameTest {
         assertTrue(GameState.get().getWeaponData().size() > kinds);
     }
 
-    /** J69: a boss play spends a ticket and runs the day's boss fight (Tuesday: forest) to its end; the new best score is kept and sent to the ranking. */
+    /** J69: a boss play spends a ticket and runs the day's boss fight (Wednesday: the phoenix, which the hero reaches) to its end; the new best score is kept and sent to the ranking. */
     @Test
     public void bossRaidPlayedAndScoreSubmitted() throws Exception {
-        GameDataStore gds = openBoss(Calendar.TUESDAY, null);
+        GameDataStore gds = openBoss(Calendar.WEDNESDAY, null);
         gds.putValue("batchHeroId", "knight1");
         ((BattleScreen) Start.field(main(), "battleField")).initBatchHero();
-        tap("bossForest");
+        tap("bossPhoenix");
         assertEquals("2", gds.getValue("bossCnt"));
         run(3);
-        assertEquals('F', ((BattleScreen) Start.field(main(), "battleField")).mode);
+        assertEquals('P', ((BattleScreen) Start.field(main(), "battleField")).mode);
         run(55);
         assertTrue(UiHelper.dialogCache.b("battleResultDialog").C() != null);
         double best = Double.parseDouble(gds.getValue("bossScore"));

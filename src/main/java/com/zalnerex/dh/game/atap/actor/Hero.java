@@ -682,7 +682,7 @@ public class Hero extends Creature {
             for (int i = 0; i < enemies.d; i++) {
                 Enemy mon = enemies.get(i);
                 if (mon.isRewarded) continue;
-                if (position.a(mon.getBounds())) {
+                if (position.a(mon.getBody())) {
                     target = mon;
                     shouldIdle = false;
                     break;
@@ -756,7 +756,7 @@ public class Hero extends Creature {
 
         // When the hitbox test against the target's body passes, the hero turns toward the target
         // and starts casting. isHit makes later calls return early until pickSkill clears it.
-        if (hitbox.a(target.getBounds())) {
+        if (hitbox.a(target.getBody())) {
             float heroCx = hitbox.c + hitbox.e / 2;
             float targetCx = target.getBounds().c + target.getBounds().e / 2;
             facingLeft = heroCx < targetCx;
@@ -770,7 +770,7 @@ public class Hero extends Creature {
         float oldPosX = getX();
         float oldPosY = getY();
 
-        Rectangle targetBox = target.getBounds();
+        Rectangle targetBox = target.getBody();
         float targetCx = targetBox.d + targetBox.f / 2;
         float targetCy = targetBox.c() + targetBox.e / 2;
         float curCx = hitbox.d() + hitbox.a() / 2;

@@ -1441,11 +1441,19 @@ public class Enemy extends Creature implements Completable {
     }
 
     /**
-     * The hit box: position, as updatePosition keeps it. The hero, the skills and the reward
-     * flyouts test and place against it.
+     * The hit box: position, as updatePosition keeps it. The skills and the reward flyouts test
+     * and place against it.
      */
     public com.badlogic.gdx.math.o getBounds() {
         return this.position;
+    }
+
+    /**
+     * The body box: labelPos, as updateLabel keeps it at the foot of position. The hero reaches
+     * for it.
+     */
+    public Rectangle getBody() {
+        return this.labelPos;
     }
 
     /**
