@@ -258,7 +258,10 @@ public class EventJobsTest extends GameTest {
         assertEquals("3", store.getValue("mainQuestId"));
     }
 
-    /** J83: a first run greets the player; taps on the field, then on the hint, lead to auto play and the hero menu. */
+    /**
+     * J83: a first run greets the player; taps on the field, then on the hint, lead to auto play and the hero menu;
+     * equipping knight1, closing the menu and tapping "Good luck!" end the tutorial for good.
+     */
     @Test
     public void firstRunTutorialLeadsToTheHeroMenu() throws Exception {
         assertEquals("1", GameState.get().getMode());
@@ -279,6 +282,24 @@ public class EventJobsTest extends GameTest {
         assertTrue(((c.a.a.z.a.k.a_2) find("btn2")).m0());
         assertEquals("the hero menu takes the hint to knight1's row", "tbl_knight1", hint.getParent().u());
         assertEquals(12, hint.messageStyle);
+        tap("checkbox_knight1");
+        assertEquals("knight1", store.getValue("batchHeroId"));
+        assertEquals(UiHelper.getText("msg.first.06"), text(hint, "messageLabel"));
+        tap("btn2");
+        assertEquals(UiHelper.getText("msg.first.07"), text(hint, "messageLabel"));
+        run(20); // auto play starts a new round: the hint stays
+        tap(hint);
+        assertFalse(UiHelper.tutorialMode);
+        assertTrue("the tap goes on to the quest book", dialog("mainQuestDialog").C() != null);
+        dialog("mainQuestDialog").b((c.a.a.z.a.a_2) null);
+        run(1);
+        tap("btn1");
+        assertTrue(((Actor) Start.field(main(), "upgradeScreen")).C() != null);
+        controller.pause().stop().destroy();
+        launcher = Start.launch();
+        run(8);
+        assertEquals("a later start is no tutorial", "", GameState.get().getMode());
+        assertFalse(UiHelper.tutorialMode);
     }
 
     /** J84: check-in gives the day-1 reward (200 gems), runs the daily resets and locks the button until the next day. */

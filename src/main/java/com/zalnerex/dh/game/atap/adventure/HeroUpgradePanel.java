@@ -658,7 +658,6 @@ public class HeroUpgradePanel extends BaseScreen {
                                         popup.show(150,-80,false);
                                         popup.showMessage(2,100,UiHelper.translate("msg.first.06"),++popup.messageStyle);
                                         HeroUpgradePanel.this.b(popup);
-                                        GameState.getInstance().setGuideKey("");
                                     }
                                 }
                             } catch(Exception e) {e.printStackTrace();}

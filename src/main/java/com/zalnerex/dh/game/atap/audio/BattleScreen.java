@@ -868,7 +868,7 @@ public class BattleScreen extends HeroState {
 		if (subtitleLabel != null) {
 			subtitleLabel.a((CharSequence) "");
 		}
-		if (GameState.getInstance().getHintPopup() != null) {
+		if (GameState.getInstance().getHintPopup() != null && !UiHelper.tutorialMode) {
 			GameState.getInstance().getHintPopup().dismiss();
 		}
 
