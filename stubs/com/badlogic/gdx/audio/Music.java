@@ -31,16 +31,8 @@ public class Music {
 		this.looping = looping;
 	}
 
-	public boolean isLooping() {
-		return looping;
-	}
-
 	/** setVolume */
 	public void c(float volume) {
 		this.volume = volume;
-	}
-
-	public float getVolume() {
-		return volume;
 	}
 }

@@ -21,12 +21,4 @@ public class Sound {
 	public void stop() {
 		playing = false;
 	}
-
-	public boolean isPlaying() {
-		return playing;
-	}
-
-	public float getVolume() {
-		return volume;
-	}
 }

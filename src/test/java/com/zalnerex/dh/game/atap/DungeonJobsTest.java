@@ -186,7 +186,7 @@ public class DungeonJobsTest extends GameTest {
         assertEquals("2", store().getCachedValue("medalId"));
         assertNotNull("the result dialog", find("OK"));
         assertTrue("100 gems and more from the skulls", Long.parseLong(store().getGemText(false)) >= 100);
-        assertEquals("10", store().getShopBoxKey());
+        assertTrue("10 box keys and any the skulls dropped", Integer.parseInt(store().getShopBoxKey()) >= 10);
         tap("OK");
         tap("btn4");
         tap("Class");
