@@ -7,7 +7,7 @@ import java.util.UUID;
 import android.app.Activity;
 
 /** Stand-in for Google Play Billing's BillingClient, reduced to a plain API. There is no store behind it, so it answers
- * "unpaid": a purchase flow ends as cancelled by the user, nothing is ever owned, queries return no purchases, and
+ * "unpaid": a purchase flow ends as cancelled by the user, nothing is ever owned, and
  * consuming any token fails. Every answer comes at once, through the listeners. */
 public class BillingClient {
 	/** Response codes (BillingResponseCode). */
@@ -21,22 +21,12 @@ public class BillingClient {
 		void onPurchasesUpdated (e result, List<Purchase> purchases);
 	}
 
-	/** Stand-in for BillingClientStateListener. */
-	public interface BillingClientStateListener {
-		void onBillingSetupFinished (e result);
-	}
-
 	private final PurchasesUpdatedListener listener;
 	/** Bought and not yet consumed. */
 	private final List<Purchase> owned = new ArrayList<>();
 
 	public BillingClient (PurchasesUpdatedListener listener) {
 		this.listener = listener;
-	}
-
-	/** Connects to the (absent) store: always ready. */
-	public void startConnection (BillingClientStateListener stateListener) {
-		stateListener.onBillingSetupFinished(new e(OK));
 	}
 
 	/** Shows the purchase screen for the product; the outcome goes to the PurchasesUpdatedListener. */
@@ -48,11 +38,6 @@ public class BillingClient {
 		} else
 			listener.onPurchasesUpdated(new e(USER_CANCELED), null);
 		return new e(OK);
-	}
-
-	/** The purchases owned and not yet consumed. */
-	public List<Purchase> queryPurchases () {
-		return new ArrayList<>(owned);
 	}
 
 	/** Consumes the purchase with the token, so that it can be bought again; fails for a token it never issued. */

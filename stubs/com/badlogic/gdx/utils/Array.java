@@ -35,13 +35,6 @@ public class Array<T> implements Iterable<T> {
 		items[index] = value;
 	}
 
-	public void insert(int index, T value) {
-		if (index > size) throw new IndexOutOfBoundsException("index can't be > size: " + index + " > " + size);
-		add(value);
-		System.arraycopy(items, index, items, index + 1, size - 1 - index);
-		items[index] = value;
-	}
-
 	public T removeIndex(int index) {
 		T value = get(index);
 		System.arraycopy(items, index + 1, items, index, size - index - 1);
@@ -85,11 +78,6 @@ public class Array<T> implements Iterable<T> {
 	public T first() {
 		if (size == 0) throw new IllegalStateException("Array is empty.");
 		return get(0);
-	}
-
-	public T peek() {
-		if (size == 0) throw new IllegalStateException("Array is empty.");
-		return get(size - 1);
 	}
 
 	/** pop: removes and returns the last item */

@@ -15,10 +15,6 @@ public abstract class a_2 {
 	/** Advances the action; true when it is done. */
 	public abstract boolean act(float delta);
 
-	public Actor getActor() {
-		return actor;
-	}
-
 	/** Attaches the action to an actor; null releases it (and gives a pooled action back to its pool). */
 	public void setActor(Actor actor) {
 		this.actor = actor;

@@ -42,10 +42,6 @@ public class TextureRegion {
 		setRegion(region);
 	}
 
-	public m getTexture () {
-		return texture;
-	}
-
 	public int getRegionWidth () {
 		return width;
 	}
