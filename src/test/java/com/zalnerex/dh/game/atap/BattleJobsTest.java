@@ -11,6 +11,7 @@ import com.zalnerex.dh.game.atap.hud.AutoPlayButton;
 import com.zalnerex.dh.game.atap.hud.EnergyGauge;
 import com.zalnerex.dh.game.atap.hud.SkillCooldown;
 import com.zalnerex.dh.game.atap.hud.SkillResetButton;
+import com.zalnerex.dh.game.atap.popup.FairyRewardPopup;
 import com.zalnerex.dh.game.atap.screen.MainScreen;
 import com.zalnerex.dh.game.atap.skill.ChainSkill;
 
@@ -242,10 +243,8 @@ public class BattleJobsTest extends GameTest {
         return Double.parseDouble(type.equals("gold") ? store.getGoldText(false) : type.equals("gem") ? store.getGemText(false) : store.getShopBoxKey());
     }
 
-    /** J25: a tapped fairy gives its gift: a plain one after its taunt, an ad fairy five times over after an ad. */
-    @Test
-    public void tappedFairyGivesItsGift() throws Exception {
-        start(1, true);
+    /** The fairy on the field, else the one the next waves bring. */
+    private Fairy fairy() {
         Fairy fairy = field().fairy;
         if (fairy == null || fairy.C() == null) {
             GameState.getInstance().setStat("cuj", 70); // a fairy comes with the next wave
@@ -254,6 +253,14 @@ public class BattleJobsTest extends GameTest {
                 fairy = field().fairy;
             }
         }
+        return fairy;
+    }
+
+    /** J25: a tapped fairy gives its gift: a plain one after its taunt, an ad fairy five times over after an ad. */
+    @Test
+    public void tappedFairyGivesItsGift() throws Exception {
+        start(1, true);
+        Fairy fairy = fairy();
         tap((AutoPlayButton) Start.field(main(), "itemSlot"));
         java.util.Map<String, Double> before = new java.util.HashMap<>();
         for (String type : UiHelper.currencyItems) before.put(type, amountOf(type));
@@ -268,5 +275,24 @@ public class BattleJobsTest extends GameTest {
         double gained = amountOf(type) - before.get(type);
         int times = fairy.u().equals("fairyAds") ? 5 : 1;
         assertTrue(type + " +" + gained, gained >= (type.equals("gold") ? 1000 : type.equals("gem") ? 10 : 1) * times);
+    }
+
+    /** J25: the ad fairy's gift window pays its "Reward" once and closes. */
+    @Test
+    public void adFairyWindowClosesAfterOnePayout() throws Exception {
+        start(1, true);
+        if (field().fairy != null) field().fairy.M(); // the next fairy is the ad fairy, at once
+        for (String name : new String[]{"fairyInterval", "fairyTimestamp"}) {
+            java.lang.reflect.Field f = BattleScreen.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.setInt(field(), 0);
+        }
+        Fairy fairy = fairy();
+        assertEquals("fairyAds", fairy.u());
+        tap((AutoPlayButton) Start.field(main(), "itemSlot"));
+        tap(fairy);
+        tap("Reward");
+        assertEquals("Fairy gift", message());
+        assertNull(((FairyRewardPopup) Start.field(main(), "fairyAdsDialog")).C());
     }
 }

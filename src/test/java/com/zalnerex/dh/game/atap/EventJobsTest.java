@@ -180,6 +180,7 @@ public class EventJobsTest extends GameTest {
         Start.tap(launcher, 360, 640);
         run(0.5f);
         assertTrue(shows(UiHelper.getText("label.idle.help")));
+        for (String gain : new String[]{"skullLabel", "goldLabel"}) assertFalse(gain, text(dialog("idleDialog"), gain).equals("X 0"));
         touch(MotionEvent.ACTION_DOWN, 205, 1155);
         touch(MotionEvent.ACTION_MOVE, 360, 1155);
         touch(MotionEvent.ACTION_MOVE, 520, 1155);
@@ -375,6 +376,7 @@ public class EventJobsTest extends GameTest {
         assertTrue(shows("8,418"));
         tap(UiHelper.getText("other.reward"));
         assertEquals("8,418", GameState.get().getGoldLabel().V().toString());
+        assertNull(dialog("idleRewardDialog").C());
     }
 
     /** J86: the ad button pays the idle reward twice over. */

@@ -86,16 +86,20 @@ public class ShopJobsTest extends GameTest {
         assertEquals(owned, copies());
     }
 
-    /** J57: a reached summon-count goal gives its item box: a weapon, and the quest moves to the next goal. */
+    /** J57: each reached summon-count goal (30 and 100) gives its item box: a weapon, and the quest moves to the next goal. */
     @Test
     public void summonQuestRewardGivesABox() throws Exception {
         float level = GameState.get().getQuest("QA0")[0];
-        GameState.get().addQuestProgress("QA0", 30f);
+        GameState.get().addQuestProgress("QA0", 100f);
         int owned = copies();
-        tap("Reward");
-        run(2);
-        assertEquals(level + 1, GameState.get().getQuest("QA0")[0], 0);
-        assertEquals(owned + 1, copies());
+        for (int n = 1; n <= 2; n++) {
+            tap("Reward");
+            run(2);
+            assertEquals(level + n, GameState.get().getQuest("QA0")[0], 0);
+            assertEquals(owned + n, copies());
+            Start.tap(launcher, 360, 640); // closes the box
+            run(0.5f);
+        }
     }
 
     /** J57: before the goal, error.buy.boxReward and no box. */

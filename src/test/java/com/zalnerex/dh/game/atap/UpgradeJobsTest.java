@@ -96,12 +96,12 @@ public class UpgradeJobsTest extends GameTest {
         tap("Skill card X 11");
         run(2);
         assertEquals("500", store.getGemText(false));
-        // 4 cards unlock level 1 and 5 more reach level 2; 2 count towards level 3.
+        // expForLevel: 5 cards reach level 1 and 5 more level 2; 1 counts towards level 3.
         String[] row = GameState.get().getRow("skill2");
         assertEquals(2, UiHelper.decodeInt(row[0]));
-        assertEquals(2, UiHelper.decodeInt(row[2]));
+        assertEquals(1, UiHelper.decodeInt(row[2]));
         assertEquals("2", store.getDecryptedOr("skill2", "0"));
-        assertTrue(screen().toString(), shows("Lv 2  (2)"));
+        assertTrue(screen().toString(), shows("Lv 2  (1)"));
         SkillCooldown unlocked = (SkillCooldown) find("skillBtnskill2"), locked = (SkillCooldown) find("skillBtnskill3");
         assertTrue(!unlocked.isLocked() && !unlocked.n0());
         assertTrue(locked.isLocked() && locked.n0());

@@ -200,10 +200,12 @@ public class WeaponJobsTest extends GameTest {
         assertEquals(1, weapon("s1", 1));
         assertEquals(store.encode("0"), stored("magicOpdata1", "s1"));
         tap(part("enhanceButton"));
+        double attack = GameState.get().getStat("has"); // sword attack
         tap(part("magicButton"));
         run(1);
         assertTrue(UiHelper.parseInt(GameState.get().getWeaponData().get("s1")[3]) > 0);
         assertEquals(store.encode(weapon("s1", 3)), stored("magicOpdata1", "s1"));
+        assertEquals(attack + weapon("s1", 3), GameState.get().getStat("has"), 1e-6);
         assertEquals("50", store.getItemCount("crystal1"));
     }
 

@@ -76,9 +76,8 @@ public class UiHelper {
 	public static boolean soundEnabled = true;
 	public static boolean touchEnabled = true;
 	public static boolean pendingRefresh;
-	// Flags that the battle, menus and settings read: idle (offline) battling, reduced effects and
-	// music, muted weapon sounds, paused buff timers, the tutorial and a running cloud save.
-	public static boolean offline;
+	// Flags that the battle, menus and settings read: reduced effects and music, muted weapon
+	// sounds, paused buff timers, the tutorial and a running cloud save.
 	public static boolean reducedMode;
 	public static boolean muted;
 	public static boolean buffPaused;

@@ -16,6 +16,7 @@ import com.zalnerex.dh.game.atap.hud.HintPopup;
 import com.zalnerex.dh.game.atap.hud.RewardDialog;
 import com.zalnerex.dh.game.atap.hud.SkillResetButton;
 import com.zalnerex.dh.game.atap.hud.TimerActor;
+import com.zalnerex.dh.game.atap.popup.BasePopup;
 import com.zalnerex.dh.game.atap.popup.BoxPanel;
 import com.zalnerex.dh.game.atap.screen.MainScreen;
 
@@ -441,14 +442,26 @@ public class GameState {
         owner.C().a(panel);
     }
 
-    /** Lists "type,amount" entries under the title. */
-    public void showRewardResult(String title, a_2<String> entries, c.a.a.z.a.b_2 owner) {
+    /**
+     * The result of a claim paid by popup: the popup closes, so one claim pays once, and the
+     * reward line shows on its stage.
+     */
+    public void showRewardResult(String title, String type, String amount, BasePopup popup) {
+        c.a.a.z.a.h stage = popup.C();
+        popup.b((c.a.a.z.a.a_2) null);
+        UiHelper.showMessage(stage, title, type, amount);
+    }
+
+    /** The same result listing "type,amount" entries under the title. */
+    public void showRewardResult(String title, a_2<String> entries, BasePopup popup) {
         StringBuilder text = new StringBuilder(title);
         for (int n = 0; n < entries.d; n++) {
             String[] e = entries.get(n).split(",");
             text.append('\n').append(UiHelper.translate("item." + e[0])).append(" X ").append(UiHelper.formatShort(dbl(e[1])));
         }
-        UiHelper.showMessage(owner.C(), text.toString());
+        c.a.a.z.a.h stage = popup.C();
+        popup.b((c.a.a.z.a.a_2) null);
+        UiHelper.showMessage(stage, text.toString());
     }
 
     /** Shakes the camera by power pixels for the given milliseconds. */
@@ -736,6 +749,8 @@ public class GameState {
             int tier = num(w.getKey().substring(1)), level = UiHelper.parseInt(w.getValue()[0]);
             addOptions(row.a("opH"), tier, level);
             if (equipped.contains(w.getKey())) addOptions(row.a("opE"), tier, level);
+            // The rolled magic option (magicOpdata1): attack in percent of the weapon's type ("has" for swords).
+            setStat("ha" + w.getKey().charAt(0), UiHelper.parseInt(w.getValue()[3]));
         }
         for (Map.Entry<String, String[]> r : rows.entrySet()) {
             String[] row = r.getValue();
@@ -1321,11 +1336,14 @@ public class GameState {
         return q == null ? 0 : (int) q[4] * getRewardMultiplier(id);
     }
 
-    /** Claims a ready quest: a daily one is marked, others go up every level their count covers. */
+    /**
+     * Claims a ready quest: a daily one is marked, a summon quest (QA, one box per claim) goes up
+     * one level, others go up every level their count covers.
+     */
     public boolean claimQuest(String id) {
         if (!isRewardReady(id, id.startsWith("QD") ? "D" : "B")) return false;
         float[] q = quests.get(id);
-        int levels = id.startsWith("QD") && !id.startsWith("QD3") ? 1 : getRewardMultiplier(id);
+        int levels = id.startsWith("QD") && !id.startsWith("QD3") || id.startsWith("QA") ? 1 : getRewardMultiplier(id);
         q[0] = id.startsWith("QD") && !id.startsWith("QD3") ? 1 : q[0] + levels;
         setGoal(id, q);
         dirtyQuests.add(id);

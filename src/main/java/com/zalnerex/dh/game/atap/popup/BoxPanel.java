@@ -981,7 +981,8 @@ public class BoxPanel extends BasePopup {
                         // The loop uses the full new draw count. Say level 2 has a draw count of
                         // 6, and expForLevel gives 3 for level 3 and 4 for level 4. Then remain
                         // goes 6 → 3 → -1, and the loop stops at level 4. The stored level is not
-                        // changed here; the loop only decides whether the skill is excluded.
+                        // changed in this loop, which only decides whether the skill is excluded;
+                        // the counted draw raises it below.
                         int remain = drawCount;
                         while (true) {
                             skillLevel++;
@@ -1006,11 +1007,11 @@ public class BoxPanel extends BasePopup {
                 if (maxed) {
                     i--;
                 } else {
-                    // A count that reaches the level's need is spent on one level (level 0 → 1
-                    // unlocks the skill), as weapon exp is spent on a merge.
+                    // A count that reaches the next level's need, measured as in the loop above
+                    // (expForLevel of that level), is spent on it; level 0 → 1 unlocks the skill.
                     int lv = UiHelper.decodeInt(skillInfo[0]);
-                    if (drawCount >= UiHelper.expForLevel(lv)) {
-                        drawCount -= UiHelper.expForLevel(lv++);
+                    if (drawCount >= UiHelper.expForLevel(lv + 1)) {
+                        drawCount -= UiHelper.expForLevel(++lv);
                         skillInfo[0] = UiHelper.formatInt(lv);
                         GameDataStore.getInstance().setIntValue(skillName, lv);
                     }

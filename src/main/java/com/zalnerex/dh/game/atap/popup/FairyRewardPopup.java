@@ -79,7 +79,7 @@ public class FairyRewardPopup extends BasePopup {
                                 // setReward. Example: base 200 pays 1000.
                                 double amount = rewardAmount * 5.0;
                                 UiHelper.giveReward(rewardName, amount);
-                                GameState.getInstance().showReward(UiHelper.getText("other.reward.fairy"), rewardName, UiHelper.formatShort(amount), FairyRewardPopup.this);
+                                GameState.getInstance().showRewardResult(UiHelper.getText("other.reward.fairy"), rewardName, UiHelper.formatShort(amount), FairyRewardPopup.this);
                                 SoundManager.getInstance().playSound("btnClick1");
                             } catch (Exception err) {
                                 err.printStackTrace();
@@ -106,7 +106,7 @@ public class FairyRewardPopup extends BasePopup {
                 try {
                     // Plain payout is the base amount.
                     UiHelper.giveReward(rewardName, rewardAmount);
-                    GameState.getInstance().showReward(UiHelper.getText("other.reward.fairy"), rewardName, UiHelper.formatShort(rewardAmount), FairyRewardPopup.this);
+                    GameState.getInstance().showRewardResult(UiHelper.getText("other.reward.fairy"), rewardName, UiHelper.formatShort(rewardAmount), FairyRewardPopup.this);
                     SoundManager.getInstance().playSound("btnClick1");
                 } catch (Exception err) {
                     err.printStackTrace();

@@ -161,7 +161,7 @@ public class Enemy extends Creature implements Completable {
                 GameDataStore.getInstance().addGold(true, totalReward);
                 // Online, the gain is shown as a pooled flyout. Offline, no effect is created, and
                 // zone 'W' kills are added to the idle totals instead.
-                if (!UiHelper.offline) {
+                if (!UiHelper.debugMode) {
                     RewardFlyout rewardFlyout = Pools.obtain(RewardFlyout.class);
                     if (rewardFlyout != null) {
                         rewardFlyout.showGold(this, totalReward);
@@ -194,7 +194,7 @@ public class Enemy extends Creature implements Completable {
                 } else if (this.zone == 'L') {
                     int killCount = (int) GameState.getInstance().getStat("M_lava") + 1;
                     GameState.getInstance().setValue("M_lava", (double) killCount);
-                    if (!UiHelper.offline) {
+                    if (!UiHelper.debugMode) {
                         RewardFlyout effect = Pools.obtain(RewardFlyout.class);
                         if (effect != null) {
                             // every tenth lava kill also drops a hero item
@@ -226,7 +226,7 @@ public class Enemy extends Creature implements Completable {
                     if (UiHelper.randomChance(GameState.getInstance().getRubyStoneChance())) {
                         int stoneCount = (int) GameState.getInstance().getStat("defence_rubyStone") + 1;
                         GameState.getInstance().setValue("defence_rubyStone", (double) stoneCount);
-                        if (!UiHelper.offline) {
+                        if (!UiHelper.debugMode) {
                             RewardFlyout itemFlyout = Pools.obtain(RewardFlyout.class);
                             if (itemFlyout != null) {
                                 itemFlyout.showItem(this, "rubyStone");
@@ -250,7 +250,7 @@ public class Enemy extends Creature implements Completable {
                         GameState.getInstance().getTimeBar().addTime(1.0F);
                         int mpGain = MathUtils.random(20, 40);
                         GameState.getInstance().getStatsTarget().add(true, mpGain);
-                        if (!UiHelper.offline) {
+                        if (!UiHelper.debugMode) {
                             RewardFlyout timeEffect = Pools.obtain(RewardFlyout.class);
                             if (timeEffect != null) {
                                 timeEffect.showLabel(this, false, "timeItem", "+0.5", 0.0F, 0.0F);
@@ -279,7 +279,7 @@ public class Enemy extends Creature implements Completable {
                         // Regular zone 'I' monsters add 10 to the score and 0.5 to the time bar.
                         count = score + 10.0;
                         GameState.getInstance().getTimeBar().addTime(0.5F);
-                        if (!UiHelper.offline) {
+                        if (!UiHelper.debugMode) {
                             RewardFlyout timeEffect = Pools.obtain(RewardFlyout.class);
                             if (timeEffect != null) {
                                 timeEffect.showLabel(this, "timeItem", "+0.5");
@@ -295,7 +295,7 @@ public class Enemy extends Creature implements Completable {
                     }
 
                     GameState.getInstance().setValue("M_bossScore", count);
-                } else if (this.zone == 'J' && this.rank == 'B' && !UiHelper.offline) {
+                } else if (this.zone == 'J' && this.rank == 'B' && !UiHelper.debugMode) {
                     if (!this.name.equals("jungleBoss")) {
                         RewardFlyout effect = Pools.obtain(RewardFlyout.class);
                         if (effect != null) {
@@ -328,7 +328,7 @@ public class Enemy extends Creature implements Completable {
                         if (this.zone == 'W') {
                             itemKey = UiHelper.getMimicItem('W', this.level - 1);
                             UiHelper.addItem(itemKey, 1.0);
-                            if (UiHelper.offline) {
+                            if (UiHelper.debugMode) {
                                 if (itemKey.equals("itemBox1")) {
                                     ++GameState.getInstance().idleItemBox1;
                                 } else if (itemKey.equals("itemBox2")) {
@@ -358,7 +358,7 @@ public class Enemy extends Creature implements Completable {
                         } else if (this.name.equals("mimic4") && this.zone == 'W') {
                             double goldAmount = UiHelper.calcTreasure("gold", "treasureIdle", this.level - 1, 0.0F);
                             UiHelper.addItem("gold", goldAmount);
-                            if (UiHelper.offline) {
+                            if (UiHelper.debugMode) {
                                 GameState.getInstance().idleGold += goldAmount;
                                 ++GameState.getInstance().idleMimicKills;
                             }
@@ -366,7 +366,7 @@ public class Enemy extends Creature implements Completable {
                     }
 
                     // An empty itemKey means nothing to show.
-                    if (!UiHelper.offline && itemKey.length() > 0) {
+                    if (!UiHelper.debugMode && itemKey.length() > 0) {
                         RewardFlyout itemFlyout = Pools.obtain(RewardFlyout.class);
                         if (itemFlyout != null) {
                             itemFlyout.showItem(this, itemKey);
@@ -679,7 +679,7 @@ public class Enemy extends Creature implements Completable {
      */
     public void drawAttack(Batch batch, float delta) {
         if (this.attackAnim != null && this.attackCount > 0) {
-            if (!UiHelper.offline) {
+            if (!UiHelper.debugMode) {
                 if (this.zone == 'L') {
                     if (this.getName().equals("fireMonster1")) {
                         batch.draw(this.attackAnim.getKeyFrame(this.animTime), this.getX() + 25.0F, this.getY() - 20.0F, 150.0F, 150.0F);
@@ -761,7 +761,7 @@ public class Enemy extends Creature implements Completable {
     }
 
     public void drawIdle(Batch batch, float delta) {
-        if (!UiHelper.offline) {
+        if (!UiHelper.debugMode) {
             if (this.zone != 'L' && this.zone != 'P') {
                 batch.draw(this.idleAnim.getKeyFrame(this.animTime, true), this.facingLeft ? this.getX() : this.getX() + this.getWidth() - this.flipOffset, this.getY(), this.facingLeft ? this.getWidth() : -this.getWidth(), this.getHeight());
             } else {
@@ -772,10 +772,10 @@ public class Enemy extends Creature implements Completable {
 
     public void drawMove(Batch batch, float delta) {
         if (this.walkAnim == null) {
-            if (!UiHelper.offline) {
+            if (!UiHelper.debugMode) {
                 batch.draw(this.idleAnim.getKeyFrame(this.animTime, true), this.facingLeft ? this.getX() : this.getX() + this.getWidth(), this.getY(), this.facingLeft ? this.getWidth() : -this.getWidth(), this.getHeight());
             }
-        } else if (!UiHelper.offline) {
+        } else if (!UiHelper.debugMode) {
             batch.draw(this.walkAnim.getKeyFrame(this.animTime, true), this.facingLeft ? this.getX() : this.getX() + this.getWidth() - this.flipOffset, this.getY(), this.facingLeft ? this.getWidth() : -this.getWidth(), this.getHeight());
         }
     }
@@ -793,10 +793,10 @@ public class Enemy extends Creature implements Completable {
                 this.expBar.setPosition(this.position.x + this.position.width / 2.0F - this.barHalfWidth, this.position.y + this.barOffsetY);
             }
 
-            if (!UiHelper.offline) {
+            if (!UiHelper.debugMode) {
                 this.expBar.draw(batch, delta);
                 if (this.zone != 'P' && this.rank == 'B') {
-                    if (this.titleIcon != null && !UiHelper.offline) {
+                    if (this.titleIcon != null && !UiHelper.debugMode) {
                         batch.draw(this.titleIcon, this.expBar.getX() - 58.0F, this.expBar.getY() - 10.0F, 45.0F, 35.0F);
                     }
                 }
@@ -1275,7 +1275,7 @@ public class Enemy extends Creature implements Completable {
                 this.expBar.setProgressClamped((float) nextHp / (float) this.rewardTotal * 100.0F);
                 this.expBar.setLevel(currentStage);
                 this.expBar.updateText(this.rewardTotal, nextHp);
-                if (!UiHelper.offline) {
+                if (!UiHelper.debugMode) {
                     RewardFlyout itemFlyout = Pools.obtain(RewardFlyout.class);
                     if (itemFlyout != null) {
                         itemFlyout.showItem(this, "phoenixItem");
@@ -1328,7 +1328,7 @@ public class Enemy extends Creature implements Completable {
                 // Otherwise a knockback shake starts, but only while online and when none is
                 // already running.
                 boolean movingNow = this.moving;
-                if (!movingNow && !UiHelper.offline) {
+                if (!movingNow && !UiHelper.debugMode) {
                     if (this.zone == 'P') {
                         this.moving = true;
                         this.moveTimer = 0.0F;
@@ -1369,7 +1369,7 @@ public class Enemy extends Creature implements Completable {
                     }
 
                     GameDataStore.getInstance().addGold(true, count);
-                    if (!UiHelper.offline) {
+                    if (!UiHelper.debugMode) {
                         RewardFlyout effect = Pools.obtain(RewardFlyout.class);
                         effect.showGold(this, count);
                         if (UiHelper.mainStage != null) {
@@ -1388,7 +1388,7 @@ public class Enemy extends Creature implements Completable {
             }
         }
 
-        if (!UiHelper.offline) {
+        if (!UiHelper.debugMode) {
             CriticalHitEffect effect = Pools.obtain(CriticalHitEffect.class);
             effect.show(this, value, effectType, damage, critical, effectColor);
             if (UiHelper.mainStage != null) {
