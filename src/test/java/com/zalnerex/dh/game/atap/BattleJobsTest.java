@@ -5,7 +5,9 @@ import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.audio.BattleScreen;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
 import com.zalnerex.dh.game.atap.audio.GameState;
+import com.zalnerex.dh.game.atap.effect.AppearEffect;
 import com.zalnerex.dh.game.atap.effect.LaserEffect;
+import com.zalnerex.dh.game.atap.effect.MineEffect;
 import com.zalnerex.dh.game.atap.enemy.monster.Enemy;
 import com.zalnerex.dh.game.atap.hud.AutoPlayButton;
 import com.zalnerex.dh.game.atap.hud.EnergyGauge;
@@ -111,6 +113,34 @@ public class BattleJobsTest extends GameTest {
         run(2);
         assertTrue(field().getUnits().size < monsters);
         assertTrue(Double.parseDouble(GameDataStore.getInstance().getGoldText(false)) > 0);
+    }
+
+    /**
+     * J18 and the hero's attacks: a thrown weapon takes its own boss bleed and critical chance and
+     * damage, without the hero's skills 3, 4 and 6, and the hero's blood, mine and wind take their
+     * own rates (skills 5 and 8 raise the last two).
+     */
+    @Test
+    public void attacksTakeTheirOwnStats() throws Exception {
+        start(1, false, "knight1");
+        GameState state = GameState.getInstance();
+        String[] skills = {"heroSkill3", "heroSkill4", "heroSkill6", "heroSkill5", "heroSkill8"};
+        for (int i = 0; i < skills.length; i++) state.applyEffectValue(skills[i], 10 * (i + 1));
+        Enemy monster = (Enemy) field().getUnits().get(0);
+        com.badlogic.gdx.math.o body = monster.getBounds();
+        Start.tap(launcher, body.c + body.e / 2, 1280 - body.d - body.f / 2);
+        Object thrown = null;
+        for (Object actor : UiHelper.mainStage.V()) if (actor instanceof ChainSkill) thrown = actor;
+        MineEffect blood = new MineEffect(), mine = new MineEffect();
+        AppearEffect wind = new AppearEffect();
+        blood.castBlood(state.getCurrentHero(), field().getUnits(), null);
+        mine.castMine(state.getCurrentHero(), field().getUnits(), null);
+        wind.cast(state.getCurrentHero(), field().getUnits(), null);
+        assertEquals((float) Start.field(thrown, "critChance") + 200, (float) Start.field(blood, "critChance"), 0.01);
+        assertEquals((double) Start.field(thrown, "bleedRate") + 10, (double) Start.field(blood, "bleedRate"), 1e-9);
+        assertEquals((double) Start.field(thrown, "critMultiplier") + 30, (double) Start.field(blood, "critMultiplier"), 1e-9);
+        double b = (double) Start.field(blood, "damage"), m = (double) Start.field(mine, "damage"), t = (double) Start.field(wind, "damage");
+        assertTrue(b + " " + m + " " + t, m > b && t > m);
     }
 
     /** J18: without energy a tap throws nothing and the gauge blinks. */

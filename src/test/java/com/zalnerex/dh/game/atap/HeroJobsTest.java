@@ -84,6 +84,14 @@ public class HeroJobsTest extends GameTest {
         tapPanel("orbTab");
         tap("checkbox_orb1");
         assertEquals("orb1", store.getCachedValue("batchOrbId"));
+        // The orb's two water balls strike together as one hit combo, shaking past one ball's 15 px.
+        c.a.a.w.j camera = (c.a.a.w.j) Start.field(main(), "camera");
+        float shake = 0;
+        for (int i = 0; i < 900 && shake <= 15; i++) {
+            run(1 / 60f);
+            shake = Math.max(shake, Math.max(Math.abs(camera.a.c - 360), Math.abs(camera.a.d - 640)));
+        }
+        assertTrue("shake " + shake, shake > 15);
         tapPanel("upgradeTab");
         tap("checkbox_knight1");
         assertEquals("", store.getCachedValue("batchHeroId"));

@@ -191,6 +191,8 @@ public class SideMenuJobsTest extends GameTest {
         GameDataStore gds = GameDataStore.getInstance();
         assertEquals(gds.encodedZero, gds.selectById("item", "cnt", CipherUtil.getInstance().encrypt("itemBox2")));
         assertTrue(GameState.get().getWeaponData().size() > kinds);
+        // Before stage 10 only swords have opened, so the boxes hold only swords.
+        for (String id : GameState.get().getWeaponData().keySet()) assertTrue(id, id.startsWith("s"));
     }
 
     /** J69: a boss play spends a ticket and runs the day's boss fight (Wednesday: the phoenix, which the hero reaches) to its end; the new best score is kept and sent to the ranking. */

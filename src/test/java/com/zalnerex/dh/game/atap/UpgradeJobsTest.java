@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J41 to J43: the btn1 panel (UpgradeScreen) with its stat upgrades, crafts (BoxPanel, CraftPopup) and skill draws. */
@@ -53,10 +54,14 @@ public class UpgradeJobsTest extends GameTest {
         assertEquals("Not enough gold.", message());
     }
 
-    /** J42: a craft draw of 11 for 1000 gems, then a held confirm in CraftPopup applies the copies of one item. */
+    /** J42: the btn1 badge shows once a craft draw of 11 for 1000 gems is affordable; then a held confirm in CraftPopup applies the copies of one item. */
     @Test
     public void craftAndApplyCopies() throws Exception {
+        Actor badge = (Actor) Start.field(main(), "craftBadge");
+        assertFalse(badge.K());
         store.changeGem(true, 1000);
+        run(2);
+        assertTrue("a craft is available", badge.K());
         tap("Craft");
         tap("Craft box X 11");
         run(2);

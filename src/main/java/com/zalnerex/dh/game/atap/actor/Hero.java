@@ -34,6 +34,11 @@ public class Hero extends Creature {
     public boolean retaining = false;
 
     public boolean upgraded = false;
+    /**
+     * The element the hero fights with: the letter of its battle's mode at the last reset, so 'F'
+     * (fire) in the forest raid, where orb2's fire deals four times its damage.
+     */
+    public char element = 'W';
     com.badlogic.gdx.utils.a_2<Enemy> enemies;
     TextureAtlas atlas;
     String idleKey = "";
@@ -107,6 +112,7 @@ public class Hero extends Creature {
         // compute.
         updateStats();
         updateAttackSpeed();
+        element = profile.mode;
         position.c(60.0f, 10.0f);
         animState = 'I';
         isDead = false;

@@ -160,7 +160,7 @@ public class KnightActor extends Hero {
     @Override
     public void a(b_2 batch, float parentAlpha) {
         // Drawn before super.a so the flame ends up underneath the knight's own sprite.
-        if (GameState.getInstance().isSkillActive(2) && !auraActive) {
+        if (GameState.getInstance().isUnlocked(2) && !auraActive) {
             if (!UiHelper.isLoading) flameTime += c.a.a.i.b.a();
 
             // Debug mode skips the flame drawing but the time above still advances.

@@ -457,6 +457,14 @@ public class GameState {
         shakeTime = Math.max(shakeTime, millis / 1000f);
     }
 
+    /**
+     * The shake of an orb's hit. Hits make a combo: one that lands while an earlier shake still
+     * runs adds its power to it, so hits that land together shake harder.
+     */
+    public void addHitCombo(float power, float millis) {
+        shake(shakeTime > 0 ? shakePower + power : power, millis);
+    }
+
     /** A shake that, when held, lasts at least the given seconds. */
     public void addShake(float power, float millis, boolean hold, float seconds) {
         shake(power, hold ? Math.max(millis, seconds * 1000f) : millis);
@@ -615,15 +623,39 @@ public class GameState {
         return sum("ea", "ha", "aa", "ai", "aua", "cua", "cua1");
     }
 
-    /** Critical chance in tenths of a percent, at most 1000. */
+    /**
+     * Critical chance of the hero's attacks and orbs in tenths of a percent, at most 1000: the
+     * weapon skills' chance plus the hero's critical skill (heroSkill4).
+     */
     public double getCritChance() {
-        double level = num(GameDataStore.getInstance().getCachedValue("criAtkLevel"));
-        return Math.min(1000, (5 + level * 0.1 + sum("eb", "ab", "aub", "acb", "cub", "heroSkill4")) * 10);
+        return Math.min(1000, getSkillCritChance() + getStat("heroSkill4") * 10);
     }
 
-    /** Extra damage of a critical hit in percent. */
+    /**
+     * Critical chance of the player's weapon skills in tenths of a percent, at most 1000: the
+     * critical upgrade, weapon options, artifacts and crafts, without the hero's skills.
+     */
+    public double getSkillCritChance() {
+        double level = num(GameDataStore.getInstance().getCachedValue("criAtkLevel"));
+        return Math.min(1000, (5 + level * 0.1 + sum("eb", "ab", "aub", "acb", "cub")) * 10);
+    }
+
+    /** Extra damage of a critical hit of the hero and orbs in percent: heroSkill6 adds to a weapon's. */
     public double getCritDamage() {
-        return 50 + sum("ec", "ac", "auc", "cuc", "heroSkill6");
+        return getSkillCritDamage() + getStat("heroSkill6");
+    }
+
+    /** Extra damage of a weapon skill's critical hit in percent, without the hero's skills. */
+    public double getSkillCritDamage() {
+        return 50 + sum("ec", "ac", "auc", "cuc");
+    }
+
+    /**
+     * The hero's own critical bonus in percent: hero stat hkc and hero skill 6, which the hero
+     * panel shows on one line. Orb2's fire adds it against bosses.
+     */
+    public double getCritBonus() {
+        return sum("hkc", "heroSkill6");
     }
 
     /** Extra damage against bosses in percent. */
@@ -631,7 +663,16 @@ public class GameState {
         return sum("ad", "aud", "acd", "cud", "heroSkill3");
     }
 
+    /**
+     * Extra damage in percent of the hero's attacks and orbs on a boss: the hero's boss skill
+     * (heroSkill3) adds to the weapons' bleed.
+     */
     public double getBleedRate() {
+        return getSkillBleedRate() + getStat("heroSkill3");
+    }
+
+    /** Extra damage in percent of a weapon skill on a boss: the equipped weapons' bleed option (ed). */
+    public double getSkillBleedRate() {
         return getStat("ed");
     }
 
@@ -665,9 +706,25 @@ public class GameState {
         return sum("aap", "hap");
     }
 
-    /** Damage rate in percent of an element attack (B, M or T). */
+    /** Damage rate in percent of the hero's blood strike (element B), raised by the hold option hwka. */
     public double getTypeBDamageRate() {
         return 100 + getStat("hwka");
+    }
+
+    /**
+     * Damage rate in percent of the hero's mine blast (element M): hero stat hkb and hero skill 5,
+     * which the hero panel shows on one line, add to B's.
+     */
+    public double getTypeMDamageRate() {
+        return getTypeBDamageRate() + sum("hkb", "heroSkill5");
+    }
+
+    /**
+     * Damage rate in percent of the hero's wind (element T): hero skill 8, which also raises the
+     * wind's chance, adds to B's.
+     */
+    public double getTypeTDamageRate() {
+        return getTypeBDamageRate() + getStat("heroSkill8");
     }
 
     /** Hero attack bonus in percent. */
@@ -682,7 +739,12 @@ public class GameState {
 
     /** Seconds between hero attacks. */
     public double getAttackBase() {
-        return 0.42 / (1 + sum("hkas", "heroSkill7") / 100);
+        return 0.42 / (1 + getAttackSpeed() / 100);
+    }
+
+    /** The hero's attack speed bonus in percent: hero stat hkas and hero skill 7. */
+    public double getAttackSpeed() {
+        return sum("hkas", "heroSkill7");
     }
 
     public double getSpeedBase() {
@@ -968,6 +1030,14 @@ public class GameState {
         return GameDataStore.getInstance().getBestWave() >= unlockStages[slot];
     }
 
+    /**
+     * Whether weapon type i (weaponIds) has opened, at the best stage of unlockStages: item boxes
+     * draw only opened types, and the knight burns from the third type on.
+     */
+    public boolean isUnlocked(int type) {
+        return isSlotUnlocked(type);
+    }
+
     /** Switches the weapon batch (preference "batch1" to "batch3"). */
     public void setBatch(String batch) {
         GameDataStore.getInstance().setBatch(batch);
@@ -1046,6 +1116,19 @@ public class GameState {
     /** Owned crafts by key: [level, count, set id ("cu0" + rank)], encoded. */
     public HashMap<String, String[]> getCraftData() {
         return crafts;
+    }
+
+    /**
+     * The recipe of craft piece id (a craftIds letter), as the btn1 badge reads it: [type, pieces
+     * of it crafted (encoded), ranks (craftNames), "", "", "", materials, amounts]. Every piece
+     * comes from the craft draw of 11 for 1000 gems (BoxPanel.openCraft).
+     */
+    public String[] getCraftData(String id) {
+        int made = 0;
+        for (Map.Entry<String, String[]> c : crafts.entrySet()) {
+            if (c.getKey().endsWith(id) && UiHelper.parseInt(c.getValue()[0]) > 0) made++;
+        }
+        return new String[]{"craft", UiHelper.formatInt(made), Integer.toString(craftNames.length - 1), "", "", "", "gem", "1000"};
     }
 
     public void setCraftData(HashMap<String, String[]> map) {

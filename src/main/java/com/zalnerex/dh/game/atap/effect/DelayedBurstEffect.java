@@ -72,7 +72,7 @@ public class DelayedBurstEffect extends SkillAttack {
                 if (UiHelper.isOnScreen(e) && bounds.a(e.getBounds()))
                     strikeSkill("orb3", targets.get(i));
             }
-            GameState.getInstance().shake(30f,300f);
+            GameState.getInstance().addHitCombo(30f,300f);
         }
         if (frames.isAnimationFinished(elapsed))
             remove();

@@ -76,7 +76,7 @@ public class Orb2Effect extends SkillAttack {
                 if (UiHelper.isOnScreen(e) && bounds.a(e.getBounds()))
                     strikeSkill("orb2", targets.get(i));
             }
-            GameState.getInstance().shake(30f,300f);
+            GameState.getInstance().addHitCombo(30f,300f);
 
         }
         // Adds the sub skill to the hero's stage when it has one, otherwise to the main stage. It

@@ -57,18 +57,18 @@ public class Orb2SubSkill extends Creature implements Completable {
         // The damage bonus is a percent: 200 attack with a bonus of 50 gives 300.
         rewardValue=myAtt+((GameState.getInstance().getAttackBonus())*myAtt/100);
 
-        bonusPercent=GameState.getInstance().getCritChance();
+        bonusPercent=GameState.getInstance().getCritBonus();
         if(GameState.getInstance().adsActive){
             long adsPower = GameDataStore.getInstance().getLongValue("adsPower");
             if(adsPower>0)
                 rewardValue *= 2;
         }
-        critRate=(float)GameState.getInstance().getCritChance();
+        critRate=(float)GameState.getInstance().getAttackSpeed();
 
         bonusPercent2=GameState.getInstance().getCritDamage();
         // Scales damage by the percent in entry 5 of the orb2 levels, truncated to int: 300 with
-        // "40.7" gives 120. In the forest mode ('F') it is four times that, as for orb2. If this
-        // block throws, damage keeps its unscaled value.
+        // "40.7" gives 120. A Fire-element hero deals four times that. If this block throws,
+        // damage keeps its unscaled value.
         try{
             String str2=GameState.getInstance().getRow("orb2")[5];
             double d=UiHelper.parseDouble(str2);
@@ -77,7 +77,7 @@ public class Orb2SubSkill extends Creature implements Completable {
             double d2=(rewardValue*percent)/100;
             rewardValue=d2;
 
-            if(GameState.getInstance().getBattleScreen().mode=='F'){
+            if(GameState.getInstance().getCurrentHero().element=='F'){
                 rewardValue*=4;
             }
 

@@ -69,9 +69,9 @@ public class SkillAttack extends c.a.a.z.a.b_2 implements Completable {
         if (element == 'B')
             damage = (damage * GameState.getInstance().getTypeBDamageRate()) / 100.0d;
         else if (element == 'M')
-            damage = (damage * GameState.getInstance().getTypeBDamageRate()) / 100.0d;
+            damage = (damage * GameState.getInstance().getTypeMDamageRate()) / 100.0d;
         else if (element == 'T')
-            damage = (damage * GameState.getInstance().getTypeBDamageRate()) / 100.0d;
+            damage = (damage * GameState.getInstance().getTypeTDamageRate()) / 100.0d;
         critChance = (float) GameState.getInstance().getCritChance();
         critMultiplier = GameState.getInstance().getCritDamage();
     }
@@ -160,13 +160,13 @@ public class SkillAttack extends c.a.a.z.a.b_2 implements Completable {
         double atkStr = Double.parseDouble(UiHelper.toNumberString(GameState.getInstance().getAttack()));
         // Bonus is a percentage of attack. Example: attack 1000 with bonus 20 gives 1200.
         damage = atkStr + (atkStr * totalBonus / 100);
-        bleedRate = GameState.getInstance().getBleedRate();
+        bleedRate = GameState.getInstance().getSkillBleedRate();
         applyPremiumBonus();
         // A basePower of 0 or less leaves damage unscaled, which is what init relies on.
         if (basePower > 0)
             damage = (damage * basePower) / 100;
-        critChance = (float) GameState.getInstance().getCritChance();
-        critMultiplier = GameState.getInstance().getCritDamage();
+        critChance = (float) GameState.getInstance().getSkillCritChance();
+        critMultiplier = GameState.getInstance().getSkillCritDamage();
     }
 
     public void init(String skillName, com.badlogic.gdx.utils.a_2<Enemy> targets, q velocity, int slotIndex) {

@@ -81,7 +81,7 @@ public class ToxicOrbEffect extends SkillAttack {
                 if (UiHelper.isOnScreen(e) && bounds.a(e.getBounds()))
                     strikeSkill("orb4", targets.get(i));
             }
-            GameState.getInstance().shake(30f,300f);
+            GameState.getInstance().addHitCombo(30f,300f);
 
         }
 

@@ -57,7 +57,7 @@ public class WaterBallEffect extends SkillAttack {
                 if (UiHelper.isOnScreen(e) && bounds.a(e.getBounds()))
                     strikeSkill("orb1", e);
             }
-            GameState.getInstance().shake(30f,300f);
+            GameState.getInstance().addHitCombo(30f,300f);
         }
         if (frames.isAnimationFinished(elapsed))
             remove();

@@ -682,7 +682,7 @@ public class BoxPanel extends BasePopup {
             int ticketIndex = 0;
             // ticketIndex ends as the highest unlocked index in 0..4, or 0 if none is unlocked.
             for (int i = 0; i < 5; i++) {
-                if (GameState.getInstance().isSlotUnlocked(i)) {
+                if (GameState.getInstance().isUnlocked(i)) {
                     ticketIndex = i;
                 }
             }

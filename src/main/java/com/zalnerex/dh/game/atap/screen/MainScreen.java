@@ -377,7 +377,7 @@ public class MainScreen extends MainGameScreen {
         if (craftBadge != null) {
             for (int index = 0; index < GameState.get().craftIds.length; index++) {
                 String craftId = GameState.get().craftIds[index];
-                String[] craftData = GameState.get().getRow(craftId);
+                String[] craftData = GameState.get().getCraftData(craftId);
                 if (craftData != null) {
                     int level = UiHelper.getLevel(craftData[1]);
                     if (level < Integer.parseInt(craftData[2])) {
