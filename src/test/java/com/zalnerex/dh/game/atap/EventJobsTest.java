@@ -259,8 +259,9 @@ public class EventJobsTest extends GameTest {
     }
 
     /**
-     * J83: a first run greets the player; taps on the field, then on the hint, lead to auto play and the hero menu;
-     * equipping knight1, closing the menu and tapping "Good luck!" end the tutorial for good.
+     * J83: a first run greets the player; taps on the field, then on the hint, lead to auto play and the hero menu,
+     * which then takes the touches; equipping knight1, closing the menu and opening the quest book the hint points at
+     * end the tutorial for good.
      */
     @Test
     public void firstRunTutorialLeadsToTheHeroMenu() throws Exception {
@@ -282,6 +283,7 @@ public class EventJobsTest extends GameTest {
         assertTrue(((c.a.a.z.a.k.a_2) find("btn2")).m0());
         assertEquals("the hero menu takes the hint to knight1's row", "tbl_knight1", hint.getParent().u());
         assertEquals(12, hint.messageStyle);
+        assertFalse(UiHelper.tutorialMode);
         tap("checkbox_knight1");
         assertEquals("knight1", store.getValue("batchHeroId"));
         assertEquals(UiHelper.getText("msg.first.06"), text(hint, "messageLabel"));
@@ -289,8 +291,8 @@ public class EventJobsTest extends GameTest {
         assertEquals(UiHelper.getText("msg.first.07"), text(hint, "messageLabel"));
         run(20); // auto play starts a new round: the hint stays
         tap(hint);
-        assertFalse(UiHelper.tutorialMode);
         assertTrue("the tap goes on to the quest book", dialog("mainQuestDialog").C() != null);
+        assertNull("the quest book takes the hint down", hint.C());
         dialog("mainQuestDialog").b((c.a.a.z.a.a_2) null);
         run(1);
         tap("btn1");

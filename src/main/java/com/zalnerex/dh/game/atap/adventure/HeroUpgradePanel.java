@@ -447,7 +447,8 @@ public class HeroUpgradePanel extends BaseScreen {
             c.a.a.z.a.e actor = null;
             HintPopup popup = GameState.getInstance().getHintPopup();
             // Step 11 anchors the hint to the knight1 row. Only when that row exists does the step
-            // advance to 12, where the checkbox listener continues.
+            // advance to 12, where the checkbox listener continues; MainScreen then stops taking
+            // every touch, so the menu gets them.
             if(popup.messageStyle == 11) {
                 if(heroListScroll!=null) {
                     upgradeTab.f(true);
@@ -458,12 +459,12 @@ public class HeroUpgradePanel extends BaseScreen {
                         actor.b(popup);
                         popup.messageStyle++;
                         popup.a(c.a.a.z.a.i.disabled);
-                        UiHelper.pendingRefresh = false;
+                        UiHelper.tutorialMode = false;
                     }
                 }
             }
         } else if(GameState.getInstance().getMode().equals("6")) {
-            if(GameState.getInstance().getGuideKey().equals("heroAtk")) {
+            if(GameState.getInstance().getPendingAction().equals("heroAtk")) {
                 if(heroListScroll!=null) {
                     upgradeTab.f(true);
                     heroListScroll.d(0,2015,heroListScroll.F(),heroListScroll.s());
@@ -658,6 +659,7 @@ public class HeroUpgradePanel extends BaseScreen {
                                         popup.show(150,-80,false);
                                         popup.showMessage(2,100,UiHelper.translate("msg.first.06"),++popup.messageStyle);
                                         HeroUpgradePanel.this.b(popup);
+                                        GameState.getInstance().setPendingAction("");
                                     }
                                 }
                             } catch(Exception e) {e.printStackTrace();}
@@ -1088,8 +1090,8 @@ public class HeroUpgradePanel extends BaseScreen {
                         touchHeld = true;
                         // The tutorial step that points at the hero upgrade button is consumed by
                         // the first real press.
-                        if(GameState.getInstance().getGuideKey().equals("heroAtk")) {
-                            GameState.getInstance().setGuideKey("");
+                        if(GameState.getInstance().getPendingAction().equals("heroAtk")) {
+                            GameState.getInstance().setPendingAction("");
                             GameState.getInstance().getHintPopup().dismiss();
                         }
                     }

@@ -868,8 +868,8 @@ public class BattleScreen extends HeroState {
 		if (subtitleLabel != null) {
 			subtitleLabel.a((CharSequence) "");
 		}
-		if (GameState.getInstance().getHintPopup() != null && !UiHelper.tutorialMode) {
-			GameState.getInstance().getHintPopup().dismiss();
+		if (GameState.getInstance().getActivePopup() != null) {
+			GameState.getInstance().getActivePopup().dismiss();
 		}
 
 		if (timerBar != null) {

@@ -126,6 +126,8 @@ public class GameState {
     private MainScreen mainScreen;
     private BattleScreen battleField;
     private HintPopup hintPopup;
+    /** The hero-menu action a guide waits for ("heroAtk": the first upgrade press), "" when none. */
+    private String pendingAction = "";
     private GoldCoinActor goldBar;
     private c.a.a.z.a.k.i levelLabel, goldLabel, gemLabel, stoneLabel, emeraldLabel, fireStoneLabel, boxKeyLabel, mileageLabel;
     /** Slots of the artifact panel: one per artifact of the data table. */
@@ -144,7 +146,8 @@ public class GameState {
 
     /**
      * Reads the player's tables after GameDataStore.initialize and rebuilds every derived stat.
-     * First runs start the tutorial (mode "1", guide "first").
+     * First runs (tutorialId "first" and, as MainScreen asks, no hero batched yet) start the
+     * tutorial (mode "1", guide "first"); later starts have neither.
      */
     public void load() throws Exception {
         GameDataStore store = GameDataStore.getInstance();
@@ -207,10 +210,9 @@ public class GameState {
         playLocked = store.getCachedValue("userLock").equals("true");
         setMainQuestId(store.getCachedValue("mainQuestId"));
         questData[0] = num(store.getCachedValue("mainQuestData"));
-        if (store.getTutorialId().equals("first")) {
-            tutorialMode = "1";
-            guide = "first";
-        }
+        boolean firstRun = store.getTutorialId().equals("first") && store.getCachedValue("batchHeroId").length() <= 0;
+        tutorialMode = firstRun ? "1" : "";
+        guide = firstRun ? "first" : "";
         updateSkills();
         updateState();
     }
@@ -289,6 +291,12 @@ public class GameState {
     public HintPopup getHintPopup() {
         if (hintPopup == null) hintPopup = new HintPopup();
         return hintPopup;
+    }
+
+    /** The message popup while it is open on a stage, else null; a new round takes it down. */
+    public RewardDialog getActivePopup() {
+        RewardDialog popup = UiHelper.messagePanel;
+        return popup != null && popup.C() != null ? popup : null;
     }
 
     public HeroUpgradePanel getUpgradePanel() {
@@ -482,10 +490,19 @@ public class GameState {
         guide = value;
     }
 
-    /** Starts the guide of a main quest; its screen is awaited as the mode. */
+    public String getPendingAction() {
+        return pendingAction;
+    }
+
+    public void setPendingAction(String value) {
+        pendingAction = value;
+    }
+
+    /** Starts the guide of a main quest; its screen is awaited as the mode, its action as pending. */
     public void setTutorial(String id) {
         guide = id;
         tutorialMode = id;
+        pendingAction = id;
     }
 
     // ----- time -----

@@ -1317,10 +1317,9 @@ public class MainScreen extends MainGameScreen {
 
     /**
      * Returns false, without acting, while the exit, idle reward or attendance dialog is open.
-     * Steps 2 to 7 pass the touch to battlePanel and advance. Steps 9, 10 and 14 react only to
-     * touches inside the hint, and 10 and 14 dismiss it and return false. Steps 12 and 13 return
-     * false, so the hero menu takes the touch (its checkbox and close advance them). Step 14 ends
-     * the tutorial. Other steps return true.
+     * Steps 2 to 7 pass the touch to battlePanel and advance. Steps 9, 10, 12 and 14 react only to
+     * touches inside the hint, and 10, 12 and 14 dismiss it and return false. Other steps return
+     * true.
      */
     public boolean handleTutorialTouch() {
         BasePopup exitDialog = UiHelper.dialogCache.b("exitDialog");
@@ -1369,14 +1368,15 @@ public class MainScreen extends MainGameScreen {
                     hint.messageStyle++;
                     return false;
                 }
-            } else if (step == 12 || step == 13) {
-                return false;
+            } else if (step == 12) {
+                if (isTouchInside(hint)) {
+                    hint.M();
+                    hint.messageStyle++;
+                    return false;
+                }
             } else if (step == 14 && isTouchInside(hint)) {
                 hint.M();
                 hint.messageStyle++;
-                UiHelper.tutorialMode = false;
-                GameDataStore.get().setTutorialId("");
-                GameState.get().setMode("");
                 return false;
             }
         }
