@@ -44,16 +44,18 @@ public class AdventureJobsTest extends GameTest {
         tap("btn5");
     }
 
-    /** J51: round 1 is won for 3 stars and its gem; the result dialog's Next plays round 2. */
+    /** J51: round 1 is won for the 3 stars it shows and its gem; the result dialog's Next plays round 2. */
     @Test
     public void playAdventureRound() throws Exception {
         openAdventure(65);
         tap("roundImg_1");
+        Object dialog = Start.field(Start.field(main(), "adventureScreen"), "jungleDialog");
+        String shown = ((Actor) Start.field(dialog, "adventureIcon")).u() + ":" + text(dialog, "adventureCountLabel");
         tap("Play");
         assertEquals('A', field().mode);
         fight();
         assertEquals("1", store().getCachedValue("adventureRound"));
-        assertEquals("3", store().getCachedValue("adventureStar"));
+        assertEquals(shown, "adventureStar:" + store().getCachedValue("adventureStar"));
         assertTrue("the round's gem (and any the monsters dropped)", gems() >= 1);
         tap("Next");
         assertEquals('A', field().mode);
@@ -81,6 +83,22 @@ public class AdventureJobsTest extends GameTest {
         assertEquals("1", store().getCachedValue("jungleRound"));
         assertTrue("the round's gem (and any the monsters dropped)", gems() >= 1);
         assertNotNull("the result dialog", find("Next"));
+    }
+
+    /** J52: the last jungle round, 24, is won and moves the jungle on to its next type. */
+    @Test
+    public void playLastJungleRound() throws Exception {
+        store().updateMaster("jungleRound", "23");
+        String type = store().getCachedValue("jungleType");
+        openAdventure(300);
+        tap("Jungle");
+        tap("roundImg_24");
+        tap("Play");
+        run(0.5f);
+        assertEquals('J', field().mode);
+        fight();
+        assertEquals("0", store().getCachedValue("jungleRound"));
+        assertEquals(Integer.toString(Integer.parseInt(type) + 1), store().getCachedValue("jungleType"));
     }
 
     /** J52 below level 300: the jungle round shows label.stage.lock and no round starts. */

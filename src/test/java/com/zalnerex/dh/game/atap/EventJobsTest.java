@@ -216,7 +216,7 @@ public class EventJobsTest extends GameTest {
         closeAttendance();
         GameState.get().addQuestProgress("QM3", 10);
         run(1);
-        tap("Reach stage 10");
+        tap("Defeat 10 monsters");
         tap("Reward");
         assertEquals("50", store.getGem(false));
         assertEquals("2", store.getValue("mainQuestId"));
@@ -229,7 +229,7 @@ public class EventJobsTest extends GameTest {
     @Test
     public void unfinishedMainQuestGivesNothing() throws Exception {
         closeAttendance();
-        tap("Reach stage 10");
+        tap("Defeat 10 monsters");
         tap("Reward");
         assertEquals("0", store.getGem(false));
         assertEquals("1", store.getValue("mainQuestId"));
@@ -241,7 +241,7 @@ public class EventJobsTest extends GameTest {
         closeAttendance();
         GameState.get().addQuestProgress("QM3", 10);
         run(1);
-        tap("Reach stage 10");
+        tap("Defeat 10 monsters");
         tap("Reward");
         GameState.get().addQuestProgress("QM5", 1);
         dialog("mainQuestDialog").b((c.a.a.z.a.a_2) null);

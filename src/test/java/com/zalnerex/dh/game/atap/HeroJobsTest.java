@@ -140,7 +140,7 @@ public class HeroJobsTest extends GameTest {
         store.changeResource("fireStone", true, 100000);
         setLevel("orb1", 1);
         tap("btn2");
-        assertEquals("10%", text("heroDataLb_hka"));
+        assertEquals("the Knight's level bonus 10 and skill 5", "15%", text("heroDataLb_hka"));
         hold("heroBtn_knight1", 0.55f);
         int hero = level("knight1");
         assertTrue("levels " + hero, hero > 3);
@@ -167,16 +167,18 @@ public class HeroJobsTest extends GameTest {
         assertEquals(0, amount("fireStone"));
     }
 
-    /** J36: a hero and an orb at level 100 transcend with hero stones, raising their stage. */
+    /** J36: a hero and an orb at level 100 transcend with hero stones, raising their stage and the hero's skill. */
     @Test
     public void transcendHeroAndOrb() throws Exception {
         store.changeResource("heroItem", true, 2100);
         setLevel("knight1", 100);
         setLevel("orb1", 100);
         tap("btn2");
+        double attack = GameState.get().getDamageRate();
         hold("heroBtn_knight1", 0.1f);
-        assertTrue(screen().toString(), shows("Skill Lv 10"));
+        assertTrue(screen().toString(), shows("Skill: hero attack +10%"));
         tap("100");
+        assertEquals("the Knight's skill, 5 to 10", attack + 5, GameState.get().getDamageRate(), 1e-9);
         assertEquals("2", stored("dataInfos", "etc1", "knight1"));
         assertEquals(2000, amount("heroItem"));
         assertEquals("Knight Transcend", message());
@@ -210,7 +212,7 @@ public class HeroJobsTest extends GameTest {
         tap("Cancel");
         tapPanel("upgradeTab");
         tap("touchknight1");
-        assertTrue(screen().toString(), shows("Skill Lv 30"));
+        assertTrue(screen().toString(), shows("Skill: hero attack +30%"));
         assertTrue(shows("Active"));
     }
 
@@ -282,17 +284,19 @@ public class HeroJobsTest extends GameTest {
         assertEquals(cost - 1, amount("emerald"));
     }
 
-    /** J40: a relic (second tab) is levelled with gems once the player level allows it. */
+    /** J40: a relic (second tab) is levelled with gems once the player level allows it, and raises its bonus. */
     @Test
     public void levelUpRelicWithGems() throws Exception {
         store.changeResource("gem", true, 300);
         store.updateMaster("bestWave", "120");
+        double attack = GameState.get().getAttackBonus();
         tap("btn3");
         tap("Relics");
         tap("levelBtn_au1");
         assertEquals(1, level("au1"));
         assertEquals(100, amount("gem"));
         assertEquals("Lv 1", text("levelLb_au1"));
+        assertEquals("the Attack Relic's level 1", attack + 1.5, GameState.get().getAttackBonus(), 1e-9);
         tap("levelBtn_au1");
         assertEquals("Not enough gems.", message());
         assertEquals(1, level("au1"));
