@@ -28,6 +28,11 @@ public class g {
 		}
 	}
 
+	/** resume: the frame after a resume has a zero delta, as libGDX's backend gives it. */
+	public void resume() {
+		last = -1;
+	}
+
 	/** getDeltaTime */
 	public float a() {
 		return delta;

@@ -92,6 +92,7 @@ public class AndroidApplication extends Activity {
 		super.onResume();
 		if (listener != null && !running) {
 			running = true;
+			c.a.a.i.b.resume();
 			listener.e();
 			handler.post(frame);
 		}

@@ -234,10 +234,10 @@ public class AndroidLauncher extends AndroidApplication implements DataStore {
 		return server.sessionKey();
 	}
 
-	/** The game server runs in-process, so it can always be reached. */
+	/** Whether the device is online: the in-process server is reached over the device's network like any server. */
 	@Override
 	public boolean isNetworkAvailable() {
-		return true;
+		return isConnected();
 	}
 
 	/** Whether the device is online, as the store and the ad networks need it. */

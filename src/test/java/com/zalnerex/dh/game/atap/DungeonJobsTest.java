@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +29,7 @@ public class DungeonJobsTest extends GameTest {
         run(1);
     }
 
-    /** J44: ten minutes of mining fill the mine (100 stones), and Collect moves them to the player. */
+    /** J44: ten minutes of mining fill the mine (100 stones), Collect moves them to the player, and a minute of play mines again. */
     @Test
     public void collectMinedStones() throws Exception {
         store().setActiveTime("enhanceStoneTime", System.currentTimeMillis() - 600000);
@@ -38,6 +39,10 @@ public class DungeonJobsTest extends GameTest {
         assertTrue(store().getLongValue("enhanceStoneTime") > System.currentTimeMillis() - 60000);
         run(1);
         assertTrue("nothing left to collect", ((c.a.a.z.a.k.a_2) find("Collect").getParent()).n0());
+        run(65);
+        String bar = text(Start.field(Start.field(main(), "weaponSelectPanel"), "enhanceStoneBar"), "valueLabel");
+        assertTrue("a minute of play mines 10 stones or more: " + bar, Integer.parseInt(bar.split(" ")[0]) >= 10);
+        assertFalse(((c.a.a.z.a.k.a_2) find("Collect").getParent()).n0());
     }
 
     /** J45: miner1 is bought with enhance stones; miner2 without gems shows its message and changes nothing. */
@@ -143,7 +148,8 @@ public class DungeonJobsTest extends GameTest {
 
     /**
      * J49: a player who beat 20 monsters in lava round 1 (a record from an earlier start) sweeps
-     * the round with a key: the result dialog pays the recorded kills without a battle.
+     * the round with a key: the result dialog pays the recorded kills without a battle, and a
+     * second sweep's result shows only its own rewards.
      */
     @Test
     public void sweepLavaRound() throws Exception {
@@ -160,6 +166,15 @@ public class DungeonJobsTest extends GameTest {
         assertEquals("1", store().getCachedValue("lavaBattleCnt"));
         assertNotNull("the result dialog", find("OK"));
         assertEquals(Integer.toString(20 * GameState.get().getLavaFireStoneRewards()[0]), store().getFireStoneText(false));
+        int boxes = rewardBoxes();
+        tap("OK");
+        tap("Pass");
+        assertEquals("a second result shows only its own rewards", boxes, rewardBoxes());
+    }
+
+    /** The cells of the result dialog's reward table, one per reward box. */
+    private int rewardBoxes() throws Exception {
+        return ((java.util.List<?>) Start.field(Start.field(UiHelper.dialogCache.b("battleResultDialog"), "rewardTable"), "cells")).size();
     }
 
     /** J49 without a record: the pass button shows error.no.playPass and spends no key. */

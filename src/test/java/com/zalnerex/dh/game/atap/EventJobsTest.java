@@ -166,6 +166,15 @@ public class EventJobsTest extends GameTest {
         assertEquals("0", store.getValue("timeRewardCnt"));
     }
 
+    /** J78: twelve minutes paused add no play time. */
+    @Test
+    public void pausedTimeIsNoPlayTime() throws Exception {
+        closeAttendance();
+        away(12);
+        run(6);
+        assertTrue(store.getValue("timeRewardTime"), Integer.parseInt(store.getValue("timeRewardTime")) < 60);
+    }
+
     /** J79: the idle screen covers the game; with auto-hide on its panel hides after 10 s and a tap brings it back; sliding to the end closes it. */
     @Test
     public void idleScreenClosesWhenSlidToTheEnd() throws Exception {
@@ -254,7 +263,7 @@ public class EventJobsTest extends GameTest {
         tap(UiHelper.getText("other.review"));
         Intent page = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertTrue(page.getDataString().startsWith("market://details"));
+        assertEquals("market://details?id=" + launcher.getPackageName(), page.getDataString());
         assertEquals("3", store.getValue("mainQuestId"));
     }
 

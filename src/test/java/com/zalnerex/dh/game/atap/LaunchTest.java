@@ -1,6 +1,9 @@
 package com.zalnerex.dh.game.atap;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
@@ -8,7 +11,11 @@ import com.zalnerex.dh.game.atap.screen.MainScreen;
 import com.zalnerex.dh.game.atap.screen.TitleScreen;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +38,26 @@ public class LaunchTest extends GameTest {
         assertEquals("en", GameDataStore.getInstance().getLanguage());
         for (int i = 1; i <= 6; i++) assertNotNull("bottom menu btn" + i, find("btn" + i));
         assertTrue(screen().toString(), shows("STAGE"));
+    }
+
+    /** J01 offline: the title asks for the internet and offers Retry, which asks again while offline and goes on once online. */
+    @Test
+    public void offlineStartRetriesOnceOnline() throws Exception {
+        ActivityController<AndroidLauncher> controller = Robolectric.buildActivity(AndroidLauncher.class);
+        ConnectivityManager manager = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager net = shadowOf(manager);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        net.setActiveNetworkInfo(null);
+        launcher = controller.setup().get();
+        run(8);
+        assertEquals("Checking internet connection..", ShadowToast.getTextOfLatestToast());
+        tap("Retry");
+        assertEquals("Internet connection is required.\nPlease try again.", ShadowToast.getTextOfLatestToast());
+        assertTrue(Start.field(Start.game(launcher), "screen") instanceof TitleScreen);
+        net.setActiveNetworkInfo(online);
+        tap("Retry");
+        run(1);
+        assertTrue(main() instanceof MainScreen);
     }
 
     /** J02: a Korean first run waits at the consent window; agreeing stores the consent and loading goes on. */

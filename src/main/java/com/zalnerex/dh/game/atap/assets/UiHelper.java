@@ -2173,8 +2173,8 @@ public class UiHelper {
 	}
 
 	/**
-	 * The battle result dialog is cached like the others and centred on the stage; the caller
-	 * then fills it through showResult.
+	 * The battle result dialog is cached like the others and centred on the stage; onShow clears
+	 * the previous result's rewards, then the caller fills it through showResult.
 	 */
 	public static BattleResultDialog getResultDialog(c.a.a.z.a.h inputStage) {
 		BattleResultDialog dialog = (BattleResultDialog)dialogCache.b("battleResultDialog");
@@ -2185,6 +2185,7 @@ public class UiHelper {
 			dialog = new BattleResultDialog("", style);
 			dialogCache.b("battleResultDialog", dialog);
 		}
+		dialog.onShow();
 		dialog.a(inputStage, null);
 		dialog.b((float)(GameAssets.designWidth / 2 - 300), (float)(GameAssets.designHeight / 2 - 450), 600.0F, 900.0F);
 		return dialog;

@@ -4,6 +4,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.a_2;
 import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.utils.s0;
 import com.zalnerex.dh.game.atap.actor.Hero;
 import com.zalnerex.dh.game.atap.adventure.HeroUpgradePanel;
 import com.zalnerex.dh.game.atap.assets.CipherUtil;
@@ -494,15 +495,15 @@ public class GameState {
     public void setSession(String token) {
         try {
             serverTime = Long.parseLong(token.trim());
-            serverTimeAt = System.currentTimeMillis();
+            serverTimeAt = s0.a();
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
     }
 
-    /** Server time in milliseconds, or the device time before any session. */
+    /** Server time in milliseconds, or the device time before any session, both on the engine's clock as UiHelper.getServerTime counts. */
     public long getCurrentTime() {
-        long now = System.currentTimeMillis();
+        long now = s0.a();
         return serverTime > 0 ? serverTime + now - serverTimeAt : now;
     }
 

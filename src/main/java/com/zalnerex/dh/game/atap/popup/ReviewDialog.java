@@ -43,7 +43,7 @@ public class ReviewDialog extends BasePopup {
                 if(stage==20) {
                     ReviewDialog.this.b((c.a.a.z.a.a_2)null);
                 } else if(stage==10) {
-                    c.a.a.i.f.a("market://details/?id=YOUR_APP_ID");
+                    c.a.a.i.f.a("market://details?id=com.zalnerex.dh.game.atap");
                     ReviewDialog.this.b((c.a.a.z.a.a_2) null);
                 } else {
                     // A yes on stage 0 moves to stage 10. Any other stage is shown again
