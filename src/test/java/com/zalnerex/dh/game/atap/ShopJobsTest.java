@@ -222,7 +222,7 @@ public class ShopJobsTest extends GameTest {
     /** J62: during the cooldown the ad button counts down, is disabled, and a tap gives nothing. */
     @Test
     public void adDuringCooldownGivesNothing() throws Exception {
-        store.setActiveTime("adsGem", UiHelper.currentTimeMillis() - 60000);
+        store.setActiveTime("adsGem", UiHelper.currentTimeMillis() - 30000);
         tap("Item");
         run(1);
         assertTrue(screen().toString(), shows("09:"));
