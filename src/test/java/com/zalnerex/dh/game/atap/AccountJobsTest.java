@@ -45,7 +45,7 @@ public class AccountJobsTest extends GameTest {
     private void enterMain() throws Exception {
         launcher = (AndroidLauncher) Start.field(c.a.a.i.a, "activity");
         GameState.get().setMode("");
-        UiHelper.tutorialMode = false;
+        UiHelper.pendingRefresh = false;
         run(8);
         assertTrue(main() instanceof MainScreen);
         BasePopup attendance = UiHelper.dialogCache.b("attendanceDialog");

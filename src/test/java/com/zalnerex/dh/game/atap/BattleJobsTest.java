@@ -46,7 +46,7 @@ public class BattleJobsTest extends GameTest {
         GameDataStore store = GameDataStore.getInstance();
         store.setTutorialId("");
         GameState.getInstance().setMode("");
-        UiHelper.tutorialMode = false; // as in a new process: an earlier test's first run may have set it
+        UiHelper.pendingRefresh = false; // as in a new process: an earlier test's first run may have set it
         store.putBoolean("playAuto", auto);
         store.setCurrentStage(UiHelper.encodeInt(stage));
         store.addAttendance(System.currentTimeMillis());

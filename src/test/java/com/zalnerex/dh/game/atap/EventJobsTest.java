@@ -293,7 +293,7 @@ public class EventJobsTest extends GameTest {
         assertTrue(((c.a.a.z.a.k.a_2) find("btn2")).m0());
         assertEquals("the hero menu takes the hint to knight1's row", "tbl_knight1", hint.getParent().u());
         assertEquals(12, hint.messageStyle);
-        assertFalse(UiHelper.tutorialMode);
+        assertFalse(UiHelper.pendingRefresh);
         tap("checkbox_knight1");
         assertEquals("knight1", store.getValue("batchHeroId"));
         assertEquals(UiHelper.getText("msg.first.06"), text(hint, "messageLabel"));
@@ -311,7 +311,7 @@ public class EventJobsTest extends GameTest {
         launcher = Start.launch();
         run(8);
         assertEquals("a later start is no tutorial", "", GameState.get().getMode());
-        assertFalse(UiHelper.tutorialMode);
+        assertFalse(UiHelper.pendingRefresh);
     }
 
     /** J84: check-in gives the day-1 reward (200 gems), runs the daily resets and locks the button until the next day. */

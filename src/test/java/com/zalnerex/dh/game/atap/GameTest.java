@@ -52,7 +52,7 @@ public abstract class GameTest {
     @After
     public void resetStatics() {
         BillingClient.testPaid = false;
-        UiHelper.tutorialMode = false;
+        UiHelper.pendingRefresh = false;
     }
 
     /** The message panel's text (it draws its label itself, out of shows()' reach), or "" when it is not shown. */

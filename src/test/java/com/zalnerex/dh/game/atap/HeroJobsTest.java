@@ -31,7 +31,7 @@ public class HeroJobsTest extends GameTest {
         store.setTutorialId("");
         GameState.get().setMode("");
         GameState.get().setGuideKey("");
-        UiHelper.tutorialMode = false;
+        UiHelper.pendingRefresh = false;
         GameState.get().getHintPopup().M();
     }
 

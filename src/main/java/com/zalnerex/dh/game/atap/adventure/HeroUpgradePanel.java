@@ -459,7 +459,7 @@ public class HeroUpgradePanel extends BaseScreen {
                         actor.b(popup);
                         popup.messageStyle++;
                         popup.a(c.a.a.z.a.i.disabled);
-                        UiHelper.tutorialMode = false;
+                        UiHelper.pendingRefresh = false;
                     }
                 }
             }

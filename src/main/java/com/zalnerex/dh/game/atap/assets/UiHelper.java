@@ -77,11 +77,10 @@ public class UiHelper {
 	public static boolean touchEnabled = true;
 	public static boolean pendingRefresh;
 	// Flags that the battle, menus and settings read: reduced effects and music, muted weapon
-	// sounds, paused buff timers, the tutorial and a running cloud save.
+	// sounds, paused buff timers and a running cloud save.
 	public static boolean reducedMode;
 	public static boolean muted;
 	public static boolean buffPaused;
-	public static boolean tutorialMode;
 	public static boolean syncInProgress;
 	/**
 	 * Stages up to pageSize take their boss multiplier from the stage data; the last group of a

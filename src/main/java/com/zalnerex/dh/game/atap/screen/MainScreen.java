@@ -822,13 +822,13 @@ public class MainScreen extends MainGameScreen {
                 GameState.get().startSession();
                 // First-run tutorial: tutorial state "1", guide key "first" and no batched hero.
                 // Switching the key to "fNext" hands touches to handleTutorialTouch through
-                // tutorialMode.
+                // pendingRefresh.
                 if (GameState.get().getMode().equals("1") && GameState.get().getGuideKey().equals("first")
                         && GameDataStore.get().getValue("batchHeroId").length() <= 0) {
                     GameState.get().setGuideKey("fNext");
                     HintPopup hint = GameState.get().getHintPopup();
                     hint.showMessage(2.0F, 380.0F, UiHelper.getText("msg.first.01"), 1);
-                    UiHelper.tutorialMode = true;
+                    UiHelper.pendingRefresh = true;
                     stage.a(hint);
                 }
                 // Lock accounts whose purchases or progress look tampered with.
@@ -1757,7 +1757,7 @@ public class MainScreen extends MainGameScreen {
     public boolean a(int screenX, int screenY, int pointer, int button) {
         touchPoint.a(c.a.a.i.d.d(), c.a.a.i.d.e());
         stage.a(touchPoint);
-        if (UiHelper.tutorialMode) {
+        if (UiHelper.pendingRefresh) {
             return handleTutorialTouch();
         }
         isTouchInside(battlePanel);

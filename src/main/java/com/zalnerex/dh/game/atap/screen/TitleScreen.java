@@ -99,7 +99,6 @@ public class TitleScreen extends MainGameScreen {
         UiHelper.pendingRefresh = false;
         UiHelper.isLoading = false;
         UiHelper.debugMode = false;
-        UiHelper.tutorialMode = false;
 
         UiHelper.sessionToken = null;
         UiHelper.localTimeStamp = null;
