@@ -34,7 +34,11 @@ public class DungeonJobsTest extends GameTest {
     public void collectMinedStones() throws Exception {
         store().setActiveTime("enhanceStoneTime", System.currentTimeMillis() - 600000);
         openBattleMenu(1);
+        run(5);
+        Actor badge = main().alertBadge;
+        assertTrue("btn4 shows the full mine", badge.K());
         tap("Collect");
+        assertFalse(badge.K());
         assertEquals("100", store().getEnhanceStoneText(false));
         assertTrue(store().getLongValue("enhanceStoneTime") > System.currentTimeMillis() - 60000);
         run(1);

@@ -562,20 +562,14 @@ public class GameState {
         idleItemBox1 = idleItemBox2 = idleItemBox3 = idleMimicKills = 0;
     }
 
-    /** Minutes since the idle start stamp (0 when none is stored). */
+    /** Stones the mine has gathered by now: btn4's badge shows them waiting, as Collect clears it. */
     public long getIdleValue(long now) {
-        long start = 0;
-        try {
-            start = GameDataStore.getInstance().getIdleTime();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return start > 0 ? (now - start) / 60000L : 0;
+        return calcEnhanceStone(now);
     }
 
-    /** Idle minutes from which an idle reward is waiting. */
+    /** The mine's capacity: from it on, btn4's badge asks for a Collect. */
     public long getIdleThreshold() {
-        return 3;
+        return (long) getMaxEnhanceStone();
     }
 
     // ----- values and stats -----
