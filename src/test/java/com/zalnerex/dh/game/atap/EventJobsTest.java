@@ -175,10 +175,11 @@ public class EventJobsTest extends GameTest {
         assertTrue(store.getValue("timeRewardTime"), Integer.parseInt(store.getValue("timeRewardTime")) < 60);
     }
 
-    /** J79: the idle screen covers the game; with auto-hide on its panel hides after 10 s and a tap brings it back; sliding to the end closes it. */
+    /** J79: the idle screen covers the game as auto play fights on; with auto-hide on its panel hides after 10 s and a tap brings it back; sliding to the end closes it. */
     @Test
     public void idleScreenClosesWhenSlidToTheEnd() throws Exception {
         closeAttendance();
+        tap((Actor) Start.field(main(), "itemSlot"));
         tap(side(7));
         assertTrue(UiHelper.debugMode);
         assertTrue(shows(UiHelper.getText("label.idle.help")));
