@@ -192,10 +192,14 @@ public class DungeonJobsTest extends GameTest {
         assertEquals("1", store().getCachedValue("treasureBattleCnt"));
     }
 
-    /** J50: the next class battle is won by tapping the skulls; the result raises the medal and pays 100 gems and 10 box keys. */
+    /**
+     * J50: the next class battle is won by tapping the skulls; the result raises the medal, pays 100 gems and 10 box
+     * keys, and adds class 2's attack (its row's 1000%) to the attack bonus, which a new start keeps.
+     */
     @Test
     public void winClassBattle() throws Exception {
         store().updateMaster("atkLevel", "10000");
+        double bonus = GameState.getInstance().getAttackBonus();
         openBattleMenu(300);
         tap("Class");
         tap("btn_medal2");
@@ -203,6 +207,7 @@ public class DungeonJobsTest extends GameTest {
             tapLowestEnemy();
         }
         assertEquals("2", store().getCachedValue("medalId"));
+        assertEquals("class 2 adds its 1000%", bonus + 1000, GameState.getInstance().getAttackBonus(), 0.001);
         assertNotNull("the result dialog", find("OK"));
         assertTrue("100 gems and more from the skulls", Long.parseLong(store().getGemText(false)) >= 100);
         assertTrue("10 box keys and any the skulls dropped", Integer.parseInt(store().getShopBoxKey()) >= 10);
@@ -210,6 +215,9 @@ public class DungeonJobsTest extends GameTest {
         tap("btn4");
         tap("Class");
         assertTrue(screen().toString(), shows(UiHelper.translate("other.class.finish")));
+        launcher = Start.launch();
+        run(8);
+        assertEquals("a new start keeps the class's attack", bonus + 1000, GameState.getInstance().getAttackBonus(), 0.001);
     }
 
     /** J50 below wave 300: the class button shows label.stage.lock and no battle starts. */

@@ -2441,7 +2441,7 @@ public class BattleScreen extends HeroState {
 				int medalId = Integer.parseInt(GameDataStore.getInstance().getCachedValue("medalId"));
 				medalId += 1;
 				GameDataStore.getInstance().setIntValue("medalId", medalId);
-				GameState.getInstance().refresh();
+				GameState.getInstance().refreshMedal();
 				UiHelper.getResultDialog(C()).showResult(mode, UiHelper.encodeInt(medalId), isClear, false, false);
 			} catch (Exception e) {
 			}

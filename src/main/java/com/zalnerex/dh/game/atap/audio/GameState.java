@@ -62,7 +62,7 @@ public class GameState {
     /** Stat that the set options of each craft rank raise. */
     private final String[] craftStats = {"", "cua1", "cub", "cuc", "cud", "cuf", "cug", "cuj", "cuh"};
     public String[] medalIds = {"medal1", "medal2", "medal3", "medal4", "medal5", "medal6", "medal7", "medal8"};
-    /** Attack each class (medal) asks for. */
+    /** Attack bonus in percent that each class (medal) gives once owned; index 0 is the base class. */
     public long[] medalAtkValues = {0, 1000, 10000, 100000, 1000000, 10000000, 100000000, 1000000000};
     /** Total kills (QD3) at which each monster pass row opens; nine rows. */
     public int[] killSteps = {0, 500, 1500, 3000, 5000, 8000, 12000, 17000, 23000, 30000};
@@ -124,6 +124,8 @@ public class GameState {
     private int[] questData = new int[4];
     private boolean mainQuestDirty;
     private long serverTime, serverTimeAt;
+    /** Attack bonus in percent of the owned classes, summed by refreshMedal. */
+    private double medalBonus;
     private float shakeTime, shakePower, saveTimer;
     private MainScreen mainScreen;
     private BattleScreen battleField;
@@ -217,6 +219,7 @@ public class GameState {
         guide = firstRun ? "first" : "";
         updateSkills();
         updateState();
+        refreshMedal();
     }
 
     /** Writes the changed quest rows and the main quest progress. */
@@ -419,6 +422,17 @@ public class GameState {
     public void refresh() {
         recalc();
         refreshHud();
+    }
+
+    /**
+     * Sums the attack of the owned classes (the rows below the stored medalId) into the attack
+     * bonus, at load and after a class battle is won, then recomputes the stats.
+     */
+    public void refreshMedal() {
+        int owned = num(GameDataStore.getInstance().getCachedValue("medalId"));
+        medalBonus = 0;
+        for (int idx = 0; idx < owned && idx < medalAtkValues.length; idx++) medalBonus += medalAtkValues[idx];
+        refresh();
     }
 
     /** A weapon was gained or changed: stats and the weapon menu follow. */
@@ -643,9 +657,9 @@ public class GameState {
         return UiHelper.formatDouble(UiHelper.calcBaseCost((int) Math.max(1, level)) + getStat("grow1"));
     }
 
-    /** Attack bonus in percent for weapon throws and orbs. */
+    /** Attack bonus in percent for weapon throws and orbs, the owned classes' included. */
     public double getAttackBonus() {
-        return sum("ea", "ha", "aa", "ai", "aua", "cua", "cua1");
+        return sum("ea", "ha", "aa", "ai", "aua", "cua", "cua1") + medalBonus;
     }
 
     /**
