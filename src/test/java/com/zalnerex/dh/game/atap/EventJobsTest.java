@@ -236,6 +236,65 @@ public class EventJobsTest extends GameTest {
         assertTrue(GameState.get().getHintPopup().C() != null);
     }
 
+    /** Stands the main quest on the row before id with its count done, then claims it from the quest book. */
+    private void claimQuestBefore(int id) throws Exception {
+        String row = Integer.toString(id - 1);
+        store.setValues("mainQuestId", row, "mainQuestData", "0");
+        GameState.get().setMainQuestId(row);
+        GameState.get().addQuestProgress(GameState.get().getQuestType(), GameState.get().getQuestData()[1]);
+        tap((Actor) Start.field(main(), "questBook"));
+        tap("Reward");
+        dialog("mainQuestDialog").b((c.a.a.z.a.a_2) null);
+        run(1);
+    }
+
+    /** J83: the hero quest's hint points at btn2; the hero menu takes it to knight1's upgrade button, whose first press ends it. */
+    @Test
+    public void heroQuestHintEndsOnTheFirstUpgrade() throws Exception {
+        closeAttendance();
+        claimQuestBefore(6);
+        HintPopup hint = GameState.get().getHintPopup();
+        assertEquals(UiHelper.getText("msg.heroAtk.01"), text(hint, "messageLabel"));
+        store.changeResource("fireStone", true, 100000);
+        tap("btn2");
+        assertEquals("heroBtn_knight1", hint.getParent().u());
+        tap("heroBtn_knight1");
+        assertNull(hint.C());
+        assertEquals("", GameState.get().getPendingAction());
+    }
+
+    /** J83: the treasure quest's hint is taken by the battle menu to the treasure row, and choosing treasure ends it. */
+    @Test
+    public void treasureQuestHintIsTakenByTheBattleMenu() throws Exception {
+        closeAttendance();
+        claimQuestBefore(12);
+        HintPopup hint = GameState.get().getHintPopup();
+        assertEquals(UiHelper.getText("msg.treasure.01"), text(hint, "messageLabel"));
+        store.updateMaster("bestWave", "65");
+        tap("btn4");
+        assertEquals("tblInfo_T", hint.getParent().u());
+        tap("Treasure");
+        assertNull(hint.C());
+        assertEquals("", GameState.get().getGuideKey());
+    }
+
+    /** J81 and J83: the adventure quest is done only when its round is cleared; its claim starts the jungle hint, which btn5 ends. */
+    @Test
+    public void roundQuestWaitsForItsRound() throws Exception {
+        closeAttendance();
+        store.setValues("mainQuestId", "15", "mainQuestData", "0");
+        GameState.get().setMainQuestId("15");
+        GameState.get().addQuestProgress("QM10", 5);
+        assertFalse("no round cleared yet", GameState.get().isMainQuestClear());
+        store.updateMaster("adventureRound", "1");
+        claimQuestBefore(16);
+        HintPopup hint = GameState.get().getHintPopup();
+        assertEquals(UiHelper.getText("msg.jungle.01"), text(hint, "messageLabel"));
+        tap("btn5");
+        assertTrue(((c.a.a.z.a.k.a_2) Start.field(Start.field(main(), "adventureScreen"), "jungleTab")).m0());
+        assertNull(hint.C());
+    }
+
     /** J81: an unfinished quest's reward button is disabled and gives nothing. */
     @Test
     public void unfinishedMainQuestGivesNothing() throws Exception {

@@ -10,6 +10,7 @@ import com.zalnerex.dh.game.atap.assets.UiHelper;
 import com.zalnerex.dh.game.atap.audio.GameDataStore;
 import com.zalnerex.dh.game.atap.audio.GameState;
 import com.zalnerex.dh.game.atap.audio.SoundManager;
+import com.zalnerex.dh.game.atap.hud.HintPopup;
 import com.zalnerex.dh.game.atap.popup.CraftPopup;
 
 import java.util.TreeSet;
@@ -71,6 +72,7 @@ public class UpgradeScreen extends BaseScreen {
                 // Both the checked and the unchecked tab fire; only the checked one acts.
                 if (!((h) actor).m0()) return;
                 playClick();
+                if (actor == skillTab) endGuide("skill");
                 holding = false;
                 statTable.b(statTab.m0());
                 // The craft list and the skill page are built the first time they are opened.
@@ -127,6 +129,7 @@ public class UpgradeScreen extends BaseScreen {
         button.b(new c.a.a.z.a.g() {
             @Override
             public boolean a(c.a.a.z.a.f ev, float x, float y, int ptr, int btn) {
+                if (key.equals("atkLevel")) endGuide("atk");
                 heldKey = key;
                 holdTime = 0.1f;
                 holding = true;
@@ -139,6 +142,30 @@ public class UpgradeScreen extends BaseScreen {
             }
         });
         return row;
+    }
+
+    /**
+     * A main-quest guide that points at btn1 is taken to its button: "atk" to the attack level,
+     * "skill" to the skill tab. Pressing that button ends the guide.
+     */
+    @Override
+    public void onShow() {
+        String guide = GameState.getInstance().getGuideKey();
+        if (guide.equals("atk")) statTab.f(true);
+        c.a.a.z.a.e target = guide.equals("atk") ? (h) statTable.b("levelBtn_atkLevel") : guide.equals("skill") ? skillTab : null;
+        if (target != null) {
+            HintPopup hint = GameState.getInstance().getHintPopup();
+            hint.show(50, 2, false);
+            target.b(hint);
+        }
+    }
+
+    /** Ends the guide id, if it runs, and takes its hint down. */
+    void endGuide(String id) {
+        if (GameState.getInstance().getGuideKey().equals(id)) {
+            GameState.getInstance().setGuideKey("");
+            GameState.getInstance().getHintPopup().dismiss();
+        }
     }
 
     /**

@@ -534,10 +534,13 @@ public class GameState {
         pendingAction = value;
     }
 
-    /** Starts the guide of a main quest; its screen is awaited as the mode, its action as pending. */
+    /**
+     * Starts the guide of a main quest; its screen is awaited as the mode, its action as pending.
+     * The hero upgrade guide ("heroAtk") is mode "6", the mode the hero panel waits for.
+     */
     public void setTutorial(String id) {
         guide = id;
-        tutorialMode = id;
+        tutorialMode = id.equals("heroAtk") ? "6" : id;
         pendingAction = id;
     }
 
@@ -1521,8 +1524,20 @@ public class GameState {
         return questData[0];
     }
 
+    /**
+     * Whether the main quest is done: its count reached the target, or, for a round quest (QM10
+     * adventure, QM18 jungle), its round is cleared on the map of the row's adventureType.
+     */
     public boolean canClaimReward(int progress) {
+        if (questType.equals("QM10") || questType.equals("QM18")) progress = getRoundsCleared(questType.equals("QM10") ? "adventure" : "jungle");
         return questType.length() > 0 && progress >= questData[1];
+    }
+
+    /** Rounds cleared on the quest's map (adventureType 1 is the first): all of a passed map, none of a later one. */
+    private int getRoundsCleared(String mode) {
+        GameDataStore store = GameDataStore.getInstance();
+        int map = num(store.getCachedValue(mode + "Type")) + 1;
+        return map > questData[3] ? questData[1] : map < questData[3] ? 0 : num(store.getCachedValue(mode + "Round"));
     }
 
     public boolean isMainQuestClear() {
