@@ -236,11 +236,15 @@ public class EventJobsTest extends GameTest {
         assertTrue(GameState.get().getHintPopup().C() != null);
     }
 
+    /** Stands the main quest on row id, as the claim of the row before it does. */
+    private void standOnQuest(String id) throws Exception {
+        store.setValues("mainQuestId", id, "mainQuestData", "0");
+        GameState.get().setMainQuestId(id);
+    }
+
     /** Stands the main quest on the row before id with its count done, then claims it from the quest book. */
     private void claimQuestBefore(int id) throws Exception {
-        String row = Integer.toString(id - 1);
-        store.setValues("mainQuestId", row, "mainQuestData", "0");
-        GameState.get().setMainQuestId(row);
+        standOnQuest(Integer.toString(id - 1));
         GameState.get().addQuestProgress(GameState.get().getQuestType(), GameState.get().getQuestData()[1]);
         tap((Actor) Start.field(main(), "questBook"));
         tap("Reward");
@@ -282,8 +286,7 @@ public class EventJobsTest extends GameTest {
     @Test
     public void roundQuestWaitsForItsRound() throws Exception {
         closeAttendance();
-        store.setValues("mainQuestId", "15", "mainQuestData", "0");
-        GameState.get().setMainQuestId("15");
+        standOnQuest("15");
         GameState.get().addQuestProgress("QM10", 5);
         assertFalse("no round cleared yet", GameState.get().isMainQuestClear());
         store.updateMaster("adventureRound", "1");
