@@ -263,6 +263,7 @@ public class EventJobsTest extends GameTest {
         tap("btn2");
         assertEquals("heroBtn_knight1", hint.getParent().u());
         tap("heroBtn_knight1");
+        assertTrue("the hero upgrade finishes the quest", GameState.get().isMainQuestClear());
         assertNull(hint.C());
         assertEquals("", GameState.get().getPendingAction());
     }

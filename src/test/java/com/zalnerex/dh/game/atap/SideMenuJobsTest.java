@@ -120,12 +120,12 @@ public class SideMenuJobsTest extends GameTest {
         assertEquals("", launcher.server.stageRank("me"));
     }
 
-    /** J66: a finished daily quest gives its gems and a step of QD0; holding an achievement's button claims it level after level. */
+    /** J66: a finished daily quest gives its gems and a step of QD0; kills raise the kill achievement, and holding its button claims it level after level. */
     @Test
     public void questRewardsClaimedAndRepeatedWhileHeld() throws Exception {
         GameState gs = GameState.get();
         gs.addQuestProgress("QD1", 5f);
-        gs.addQuestProgress("QB1", 500f);
+        gs.addQuestProgress("QD3", 500f);
         side(QUEST);
         hold("rewardBtn_QD1", 0.5f);
         assertEquals(10, gems());
@@ -133,8 +133,8 @@ public class SideMenuJobsTest extends GameTest {
         assertEquals(1f, gs.getQuest("QD0")[1], 0);
         assertTrue(disabled("rewardBtn_QD1"));
         tap("Repeat");
-        hold("rewardBtn_QB1", 1);
-        assertTrue(gs.getQuest("QB1")[0] + "", gs.getQuest("QB1")[0] > 3);
+        hold("rewardBtn_QB2", 1);
+        assertTrue(gs.getQuest("QB2")[0] + "", gs.getQuest("QB2")[0] > 3);
         assertTrue(gems() > 25);
     }
 

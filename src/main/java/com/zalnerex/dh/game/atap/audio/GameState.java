@@ -1405,8 +1405,8 @@ public class GameState {
             q[1] += amount;
             dirtyQuests.add(id);
         }
-        // The ad pass follows the same kill count as the free one.
-        if (id.equals("QD3")) addQuestProgress("QD3ADS", amount);
+        // The ad pass and the kill achievement (QB2) follow the same kill count as the free pass.
+        if (id.equals("QD3")) addQuestProgress("QD3ADS", amount, "QB2", amount);
     }
 
     public void addQuestProgress(String id, float amount, String id2, float amount2) {
