@@ -127,9 +127,7 @@ public class BattleJobsTest extends GameTest {
         GameState state = GameState.getInstance();
         String[] skills = {"heroSkill3", "heroSkill4", "heroSkill6", "heroSkill5", "heroSkill8"};
         for (int i = 0; i < skills.length; i++) state.applyEffectValue(skills[i], 10 * (i + 1));
-        Enemy monster = (Enemy) field().getUnits().get(0);
-        com.badlogic.gdx.math.o body = monster.getBounds();
-        Start.tap(launcher, body.c + body.e / 2, 1280 - body.d - body.f / 2);
+        Start.press(launcher, 360, 1280 - 1000, 1 / 60f); // one frame: the weapon has not struck yet
         Object thrown = null;
         for (Object actor : UiHelper.mainStage.V()) if (actor instanceof ChainSkill) thrown = actor;
         MineEffect blood = new MineEffect(), mine = new MineEffect();
