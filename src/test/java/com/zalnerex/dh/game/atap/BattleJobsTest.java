@@ -98,11 +98,6 @@ public class BattleJobsTest extends GameTest {
         return false;
     }
 
-    /** Takes off the field a fairy that a wave may have brought, since a tap on it throws nothing. */
-    private void clearFairy() {
-        if (field().fairy != null) field().fairy.M();
-    }
-
     private EnergyGauge gauge() throws Exception {
         return (EnergyGauge) Start.field(main(), "autoBattlePanel");
     }
@@ -114,7 +109,7 @@ public class BattleJobsTest extends GameTest {
         int monsters = field().getUnits().size;
         Enemy monster = (Enemy) field().getUnits().get(0);
         com.badlogic.gdx.math.o body = monster.getBounds(); // the field is drawn 1:1 on the 720x1280 screen
-        clearFairy();
+        Start.clearFairy();
         Start.tap(launcher, body.c + body.e / 2, 1280 - body.d - body.f / 2);
         assertTrue(flying(ChainSkill.class));
         run(2);
@@ -153,7 +148,7 @@ public class BattleJobsTest extends GameTest {
     public void noEnergyThrowsNothing() throws Exception {
         start(1, false);
         gauge().add(false, gauge().getEnergy());
-        clearFairy();
+        Start.clearFairy();
         Start.tap(launcher, 360, 640);
         assertFalse(flying(ChainSkill.class));
         assertEquals(0, gauge().getEnergy());

@@ -243,6 +243,7 @@ public class DungeonJobsTest extends GameTest {
         }
         if (lowest != null) {
             int[] r = Start.rect(lowest);
+            Start.clearFairy();
             Start.tap(launcher, r[0] + r[2] / 2f, r[1] + r[3] / 2f);
         }
         Start.run(0.2f);

@@ -136,6 +136,12 @@ public class Start {
         return stages;
     }
 
+    /** Takes off the field a fairy that a wave may have brought: a tap on it throws nothing, and an ad fairy's dialog holds the field. */
+    static void clearFairy() {
+        com.zalnerex.dh.game.atap.actor.Fairy fairy = com.zalnerex.dh.game.atap.audio.GameState.getInstance().getBattleScreen().fairy;
+        if (fairy != null) fairy.M();
+    }
+
     static Object field(Object owner, String name) throws Exception {
         for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
             try {
