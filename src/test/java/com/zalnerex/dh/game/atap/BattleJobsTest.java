@@ -273,15 +273,17 @@ public class BattleJobsTest extends GameTest {
         return Double.parseDouble(type.equals("gold") ? store.getGoldText(false) : type.equals("gem") ? store.getGemText(false) : store.getShopBoxKey());
     }
 
-    /** The fairy on the field, else the one the next waves bring. */
-    private Fairy fairy() {
-        Fairy fairy = field().fairy;
-        if (fairy == null || fairy.C() == null) {
-            GameState.getInstance().setStat("cuj", 70); // a fairy comes with the next wave
-            for (int i = 0; i < 400 && (fairy == null || fairy.C() == null); i++) {
-                run(0.05f);
-                fairy = field().fairy;
-            }
+    /** A new fairy that the next waves bring: one already flying may have given its gift by itself. */
+    private Fairy fairy() throws Exception {
+        Start.clearFairy();
+        java.lang.reflect.Field stamp = BattleScreen.class.getDeclaredField("fairyTimestamp");
+        stamp.setAccessible(true);
+        stamp.setLong(field(), 0); // no wait since the last fairy
+        GameState.getInstance().setStat("cuj", 70); // a fairy comes with the next wave
+        Fairy fairy = null;
+        for (int i = 0; i < 400 && (fairy == null || fairy.C() == null); i++) {
+            run(0.05f);
+            fairy = field().fairy;
         }
         return fairy;
     }
@@ -311,12 +313,9 @@ public class BattleJobsTest extends GameTest {
     @Test
     public void adFairyWindowClosesAfterOnePayout() throws Exception {
         start(1, true);
-        if (field().fairy != null) field().fairy.M(); // the next fairy is the ad fairy, at once
-        for (String name : new String[]{"fairyInterval", "fairyTimestamp"}) {
-            java.lang.reflect.Field f = BattleScreen.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.setInt(field(), 0);
-        }
+        java.lang.reflect.Field interval = BattleScreen.class.getDeclaredField("fairyInterval");
+        interval.setAccessible(true);
+        interval.setInt(field(), 0); // the next fairy is the ad fairy
         Fairy fairy = fairy();
         assertEquals("fairyAds", fairy.u());
         tap((AutoPlayButton) Start.field(main(), "itemSlot"));
