@@ -720,6 +720,7 @@ public class Hero extends Creature {
             target.targeted = true;
         } else if (profile.mode == 'P' && (target != null && target.isRewarded)) {
             setState('I');
+            target = null;
         }
     }
 
