@@ -310,4 +310,17 @@ public class HeroJobsTest extends GameTest {
         assertEquals(1, level("au1"));
         assertEquals(100, amount("gem"));
     }
+
+    /** J40: a relic one level below its maximum offers that last level, and a tap buys it. */
+    @Test
+    public void relicBuysItsLastLevel() throws Exception {
+        setLevel("au1", 99);
+        store.changeResource("gem", true, (long) UiHelper.calcItemValue("aua", "artifact2", 99, 0));
+        store.updateMaster("bestWave", "600");
+        tap("btn3");
+        tap("Relics");
+        assertFalse(shows("MAX"));
+        tap("levelBtn_au1");
+        assertEquals(100, level("au1"));
+    }
 }

@@ -191,7 +191,7 @@ public class ArtifactScreen extends BaseScreen {
         buttonCell.h(80);
         buttonCell.d(36);
         buttonCell.f(20);
-        if (afterLevel >= maxLevel) {
+        if (level >= maxLevel) {
             upgradeBtn.g(true);
             upgradeBtn.a((CharSequence) "MAX");
         }
@@ -303,7 +303,7 @@ public class ArtifactScreen extends BaseScreen {
         buttonCell.h(80);
         buttonCell.d(36);
         buttonCell.f(20);
-        if (afterLevel >= maxLevel) {
+        if (level >= maxLevel) {
             upgradeBtn.g(true);
             upgradeBtn.a((CharSequence) "MAX");
         }
