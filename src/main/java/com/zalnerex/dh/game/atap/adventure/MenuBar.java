@@ -216,7 +216,7 @@ public class MenuBar extends q {
 			elapsed = 0;
 			
 			for (int i = 0; i < skills.length; i++) {
-				if (!skills[i].isLocked() && !skills[i].isRunning() && GameState.getInstance().canUseSkill(skills[i].skillIndex)) {
+				if (skills[i] != null && !skills[i].isLocked() && !skills[i].isRunning() && GameState.getInstance().canUseSkill(skills[i].skillIndex)) {
 					// Down, then up, on the same event so the click listener starts the skill as
 					// if tapped.
 					touchEvent.a(f.a_2.touchDown);
