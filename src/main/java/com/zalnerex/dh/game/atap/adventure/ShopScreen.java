@@ -1068,6 +1068,8 @@ public class ShopScreen extends BaseScreen {
          this.refreshGrowPackButtons("growpack1");
       } else if(this.growPack2Scroll != null && this.growPack2Scroll.K()) {
          this.refreshGrowPackButtons("growpack2");
+      } else if(this.growPack3Scroll != null && this.growPack3Scroll.K()) {
+         this.refreshGrowPackButtons("growpack3");
       }
 
       h button;
@@ -1193,12 +1195,13 @@ public class ShopScreen extends BaseScreen {
 
                   // Only the key items and shopItem7 have a per-purchase price to update. The
                   // others keep their fixed label.
+                  int priceIndex = boughtCnt >= goodsLimit ? goodsLimit - 1 : boughtCnt;
                   if(!itemId.equals("shopItem2") && !itemId.equals("shopItem3") && !itemId.equals("shopItem4")) {
                      if(itemId.equals("shopItem7")) {
-                        button.a((CharSequence)Integer.toString(this.stoneCosts[boughtCnt]));
+                        button.a((CharSequence)Integer.toString(this.stoneCosts[priceIndex]));
                      }
                   } else {
-                     button.a((CharSequence)Integer.toString(this.keyCosts[boughtCnt]));
+                     button.a((CharSequence)Integer.toString(this.keyCosts[priceIndex]));
                   }
                }
 
