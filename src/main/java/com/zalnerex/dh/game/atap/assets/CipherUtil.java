@@ -88,6 +88,7 @@ public class CipherUtil {
 
             json = (new r()).a(sb.toString());
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             try {
                 if (encryptedStream != null) {
