@@ -229,13 +229,19 @@ public class OutlineDrawable implements c.a.a.z.a.l.g {
 	}
 
 	public void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float x, float y, float width, float height, float angle) {
+		float newScaleX = 1f, newScaleY = 1f;
 		if (width < 0) {
-			scaleX = -1f;
+			newScaleX = -1f;
 			width = -width;
 		}
 		if (height < 0) {
-			scaleY = -1f;
+			newScaleY = -1f;
 			height = -height;
+		}
+		if (newScaleX != scaleX || newScaleY != scaleY) {
+			scaleX = newScaleX;
+			scaleY = newScaleY;
+			dirty = true;
 		}
 
 		rebuildPath(x, y, width, height, angle, regionX, regionY, regionRight, regionTop);
