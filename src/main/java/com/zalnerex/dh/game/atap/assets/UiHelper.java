@@ -243,7 +243,7 @@ public class UiHelper {
 	}
 
 	public static String[] getRankRanges() {
-		return new String[] { "1st", "2~5th", "6~10th", "11~25th", "25~50th", "51~75th", "76~100th", "101~200th", "201~500th", "501~1000th", "1001~2000th", "3001~" };
+		return new String[] { "1st", "2~5th", "6~10th", "11~25th", "26~50th", "51~75th", "76~100th", "101~200th", "201~500th", "501~1000th", "1001~2000th", "2001~" };
 	}
 
 	/**
@@ -914,9 +914,9 @@ public class UiHelper {
 	}
 
 	public static String formatNumber(double value) {
-		// Digits are grouped with commas in the Korean locale, and ".0" is removed from the
-		// formatted text.
-		return NumberFormat.getNumberInstance(Locale.KOREA).format(value).replace(".0", "");
+		// Digits are grouped with commas in the Korean locale, and a trailing ".0" is removed
+		// from the formatted text.
+		return NumberFormat.getNumberInstance(Locale.KOREA).format(value).replaceAll("\\.0$", "");
 	}
 
 	// Shifts the timestamp by the difference between UTC+9 and the local zone offset.
