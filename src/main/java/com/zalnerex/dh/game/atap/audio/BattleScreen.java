@@ -1383,8 +1383,8 @@ public class BattleScreen extends HeroState {
 			}
 		}
 
-		// totalMimic / 10 waves of 12 each; e.g. 24 mimics give 2 waves of 12.
-		for (int mondx = 0; mondx < (totalMimic / 10); mondx++) {
+		// totalMimic / 12 waves of 12 each, rounded up; e.g. 24 mimics give 2 waves of 12.
+		for (int mondx = 0; mondx < ((totalMimic + 11) / 12); mondx++) {
 			waveQueue.add(12);
 		}
 
@@ -2336,7 +2336,9 @@ public class BattleScreen extends HeroState {
 								"etc1", UiHelper.encodeInt(getLava));
 						String[] setScore = { UiHelper.encodeInt(getLava), UiHelper.encodeBoolean(Boolean.valueOf(isClear)) };
 						GameState.getInstance().putScore(scoreKey, setScore);
-						GameState.getInstance().setValue("dungeonLRound", (double) clearRound);
+						if (clearRound > (int) GameState.getInstance().getStat("dungeonLRound")) {
+							GameState.getInstance().setValue("dungeonLRound", (double) clearRound);
+						}
 					} else {
 						if (getLava > UiHelper.decodeInt(score[0])) {
 							GameDataStore.getInstance().updateColumnPairById("raid", "clear", Boolean.toString(isClear), "etc1",
