@@ -794,7 +794,7 @@ public class GameDataStore {
         this.sqlBuilder.setLength(0);
         long result = 0L;
         if (column.equals("gold")) {
-            this.changeGold(isAdd, (double)value);
+            result = (long) this.changeGold(isAdd, (double)value);
         } else {
             result = Long.parseLong(this.cipher.decrypt(this.cache.get(column)));
             result = (isAdd ? (result + value) : (result - value));
