@@ -25,7 +25,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
             try {
                 db.beginTransaction();
                 db.execSQL(subQueries[0] + ";");
-                for (int i = 0; i < subQueries.length; ++i) {
+                for (int i = 1; i < subQueries.length; ++i) {
                     if (subQueries[i] != null && !subQueries[i].trim().equals("")) {
                         UiHelper.ignore((Object) (subQueries[i] + ";"));
                         db.execSQL(subQueries[i]);
