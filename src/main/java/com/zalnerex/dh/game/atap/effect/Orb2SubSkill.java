@@ -30,6 +30,7 @@ public class Orb2SubSkill extends Creature implements Completable {
     public boolean hitReady;
     public boolean finished;
     int hitCountLimit =4;
+    private String skillName;
 
     public Orb2SubSkill() {
         TextureAtlas ef1 = UiHelper.loadAtlasByName("effect");
@@ -50,6 +51,7 @@ public class Orb2SubSkill extends Creature implements Completable {
         finished=false;
         hitReady=false;
         animTime=0;
+        this.skillName=skillName;
         String sk=GameState.getInstance().getAttack();
         sk= UiHelper.decodeOrEmpty(sk);
         // A non-numeric decoded key throws here, outside the try below.
@@ -167,7 +169,7 @@ public class Orb2SubSkill extends Creature implements Completable {
             for(int i=0;i<targets.size;i++) {
                 Enemy e=targets.get(i);
                 if (UiHelper.isOnScreen(e) && position.a(e.getBounds()))
-                    hit("orb4Sub", targets.get(i));
+                    hit(skillName, targets.get(i));
             }
         }
         // Ends only when both the duration and the tick count are reached. finished is set first
