@@ -248,6 +248,7 @@ public class RewardFlyout extends SkillAttack {
 			if (this.offsetX > 0.0F) {
 				endX = this.mainIcon.getX() + this.offsetX;
 				midX = 0.0F;
+				this.offsetX = 0.0F;
 			} else if (this.mirrored) {
 				endX = this.mainIcon.getX() + 35.0F;
 				midX = endX - 20.0F;
