@@ -52,6 +52,7 @@ public class ToxicOrbEffect extends SkillAttack {
     public void launch(String skillName, OrbActor owner,Hero hero, com.badlogic.gdx.utils.a_2<Enemy> targets, float x, float y, int level) {
 
         initOrb(skillName,hero,targets,level);
+        this.owner=hero;
         setPosition(x,y);
         bounds.b(getX()+20f,getY());
         // Cleared so that each launch spawns exactly one follow-up effect.
