@@ -253,7 +253,7 @@ public class Enemy extends Creature implements Completable {
                         if (!UiHelper.debugMode) {
                             RewardFlyout timeEffect = Pools.obtain(RewardFlyout.class);
                             if (timeEffect != null) {
-                                timeEffect.showLabel(this, false, "timeItem", "+0.5", 0.0F, 0.0F);
+                                timeEffect.showLabel(this, false, "timeItem", "+1.0", 0.0F, 0.0F);
                                 if (UiHelper.mainStage != null) {
                                     UiHelper.mainStage.b(timeEffect);
                                 }
