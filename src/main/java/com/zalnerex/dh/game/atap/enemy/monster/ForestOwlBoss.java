@@ -319,6 +319,7 @@ public class ForestOwlBoss extends Enemy {
 					resumeState = 'I';
 					attackType = (  '1'  );
 					attackTime = 0;
+					stunTime = 0;
 					
 					animState = 'A';
 					isHit = true;
