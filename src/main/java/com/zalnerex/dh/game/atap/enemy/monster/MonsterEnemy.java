@@ -115,6 +115,7 @@ public class MonsterEnemy extends Enemy {
 
         // "rect" is a comma-separated list of integers. Integer.parseInt throws on padding such as
         // " 30", so entries must not contain spaces.
+        rectValues = new int[]{30, 30, 5, -10, 60, 60};
         String[] rectParts = config.getString("rect").split(",");
         for (int i = 0; i < rectParts.length; i++) {
             rectValues[i] = Integer.parseInt(rectParts[i]);
