@@ -68,7 +68,7 @@ public class ExpBar extends c.a.a.z.a.b_2 {
         valueLabel.a((CharSequence) "1");
         levelingUp = false;
         levelTimer = 0;
-        barHeight-=2;
+        barHeight = s() - 6;
     }
     public void setLevel(int level) {
         targetLevel = level;
@@ -103,8 +103,8 @@ public class ExpBar extends c.a.a.z.a.b_2 {
         super.a(batch, parentAlpha);
         if (visible) {
             if (compact) {
-                if (thumbnail!=null) batch.a(thumbnail, G()+90, H() + 10, 60, 60);
                 if(bgFrame!=null)    batch.a(bgFrame, G()-20, H() -15,F()+40,s()+30);
+                if (thumbnail!=null) batch.a(thumbnail, G()+90, H() + 10, 60, 60);
             }else{
                 if(bgFrame!=null)    batch.a(bgFrame, G()-20, H() -10,F()+40,s()+20);
             }
