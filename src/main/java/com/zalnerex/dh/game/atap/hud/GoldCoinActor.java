@@ -84,7 +84,7 @@ public class GoldCoinActor extends c.a.a.z.a.b_2 {
             } else {
 
                 b(G() + (A() - 1.0f) / 2.0f,
-                        H() - (B() - 1.0f) / 2.0f);
+                        H() + (B() - 1.0f) / 2.0f);
 
                 d(A() - elapsed);
 
