@@ -168,7 +168,7 @@ public class StageBar extends c.a.a.z.a.b_2 {
             } else {
                 if(!itemIcon.u().equals("phoenixItem")) {
                     itemIcon.a(new m(UiHelper.loadAtlasByName("icon").b("phoenixItem")));
-                    itemIcon.c(34.0f, 34.0f);
+                    itemIcon.c(35.0f, 35.0f);
                 }
                 itemIcon.a("phoenixItem");
             }
