@@ -139,6 +139,15 @@ public class DungeonJobsTest extends GameTest {
         assertEquals('W', field().mode);
     }
 
+    /** J47 after a first lava run that beat nothing: the saved round has no record yet, so the cave opens at round 1. */
+    @Test
+    public void lavaOpensBeforeAnyRecord() throws Exception {
+        store().putPreference("lavaRound", "1");
+        openBattleMenu(85);
+        tap("Lava cave");
+        assertTrue(shows("X " + GameState.get().getLavaFireStoneRewards()[0]));
+    }
+
     /** J47 without a hero: the play button shows error.hero.equip and spends no key. */
     @Test
     public void lavaWithoutHero() throws Exception {

@@ -1079,6 +1079,9 @@ public class BattleSelectPopup extends BasePopup {
                 if (currentRound > limit) {
                     currentRound = limit;
                 }
+                if (currentRound <= 0) {
+                    currentRound = 1;
+                }
             } else {
                 currentRound = limit;
                 if (currentRound <= 0) {
