@@ -200,7 +200,7 @@ public class BossScreen extends BasePopup {
                         // (five minutes) after it.
                         long time = (GameState.getInstance().getCurrentTime() - startTime) / 1000;
                         if (time <= 300) {
-                            UiHelper.showMessage(C(), "error.no.play.calc");
+                            UiHelper.showMessage(C(), UiHelper.translate("error.no.play.calc"));
                             return;
                         }
 
@@ -836,7 +836,12 @@ public class BossScreen extends BasePopup {
                                     }
                                 });
                             } catch (Exception e) {
-                                UiHelper.getScrollPanel().showError(UiHelper.translate("error.again"));
+                                c.a.a.i.a.a(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        UiHelper.getScrollPanel().showError(UiHelper.translate("error.again"));
+                                    }
+                                });
                             }
                         }
                     }).start();
