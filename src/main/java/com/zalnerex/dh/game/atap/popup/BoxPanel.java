@@ -753,7 +753,7 @@ public class BoxPanel extends BasePopup {
                             map.put(slotKey1, new String[]{UiHelper.decodeNonEmpty("1"), UiHelper.decodeNonEmpty("1"), UiHelper.decodeNonEmpty("1"), "", ""});
                             // usedKeys is a comma-joined list with a leading comma. The empty
                             // first element from split is skipped when weapons are refreshed.
-                            if (usedKeys.indexOf(slotKey1) < 0)
+                            if ((usedKeys + ",").indexOf("," + slotKey1 + ",") < 0)
                                 usedKeys += "," + slotKey1;
                         }
                     }
@@ -1371,12 +1371,11 @@ public class BoxPanel extends BasePopup {
     public void showSlot(int index, Table slotBox, String slotKey, int amount) {
         String indexText = Integer.toString(index);
         int weaponRank = Integer.parseInt(slotKey.substring(1, slotKey.length()));
-        int weaponSetIndex = GameState.getInstance().getSetIndex(weaponRank);
 
         slotBox.b(false);
-        if (!slotBox.u().equals("boxTbl_" + index + "_" + weaponSetIndex)) {
+        if (!slotBox.u().equals("boxTbl_" + index + "_" + weaponRank)) {
             slotBox.a(new TextureRegionDrawable(UiHelper.loadAtlasByName("icon").b("weapon" + weaponRank)));
-            slotBox.a("boxTbl_" + index + "_" + weaponSetIndex);
+            slotBox.a("boxTbl_" + index + "_" + weaponRank);
         }
 
         Image iconImage = (Image) slotBox.b("boxImg_" + indexText);
