@@ -357,6 +357,14 @@ public class MinerUpgradePopup extends BasePopup {
                 miningStation.reset(0f, (int) newBonus);
             } else if (!minerName.equals("miner2")) { //Miner 추가
                 minerState.loadMiner(minerName);
+                miner3Active = false;
+                miner4Active = false;
+                miner5Active = false;
+                if (startPanel != null) {
+                    buyLabel.a("");
+                    machineBaseImage.a("");
+                    machinePartImage.a("");
+                }
                 if(minerName.equals("miner3")) {
                     miner3Active = true;
                     animTimer = 0f;
