@@ -298,13 +298,13 @@ public class PromptPopup extends BasePopup {
         }
 
         // This runs after every mode branch, so it overrides the b(...) calls those branches made
-        // on confirmButton and cancelButton. For example, bossAds sets cancelButton.b(false), but
-        // a non-null action sets it back to b(true).
+        // on confirmButton and cancelButton. For example, a non-null action sets cancelButton back
+        // to b(true), except in bossAds, where the gem button takes its place.
         if (action == null) {
             confirmButton.b(false);
             cancelButton.b(false);
         } else {
-            cancelButton.b(true);
+            cancelButton.b(!this.mode.equals("bossAds"));
             confirmButton.b(true);
             confirmButton.b(action);
         }
