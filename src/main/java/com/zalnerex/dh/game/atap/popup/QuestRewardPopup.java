@@ -458,7 +458,7 @@ public class QuestRewardPopup extends BasePopup {
                     int minKillValue = GameState.getInstance().killSteps[rowIndex];
 
                     // 현재까지 진행한 %
-                    float currentKillPer = beunWon >= maxKillValue ? 100 : beunWon < minKillValue ? 0 : (((beunWon - minKillValue) * 100f) / maxKillValue);
+                    float currentKillPer = beunWon >= maxKillValue ? 100 : beunWon < minKillValue ? 0 : (((beunWon - minKillValue) * 100f) / (maxKillValue - minKillValue));
 
                     // 실제 길이 비율
                     float currentKillSize = (currentKillPer * progressBarHeight) / 100;
@@ -926,7 +926,7 @@ public class QuestRewardPopup extends BasePopup {
             boolean isAdReward = adRewardYN.equals("Y") ? true : false;
 
             // 현재까지 진행한 %
-            float currentKillPer = killCount >= maxKillValue ? 100 : killCount < minKillValue ? 0 : (((killCount - minKillValue) * 100f) / maxKillValue);
+            float currentKillPer = killCount >= maxKillValue ? 100 : killCount < minKillValue ? 0 : (((killCount - minKillValue) * 100f) / (maxKillValue - minKillValue));
 
             // 실제 길이 비율
             float currentKillSize = (currentKillPer * progressBarHeight) / 100;
@@ -1234,7 +1234,7 @@ public class QuestRewardPopup extends BasePopup {
             refreshTimer = 0f;
 
             // 5초마다 새로고침해주기
-            resetState();
+            onHide();
         }
 
 
