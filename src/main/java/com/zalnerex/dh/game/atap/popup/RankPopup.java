@@ -396,7 +396,12 @@ public class RankPopup extends BasePopup {
 										}
 									});
 								} catch (Exception e2) {
-									UiHelper.getScrollPanel().showError(UiHelper.translate("error.again"));
+									c.a.a.i.a.a(new Runnable() {
+										@Override
+										public void run() {
+											UiHelper.getScrollPanel().showError(UiHelper.translate("error.again"));
+										}
+									});
 								}
 							}
 						}).start();
@@ -493,9 +498,12 @@ public class RankPopup extends BasePopup {
 										public void run() {
 											try {
 												RankPopup.this.updateRaidRanking(search, true);
-												GameDataStore.getInstance().putString("rankRaidTime",
-														Long.toString(s0.a()));
-												GameDataStore.getInstance().putString("rankRaidData", search);
+												if (!search.equals("check") && !search.equals("version")
+														&& !search.equals("false")) {
+													GameDataStore.getInstance().putString("rankRaidTime",
+															Long.toString(s0.a()));
+													GameDataStore.getInstance().putString("rankRaidData", search);
+												}
 											} catch (Exception e) {
 												UiHelper.getScrollPanel().showError(UiHelper.translate("error.again"));
 												e.printStackTrace();
@@ -503,7 +511,12 @@ public class RankPopup extends BasePopup {
 										}
 									});
 								} catch (Exception e2) {
-									UiHelper.getScrollPanel().showError(UiHelper.translate("error.again"));
+									c.a.a.i.a.a(new Runnable() {
+										@Override
+										public void run() {
+											UiHelper.getScrollPanel().showError(UiHelper.translate("error.again"));
+										}
+									});
 								}
 							}
 						}).start();
@@ -629,9 +642,14 @@ public class RankPopup extends BasePopup {
 									}
 								});
 							} catch (Exception e) {
-								if (UiHelper.getScrollPanel() != null && UiHelper.getScrollPanel().C() != null) {
-									UiHelper.getScrollPanel().stop();
-								}
+								c.a.a.i.a.a(new Runnable() {
+									@Override
+									public void run() {
+										if (UiHelper.getScrollPanel() != null && UiHelper.getScrollPanel().C() != null) {
+											UiHelper.getScrollPanel().stop();
+										}
+									}
+								});
 								e.printStackTrace();
 							}
 						}
@@ -768,9 +786,14 @@ public class RankPopup extends BasePopup {
 									}
 								});
 							} catch (Exception e) {
-								if (UiHelper.getScrollPanel() != null && UiHelper.getScrollPanel().C() != null) {
-									UiHelper.getScrollPanel().stop();
-								}
+								c.a.a.i.a.a(new Runnable() {
+									@Override
+									public void run() {
+										if (UiHelper.getScrollPanel() != null && UiHelper.getScrollPanel().C() != null) {
+											UiHelper.getScrollPanel().stop();
+										}
+									}
+								});
 								e.printStackTrace();
 							}
 						}
