@@ -129,6 +129,19 @@ public class EventJobsTest extends GameTest {
         assertEquals(UiHelper.getText("other." + Start.field(dialog("rouletteDialog"), "resultType")), message());
     }
 
+    /** J77: while no rewarded ad can be shown, the second spin waits for it and nothing spins. */
+    @Test
+    public void rouletteSecondSpinWaitsForTheAd() throws Exception {
+        closeAttendance();
+        store.setIntValue("rouletteCnt", 1);
+        com.unity3d.ads.UnityAds.initialize(launcher, "", null);
+        tap(side(5));
+        tap("ADS");
+        run(3);
+        assertFalse((Boolean) Start.field(dialog("rouletteDialog"), "spinning"));
+        assertEquals("1", store.getDecryptedOr("rouletteCnt", "0"));
+    }
+
     /** J77: after two spins the start button is locked and nothing spins. */
     @Test
     public void rouletteAfterTwoSpinsIsLocked() throws Exception {

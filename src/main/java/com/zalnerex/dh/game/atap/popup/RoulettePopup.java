@@ -146,6 +146,7 @@ public class RoulettePopup extends BasePopup {
 								}
 							};
 							UiHelper.gameCamera.showRewardAd();
+							return;
 						}
 						startSpin();
 					} else {
