@@ -465,7 +465,7 @@ public class StageSelectWindow extends BasePopup {
 
 
         stageSlider.d(1f, maxStage);
-        stageLabel.a((CharSequence) ("STAGE "+ stageNum));
+        stageTitleLabel.a((CharSequence) ("STAGE "+ stageNum));
         stageSlider.k(stageNum);
         updateStageInfo(stageNum);
 
