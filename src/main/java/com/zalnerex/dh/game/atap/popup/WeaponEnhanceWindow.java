@@ -1543,7 +1543,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 			gradeLabel.a(c.a.a.w.b_2.e);
 		}
 
-		GameState.getInstance().refreshWeapon(weaponType);
+		GameState.getInstance().refreshWeapon(weaponId);
 		refreshListener();
 	}
 
