@@ -453,14 +453,14 @@ public class WeaponMenuDialog extends BasePopup {
 
       // Each weapon type's table is built once, on first show, and later only shown or hidden.
       // Every other built table is hidden here.
-      if (this.weaponTables[this.selectedIndex] != null) {
-         for(int i = 0; i < this.weaponTables.length; ++i) {
-            c.a.a.z.a.b_2 tab = this.weaponTables[i];
-            if (tab != null && this.selectedIndex != i) {
-               tab.b(false);
-            }
+      for(int i = 0; i < this.weaponTables.length; ++i) {
+         c.a.a.z.a.b_2 tab = this.weaponTables[i];
+         if (tab != null && this.selectedIndex != i) {
+            tab.b(false);
          }
-      } else {
+      }
+
+      if (this.weaponTables[this.selectedIndex] == null) {
          this.weaponTables[this.selectedIndex] = new c.a.a.z.a.k.q();
          this.weaponTables[this.selectedIndex].a("tblInfo_" + weaponCode);
          this.weaponTables[this.selectedIndex].b(15.0f, 15.0f, 680.0f, 500.0f);
