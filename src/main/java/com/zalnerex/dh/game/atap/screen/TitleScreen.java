@@ -45,7 +45,8 @@ public class TitleScreen extends MainGameScreen {
     private boolean privacyAgreed = false;
     private boolean networkOk = false;
     private boolean errorShown = false;
-    private String pendingKey = null;
+    private volatile String pendingKey = null;
+    private volatile boolean retryFailed = false;
 
     String language = "en";
     boolean loadFailed = false;
@@ -424,7 +425,7 @@ public class TitleScreen extends MainGameScreen {
                                                 try {
                                                     pendingKey = UiHelper.gameCamera.fetchSessionKey();
                                                 } catch (Exception e) {
-                                                    retryButton.g(false);
+                                                    retryFailed = true;
                                                     e.printStackTrace();
                                                 }
                                             }
@@ -455,6 +456,11 @@ public class TitleScreen extends MainGameScreen {
                     UiHelper.gameCamera.showMessage(errMsg, true);
                 }
             }
+        }
+
+        if (retryFailed) {
+            retryFailed = false;
+            if (retryButton != null) retryButton.g(false);
         }
 
         // Update and draw
