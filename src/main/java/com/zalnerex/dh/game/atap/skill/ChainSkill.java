@@ -37,6 +37,7 @@ public class ChainSkill extends SkillAttack {
         // cast; otherwise the first such enemy in list order is chosen.
         boolean lastValid = best != null && UiHelper.isOnScreen(best) && !chainedTargets.a(best, true);
         if (!lastValid) {
+            best = null;
             for (int i = 0; i < targets.d; i++) {
                 Enemy e = targets.get(i);
                 if (UiHelper.isOnScreen(e) && !chainedTargets.a(e, true)) {
