@@ -99,6 +99,7 @@ public class ToxicProjectileSkill extends SkillAttack {
                 if (UiHelper.isOnScreen(enemy) && enemy.collidesWith(hitShape)) {
                     alreadyHit = true;
                     if (!UiHelper.debugMode) SoundManager.getInstance().playSoundDelayed("explosion2", 0.35f, 1200);
+                    break;
                 }
             }
             // Returning keeps the splash from starting until the next frame.
