@@ -84,9 +84,14 @@ public class CouponDialog extends BasePopup {
                         }
                     });
                 } catch (Exception ex) {
-                    if (UiHelper.getScrollPanel()!= null && UiHelper.getScrollPanel().C() != null) {
-                        UiHelper.getScrollPanel().q0();
-                    }
+                    ((c.a.a.i) null).a.a(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (UiHelper.getScrollPanel()!= null && UiHelper.getScrollPanel().C() != null) {
+                                UiHelper.getScrollPanel().q0();
+                            }
+                        }
+                    });
                     ex.printStackTrace();
                 }
             }
@@ -172,9 +177,14 @@ public class CouponDialog extends BasePopup {
                         }
                     });
                 } catch (Exception ex) {
-                    if (UiHelper.getScrollPanel()!= null && UiHelper.getScrollPanel().C() != null) {
-                        UiHelper.getScrollPanel().q0();
-                    }
+                    ((c.a.a.i) null).a.a(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (UiHelper.getScrollPanel()!= null && UiHelper.getScrollPanel().C() != null) {
+                                UiHelper.getScrollPanel().q0();
+                            }
+                        }
+                    });
                     ex.printStackTrace();
                 }
             }
@@ -210,9 +220,14 @@ public class CouponDialog extends BasePopup {
                         }
                     });
                 } catch (Exception ex) {
-                    if (UiHelper.getScrollPanel()!= null && UiHelper.getScrollPanel().C() != null) {
-                        UiHelper.getScrollPanel().q0();
-                    }
+                    ((c.a.a.i) null).a.a(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (UiHelper.getScrollPanel()!= null && UiHelper.getScrollPanel().C() != null) {
+                                UiHelper.getScrollPanel().q0();
+                            }
+                        }
+                    });
                     ex.printStackTrace();
                 }
             }
@@ -261,9 +276,14 @@ public class CouponDialog extends BasePopup {
                         }
                     });
                 } catch (Exception ex) {
-                    if (UiHelper.getScrollPanel()!= null && UiHelper.getScrollPanel().C() != null) {
-                        UiHelper.getScrollPanel().q0();
-                    }
+                    ((c.a.a.i) null).a.a(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (UiHelper.getScrollPanel()!= null && UiHelper.getScrollPanel().C() != null) {
+                                UiHelper.getScrollPanel().q0();
+                            }
+                        }
+                    });
                     ex.printStackTrace();
                 }
             }
@@ -459,7 +479,12 @@ public class CouponDialog extends BasePopup {
                                                     });
                                                 } catch (Exception ex) {
                                                     ex.printStackTrace();
-                                                    UiHelper.getScrollPanel().updateMessage(UiHelper.translate("error.again"));
+                                                    ((c.a.a.i) null).a.a(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            UiHelper.getScrollPanel().updateMessage(UiHelper.translate("error.again"));
+                                                        }
+                                                    });
                                                 }
                                             }
                                         }).start();

@@ -201,8 +201,13 @@ public class EventPopup extends BasePopup {
 									}
 								});
 							} catch(Exception e){
-								UiHelper.getScrollPanel()
-										.close();
+								c.a.a.i.a.a(new Runnable() {
+									@Override
+									public void run() {
+										UiHelper.getScrollPanel()
+												.close();
+									}
+								});
 								e.printStackTrace();
 							}
 						}
