@@ -251,6 +251,7 @@ public class TreeBoss extends Enemy {
                     this.resumeState = this.animState;
                     this.attackType = '1'; // 召唤sub模式
                     this.spawnTimer = 0f;
+                    this.castTimer = 0f;
                     this.animState = 'A';
                     this.isHit = true;
                     this.effectPlayed = false;
