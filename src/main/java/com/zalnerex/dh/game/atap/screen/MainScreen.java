@@ -1687,7 +1687,7 @@ public class MainScreen extends MainGameScreen {
             if (visible) {
                 if (bar.slotsDetached) {
                     SkillCooldown[] slots = bar.skills;
-                    if (slots != null) {
+                    if (slots != null && slots[5] != null) {
                         c.a.a.z.a.b_2 thirdSlot = slots[2];
                         c.a.a.z.a.b_2 sixthSlot = slots[5];
                         c.a.a.z.a.b_2 secondSlot = slots[1];
@@ -1708,7 +1708,7 @@ public class MainScreen extends MainGameScreen {
                 if (state == 'L' || state == 'P') {
                     MenuBar hiddenBar = menuBar;
                     SkillCooldown[] slots = hiddenBar.skills;
-                    if (slots != null) {
+                    if (slots != null && slots[5] != null) {
                         hiddenBar.slotsDetached = true;
                         c.a.a.z.a.b_2 thirdSlot = slots[2];
                         c.a.a.z.a.b_2 sixthSlot = slots[5];
