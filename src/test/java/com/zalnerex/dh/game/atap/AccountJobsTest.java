@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03 to J15: account, settings and leaving, from the main screen with the tutorial left out. */
+/** Account, settings and leaving, from the main screen with the tutorial left out. */
 public class AccountJobsTest extends GameTest {
     private GameDataStore store;
     private String typed;
@@ -106,7 +106,7 @@ public class AccountJobsTest extends GameTest {
         run(0.5f);
     }
 
-    /** J03: from Rank, a player without an account registers a nickname and gets a server account. */
+    /** From Rank, a player without an account registers a nickname and gets a server account. */
     @Test
     public void registerNickname() throws Exception {
         store.updateMaster("bestWave", "200");
@@ -120,7 +120,7 @@ public class AccountJobsTest extends GameTest {
         assertEquals("Saved.", message());
     }
 
-    /** J03: a name with other characters than letters and digits is refused. */
+    /** A name with other characters than letters and digits is refused. */
     @Test
     public void nicknameWithSymbolsIsRefused() throws Exception {
         store.updateMaster("bestWave", "200");
@@ -142,7 +142,7 @@ public class AccountJobsTest extends GameTest {
         type("NewName");
     }
 
-    /** J04: the refresh icon of the player info changes the nickname for 500 gems. */
+    /** The refresh icon of the player info changes the nickname for 500 gems. */
     @Test
     public void changeNickname() throws Exception {
         openNicknameChange(600);
@@ -153,7 +153,7 @@ public class AccountJobsTest extends GameTest {
         assertNull(UiHelper.dialogCache.b("playInfoDialog").C());
     }
 
-    /** J04: with too few gems the change is refused. */
+    /** With too few gems the change is refused. */
     @Test
     public void nicknameChangeNeedsGems() throws Exception {
         openNicknameChange(499);
@@ -163,7 +163,7 @@ public class AccountJobsTest extends GameTest {
         assertEquals("499", store.getGem(false));
     }
 
-    /** J05: the level badge shows the player's info and stats. */
+    /** The level badge shows the player's info and stats. */
     @Test
     public void viewPlayerInfo() throws Exception {
         giveAccount();
@@ -175,7 +175,7 @@ public class AccountJobsTest extends GameTest {
         assertTrue(shows("Critical damage"));
     }
 
-    /** J06: the three switches of the settings turn sound, music and notifications off, and music on again. */
+    /** The three switches of the settings turn sound, music and notifications off, and music on again. */
     @Test
     public void switchSoundMusicAndNotifications() throws Exception {
         Music main = GameAssets.assetManager.a("music/Comrades-Always.mp3", Music.class);
@@ -189,7 +189,7 @@ public class AccountJobsTest extends GameTest {
         assertTrue(store.getBoolean("music") && main.isPlaying());
     }
 
-    /** J07: the language dialog stores Korean and the game restarts in Korean. */
+    /** The language dialog stores Korean and the game restarts in Korean. */
     @Test
     public void changeLanguage() throws Exception {
         openSettings();
@@ -200,7 +200,7 @@ public class AccountJobsTest extends GameTest {
         assertTrue(screen().toString(), shows("상점"));
     }
 
-    /** J08: Save in the settings saves the game's tables to the player's cloud save. */
+    /** Save in the settings saves the game's tables to the player's cloud save. */
     @Test
     public void saveToCloud() throws Exception {
         openSettings();
@@ -224,7 +224,7 @@ public class AccountJobsTest extends GameTest {
         tap("Load");
     }
 
-    /** J09: six hours after a cloud save, Load replaces the game's data by it and restarts the game. */
+    /** Six hours after a cloud save, Load replaces the game's data by it and restarts the game. */
     @Test
     public void loadFromCloud() throws Exception {
         saveThenLoad(7);
@@ -233,7 +233,7 @@ public class AccountJobsTest extends GameTest {
         assertEquals("0", store.getGem(false));
     }
 
-    /** J09: within six hours of the last save, Load shows the time left and changes nothing. */
+    /** Within six hours of the last save, Load shows the time left and changes nothing. */
     @Test
     public void loadWaitsSixHours() throws Exception {
         saveThenLoad(0);
@@ -241,7 +241,7 @@ public class AccountJobsTest extends GameTest {
         assertEquals("300", store.getGem(false));
     }
 
-    /** J10: a server coupon code grants its reward once and is kept as used. */
+    /** A server coupon code grants its reward once and is kept as used. */
     @Test
     public void redeemCoupon() throws Exception {
         launcher.server.addCoupon("cp100", "{\"begin\":0,\"end\":0,\"level\":0,\"rewardId\":\"gem\",\"rewardData\":100}");
@@ -251,7 +251,7 @@ public class AccountJobsTest extends GameTest {
         assertFalse(store.selectValue("coupon", "id", store.encodeId("cp100")).isEmpty());
     }
 
-    /** J10: an unknown code is refused. */
+    /** An unknown code is refused. */
     @Test
     public void unknownCouponIsRefused() throws Exception {
         enterCode("cp999");
@@ -259,7 +259,7 @@ public class AccountJobsTest extends GameTest {
         assertEquals("0", store.getGem(false));
     }
 
-    /** J11: savedata backs the data up on the server; loaddata restores it and restarts the game. */
+    /** Savedata backs the data up on the server; loaddata restores it and restarts the game. */
     @Test
     public void backUpAndRestoreWithSupportCodes() throws Exception {
         giveAccount();
@@ -276,7 +276,7 @@ public class AccountJobsTest extends GameTest {
         assertEquals("Old", store.getValue("userNm"));
     }
 
-    /** J11: initdata, once the server has issued it, empties the data and restarts the game as new. */
+    /** Initdata, once the server has issued it, empties the data and restarts the game as new. */
     @Test
     public void resetWithSupportCode() throws Exception {
         giveAccount();
@@ -290,7 +290,7 @@ public class AccountJobsTest extends GameTest {
         assertEquals("", store.getValue("userId"));
     }
 
-    /** J11: savedata without a server account is refused. */
+    /** Savedata without a server account is refused. */
     @Test
     public void backUpNeedsAnAccount() throws Exception {
         enterCode("savedata");
@@ -298,7 +298,7 @@ public class AccountJobsTest extends GameTest {
         assertNull(launcher.server.loadSupport(""));
     }
 
-    /** J12: Contact opens a mail to support. */
+    /** Contact opens a mail to support. */
     @Test
     public void contactSupport() throws Exception {
         openSettings();
@@ -306,7 +306,7 @@ public class AccountJobsTest extends GameTest {
         assertEquals(Intent.ACTION_SENDTO, shadowOf(launcher).getNextStartedActivity().getAction());
     }
 
-    /** J13: in Korean, the settings show the community button, which opens the community page. */
+    /** In Korean, the settings show the community button, which opens the community page. */
     @Test
     public void openCommunityPage() throws Exception {
         store.setLanguage("ko");
@@ -315,7 +315,7 @@ public class AccountJobsTest extends GameTest {
         assertEquals("https://cafe.example/community", shadowOf(launcher).getNextStartedActivity().getDataString());
     }
 
-    /** J14: a suspect account is locked at load; a myreward unlock code from the server unlocks it. */
+    /** A suspect account is locked at load; a myreward unlock code from the server unlocks it. */
     @Test
     public void lockAndUnlockAccount() throws Exception {
         giveAccount();
@@ -333,7 +333,7 @@ public class AccountJobsTest extends GameTest {
         assertEquals("false", store.getValue("userLock"));
     }
 
-    /** J15: Back closes the open dialog, then opens the exit dialog; Exit schedules the stones-full notification and leaves. */
+    /** Back closes the open dialog, then opens the exit dialog; Exit schedules the stones-full notification and leaves. */
     @Test
     public void leaveTheGame() throws Exception {
         openSettings();

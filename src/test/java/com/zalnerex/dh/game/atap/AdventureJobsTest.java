@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J51 to J55: the adventure and jungle maps (btn5). */
+/** The adventure and jungle maps (btn5). */
 public class AdventureJobsTest extends GameTest {
     @Override
     public void startGame() throws Exception {
@@ -44,7 +44,7 @@ public class AdventureJobsTest extends GameTest {
         tap("btn5");
     }
 
-    /** J51: round 1 is won for the 3 stars it shows and its gem; the result dialog's Next plays round 2. */
+    /** Round 1 is won for the 3 stars it shows and its gem; the result dialog's Next plays round 2. */
     @Test
     public void playAdventureRound() throws Exception {
         openAdventure(65);
@@ -61,7 +61,7 @@ public class AdventureJobsTest extends GameTest {
         assertEquals('A', field().mode);
     }
 
-    /** J51 below level 65: the round shows label.stage.lock and no round starts. */
+    /** An adventure below level 65: the round shows label.stage.lock and no round starts. */
     @Test
     public void adventureLocked() throws Exception {
         openAdventure(64);
@@ -70,7 +70,7 @@ public class AdventureJobsTest extends GameTest {
         assertEquals(null, find("Play"));
     }
 
-    /** J52: jungle round 1 is won, and its result dialog offers the next round. */
+    /** Jungle round 1 is won, and its result dialog offers the next round. */
     @Test
     public void playJungleRound() throws Exception {
         openAdventure(300);
@@ -85,7 +85,7 @@ public class AdventureJobsTest extends GameTest {
         assertNotNull("the result dialog", find("Next"));
     }
 
-    /** J52: the last jungle round, 24, is won and moves the jungle on to its next type. */
+    /** The last jungle round, 24, is won and moves the jungle on to its next type. */
     @Test
     public void playLastJungleRound() throws Exception {
         store().updateMaster("jungleRound", "23");
@@ -101,7 +101,7 @@ public class AdventureJobsTest extends GameTest {
         assertEquals(Integer.toString(Integer.parseInt(type) + 1), store().getCachedValue("jungleType"));
     }
 
-    /** J52 below level 300: the jungle round shows label.stage.lock and no round starts. */
+    /** The jungle below level 300: the jungle round shows label.stage.lock and no round starts. */
     @Test
     public void jungleLocked() throws Exception {
         openAdventure(299);
@@ -111,7 +111,7 @@ public class AdventureJobsTest extends GameTest {
         assertEquals(null, find("Play"));
     }
 
-    /** J53: a player who finished jungle type 1 fights its boss from the flame ring; a win moves the boss type on. */
+    /** A player who finished jungle type 1 fights its boss from the flame ring; a win moves the boss type on. */
     @Test
     public void fightJungleBoss() throws Exception {
         store().updateMaster("jungleType", "1");
@@ -127,7 +127,7 @@ public class AdventureJobsTest extends GameTest {
         assertTrue("the boss's 200 gems (and any the monsters dropped)", gems() >= 200);
     }
 
-    /** J54: 20 stars claim the next star reward (the threshold is 10 stars per claim made): 500 gems. */
+    /** 20 stars claim the next star reward (the threshold is 10 stars per claim made): 500 gems. */
     @Test
     public void claimStarReward() throws Exception {
         store().updateMaster("adventureStar", "20");
@@ -138,7 +138,7 @@ public class AdventureJobsTest extends GameTest {
         assertEquals(Integer.toString(Integer.parseInt(claims) + 1), store().getCachedValue("adventureReward"));
     }
 
-    /** J54 without enough stars: the claim is ignored and nothing changes. */
+    /** A star reward without enough stars: the claim is ignored and nothing changes. */
     @Test
     public void starRewardNeedsStars() throws Exception {
         store().updateMaster("adventureReward", "2");
@@ -149,7 +149,7 @@ public class AdventureJobsTest extends GameTest {
         assertEquals("2", store().getCachedValue("adventureReward"));
     }
 
-    /** J55: a player who conquered adventure type 1 claims its row: 20 box keys and 200 crystals. */
+    /** A player who conquered adventure type 1 claims its row: 20 box keys and 200 crystals. */
     @Test
     public void claimAdventureClearReward() throws Exception {
         store().updateMaster("adventureType", "1");
@@ -161,7 +161,7 @@ public class AdventureJobsTest extends GameTest {
         assertEquals("200", store().getCachedValue("crystal4"));
     }
 
-    /** J55 with no conquered type left to claim: error.adventure.reward, and nothing is given. */
+    /** A clear reward with no conquered type left to claim: error.adventure.reward, and nothing is given. */
     @Test
     public void noAdventureClearReward() throws Exception {
         openAdventure(65);

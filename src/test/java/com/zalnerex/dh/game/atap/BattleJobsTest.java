@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J16 to J26: the battle and stage progression on the main screen. */
+/** The battle and stage progression on the main screen. */
 public class BattleJobsTest extends GameTest {
     @Override
     public void startGame() {
@@ -59,7 +59,7 @@ public class BattleJobsTest extends GameTest {
         return GameState.getInstance().getBattleScreen();
     }
 
-    /** J16: the hero fights by itself; kills give gold and each cleared wave raises the stage, saved as current and best. */
+    /** The hero fights by itself; kills give gold and each cleared wave raises the stage, saved as current and best. */
     @Test
     public void idleBattleEarnsGoldAndAdvancesTheStage() throws Exception {
         start(1, false, "knight1");
@@ -73,7 +73,7 @@ public class BattleJobsTest extends GameTest {
         assertEquals(Integer.toString(stage), text(field(), "roundLabel"));
     }
 
-    /** J17: at a stage ending in 0 the banner starts the timed boss wave; tapping it again retreats to the same stage. */
+    /** At a stage ending in 0 the banner starts the timed boss wave; tapping it again retreats to the same stage. */
     @Test
     public void bossBannerChallengesAndRetreats() throws Exception {
         start(10, false);
@@ -102,7 +102,7 @@ public class BattleJobsTest extends GameTest {
         return (EnergyGauge) Start.field(main(), "autoBattlePanel");
     }
 
-    /** J18: a tap at a monster throws the equipped weapon that way; it kills for gold. */
+    /** A tap at a monster throws the equipped weapon that way; it kills for gold. */
     @Test
     public void tappingTheFieldThrowsAWeapon() throws Exception {
         start(1, false);
@@ -118,7 +118,7 @@ public class BattleJobsTest extends GameTest {
     }
 
     /**
-     * J18 and the hero's attacks: a thrown weapon takes its own boss bleed and critical chance and
+     * A thrown weapon and the hero's attacks: a thrown weapon takes its own boss bleed and critical chance and
      * damage, without the hero's skills 3, 4 and 6, and the hero's blood, mine and wind take their
      * own rates (skills 5 and 8 raise the last two).
      */
@@ -143,7 +143,7 @@ public class BattleJobsTest extends GameTest {
         assertTrue(b + " " + m + " " + t, m > b && t > m);
     }
 
-    /** J18: without energy a tap throws nothing and the gauge blinks. */
+    /** Without energy a tap throws nothing and the gauge blinks. */
     @Test
     public void noEnergyThrowsNothing() throws Exception {
         start(1, false);
@@ -155,7 +155,7 @@ public class BattleJobsTest extends GameTest {
         assertTrue((Boolean) Start.field(gauge(), "blinking"));
     }
 
-    /** J19: the auto button fires weapons at the monsters by itself, and its state is saved. */
+    /** The auto button fires weapons at the monsters by itself, and its state is saved. */
     @Test
     public void autoPlayFiresByItself() throws Exception {
         start(1, false);
@@ -169,7 +169,7 @@ public class BattleJobsTest extends GameTest {
         assertFalse(GameDataStore.getInstance().getBoolean("playAuto"));
     }
 
-    /** J20: a skill button casts its skill and starts the cooldown, which is saved; a locked skill takes no tap. */
+    /** A skill button casts its skill and starts the cooldown, which is saved; a locked skill takes no tap. */
     @Test
     public void skillButtonCastsTheSkill() throws Exception {
         start(1, false);
@@ -184,7 +184,7 @@ public class BattleJobsTest extends GameTest {
         assertEquals(0, GameDataStore.getInstance().getLongValue("skill2t"));
     }
 
-    /** J21: a skill-reset item (a new player has 5) ends the running cooldowns and is used up. */
+    /** A skill-reset item (a new player has 5) ends the running cooldowns and is used up. */
     @Test
     public void skillResetItemEndsCooldowns() throws Exception {
         start(1, false);
@@ -197,7 +197,7 @@ public class BattleJobsTest extends GameTest {
         assertEquals("Skill reset", message());
     }
 
-    /** J21: without a skill-reset item the button says so and the cooldown goes on. */
+    /** Without a skill-reset item the button says so and the cooldown goes on. */
     @Test
     public void noSkillResetItemKeepsCooldowns() throws Exception {
         start(1, false);
@@ -209,7 +209,7 @@ public class BattleJobsTest extends GameTest {
         assertEquals("Not enough skill resets.", message());
     }
 
-    /** J22: the stage window moves the battle to a lower reached stage; the best stage stays. */
+    /** The stage window moves the battle to a lower reached stage; the best stage stays. */
     @Test
     public void stageWindowMovesToAReachedStage() throws Exception {
         start(30, false);
@@ -225,7 +225,7 @@ public class BattleJobsTest extends GameTest {
         assertFalse(shows("STAGE 20"));
     }
 
-    /** J23: a skill switched to auto in the stage window is cast by itself and the choice is saved. */
+    /** A skill switched to auto in the stage window is cast by itself and the choice is saved. */
     @Test
     public void autoCastSkillIsCastByItself() throws Exception {
         start(1, false);
@@ -237,7 +237,7 @@ public class BattleJobsTest extends GameTest {
         assertTrue(((SkillCooldown) find("skillBtnskill1")).isRunning());
     }
 
-    /** J24: at stage 50 the stage reward is claimed once: 100 gems, and the button turns off. */
+    /** At stage 50 the stage reward is claimed once: 100 gems, and the button turns off. */
     @Test
     public void stageRewardIsClaimedOnce() throws Exception {
         start(60, false);
@@ -253,7 +253,7 @@ public class BattleJobsTest extends GameTest {
         assertEquals(gems + 100, Long.parseLong(store.getGemText(false)));
     }
 
-    /** J26: reaching stage 10 for the first time unlocks the wand slot and grants 2 box keys. */
+    /** Reaching stage 10 for the first time unlocks the wand slot and grants 2 box keys. */
     @Test
     public void reachingStage10UnlocksTheWandSlot() throws Exception {
         start(9, false);
@@ -288,7 +288,7 @@ public class BattleJobsTest extends GameTest {
         return fairy;
     }
 
-    /** J25: a tapped fairy gives its gift: a plain one after its taunt, an ad fairy five times over after an ad. */
+    /** A tapped fairy gives its gift: a plain one after its taunt, an ad fairy five times over after an ad. */
     @Test
     public void tappedFairyGivesItsGift() throws Exception {
         start(1, true);
@@ -309,7 +309,7 @@ public class BattleJobsTest extends GameTest {
         assertTrue(type + " +" + gained, gained >= (type.equals("gold") ? 1000 : type.equals("gem") ? 10 : 1) * times);
     }
 
-    /** J25: the ad fairy's gift window pays its "Reward" once and closes. */
+    /** The ad fairy's gift window pays its "Reward" once and closes. */
     @Test
     public void adFairyWindowClosesAfterOnePayout() throws Exception {
         start(1, true);

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J44 to J50: the mine, the dungeons and the class battles (btn4). */
+/** The mine, the dungeons and the class battles (btn4). */
 public class DungeonJobsTest extends GameTest {
     @Override
     public void startGame() throws Exception {
@@ -29,7 +29,7 @@ public class DungeonJobsTest extends GameTest {
         run(1);
     }
 
-    /** J44: ten minutes of mining fill the mine (100 stones), Collect moves them to the player, and a minute of play mines again. */
+    /** Ten minutes of mining fill the mine (100 stones), Collect moves them to the player, and a minute of play mines again. */
     @Test
     public void collectMinedStones() throws Exception {
         store().setActiveTime("enhanceStoneTime", System.currentTimeMillis() - 600000);
@@ -49,7 +49,7 @@ public class DungeonJobsTest extends GameTest {
         assertFalse(((c.a.a.z.a.k.a_2) find("Collect").getParent()).n0());
     }
 
-    /** J45: miner1 is bought with enhance stones; miner2 without gems shows its message and changes nothing. */
+    /** Miner1 is bought with enhance stones; miner2 without gems shows its message and changes nothing. */
     @Test
     public void upgradeMiners() throws Exception {
         store().adjustEnhanceStone(true, 100);
@@ -82,7 +82,7 @@ public class DungeonJobsTest extends GameTest {
         return n;
     }
 
-    /** J46: a treasure run spends a key, its result dialog pays the mimics beaten, and the round is recorded. */
+    /** A treasure run spends a key, its result dialog pays the mimics beaten, and the round is recorded. */
     @Test
     public void playTreasureDungeon() throws Exception {
         store().updateMaster("treasureBattleCnt", "1");
@@ -103,7 +103,7 @@ public class DungeonJobsTest extends GameTest {
         assertEquals('W', field().mode);
     }
 
-    /** J46 without a key: the play button shows error.no.key and no run starts. */
+    /** Treasure without a key: the play button shows error.no.key and no run starts. */
     @Test
     public void treasureWithoutKey() throws Exception {
         store().updateMaster("treasureBattleCnt", "0");
@@ -114,7 +114,7 @@ public class DungeonJobsTest extends GameTest {
         assertEquals('W', field().mode);
     }
 
-    /** J47: with a hero equipped, a lava run spends a key; its result dialog pays the monsters beaten and records the round. */
+    /** With a hero equipped, a lava run spends a key; its result dialog pays the monsters beaten and records the round. */
     @Test
     public void playLavaDungeon() throws Exception {
         tap("btn2");
@@ -139,7 +139,7 @@ public class DungeonJobsTest extends GameTest {
         assertEquals('W', field().mode);
     }
 
-    /** J47 after a first lava run that beat nothing: the saved round has no record yet, so the cave opens at round 1. */
+    /** After a first lava run that beat nothing: the saved round has no record yet, so the cave opens at round 1. */
     @Test
     public void lavaOpensBeforeAnyRecord() throws Exception {
         store().putPreference("lavaRound", "1");
@@ -148,7 +148,7 @@ public class DungeonJobsTest extends GameTest {
         assertTrue(shows("X " + GameState.get().getLavaFireStoneRewards()[0]));
     }
 
-    /** J47 without a hero: the play button shows error.hero.equip and spends no key. */
+    /** Lava without a hero: the play button shows error.hero.equip and spends no key. */
     @Test
     public void lavaWithoutHero() throws Exception {
         store().updateMaster("lavaBattleCnt", "1");
@@ -160,7 +160,7 @@ public class DungeonJobsTest extends GameTest {
     }
 
     /**
-     * J49: a player who beat 20 monsters in lava round 1 (a record from an earlier start) sweeps
+     * A player who beat 20 monsters in lava round 1 (a record from an earlier start) sweeps
      * the round with a key: the result dialog pays the recorded kills without a battle, and a
      * second sweep's result shows only its own rewards.
      */
@@ -190,7 +190,7 @@ public class DungeonJobsTest extends GameTest {
         return ((java.util.List<?>) Start.field(Start.field(UiHelper.dialogCache.b("battleResultDialog"), "rewardTable"), "cells")).size();
     }
 
-    /** J49 without a record: the pass button shows error.no.playPass and spends no key. */
+    /** A sweep without a record: the pass button shows error.no.playPass and spends no key. */
     @Test
     public void sweepWithoutRecord() throws Exception {
         store().updateMaster("treasureBattleCnt", "1");
@@ -202,7 +202,7 @@ public class DungeonJobsTest extends GameTest {
     }
 
     /**
-     * J50: the next class battle is won by tapping the skulls; the result raises the medal, pays 100 gems and 10 box
+     * The next class battle is won by tapping the skulls; the result raises the medal, pays 100 gems and 10 box
      * keys, and adds class 2's attack (its row's 1000%) to the attack bonus, which a new start keeps.
      */
     @Test
@@ -229,7 +229,7 @@ public class DungeonJobsTest extends GameTest {
         assertEquals("a new start keeps the class's attack", bonus + 1000, GameState.getInstance().getAttackBonus(), 0.001);
     }
 
-    /** J50 below wave 300: the class button shows label.stage.lock and no battle starts. */
+    /** A class battle below wave 300: the class button shows label.stage.lock and no battle starts. */
     @Test
     public void classBattleLocked() throws Exception {
         openBattleMenu(299);
@@ -279,7 +279,7 @@ public class DungeonJobsTest extends GameTest {
     }
 
     /**
-     * J48: the first defence play takes the server time and spends an entry; tapping the skeletons
+     * The first defence play takes the server time and spends an entry; tapping the skeletons
      * beats them all, and the result dialog pays the round's reward and moves on to round 2.
      */
     @Test
@@ -300,7 +300,7 @@ public class DungeonJobsTest extends GameTest {
         assertTrue(shows("7 / 8"));
     }
 
-    /** J48 after round 90: the defence tab shows error.finish.dungeon and opens nothing. */
+    /** Defence after round 90: the defence tab shows error.finish.dungeon and opens nothing. */
     @Test
     public void defenceFinished() throws Exception {
         store().updateMaster("defenceBattleRound", "90");

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J76 to J87: events, roulette, play-time rewards, idle screen, buffs, main quest, tutorial, attendance, offline reward, item info. */
+/** Events, roulette, play-time rewards, idle screen, buffs, main quest, tutorial, attendance, offline reward, item info. */
 public class EventJobsTest extends GameTest {
     private GameDataStore store;
     private ActivityController<AndroidLauncher> controller;
@@ -76,7 +76,7 @@ public class EventJobsTest extends GameTest {
         run(0.2f);
     }
 
-    /** J76: a paid event pack 1 grants 400 gems and 50 box keys, and its button shows it bought. */
+    /** A paid event pack 1 grants 400 gems and 50 box keys, and its button shows it bought. */
     @Test
     public void paidEventPackGrantsItsRewards() throws Exception {
         BillingClient.testPaid = true;
@@ -92,7 +92,7 @@ public class EventJobsTest extends GameTest {
         assertTrue(shows(UiHelper.getText("other.buy.finish")));
     }
 
-    /** J76: the store answers unpaid: error.fail and nothing granted. */
+    /** The store answers unpaid: error.fail and nothing granted. */
     @Test
     public void unpaidEventPackGrantsNothing() throws Exception {
         closeAttendance();
@@ -105,7 +105,7 @@ public class EventJobsTest extends GameTest {
         assertEquals("", store.getPurchase("shopevent1"));
     }
 
-    /** J77: the free spin of the day grants its prize and counts the spin; the next one needs an ad. */
+    /** The free spin of the day grants its prize and counts the spin; the next one needs an ad. */
     @Test
     public void rouletteSpinGrantsAPrize() throws Exception {
         closeAttendance();
@@ -117,7 +117,7 @@ public class EventJobsTest extends GameTest {
         assertTrue(shows("ADS"));
     }
 
-    /** J77: the second spin of the day plays a rewarded ad first, then spins and grants once. */
+    /** The second spin of the day plays a rewarded ad first, then spins and grants once. */
     @Test
     public void rouletteSecondSpinWatchesAnAd() throws Exception {
         closeAttendance();
@@ -129,7 +129,7 @@ public class EventJobsTest extends GameTest {
         assertEquals(UiHelper.getText("other." + Start.field(dialog("rouletteDialog"), "resultType")), message());
     }
 
-    /** J77: while no rewarded ad can be shown, the second spin waits for it and nothing spins. */
+    /** While no rewarded ad can be shown, the second spin waits for it and nothing spins. */
     @Test
     public void rouletteSecondSpinWaitsForTheAd() throws Exception {
         closeAttendance();
@@ -142,7 +142,7 @@ public class EventJobsTest extends GameTest {
         assertEquals("1", store.getDecryptedOr("rouletteCnt", "0"));
     }
 
-    /** J77: after two spins the start button is locked and nothing spins. */
+    /** After two spins the start button is locked and nothing spins. */
     @Test
     public void rouletteAfterTwoSpinsIsLocked() throws Exception {
         closeAttendance();
@@ -156,7 +156,7 @@ public class EventJobsTest extends GameTest {
         assertEquals("", message());
     }
 
-    /** J78: ten minutes of play give the first play-time reward, 100 gems. */
+    /** Ten minutes of play give the first play-time reward, 100 gems. */
     @Test
     public void playTimeRewardGivesGems() throws Exception {
         closeAttendance();
@@ -168,7 +168,7 @@ public class EventJobsTest extends GameTest {
         assertTrue(button("timeRewardDialog", "claimButton").n0());
     }
 
-    /** J78: before ten minutes the claim button is disabled and gives nothing. */
+    /** Before ten minutes the claim button is disabled and gives nothing. */
     @Test
     public void playTimeRewardBeforeTenMinutesGivesNothing() throws Exception {
         closeAttendance();
@@ -179,7 +179,7 @@ public class EventJobsTest extends GameTest {
         assertEquals("0", store.getValue("timeRewardCnt"));
     }
 
-    /** J78: twelve minutes paused add no play time. */
+    /** Twelve minutes paused add no play time. */
     @Test
     public void pausedTimeIsNoPlayTime() throws Exception {
         closeAttendance();
@@ -188,7 +188,7 @@ public class EventJobsTest extends GameTest {
         assertTrue(store.getValue("timeRewardTime"), Integer.parseInt(store.getValue("timeRewardTime")) < 60);
     }
 
-    /** J79: the idle screen covers the game as auto play fights on; with auto-hide on its panel hides after 10 s and a tap brings it back; sliding to the end closes it. */
+    /** The idle screen covers the game as auto play fights on; with auto-hide on its panel hides after 10 s and a tap brings it back; sliding to the end closes it. */
     @Test
     public void idleScreenClosesWhenSlidToTheEnd() throws Exception {
         closeAttendance();
@@ -212,7 +212,7 @@ public class EventJobsTest extends GameTest {
         assertFalse(UiHelper.debugMode);
     }
 
-    /** J80: a watched ad adds 30 minutes of gold x2, shown on the buff panel. */
+    /** A watched ad adds 30 minutes of gold x2, shown on the buff panel. */
     @Test
     public void adBuffAddsHalfAnHour() throws Exception {
         closeAttendance();
@@ -223,7 +223,7 @@ public class EventJobsTest extends GameTest {
         assertTrue(shows("( 1 / 2 )"));
     }
 
-    /** J80: at the one-hour cap the button is disabled and adds nothing. */
+    /** At the one-hour cap the button is disabled and adds nothing. */
     @Test
     public void adBuffAtTheCapAddsNothing() throws Exception {
         closeAttendance();
@@ -234,7 +234,7 @@ public class EventJobsTest extends GameTest {
         assertTrue(store.getBuffTime("adsCoin") <= 3600);
     }
 
-    /** J81 and J83: a finished main quest pays its gems, moves to the next quest and starts that quest's guide hint. */
+    /** A finished main quest pays its gems, moves to the next quest and starts that quest's guide hint. */
     @Test
     public void mainQuestRewardAdvancesTheChain() throws Exception {
         closeAttendance();
@@ -265,7 +265,7 @@ public class EventJobsTest extends GameTest {
         run(1);
     }
 
-    /** J83: the hero quest's hint points at btn2; the hero menu takes it to knight1's upgrade button, whose first press ends it. */
+    /** The hero quest's hint points at btn2; the hero menu takes it to knight1's upgrade button, whose first press ends it. */
     @Test
     public void heroQuestHintEndsOnTheFirstUpgrade() throws Exception {
         closeAttendance();
@@ -281,7 +281,7 @@ public class EventJobsTest extends GameTest {
         assertEquals("", GameState.get().getPendingAction());
     }
 
-    /** J83: the treasure quest's hint is taken by the battle menu to the treasure row, and choosing treasure ends it. */
+    /** The treasure quest's hint is taken by the battle menu to the treasure row, and choosing treasure ends it. */
     @Test
     public void treasureQuestHintIsTakenByTheBattleMenu() throws Exception {
         closeAttendance();
@@ -296,7 +296,7 @@ public class EventJobsTest extends GameTest {
         assertEquals("", GameState.get().getGuideKey());
     }
 
-    /** J81 and J83: the adventure quest is done only when its round is cleared; its claim starts the jungle hint, which btn5 ends. */
+    /** The adventure quest is done only when its round is cleared; its claim starts the jungle hint, which btn5 ends. */
     @Test
     public void roundQuestWaitsForItsRound() throws Exception {
         closeAttendance();
@@ -312,7 +312,7 @@ public class EventJobsTest extends GameTest {
         assertNull(hint.C());
     }
 
-    /** J81: an unfinished quest's reward button is disabled and gives nothing. */
+    /** An unfinished quest's reward button is disabled and gives nothing. */
     @Test
     public void unfinishedMainQuestGivesNothing() throws Exception {
         closeAttendance();
@@ -322,7 +322,7 @@ public class EventJobsTest extends GameTest {
         assertEquals("1", store.getValue("mainQuestId"));
     }
 
-    /** J82: reaching the review quest asks whether the player likes the game; yes, then review, opens the store page. */
+    /** Reaching the review quest asks whether the player likes the game; yes, then review, opens the store page. */
     @Test
     public void reviewOpensTheStorePage() throws Exception {
         closeAttendance();
@@ -346,7 +346,7 @@ public class EventJobsTest extends GameTest {
     }
 
     /**
-     * J83: a first run greets the player; taps on the field, then on the hint, lead to auto play and the hero menu,
+     * A first run greets the player; taps on the field, then on the hint, lead to auto play and the hero menu,
      * which then takes the touches; equipping knight1, closing the menu and opening the quest book the hint points at
      * end the tutorial for good.
      */
@@ -391,7 +391,7 @@ public class EventJobsTest extends GameTest {
         assertFalse(UiHelper.pendingRefresh);
     }
 
-    /** J84: check-in gives the day-1 reward (200 gems), runs the daily resets and locks the button until the next day. */
+    /** Check-in gives the day-1 reward (200 gems), runs the daily resets and locks the button until the next day. */
     @Test
     public void checkInGivesTheDayReward() throws Exception {
         store.setValues("userId", "u1", "userNm", "Tester");
@@ -409,7 +409,7 @@ public class EventJobsTest extends GameTest {
         assertTrue(button("attendanceDialog", "claimButton").n0());
     }
 
-    /** J84: a second check-in the same day gives nothing more. */
+    /** A second check-in the same day gives nothing more. */
     @Test
     public void secondCheckInTheSameDayGivesNothing() throws Exception {
         store.setValues("userId", "u1", "userNm", "Tester");
@@ -421,7 +421,7 @@ public class EventJobsTest extends GameTest {
         assertEquals("200", store.getGem(false));
     }
 
-    /** J85: a paid attendance-double pack is recorded, the day rewards show doubled and the check-in pays double. */
+    /** A paid attendance-double pack is recorded, the day rewards show doubled and the check-in pays double. */
     @Test
     public void paidDoublePackDoublesTheCheckIn() throws Exception {
         BillingClient.testPaid = true;
@@ -435,7 +435,7 @@ public class EventJobsTest extends GameTest {
         assertEquals("400", store.getGem(false));
     }
 
-    /** J85: the store answers unpaid: error.fail and the pack stays unbought. */
+    /** The store answers unpaid: error.fail and the pack stays unbought. */
     @Test
     public void unpaidDoublePackGrantsNothing() throws Exception {
         tap(UiHelper.getText("other.shop.buy3")); // signs in
@@ -455,7 +455,7 @@ public class EventJobsTest extends GameTest {
         run(1);
     }
 
-    /** J86: back after 20 minutes away, the idle reward pays the gold it shows. */
+    /** Back after 20 minutes away, the idle reward pays the gold it shows. */
     @Test
     public void offlineRewardIsCollectedOnReturn() throws Exception {
         closeAttendance();
@@ -467,7 +467,7 @@ public class EventJobsTest extends GameTest {
         assertNull(dialog("idleRewardDialog").C());
     }
 
-    /** J86: the ad button pays the idle reward twice over. */
+    /** The ad button pays the idle reward twice over. */
     @Test
     public void offlineRewardByAdIsDoubled() throws Exception {
         closeAttendance();
@@ -476,7 +476,7 @@ public class EventJobsTest extends GameTest {
         assertEquals("16,836", GameState.get().getGoldLabel().V().toString());
     }
 
-    /** J87: the gold chip of the top bar explains gold. */
+    /** The gold chip of the top bar explains gold. */
     @Test
     public void goldChipExplainsGold() throws Exception {
         closeAttendance();

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J33 to J40: heroes and orbs (btn2, HeroUpgradePanel) and artifacts (btn3, ArtifactScreen). */
+/** Heroes and orbs (btn2, HeroUpgradePanel) and artifacts (btn3, ArtifactScreen). */
 public class HeroJobsTest extends GameTest {
     private GameDataStore store;
 
@@ -73,7 +73,7 @@ public class HeroJobsTest extends GameTest {
         tap((Actor) Start.field(GameState.get().getUpgradePanel(), field));
     }
 
-    /** J33: a hero checkbox equips the hero on the field, an orb checkbox equips the orb, and unchecking clears the hero. */
+    /** A hero checkbox equips the hero on the field, an orb checkbox equips the orb, and unchecking clears the hero. */
     @Test
     public void equipHeroAndOrb() throws Exception {
         setLevel("orb1", 1);
@@ -98,7 +98,7 @@ public class HeroJobsTest extends GameTest {
         assertNull(GameState.get().getBattleScreen().batchHero.C());
     }
 
-    /** J33: an orb cannot be equipped without a hero. */
+    /** An orb cannot be equipped without a hero. */
     @Test
     public void orbWithoutHeroIsRefused() throws Exception {
         setLevel("orb1", 1);
@@ -110,7 +110,7 @@ public class HeroJobsTest extends GameTest {
         assertFalse(((c.a.a.z.a.k.a_2) find("checkbox_orb1")).m0());
     }
 
-    /** J34: a hero is promoted and an orb summoned with hero stones, each through its confirm dialog. */
+    /** A hero is promoted and an orb summoned with hero stones, each through its confirm dialog. */
     @Test
     public void promoteHeroAndSummonOrb() throws Exception {
         store.changeResource("heroItem", true, 1200);
@@ -130,7 +130,7 @@ public class HeroJobsTest extends GameTest {
         assertEquals("Water orb Summon", message());
     }
 
-    /** J34: heroes are promoted in list order. */
+    /** Heroes are promoted in list order. */
     @Test
     public void promotionOutOfOrderIsRefused() throws Exception {
         store.changeResource("heroItem", true, 1000);
@@ -142,7 +142,7 @@ public class HeroJobsTest extends GameTest {
         assertEquals(1000, amount("heroItem"));
     }
 
-    /** J35: holding an upgrade button levels a hero, a hero skill and an orb with fire stones. */
+    /** Holding an upgrade button levels a hero, a hero skill and an orb with fire stones. */
     @Test
     public void levelUpByHolding() throws Exception {
         store.changeResource("fireStone", true, 100000);
@@ -165,7 +165,7 @@ public class HeroJobsTest extends GameTest {
         assertTrue(level("orb1") > 1);
     }
 
-    /** J35: without fire stones the upgrade button is disabled and a hold changes nothing. */
+    /** Without fire stones the upgrade button is disabled and a hold changes nothing. */
     @Test
     public void levelUpWithoutFireStonesIsRefused() throws Exception {
         tap("btn2");
@@ -175,7 +175,7 @@ public class HeroJobsTest extends GameTest {
         assertEquals(0, amount("fireStone"));
     }
 
-    /** J36: a hero and an orb at level 100 transcend with hero stones, raising their stage and the hero's skill. */
+    /** A hero and an orb at level 100 transcend with hero stones, raising their stage and the hero's skill. */
     @Test
     public void transcendHeroAndOrb() throws Exception {
         store.changeResource("heroItem", true, 2100);
@@ -197,7 +197,7 @@ public class HeroJobsTest extends GameTest {
         assertEquals(0, amount("heroItem"));
     }
 
-    /** J36: without the hero stones a transcendence is refused: the button is disabled and no dialog opens. */
+    /** Without the hero stones a transcendence is refused: the button is disabled and no dialog opens. */
     @Test
     public void transcendWithoutHeroItemIsRefused() throws Exception {
         setLevel("knight1", 100);
@@ -208,7 +208,7 @@ public class HeroJobsTest extends GameTest {
         assertEquals(1, UiHelper.parseInt(GameState.get().getRow("knight1")[7]));
     }
 
-    /** J37: the hero stone chip, an orb's info icon and a hero's info icon show their details. */
+    /** The hero stone chip, an orb's info icon and a hero's info icon show their details. */
     @Test
     public void showDetails() throws Exception {
         tap("btn2");
@@ -224,7 +224,7 @@ public class HeroJobsTest extends GameTest {
         assertTrue(shows("Active"));
     }
 
-    /** J38: a new artifact is bought with emeralds and gets its row. */
+    /** A new artifact is bought with emeralds and gets its row. */
     @Test
     public void buyArtifact() throws Exception {
         store.changeResource("emerald", true, 1500);
@@ -239,7 +239,7 @@ public class HeroJobsTest extends GameTest {
         assertTrue(shows("2,000"));
     }
 
-    /** J38: without the emeralds the buy shows its message and changes nothing. */
+    /** Without the emeralds the buy shows its message and changes nothing. */
     @Test
     public void buyArtifactWithoutEmeraldsIsRefused() throws Exception {
         tap("btn3");
@@ -262,7 +262,7 @@ public class HeroJobsTest extends GameTest {
         GameState.get().addArtifact(key);
     }
 
-    /** J39: holding an owned artifact's button levels it with emeralds. */
+    /** Holding an owned artifact's button levels it with emeralds. */
     @Test
     public void levelUpArtifactByHolding() throws Exception {
         store.changeResource("emerald", true, 10000);
@@ -277,7 +277,7 @@ public class HeroJobsTest extends GameTest {
         assertEquals("Lv " + level, text("levelLb_ar1"));
     }
 
-    /** J39: emeralds spent elsewhere while the panel is open: the level-up shows its message and changes nothing. */
+    /** Emeralds spent elsewhere while the panel is open: the level-up shows its message and changes nothing. */
     @Test
     public void artifactLevelUpWithoutEmeraldsIsRefused() throws Exception {
         long cost = (long) UiHelper.calcItemValue("aa", "artifact", 1, 0);
@@ -292,7 +292,7 @@ public class HeroJobsTest extends GameTest {
         assertEquals(cost - 1, amount("emerald"));
     }
 
-    /** J40: a relic (second tab) is levelled with gems once the player level allows it, and raises its bonus. */
+    /** A relic (second tab) is levelled with gems once the player level allows it, and raises its bonus. */
     @Test
     public void levelUpRelicWithGems() throws Exception {
         store.changeResource("gem", true, 300);
@@ -311,7 +311,7 @@ public class HeroJobsTest extends GameTest {
         assertEquals(100, amount("gem"));
     }
 
-    /** J40: a relic one level below its maximum offers that last level, and a tap buys it. */
+    /** A relic one level below its maximum offers that last level, and a tap buys it. */
     @Test
     public void relicBuysItsLastLevel() throws Exception {
         setLevel("au1", 99);

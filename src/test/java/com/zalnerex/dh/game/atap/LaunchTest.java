@@ -23,14 +23,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01 and J02, and a second start: the game launches, loads, and enters the main screen. */
+/** A first and a second start: the game launches, loads, and enters the main screen. */
 public class LaunchTest extends GameTest {
     @Override
     public void startGame() {
         // each test starts the game itself
     }
 
-    /** J01: the title screen loads data and assets, gets the session key and enters the main screen with its menus. */
+    /** The title screen loads data and assets, gets the session key and enters the main screen with its menus. */
     @Test
     public void launchLoadsAndEntersTheMainScreen() throws Exception {
         super.startGame();
@@ -40,7 +40,7 @@ public class LaunchTest extends GameTest {
         assertTrue(screen().toString(), shows("STAGE"));
     }
 
-    /** J01 offline: the title asks for the internet and offers Retry, which asks again while offline and goes on once online. */
+    /** Offline: the title asks for the internet and offers Retry, which asks again while offline and goes on once online. */
     @Test
     public void offlineStartRetriesOnceOnline() throws Exception {
         ActivityController<AndroidLauncher> controller = Robolectric.buildActivity(AndroidLauncher.class);
@@ -60,7 +60,7 @@ public class LaunchTest extends GameTest {
         assertTrue(main() instanceof MainScreen);
     }
 
-    /** J02: a Korean first run waits at the consent window; agreeing stores the consent and loading goes on. */
+    /** A Korean first run waits at the consent window; agreeing stores the consent and loading goes on. */
     @Test
     @Config(qualifiers = "ko-w720dp-h1280dp-mdpi")
     public void koreanFirstRunWaitsForConsent() throws Exception {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J56 to J64: the shop (btn6), from the main screen with the tutorial left out. */
+/** The shop (btn6), from the main screen with the tutorial left out. */
 public class ShopJobsTest extends GameTest {
     private GameDataStore store;
 
@@ -55,7 +55,7 @@ public class ShopJobsTest extends GameTest {
         return store.getGem(false);
     }
 
-    /** J56: a gem box summons a weapon, charges 20 gems and counts towards the summon quest. */
+    /** A gem box summons a weapon, charges 20 gems and counts towards the summon quest. */
     @Test
     public void gemBoxSummonsAWeapon() throws Exception {
         store.changeGem(true, 25);
@@ -67,7 +67,7 @@ public class ShopJobsTest extends GameTest {
         assertEquals(1f, GameState.get().getQuest("QA0")[1], 0);
     }
 
-    /** J56: the ad box, after the server time and a watched ad, summons ten and starts its 3-hour cooldown. */
+    /** The ad box, after the server time and a watched ad, summons ten and starts its 3-hour cooldown. */
     @Test
     public void adBoxSummonsTen() throws Exception {
         tap("buyBtn_box1");
@@ -76,7 +76,7 @@ public class ShopJobsTest extends GameTest {
         assertTrue(store.getActiveTime("adsWeapon") > 0);
     }
 
-    /** J56: too few gems shows error.buy.gem and summons nothing. */
+    /** Too few gems shows error.buy.gem and summons nothing. */
     @Test
     public void gemBoxWithoutGemsIsRefused() throws Exception {
         int owned = copies();
@@ -86,7 +86,7 @@ public class ShopJobsTest extends GameTest {
         assertEquals(owned, copies());
     }
 
-    /** J57: each reached summon-count goal (30 and 100) gives its item box: a weapon, and the quest moves to the next goal. */
+    /** Each reached summon-count goal (30 and 100) gives its item box: a weapon, and the quest moves to the next goal. */
     @Test
     public void summonQuestRewardGivesABox() throws Exception {
         float level = GameState.get().getQuest("QA0")[0];
@@ -102,7 +102,7 @@ public class ShopJobsTest extends GameTest {
         }
     }
 
-    /** J57: before the goal, error.buy.boxReward and no box. */
+    /** Before the goal, error.buy.boxReward and no box. */
     @Test
     public void summonQuestRewardBeforeTheGoalIsRefused() throws Exception {
         float level = GameState.get().getQuest("QA0")[0];
@@ -111,7 +111,7 @@ public class ShopJobsTest extends GameTest {
         assertEquals(level, GameState.get().getQuest("QA0")[0], 0);
     }
 
-    /** J58: a paid gem1 grants 1050 gems, 6 mileage, its price as userMoney and the order number. */
+    /** A paid gem1 grants 1050 gems, 6 mileage, its price as userMoney and the order number. */
     @Test
     public void paidGemPackGrantsGems() throws Exception {
         BillingClient.testPaid = true;
@@ -123,7 +123,7 @@ public class ShopJobsTest extends GameTest {
         assertTrue(message(), message().contains(UiHelper.getText("other.gem")));
     }
 
-    /** J58: the store answers unpaid: error.fail and nothing granted. */
+    /** The store answers unpaid: error.fail and nothing granted. */
     @Test
     public void unpaidGemPackGrantsNothing() throws Exception {
         tap("buyBtn_gem1");
@@ -132,7 +132,7 @@ public class ShopJobsTest extends GameTest {
         assertEquals("0", store.getValue("mileage"));
     }
 
-    /** J59: a paid shoppack1 grants 2000 gems, saves its shop row, turns ads off and closes its button. */
+    /** A paid shoppack1 grants 2000 gems, saves its shop row, turns ads off and closes its button. */
     @Test
     public void paidPackageIsKept() throws Exception {
         BillingClient.testPaid = true;
@@ -145,7 +145,7 @@ public class ShopJobsTest extends GameTest {
         assertTrue(shows(UiHelper.getText("other.buy.finish")));
     }
 
-    /** J59: an owned one-off pack cannot be bought again. */
+    /** An owned one-off pack cannot be bought again. */
     @Test
     public void ownedPackageIsNotSoldAgain() throws Exception {
         BillingClient.testPaid = true;
@@ -156,7 +156,7 @@ public class ShopJobsTest extends GameTest {
         assertTrue(((c.a.a.z.a.k.a_2) find("buyBtn_shoppack2")).n0());
     }
 
-    /** J60: a paid growpack1 opens its level-1 claim, which grants 1500 gems and 20 keys and moves to the next level. */
+    /** A paid growpack1 opens its level-1 claim, which grants 1500 gems and 20 keys and moves to the next level. */
     @Test
     public void paidGrowPackClaimsLevelOne() throws Exception {
         BillingClient.testPaid = true;
@@ -171,7 +171,7 @@ public class ShopJobsTest extends GameTest {
         assertTrue(((c.a.a.z.a.k.a_2) find("buyBtn_growpack1_0")).n0());
     }
 
-    /** J60: claiming level 10 before level 1 shows error.before.reward and grants nothing. */
+    /** Claiming level 10 before level 1 shows error.before.reward and grants nothing. */
     @Test
     public void growPackClaimOutOfOrderIsRefused() throws Exception {
         store.insertShop("growpack1", "0");
@@ -185,7 +185,7 @@ public class ShopJobsTest extends GameTest {
         assertEquals("0", store.getPurchaseData("growpack1"));
     }
 
-    /** J61: a treasure key for 100 gems; one of the day's three is used. */
+    /** A treasure key for 100 gems; one of the day's three is used. */
     @Test
     public void itemBoughtWithGems() throws Exception {
         store.changeGem(true, 100);
@@ -199,7 +199,7 @@ public class ShopJobsTest extends GameTest {
         assertEquals(UiHelper.getText("shop.shopItem2"), message());
     }
 
-    /** J61: a crystal without 20000 enhance stones shows error.buy.enhanceStone and changes nothing. */
+    /** A crystal without 20000 enhance stones shows error.buy.enhanceStone and changes nothing. */
     @Test
     public void crystalWithoutStonesIsRefused() throws Exception {
         String crystals = store.getValue("crystal4");
@@ -210,7 +210,7 @@ public class ShopJobsTest extends GameTest {
         assertEquals(crystals, store.getValue("crystal4"));
     }
 
-    /** J62: a watched ad gives 50 gems, starts the 10-minute cooldown and uses one of the day's five. */
+    /** A watched ad gives 50 gems, starts the 10-minute cooldown and uses one of the day's five. */
     @Test
     public void adGivesFreeGems() throws Exception {
         tap("Item");
@@ -223,7 +223,7 @@ public class ShopJobsTest extends GameTest {
         assertTrue(shows("( 4 / 5 )"));
     }
 
-    /** J62: during the cooldown the ad button counts down, is disabled, and a tap gives nothing. */
+    /** During the cooldown the ad button counts down, is disabled, and a tap gives nothing. */
     @Test
     public void adDuringCooldownGivesNothing() throws Exception {
         store.setActiveTime("adsGem", UiHelper.currentTimeMillis() - 30000);
@@ -236,7 +236,7 @@ public class ShopJobsTest extends GameTest {
         assertEquals(0, UiHelper.decodeInt(GameState.get().getRow("shopItem1")[1]));
     }
 
-    /** J63: 10 mileage buy a treasure key; the rest stays in the master row and on the mileage label. */
+    /** 10 mileage buy a treasure key; the rest stays in the master row and on the mileage label. */
     @Test
     public void mileageBuysAKey() throws Exception {
         store.setIntValue("mileage", 15);
@@ -248,7 +248,7 @@ public class ShopJobsTest extends GameTest {
         assertEquals("5", GameState.get().getMileageLabel().V().toString());
     }
 
-    /** J63: too little mileage shows error.buy.mileage and keeps the balance. */
+    /** Too little mileage shows error.buy.mileage and keeps the balance. */
     @Test
     public void tooLittleMileageIsRefused() throws Exception {
         store.setIntValue("mileage", 5);
@@ -258,7 +258,7 @@ public class ShopJobsTest extends GameTest {
         assertEquals("5", store.getValue("mileage"));
     }
 
-    /** J64: holding the notice icon shows the chance table; the info icon shows the summon record; the key chip its item info. */
+    /** Holding the notice icon shows the chance table; the info icon shows the summon record; the key chip its item info. */
     @Test
     public void summonInfoIsShown() throws Exception {
         Actor top = find(UiHelper.getText("shop.weapon")).getParent().getParent();

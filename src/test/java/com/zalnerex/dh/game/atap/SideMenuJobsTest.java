@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J65 to J75: ranking, quests, inventory, boss raid, mail and weekly attendance, from the side menu. */
+/** Ranking, quests, inventory, boss raid, mail and weekly attendance, from the side menu. */
 public class SideMenuJobsTest extends GameTest {
     private static final int RANK = 0, QUEST = 1, ITEM = 2, BOSS = 3, EVENT = 4;
 
@@ -93,7 +93,7 @@ public class SideMenuJobsTest extends GameTest {
         return gds;
     }
 
-    /** J65: the stage ranking lists the players the server was sent, best first, and the player's own place. */
+    /** The stage ranking lists the players the server was sent, best first, and the player's own place. */
     @Test
     public void stageRankingListsServerScores() throws Exception {
         launcher.server.setNickName('N', "a1", "Alice");
@@ -110,7 +110,7 @@ public class SideMenuJobsTest extends GameTest {
         assertTrue(gds.getStringOrDefault("rankStageData", "").contains("Alice"));
     }
 
-    /** J65: below stage 200 the ranking stays locked with a message. */
+    /** Below stage 200 the ranking stays locked with a message. */
     @Test
     public void stageRankingLockedBelowStage200() throws Exception {
         player(150);
@@ -120,7 +120,7 @@ public class SideMenuJobsTest extends GameTest {
         assertEquals("", launcher.server.stageRank("me"));
     }
 
-    /** J66: a finished daily quest gives its gems and a step of QD0; kills raise the kill achievement, and holding its button claims it level after level. */
+    /** A finished daily quest gives its gems and a step of QD0; kills raise the kill achievement, and holding its button claims it level after level. */
     @Test
     public void questRewardsClaimedAndRepeatedWhileHeld() throws Exception {
         GameState gs = GameState.get();
@@ -138,7 +138,7 @@ public class SideMenuJobsTest extends GameTest {
         assertTrue(gems() > 25);
     }
 
-    /** J66: a quest with nothing to claim has its button disabled; holding it grants nothing. */
+    /** A quest with nothing to claim has its button disabled; holding it grants nothing. */
     @Test
     public void unfinishedQuestGivesNothing() throws Exception {
         side(QUEST);
@@ -148,7 +148,7 @@ public class SideMenuJobsTest extends GameTest {
         assertEquals(0f, GameState.get().getQuest("QD4")[0], 0);
     }
 
-    /** J67: at a kill milestone the free row gives 20 gems and the ad row, after its ad, 50 more. */
+    /** At a kill milestone the free row gives 20 gems and the ad row, after its ad, 50 more. */
     @Test
     public void killPassRewardsClaimed() throws Exception {
         GameState.get().addQuestProgress("QD3", 500f);
@@ -163,7 +163,7 @@ public class SideMenuJobsTest extends GameTest {
         assertEquals(null, find("pass1Btn_1"));
     }
 
-    /** J67: a later milestone before the earlier one is claimed shows its message and gives nothing. */
+    /** A later milestone before the earlier one is claimed shows its message and gives nothing. */
     @Test
     public void killPassOutOfOrderGivesNothing() throws Exception {
         GameState.get().addQuestProgress("QD3", 1500f);
@@ -175,7 +175,7 @@ public class SideMenuJobsTest extends GameTest {
         assertEquals(0f, GameState.get().getQuest("QD3")[3], 0);
     }
 
-    /** J68: opening an item box from the inventory turns all its boxes into weapons and saves the count 0. */
+    /** Opening an item box from the inventory turns all its boxes into weapons and saves the count 0. */
     @Test
     public void itemBoxesOpenedFromInventory() throws Exception {
         UiHelper.addReward("itemBox2", 3);
@@ -195,7 +195,7 @@ public class SideMenuJobsTest extends GameTest {
         for (String id : GameState.get().getWeaponData().keySet()) assertTrue(id, id.startsWith("s"));
     }
 
-    /** J69: a boss play spends a ticket and runs the day's boss fight (Wednesday: the phoenix, which the hero reaches) to its end; the new best score is kept and sent to the ranking. */
+    /** A boss play spends a ticket and runs the day's boss fight (Wednesday: the phoenix, which the hero reaches) to its end; the new best score is kept and sent to the ranking. */
     @Test
     public void bossRaidPlayedAndScoreSubmitted() throws Exception {
         GameDataStore gds = openBoss(Calendar.WEDNESDAY, null);
@@ -214,7 +214,7 @@ public class SideMenuJobsTest extends GameTest {
         assertEquals(UiHelper.formatDate(Long.parseLong(gds.getValue("bossTime")), "yyyyMMdd"), gds.getValue("bossRewardDate"));
     }
 
-    /** J69: the phoenix without a hero shows its message and spends no ticket. */
+    /** The phoenix without a hero shows its message and spends no ticket. */
     @Test
     public void phoenixNeedsAHero() throws Exception {
         GameDataStore gds = openBoss(Calendar.WEDNESDAY, null);
@@ -224,7 +224,7 @@ public class SideMenuJobsTest extends GameTest {
         assertEquals('W', ((BattleScreen) Start.field(main(), "battleField")).mode);
     }
 
-    /** J70: an extra ticket for a rewarded ad, and one for 100 gems. */
+    /** An extra ticket for a rewarded ad, and one for 100 gems. */
     @Test
     public void extraBossTickets() throws Exception {
         GameDataStore gds = openBoss(Calendar.WEDNESDAY, null);
@@ -241,7 +241,7 @@ public class SideMenuJobsTest extends GameTest {
         assertTrue(shows("5 / 3"));
     }
 
-    /** J70: a gem ticket with fewer than 100 gems shows its message and changes nothing. */
+    /** A gem ticket with fewer than 100 gems shows its message and changes nothing. */
     @Test
     public void gemTicketNeeds100Gems() throws Exception {
         GameDataStore gds = openBoss(Calendar.WEDNESDAY, null);
@@ -253,7 +253,7 @@ public class SideMenuJobsTest extends GameTest {
         assertEquals(99, gems());
     }
 
-    /** J71: the phoenix play pass spends a ticket and gives phoenix items by the best score. */
+    /** The phoenix play pass spends a ticket and gives phoenix items by the best score. */
     @Test
     public void phoenixSweptWithPlayPass() throws Exception {
         GameDataStore gds = openBoss(Calendar.WEDNESDAY, null);
@@ -264,7 +264,7 @@ public class SideMenuJobsTest extends GameTest {
         assertTrue(shows("2 / 3"));
     }
 
-    /** J71: without a best score the pass shows its message and spends no ticket. */
+    /** Without a best score the pass shows its message and spends no ticket. */
     @Test
     public void playPassNeedsABestScore() throws Exception {
         GameDataStore gds = openBoss(Calendar.WEDNESDAY, null);
@@ -273,7 +273,7 @@ public class SideMenuJobsTest extends GameTest {
         assertEquals("3", gds.getValue("bossCnt"));
     }
 
-    /** J72: after a raid day, the rank button claims the gems of the player's rank among the scores the server was sent. */
+    /** After a raid day, the rank button claims the gems of the player's rank among the scores the server was sent. */
     @Test
     public void bossRankingRewardClaimed() throws Exception {
         launcher.server.submitRaid("a1", 'P', 9000, "9,000", "1", "");
@@ -285,7 +285,7 @@ public class SideMenuJobsTest extends GameTest {
         assertEquals("", gds.getValue("bossRewardDate"));
     }
 
-    /** J72: a second claim the same day shows that it was claimed and gives nothing. */
+    /** A second claim the same day shows that it was claimed and gives nothing. */
     @Test
     public void bossRankingRewardOncePerDay() throws Exception {
         launcher.server.submitRaid("me", 'P', 5000, "5,000", "1", "");
@@ -298,7 +298,7 @@ public class SideMenuJobsTest extends GameTest {
         assertEquals("", gds.getValue("bossRewardDate"));
     }
 
-    /** J73: the raid ranking lists the scores the server was sent, best first. */
+    /** The raid ranking lists the scores the server was sent, best first. */
     @Test
     public void raidRankingListsServerScores() throws Exception {
         launcher.server.setNickName('N', "a1", "Alice");
@@ -314,7 +314,7 @@ public class SideMenuJobsTest extends GameTest {
         assertTrue(gds.getStringOrDefault("rankRaidData", "").contains("Alice"));
     }
 
-    /** J74: a mail the server holds is listed after a refresh; its reward is granted once and the claim is saved. */
+    /** A mail the server holds is listed after a refresh; its reward is granted once and the claim is saved. */
     @Test
     public void mailRewardClaimed() throws Exception {
         player(300);
@@ -327,7 +327,7 @@ public class SideMenuJobsTest extends GameTest {
         assertEquals(null, find("rewardBtn_m1"));
     }
 
-    /** J74: below level 50 the mail shows its message and stays unclaimed. */
+    /** Below level 50 the mail shows its message and stays unclaimed. */
     @Test
     public void mailNeedsLevel50() throws Exception {
         openMail();
@@ -337,7 +337,7 @@ public class SideMenuJobsTest extends GameTest {
         assertEquals(null, GameState.get().getData("post_m1"));
     }
 
-    /** J75: the first weekly attendance claim gives day 1's reward and saves the day and its date; the button then stays disabled. */
+    /** The first weekly attendance claim gives day 1's reward and saves the day and its date; the button then stays disabled. */
     @Test
     public void weeklyAttendanceClaimed() throws Exception {
         side(EVENT);

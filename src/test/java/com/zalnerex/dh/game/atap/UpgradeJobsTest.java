@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J41 to J43: the btn1 panel (UpgradeScreen) with its stat upgrades, crafts (BoxPanel, CraftPopup) and skill draws. */
+/** The btn1 panel (UpgradeScreen) with its stat upgrades, crafts (BoxPanel, CraftPopup) and skill draws. */
 public class UpgradeJobsTest extends GameTest {
     GameDataStore store;
 
@@ -35,7 +35,7 @@ public class UpgradeJobsTest extends GameTest {
         return store.getDecryptedOr("atkLevel", "1");
     }
 
-    /** J41: holding the attack button buys levels with gold until released. */
+    /** Holding the attack button buys levels with gold until released. */
     @Test
     public void upgradeAttackWithGold() throws Exception {
         store.changeGold(true, 1000);
@@ -46,7 +46,7 @@ public class UpgradeJobsTest extends GameTest {
         assertTrue(screen().toString(), shows("Lv " + level));
     }
 
-    /** J41 without gold: the message shows and the level stays. */
+    /** An upgrade without gold: the message shows and the level stays. */
     @Test
     public void upgradeWithoutGoldShowsMessage() throws Exception {
         hold(find("levelBtn_atkLevel"), 0.2f);
@@ -54,7 +54,7 @@ public class UpgradeJobsTest extends GameTest {
         assertEquals("Not enough gold.", message());
     }
 
-    /** J42: the btn1 badge shows once a craft draw of 11 for 1000 gems is affordable; then a held confirm in CraftPopup applies the copies of one item. */
+    /** The btn1 badge shows once a craft draw of 11 for 1000 gems is affordable; then a held confirm in CraftPopup applies the copies of one item. */
     @Test
     public void craftAndApplyCopies() throws Exception {
         Actor badge = (Actor) Start.field(main(), "craftBadge");
@@ -83,7 +83,7 @@ public class UpgradeJobsTest extends GameTest {
         assertTrue(screen().toString(), shows("Lv " + count));
     }
 
-    /** J42 without gems: the message shows and nothing is crafted. */
+    /** A craft without gems: the message shows and nothing is crafted. */
     @Test
     public void craftWithoutGemsShowsMessage() throws Exception {
         tap("Craft");
@@ -92,7 +92,7 @@ public class UpgradeJobsTest extends GameTest {
         assertEquals("Not enough gems.", message());
     }
 
-    /** J43: eleven skill cards cost 1000 gems; the draws level the drawn skill up, unlocking its skill-bar button. */
+    /** Eleven skill cards cost 1000 gems; the draws level the drawn skill up, unlocking its skill-bar button. */
     @Test
     public void drawSkills() throws Exception {
         store.changeGem(true, 1500);

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J27 to J32: the weapon bar, WeaponMenuDialog, WeaponEnhanceWindow and WeaponResultPopup. */
+/** The weapon bar, WeaponMenuDialog, WeaponEnhanceWindow and WeaponResultPopup. */
 public class WeaponJobsTest extends GameTest {
     GameDataStore store;
 
@@ -76,7 +76,7 @@ public class WeaponJobsTest extends GameTest {
         return null;
     }
 
-    /** J27: equipping a second sword puts it in slot 1 of batch 1; batch 2 starts empty and batch 1 comes back. */
+    /** Equipping a second sword puts it in slot 1 of batch 1; batch 2 starts empty and batch 1 comes back. */
     @Test
     public void equipAndSwitchBatch() throws Exception {
         own("s2", 1, 0);
@@ -93,7 +93,7 @@ public class WeaponJobsTest extends GameTest {
         assertEquals("s2", GameState.get().getEquippedWeapons()[0]);
     }
 
-    /** J28: holding merge turns every 4 exp of the sword into one exp of the next grade, which is created. */
+    /** Holding merge turns every 4 exp of the sword into one exp of the next grade, which is created. */
     @Test
     public void holdMergeMakesNextGrade() throws Exception {
         own("s1", 1, 9);
@@ -105,7 +105,7 @@ public class WeaponJobsTest extends GameTest {
         assertTrue(((c.a.a.z.a.k.a_2) part("mergeButton")).n0());
     }
 
-    /** J28 from the weapon menu: merge all moves the full exp steps of every ticked grade up one grade. */
+    /** From the weapon menu, merge all moves the full exp steps of every ticked grade up one grade. */
     @Test
     public void mergeAllFromTheMenu() throws Exception {
         own("s1", 1, 9);
@@ -116,7 +116,7 @@ public class WeaponJobsTest extends GameTest {
         assertEquals(store.encode(2), stored("exp", "s2"));
     }
 
-    /** J29: holding upgrade buys levels with enhance stones until the next one costs more than is left. */
+    /** Holding upgrade buys levels with enhance stones until the next one costs more than is left. */
     @Test
     public void holdUpgradeSpendsEnhanceStones() throws Exception {
         store.adjustEnhanceStone(true, 100);
@@ -131,7 +131,7 @@ public class WeaponJobsTest extends GameTest {
         assertEquals(4, weapon("s1", 0));
     }
 
-    /** J30: at the level cap the upgrade button transcends with crystals and gems, raising the cap. */
+    /** At the level cap the upgrade button transcends with crystals and gems, raising the cap. */
     @Test
     public void transcendRaisesTheCap() throws Exception {
         own("s1", 50, 0);
@@ -148,7 +148,7 @@ public class WeaponJobsTest extends GameTest {
         assertEquals(1000 - Integer.parseInt(store.getItemCount("crystal1")), 1000 - Integer.parseInt(store.getGemText(false)));
     }
 
-    /** J30 without crystals: the transcend button stays disabled and the cap stays. */
+    /** Transcending without crystals: the transcend button stays disabled and the cap stays. */
     @Test
     public void transcendWithoutCrystalsDoesNothing() throws Exception {
         own("s1", 50, 0);
@@ -162,7 +162,7 @@ public class WeaponJobsTest extends GameTest {
         assertEquals("1000", store.getGemText(false));
     }
 
-    /** J31: dismantling the preselected surplus turns its exp into crystals. */
+    /** Dismantling the preselected surplus turns its exp into crystals. */
     @Test
     public void dismantleIntoCrystals() throws Exception {
         own("s1", 1, 3);
@@ -175,7 +175,7 @@ public class WeaponJobsTest extends GameTest {
         assertEquals("Dismantle", message());
     }
 
-    /** J31 with nothing chosen: the message shows and nothing is dismantled. */
+    /** Dismantling with nothing chosen: the message shows and nothing is dismantled. */
     @Test
     public void dismantleNothingShowsMessage() throws Exception {
         own("s1", 1, 1);
@@ -188,7 +188,7 @@ public class WeaponJobsTest extends GameTest {
         assertEquals("0", store.getItemCount("crystal1"));
     }
 
-    /** J32: the magic option is unlocked with weapon exp, then rerolled for 100 crystals. */
+    /** The magic option is unlocked with weapon exp, then rerolled for 100 crystals. */
     @Test
     public void unlockAndRerollMagicOption() throws Exception {
         own("s1", 1, 5);
@@ -209,7 +209,7 @@ public class WeaponJobsTest extends GameTest {
         assertEquals("50", store.getItemCount("crystal1"));
     }
 
-    /** J32 with fewer than 100 crystals: the message shows and the option stays. */
+    /** A magic option reroll with fewer than 100 crystals: the message shows and the option stays. */
     @Test
     public void rerollWithoutCrystalsShowsMessage() throws Exception {
         own("s1", 1, 5);
