@@ -66,7 +66,7 @@ public class CouponDialog extends BasePopup {
                 try {
                     String result = UiHelper.gameCamera.restoreData(id);
                     // run the result handling on the render thread
-                    ((c.a.a.i) null).a.a(new Runnable() {
+                    c.a.a.i.a.a(new Runnable() {
                         @Override
                         public void run() {
                             UiHelper.getScrollPanel().q0();
@@ -84,7 +84,7 @@ public class CouponDialog extends BasePopup {
                         }
                     });
                 } catch (Exception ex) {
-                    ((c.a.a.i) null).a.a(new Runnable() {
+                    c.a.a.i.a.a(new Runnable() {
                         @Override
                         public void run() {
                             if (UiHelper.getScrollPanel()!= null && UiHelper.getScrollPanel().C() != null) {
@@ -108,7 +108,7 @@ public class CouponDialog extends BasePopup {
             public void run() {
                 try {
                     String result = UiHelper.gameCamera.redeemCode(id);
-                    ((c.a.a.i) null).a.a(new Runnable() {
+                    c.a.a.i.a.a(new Runnable() {
                         @Override
                         public void run() {
                             UiHelper.getScrollPanel().q0();
@@ -177,7 +177,7 @@ public class CouponDialog extends BasePopup {
                         }
                     });
                 } catch (Exception ex) {
-                    ((c.a.a.i) null).a.a(new Runnable() {
+                    c.a.a.i.a.a(new Runnable() {
                         @Override
                         public void run() {
                             if (UiHelper.getScrollPanel()!= null && UiHelper.getScrollPanel().C() != null) {
@@ -202,7 +202,7 @@ public class CouponDialog extends BasePopup {
             public void run() {
                 try {
                     String result = UiHelper.gameCamera.saveData(id);
-                    ((c.a.a.i) null).a.a(new Runnable() {
+                    c.a.a.i.a.a(new Runnable() {
                         @Override
                         public void run() {
                             UiHelper.getScrollPanel().q0();
@@ -220,7 +220,7 @@ public class CouponDialog extends BasePopup {
                         }
                     });
                 } catch (Exception ex) {
-                    ((c.a.a.i) null).a.a(new Runnable() {
+                    c.a.a.i.a.a(new Runnable() {
                         @Override
                         public void run() {
                             if (UiHelper.getScrollPanel()!= null && UiHelper.getScrollPanel().C() != null) {
@@ -245,7 +245,7 @@ public class CouponDialog extends BasePopup {
             public void run() {
                 try {
                     String result = UiHelper.gameCamera.loadCoupons("b");
-                    ((c.a.a.i) null).a.a(new Runnable() {
+                    c.a.a.i.a.a(new Runnable() {
                         @Override
                         public void run() {
                             UiHelper.getScrollPanel().q0();
@@ -276,7 +276,7 @@ public class CouponDialog extends BasePopup {
                         }
                     });
                 } catch (Exception ex) {
-                    ((c.a.a.i) null).a.a(new Runnable() {
+                    c.a.a.i.a.a(new Runnable() {
                         @Override
                         public void run() {
                             if (UiHelper.getScrollPanel()!= null && UiHelper.getScrollPanel().C() != null) {
@@ -385,7 +385,7 @@ public class CouponDialog extends BasePopup {
                         inputText = inputField.V().toString();
                         String text = inputText;
                         if (text.equals(" " + UiHelper.translate("other.inputHelp1"))) text = "";
-                        ((c.a.a.i) null).d.a(textInputListener,"",text,"");
+                        c.a.a.i.d.a(textInputListener,"",text,"");
                     }
                 };
                 inputTextField.b(inputListener);
@@ -434,7 +434,7 @@ public class CouponDialog extends BasePopup {
                                             public void run() {
                                                 try {
                                                     String result = UiHelper.gameCamera.setNickName(mode, inputText);
-                                                    ((c.a.a.i) null).a.a(new Runnable() {
+                                                    c.a.a.i.a.a(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             try {
@@ -479,7 +479,7 @@ public class CouponDialog extends BasePopup {
                                                     });
                                                 } catch (Exception ex) {
                                                     ex.printStackTrace();
-                                                    ((c.a.a.i) null).a.a(new Runnable() {
+                                                    c.a.a.i.a.a(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             UiHelper.getScrollPanel().updateMessage(UiHelper.translate("error.again"));

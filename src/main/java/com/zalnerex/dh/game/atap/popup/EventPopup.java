@@ -187,7 +187,7 @@ public class EventPopup extends BasePopup {
 						public void run(){
 							try{
 								final String response = UiHelper.gameCamera.fetchData("b");
-								((c.a.a.i) null).a.a(new Runnable(){
+								c.a.a.i.a.a(new Runnable(){
 									@Override
 									public void run(){
 										UiHelper.getScrollPanel()
