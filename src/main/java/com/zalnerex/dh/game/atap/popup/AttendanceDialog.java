@@ -401,7 +401,7 @@ public class AttendanceDialog extends BasePopup {
 										// unsync itemDialog
 										if(UiHelper.dialogCache != null && UiHelper.dialogCache.b("itemDialog") != null) {
 											final BasePopup itemDialog = (BasePopup) UiHelper.dialogCache.b("itemDialog");
-											itemDialog.onHide();
+											itemDialog.refresh();
 										}
 									}
 									// add 3 battle (treasure,lava)

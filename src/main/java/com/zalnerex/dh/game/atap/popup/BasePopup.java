@@ -63,13 +63,13 @@ public class BasePopup extends c.a.a.z.a.k.e {
 
     /**
      * Re-reads the items the popup lists (UiHelper, after an item box is granted); the popups
-     * that list items rebuild them in onHide.
+     * that list items rebuild them in refresh.
      */
     public void refreshItems() {
-        onHide();
+        refresh();
     }
 
-    public void onHide() {
+    public void refresh() {
 
     }
 }

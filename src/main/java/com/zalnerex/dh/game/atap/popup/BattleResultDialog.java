@@ -501,7 +501,7 @@ public class BattleResultDialog extends BasePopup {
             // The item dialog is hidden only when the cache exists and holds one.
             if (UiHelper.dialogCache != null) {
                 if (UiHelper.dialogCache.b("itemDialog") != null) {
-                    ((BasePopup) UiHelper.dialogCache.b("itemDialog")).onHide();
+                    ((BasePopup) UiHelper.dialogCache.b("itemDialog")).refresh();
                 }
             }
 

@@ -275,11 +275,11 @@ public class IdleDialog extends BasePopup {
             if(idleTime >= 10)
                 idlePanel.b(false);
 
-            // onHide doubles as the stats refresh, run roughly once a second while the panel is
+            // refresh updates the stats, run roughly once a second while the panel is
             // visible. Setting refreshTimer to 1 elsewhere forces a refresh on the next frame.
             if(refreshTimer >= 1){
                 refreshTimer = 0;
-                onHide();
+                refresh();
             }
         }
     }
@@ -366,7 +366,7 @@ public class IdleDialog extends BasePopup {
     }
 
     @Override
-    public void onHide(){
+    public void refresh(){
         stageLabel.a((CharSequence) ("STAGE " + UiHelper.formatNumber(GameState.getInstance().getBattleScreen().getStageNumber())));
 
         // The cast binds to elapsedTime before the division, so this is whole minutes: 150.7 s
@@ -438,7 +438,7 @@ public class IdleDialog extends BasePopup {
             idlePanel.b(buffTable);
 
             // Sized for three buffs, so buffIds must hold at most three entries or the indexing
-            // here and in onShow and onHide goes out of bounds.
+            // here and in onShow and refresh goes out of bounds.
             buffLabels = new i[3];
             for (int i = 0; i < GameState.getInstance().buffIds.length; i++) {
                 String buffId = GameState.getInstance().buffIds[i];

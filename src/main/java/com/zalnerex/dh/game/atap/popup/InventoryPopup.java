@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
  * <p>주요 기능:
  * <ul>
  *   <li>itemBox1~5 상자 종류별 슬롯 표시 (상자가 0개인 종류는 숨김)</li>
- *   <li>상자 보유 수량 갱신 ({@link #onHide()})</li>
+ *   <li>상자 보유 수량 갱신 ({@link #refresh()})</li>
  *   <li>상자 클릭 시 {@link ItemBoxDialog} 표시</li>
  * </ul>
  */
@@ -96,7 +96,7 @@ public class InventoryPopup extends BasePopup {
                     cell.c(5f);
                 }
 
-                // The map keeps each slot so onHide can reuse it and update its count label
+                // The map keeps each slot so refresh can reuse it and update its count label
                 // instead of building a new one.
                 boxTables.put(boxKey, slot);
                 itemIndex++;
@@ -123,7 +123,7 @@ public class InventoryPopup extends BasePopup {
     /** 아이템 상자 정보 슬롯 생성. 이미지와 개수 레이블을 포함하고 클릭 이벤트 설정. */
     public c.a.a.z.a.k.q createBoxSlot(String boxKey, int count) {
         c.a.a.z.a.k.q boxTbl = new c.a.a.z.a.k.q();
-        // These names are looked up later. onHide finds the count label by "itemCntLb_" + boxKey,
+        // These names are looked up later. refresh finds the count label by "itemCntLb_" + boxKey,
         // so the prefixes must match.
         boxTbl.a("boxTblInfo_" + boxKey);
         boxTbl.a(new c.a.a.z.a.l.m(UiHelper.loadAtlasByName("icon").b(UiHelper.getRewardFrameName(boxKey))));
@@ -170,9 +170,9 @@ public class InventoryPopup extends BasePopup {
         return boxTbl;
     }
 
-    /** 상자 개수가 0이 되었을 때 슬롯을 맵에서 제거. 실제 테이블에서의 제거는 {@link #onHide()} 갱신 시. */
+    /** 상자 개수가 0이 되었을 때 슬롯을 맵에서 제거. 실제 테이블에서의 제거는 {@link #refresh()} 갱신 시. */
     public void removeBox(String boxKey) {
-        // Only the map entry goes. The next onHide builds a fresh slot if that box's count is
+        // Only the map entry goes. The next refresh builds a fresh slot if that box's count is
         // positive again; at zero the box is left out of the grid anyway.
         if(boxTables != null) {
             boxTables.remove(boxKey);
@@ -185,7 +185,7 @@ public class InventoryPopup extends BasePopup {
     }
 
     @Override
-    public void onHide() {
+    public void refresh() {
         // ── 상자 개수 갱신 및 슬롯 다시 렌더링 ─────────────────────────────
         // 현재 보유 상자 개수를 읽어서 기존 슬롯을 갱신하거나 새 슬롯 추가
         try {

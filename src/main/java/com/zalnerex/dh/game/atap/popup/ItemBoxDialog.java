@@ -115,7 +115,7 @@ public class ItemBoxDialog extends BasePopup {
                                         UiHelper.showBoxRewardDialog(parentScreen.C()).openBox("box1", 'E', boxLevel, 0, 0, dropCount, "");
 
                                         parentScreen.removeBox(boxId);
-                                        parentScreen.onHide();
+                                        parentScreen.refresh();
 
                                         WeaponMenuDialog menu = (WeaponMenuDialog) UiHelper.dialogCache.b("weaponMenuDialog");
 

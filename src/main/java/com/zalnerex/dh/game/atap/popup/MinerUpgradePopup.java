@@ -94,7 +94,7 @@ public class MinerUpgradePopup extends BasePopup {
         m0().b(popupPanel);
 
         // 현재 상태에 따라 버튼 텍스트 및 잠금 여부 설정
-        onHide();
+        refresh();
     }
 
     // 버튼을 누르고 있는 동안 0.1초마다 업그레이드
@@ -161,7 +161,7 @@ public class MinerUpgradePopup extends BasePopup {
 
         // 업그레이드 버튼 및 가격 (row에 추가)
         h updateBtn = new h("", buttonStyle);
-        // The names given to the row, labels and button are how onHide() and upgradeMiner() find
+        // The names given to the row, labels and button are how refresh() and upgradeMiner() find
         // them later.
         updateBtn.a("btn_" + minerId);
         updateBtn.b(440, 5, 150, 80);
@@ -220,7 +220,7 @@ public class MinerUpgradePopup extends BasePopup {
     }
 
     @Override
-    public void onHide() {
+    public void refresh() {
         String minerName;
         for (int i = 0; i < minerIds.length; i++) {
             minerName = minerIds[i];
@@ -258,10 +258,10 @@ public class MinerUpgradePopup extends BasePopup {
         int level = UiHelper.parseInt(info[1]);
         int maxLevel = Integer.parseInt(info[2]);
 
-        // Already at max level, so nothing is charged. onHide() redraws the buttons so this one
+        // Already at max level, so nothing is charged. refresh() redraws the buttons so this one
         // shows "Max".
         if ((level + 1) > maxLevel) {
-            onHide();
+            refresh();
             return;
         }
 

@@ -139,7 +139,7 @@ public class QuestRewardPopup extends BasePopup {
 
                 // 퀘스트 리스트 생성
                 if (tab2Button.m0()) {
-                    // The quest list is built lazily on the first visit to tab2. onHide is called
+                    // The quest list is built lazily on the first visit to tab2. refresh is called
                     // right after so the new bars and buttons show current progress immediately.
                     if (questScroll == null) {
                         c.a.a.z.a.k.q scrollContentRow = new c.a.a.z.a.k.q();
@@ -159,7 +159,7 @@ public class QuestRewardPopup extends BasePopup {
                         }
 
                         rootPanel.b(questScroll);
-                        onHide();
+                        refresh();
                     }
                 }
             }
@@ -207,7 +207,7 @@ public class QuestRewardPopup extends BasePopup {
         }
         c.a.a.z.a.k.i rewardTitleLabel = new c.a.a.z.a.k.i(questTitle, UiHelper.getLabelStyle());
         // Names built as prefix + questId ("titleLb_", "barActor_", "rewardBtn_", "rewardImg_")
-        // are how onHide and claimReward find these actors later, so they must stay in step with
+        // are how refresh and claimReward find these actors later, so they must stay in step with
         // those lookups.
         rewardTitleLabel.a("titleLb_" + questId);
         rewardTitleLabel.e(1);
@@ -303,7 +303,7 @@ public class QuestRewardPopup extends BasePopup {
 
     // 퀘스트 진행 상황과 탭 알림을 갱신한다
     @Override
-    public void onHide() {
+    public void refresh() {
         // Serves as the general refresh: it is called from resetState, every 5 s from a(float),
         // and after the quest list is first built. Each section is skipped while its table does
         // not exist yet.
@@ -486,7 +486,7 @@ public class QuestRewardPopup extends BasePopup {
                     if (isPassUnlocked) {
                         if (passNumImages[rowIndex] != null) {
                             // The name is changed to "pass_num_bg" right after the swap, so each
-                            // row is unlocked only once however often onHide runs.
+                            // row is unlocked only once however often refresh runs.
                             if (passNumImages[rowIndex].u().equals("pass_num_lock")) {
                                 passNumImages[rowIndex].a(new c.a.a.z.a.l.m(UiHelper.getAtlas("icon").b("pass_num_bg")));
                                 passNumImages[rowIndex].a("pass_num_bg");
@@ -530,7 +530,7 @@ public class QuestRewardPopup extends BasePopup {
         refreshTimer = 0f;
         pendingQuestId = "";
 
-        onHide();
+        refresh();
     }
 
     public void buildLayout() {
@@ -1014,7 +1014,7 @@ public class QuestRewardPopup extends BasePopup {
 
 
             passNumImages[rowIndex] = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b(passNumImageResourceName));
-            // The actor name doubles as the lock state. onHide compares it with "pass_num_lock" to
+            // The actor name doubles as the lock state. refresh compares it with "pass_num_lock" to
             // decide whether the unlock swap is still pending.
             passNumImages[rowIndex].a(passNumImageResourceName);
             passNumImages[rowIndex].b(275f, 40f, 50f, 50f);
@@ -1234,7 +1234,7 @@ public class QuestRewardPopup extends BasePopup {
             refreshTimer = 0f;
 
             // 5초마다 새로고침해주기
-            onHide();
+            refresh();
         }
 
 

@@ -970,7 +970,7 @@ public class MainScreen extends MainGameScreen {
                     inventory = new InventoryPopup("", style);
                     UiHelper.dialogCache.b("itemDialog", inventory);
                 }
-                inventory.onHide();
+                inventory.refresh();
                 inventory.a(MainScreen.this.stage, null);
                 inventory.b(GameAssets.width / 2 - 280, GameAssets.height / 2 - 350, 560.0F, 700.0F);
             }
