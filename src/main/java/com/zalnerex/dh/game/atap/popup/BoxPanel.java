@@ -90,7 +90,7 @@ public class BoxPanel extends BasePopup {
 
     int slotIndex = 0;
     float slotTimer = 0, slotInterval = 0.025f;
-    public boolean finished = false;
+    public boolean opening = false;
     Table enhanceBox = null;
     Label enhanceLabel = null;
     /**
@@ -336,7 +336,7 @@ public class BoxPanel extends BasePopup {
                         y > autoToggle.H() && y <= autoToggle.H() + autoToggle.s()) {
                     return;
                 }
-                if (!finished)
+                if (!opening)
                     BoxPanel.this.b((c.a.a.z.a.a_2) null);
             }
         });
@@ -461,7 +461,7 @@ public class BoxPanel extends BasePopup {
             } else {
                 // Reached only after every slot is shown. From now on, taps outside the buttons
                 // close the popup.
-                finished = false;
+                opening = false;
                 if (this.count <= 11) {
                     levelUpImage.b(true);
                     // fadeAlpha drops by 0.5 on every frame after the reveal, and only for opens
@@ -912,9 +912,9 @@ public class BoxPanel extends BasePopup {
         pulseAngle = 0;
         fadeAlpha = 0;
         pulseDown = false;
-        // finished stays true until every slot is revealed (it is cleared in the draw method), so
+        // opening stays true until every slot is revealed (it is cleared in the draw method), so
         // taps outside the buttons cannot close the popup in the middle of a reveal.
-        finished = true;
+        opening = true;
         slotIndex = 0;
         // Starting slotTimer at 0.5 puts it above every slotInterval used here (0.07 at most), so
         // the first slot advances on the first reveal frame unless showSlot resets the timer.

@@ -1453,7 +1453,7 @@ public class MainScreen extends MainGameScreen {
             // While the box reward dialog is mid-opening, Back is ignored so the opening cannot be
             // cut short.
             if (UiHelper.dialogCache.b("boxRewardDialog") != null && UiHelper.dialogCache.b("boxRewardDialog").C() != null
-                    && ((BoxPanel) UiHelper.dialogCache.b("boxRewardDialog")).finished) {
+                    && ((BoxPanel) UiHelper.dialogCache.b("boxRewardDialog")).opening) {
                 return false;
             }
             if (UiHelper.dialogCache.b("itemDialog") != null && UiHelper.dialogCache.b("itemDialog").C() != null) {
