@@ -1307,7 +1307,7 @@ public class GameDataStore {
                 result -= 2;
             }
         }
-        // t indexes GameState statPrefixes.
+        // t indexes GameState weaponIds.
         return GameState.getInstance().weaponIds[t] + result;
     }
 
