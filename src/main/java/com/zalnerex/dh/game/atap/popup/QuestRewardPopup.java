@@ -317,12 +317,12 @@ public class QuestRewardPopup extends BasePopup {
                 if (mapQD.get(questKey) != null) {
                     float[] questData = mapQD.get(questKey);
 
-                    float beunWon = questData[1];
-                    float pckData = questData[2];
+                    float progress = questData[1];
+                    float goal = questData[2];
 
                     ProgressDialog dailyProgressBar = (ProgressDialog) dailyTable.b("barActor_" + questKey);
                     if (dailyProgressBar != null) {
-                        dailyProgressBar.setProgress(beunWon, pckData);
+                        dailyProgressBar.setProgress(progress, goal);
                     }
 
                     c.a.a.z.a.k.h dailyRewardButton = (c.a.a.z.a.k.h) dailyTable.b("rewardBtn_" + questKey);
@@ -357,17 +357,17 @@ public class QuestRewardPopup extends BasePopup {
                 if (mapQD.get(questKey) != null) {
                     float[] questData = mapQD.get(questKey);
 
-                    float beunWon = questData[1];
-                    float pckData = questData[2];
+                    float progress = questData[1];
+                    float goal = questData[2];
                     float phase = questData[3];
 
                     ProgressDialog dailyProgressBar = (ProgressDialog) questScroll.b("barActor_" + questKey);
                     if (dailyProgressBar != null) {
-                        dailyProgressBar.setProgressRange(beunWon, phase, pckData);
+                        dailyProgressBar.setProgressRange(progress, phase, goal);
 
                         if (questKey.equals("QB98")) {
                             // 분 단위로 표시
-                            dailyProgressBar.setLabelText((int) (beunWon / 60) + "m / " + (int) (pckData / 60) + "m");
+                            dailyProgressBar.setLabelText((int) (progress / 60) + "m / " + (int) (goal / 60) + "m");
                         }
                     }
 
@@ -375,10 +375,10 @@ public class QuestRewardPopup extends BasePopup {
                     if (questKey.equals("QB1")) {
                         c.a.a.z.a.k.i dailyRewardTitle = (c.a.a.z.a.k.i) questScroll.b("titleLb_" + questKey);
                         if (dailyRewardTitle != null) {
-                            // The QB1 title is built here from pckData, which is why
+                            // The QB1 title is built here from goal, which is why
                             // createQuestRow leaves it empty.
                             dailyRewardTitle.a((CharSequence)
-                                    UiHelper.formatText("quest.QB1", String.format(Locale.KOREA, "%,d", (int) pckData))
+                                    UiHelper.formatText("quest.QB1", String.format(Locale.KOREA, "%,d", (int) goal))
                             );
                         }
                     }
@@ -444,12 +444,12 @@ public class QuestRewardPopup extends BasePopup {
             if (mapQD.get("QD3") != null) {
                 float[] questData = mapQD.get("QD3");
 
-                float beunWon = questData[1];
-                float pckData = questData[2];
+                float progress = questData[1];
+                float goal = questData[2];
                 float phase = questData[3];
 
                 // Formatted with grouping separators, e.g. 12345 kills shows as "12,345".
-                totalKillLabel.a((CharSequence) String.format(Locale.KOREA, "%,d", (int) beunWon));
+                totalKillLabel.a((CharSequence) String.format(Locale.KOREA, "%,d", (int) progress));
 
                 boolean hasPassReward = false;
                 // kill per proBar size
@@ -458,7 +458,7 @@ public class QuestRewardPopup extends BasePopup {
                     int minKillValue = GameState.getInstance().killSteps[rowIndex];
 
                     // 현재까지 진행한 %
-                    float currentKillPer = beunWon >= maxKillValue ? 100 : beunWon < minKillValue ? 0 : (((beunWon - minKillValue) * 100f) / (maxKillValue - minKillValue));
+                    float currentKillPer = progress >= maxKillValue ? 100 : progress < minKillValue ? 0 : (((progress - minKillValue) * 100f) / (maxKillValue - minKillValue));
 
                     // 실제 길이 비율
                     float currentKillSize = (currentKillPer * progressBarHeight) / 100;
@@ -839,17 +839,17 @@ public class QuestRewardPopup extends BasePopup {
                 // 일일퀘스트가 아닐경우
                 else {
                     // 진행 바 갱신
-                    float beunWon = questData[1];
-                    float pckData = questData[2];
+                    float progress = questData[1];
+                    float goal = questData[2];
                     float phase = questData[3];
 
                     ProgressDialog dailyProgressBar = (ProgressDialog) questScroll.b("barActor_" + questId);
                     if (dailyProgressBar != null) {
-                        dailyProgressBar.setProgressRange(beunWon, phase, pckData);
+                        dailyProgressBar.setProgressRange(progress, phase, goal);
 
                         if (questId.equals("QB98")) {
                             // 분 단위로 표시
-                            dailyProgressBar.setLabelText((int) (beunWon / 60) + "m / " + (int) (pckData / 60) + "m");
+                            dailyProgressBar.setLabelText((int) (progress / 60) + "m / " + (int) (goal / 60) + "m");
                         }
                     }
 
