@@ -122,11 +122,11 @@ public class UiHelper {
 	/**
 	 * An empty key returns "" without loading the bundle. A null key throws.
 	 */
-	public static String formatTextPair(String keyStr, String piStr, String langStr) {
+	public static String formatTextPair(String keyStr, String firstArg, String secondArg) {
 		if (keyStr.equals("")) {
 			return "";
 		}
-		return getBundle().a(keyStr, piStr, langStr);
+		return getBundle().a(keyStr, firstArg, secondArg);
 	}
 
 	public static String encodeLong(long v) {
@@ -146,11 +146,11 @@ public class UiHelper {
 		return atlasCache.get(name);
 	}
 
-	public static String translate(String keyStr, String piStr) {
+	public static String translate(String keyStr, String firstArg) {
 		if (keyStr.equals("")) {
 			return "";
 		}
-		return getBundle().a(keyStr, piStr);
+		return getBundle().a(keyStr, firstArg);
 	}
 
 	public static String decodeOrEmpty(String v) {
@@ -1834,20 +1834,20 @@ public class UiHelper {
 		return translate(keyStr);
 	}
 
-	public static String formatText(String keyStr, String piStr) {
-		return translate(keyStr, piStr);
+	public static String formatText(String keyStr, String firstArg) {
+		return translate(keyStr, firstArg);
 	}
 
-	public static String translateFormat(String keyStr, String piStr) {
-		return translate(keyStr, piStr);
+	public static String translateFormat(String keyStr, String firstArg) {
+		return translate(keyStr, firstArg);
 	}
 
-	public static String translateWithArg(String keyStr, String piStr) {
-		return translate(keyStr, piStr);
+	public static String translateWithArg(String keyStr, String firstArg) {
+		return translate(keyStr, firstArg);
 	}
 
-	public static String getFormattedText(String keyStr, String piStr) {
-		return translate(keyStr, piStr);
+	public static String getFormattedText(String keyStr, String firstArg) {
+		return translate(keyStr, firstArg);
 	}
 
 	public static n getAtlas(String name) {

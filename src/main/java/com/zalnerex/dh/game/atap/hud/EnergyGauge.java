@@ -43,10 +43,10 @@ public EnergyGauge(float min, float max, float stepSize, boolean vertical, c.a.a
         draining=false;
         }
 
-public  void add(boolean ask, int qty) {
+public  void add(boolean isAdd, int qty) {
         // All changes, including regeneration, are ignored while draining.
         if(!draining){
-                energy = (ask ? energy + qty : energy - qty);
+                energy = (isAdd ? energy + qty : energy - qty);
                 if (energy <= 0) {
                         energy = 0;
                 }

@@ -220,13 +220,13 @@ public class AttendanceDialog extends BasePopup {
 		bgTop.b(110f, 665f, 480f, 60f);
 		m0().b(bgTop);
 
-		c.a.a.z.a.k.i welcome = new c.a.a.z.a.k.i(UiHelper.translate("other.attendance.reward"),
+		c.a.a.z.a.k.i titleLabel = new c.a.a.z.a.k.i(UiHelper.translate("other.attendance.reward"),
 				UiHelper.getCheckStyle());
-		welcome.h(1.1f);
-		welcome.a(c.a.a.w.b_2.e);
-		welcome.b(bgTop.G(), bgTop.H(), bgTop.F(), bgTop.s());
-		welcome.e(1);
-		m0().b(welcome);
+		titleLabel.h(1.1f);
+		titleLabel.a(c.a.a.w.b_2.e);
+		titleLabel.b(bgTop.G(), bgTop.H(), bgTop.F(), bgTop.s());
+		titleLabel.e(1);
+		m0().b(titleLabel);
 
 		// close button
 		c.a.a.z.a.b_2 close = new c.a.a.z.a.k.g(new c.a.a.z.a.l.m(UiHelper.loadAtlasByName("gui").b("btn_close_f")));
@@ -485,10 +485,10 @@ public class AttendanceDialog extends BasePopup {
 									// update shop buy count (1,2,3,4,7)
 									String[] shopItemKeys = new String[]{ "shopItem1", "shopItem2", "shopItem3", "shopItem4", "shopItem7" };
 									for(int i = 0; i < shopItemKeys.length; i++) {
-										String[] shopAtom = GameState.getInstance().getRow(shopItemKeys[i]);
+										String[] shopItemRow = GameState.getInstance().getRow(shopItemKeys[i]);
 										// This writes into the array returned by getShopItem for
 										// each of the five listed keys.
-										shopAtom[1] = UiHelper.formatInt(0);
+										shopItemRow[1] = UiHelper.formatInt(0);
 									}
 									
 									// special 9

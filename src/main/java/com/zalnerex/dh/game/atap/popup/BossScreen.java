@@ -344,7 +344,7 @@ public class BossScreen extends BasePopup {
             ticketButtons[i].b(plusIcon);
 
             // ad ticket listener
-            final c.a.a.z.a.l.c_2 cashWalletListener = new c.a.a.z.a.l.c_2() {
+            final c.a.a.z.a.l.c_2 adTicketListener = new c.a.a.z.a.l.c_2() {
                 @Override
                 public void a(c.a.a.z.a.l.c_2.a_2 event, c.a.a.z.a.b_2 actor) {
                     if (UiHelper.gameCamera != null) {
@@ -460,7 +460,7 @@ public class BossScreen extends BasePopup {
                     PromptPopup dialog = UiHelper.showConfirmDialog(C());
                     dialog.setGemAction(gemListener);
 
-                    dialog.configure("bossAds", cashWalletListener, UiHelper.translate("other.ticket"), UiHelper.translate("label.ads.ticket"), "ticket");
+                    dialog.configure("bossAds", adTicketListener, UiHelper.translate("other.ticket"), UiHelper.translate("label.ads.ticket"), "ticket");
                 }
             });
 
@@ -515,29 +515,28 @@ public class BossScreen extends BasePopup {
                                 ticketButtons[0].a((CharSequence) (Integer.toString(ticketCnt) + " / 3"));
 
                                 double[] play_score_table = GameState.getInstance().playPassSteps;
-                                double tbl = play_score_table[1];
 
-                                double dr = (double) Math.abs(0 - play_score);
-                                int qtd = 0;
+                                double remainingScore = (double) Math.abs(0 - play_score);
+                                int itemCount = 0;
                                 // Index 0 of playPassSteps is never used. Starting at index 1,
                                 // each step is subtracted from the remaining score while the score
                                 // still covers it, and the count of steps passed is the item
                                 // quantity. Example: steps {_, 100, 200, 400} and score 350 give
-                                // 350-100=250, then 250-200=50, then 50<400 stops the loop, so qtd
+                                // 350-100=250, then 250-200=50, then 50<400 stops the loop, so itemCount
                                 // is 2.
                                 for (int j = 0; j < play_score_table.length; j++) {
                                     if (j >= 1) {
-                                        if (dr >= play_score_table[j]) {
-                                            dr -= play_score_table[j];
-                                            qtd++;
+                                        if (remainingScore >= play_score_table[j]) {
+                                            remainingScore -= play_score_table[j];
+                                            itemCount++;
                                         } else break;
                                     }
                                 }
 
-                                UiHelper.giveItem("phoenixItem", qtd);
+                                UiHelper.giveItem("phoenixItem", itemCount);
 
                                 RewardDialog message = UiHelper.getMessagePanel();
-                                message.showReward(UiHelper.translate("other.phoenixItem"), "phoenixItem", Integer.toString(qtd));
+                                message.showReward(UiHelper.translate("other.phoenixItem"), "phoenixItem", Integer.toString(itemCount));
                                 C().a(message);
 
                                 SoundManager.getInstance().play("success1");

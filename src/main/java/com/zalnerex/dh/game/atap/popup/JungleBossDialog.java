@@ -53,13 +53,13 @@ public class JungleBossDialog extends BasePopup {
 				90);
 		contentTable.b(titleBannerImage);
 
-		i youAreLabel = new i(UiHelper.getText("other.jungle.boss"), 
+		i titleLabel = new i(UiHelper.getText("other.jungle.boss"), 
 				UiHelper.getCheckStyle());
-		youAreLabel.h(1.0f);
+		titleLabel.h(1.0f);
 		// 타이틀
-		youAreLabel.b(titleBannerImage.G(), titleBannerImage.H() + 45, titleBannerImage.F(), 20);
-		youAreLabel.e(1);
-		contentTable.b(youAreLabel);
+		titleLabel.b(titleBannerImage.G(), titleBannerImage.H() + 45, titleBannerImage.F(), 20);
+		titleLabel.e(1);
+		contentTable.b(titleLabel);
 		
 		
 

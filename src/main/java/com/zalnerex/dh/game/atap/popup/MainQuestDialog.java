@@ -485,9 +485,9 @@ public class MainQuestDialog extends BasePopup {
             try {
                 // The preview always looks up the stored id plus one and does not read the nextId
                 // column. A non-numeric id or a missing row blanks the label.
-                int councilTopAbility = Integer.parseInt(GameDataStore.getInstance().getValue("mainQuestId")) + 1;
+                int nextQuestNumber = Integer.parseInt(GameDataStore.getInstance().getValue("mainQuestId")) + 1;
 
-                String nextId = Integer.toString(councilTopAbility);
+                String nextId = Integer.toString(nextQuestNumber);
 
                 s row = GameState.getInstance().getQuestTable().a(nextId);
 

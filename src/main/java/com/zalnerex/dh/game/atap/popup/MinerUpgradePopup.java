@@ -81,11 +81,11 @@ public class MinerUpgradePopup extends BasePopup {
         // 업그레이드 리스트 생성
         for (int i = 0; i < minerIds.length; i++) {
             q minerRow = buildMinerRow(minerIds[i]);
-            c_2 cRiskList = infoTable.d(minerRow);
-            cRiskList.h(600f);
-            cRiskList.a(120f);
-            cRiskList.c((i < 5) ? 6f : 0f);
-            cRiskList.i();
+            c_2 rowCell = infoTable.d(minerRow);
+            rowCell.h(600f);
+            rowCell.a(120f);
+            rowCell.c((i < 5) ? 6f : 0f);
+            rowCell.i();
         }
 
         popupPanel.b(infoTable);
@@ -165,9 +165,9 @@ public class MinerUpgradePopup extends BasePopup {
         // them later.
         updateBtn.a("btn_" + minerId);
         updateBtn.b(440, 5, 150, 80);
-        c_2 cMining = updateBtn.t0();
-        cMining.h(70);
-        cMining.d(36);
+        c_2 labelCell = updateBtn.t0();
+        labelCell.h(70);
+        labelCell.d(36);
         tblInfo.b(updateBtn);
 
         // 버튼 안의 비용 재화 아이콘

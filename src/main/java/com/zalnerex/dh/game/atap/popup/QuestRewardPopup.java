@@ -1047,9 +1047,9 @@ public class QuestRewardPopup extends BasePopup {
                         c.a.a.z.a.k.g button = (c.a.a.z.a.k.g) actor;
                         // The number after "pass1Btn_" is the 1-based row that claimPassReward
                         // expects.
-                        int dhea = Integer.parseInt(button.u().replace("pass1Btn_", ""));
+                        int rowNumber = Integer.parseInt(button.u().replace("pass1Btn_", ""));
 
-                        claimPassReward(button, "QD3", dhea);
+                        claimPassReward(button, "QD3", rowNumber);
 
                     }
                 });
@@ -1065,10 +1065,10 @@ public class QuestRewardPopup extends BasePopup {
                             // The row number comes back from the actor name set in
                             // buildPassRewards ("pass2Btn_" + (rowIndex + 1)), so renaming the
                             // button breaks this parse.
-                            int dhea = Integer.parseInt(button.u().replace("pass2Btn_", ""));
+                            int rowNumber = Integer.parseInt(button.u().replace("pass2Btn_", ""));
 
                             // 방어전 횟수가 8회 이상이면 keyD 보상 제한
-                            if (rewardTypes[dhea - 1].equals("keyD")) {
+                            if (rewardTypes[rowNumber - 1].equals("keyD")) {
                                 // 해당 횟수를 넘었으면, 아래 메세지처리 + 광고보기 일시 중지
                                 if (Integer.parseInt(GameDataStore.getInstance().getCachedValue("defenceBattleCnt")) >= 8) {
                                     String error_message = UiHelper.getText("error.defence.max");
@@ -1084,14 +1084,14 @@ public class QuestRewardPopup extends BasePopup {
                             // from that button's name when the ad completes.
                             UiHelper.gameView.listener = new AdCallback() {
                                 @Override
-                                public void onComplete(String dhTag) {
-                                    int dhea = Integer.parseInt(button.u().replace("pass2Btn_", ""));
+                                public void onComplete(String message) {
+                                    int rowNumber = Integer.parseInt(button.u().replace("pass2Btn_", ""));
 
-                                    claimPassReward(button, "QD3ADS", dhea);
+                                    claimPassReward(button, "QD3ADS", rowNumber);
                                 }
 
                                 @Override
-                                public void onFailure(String qwd) {
+                                public void onFailure(String message) {
                                 }
                             };
 
@@ -1178,18 +1178,18 @@ public class QuestRewardPopup extends BasePopup {
                             adReward[rowIndex - 1] = "Y";
                             // Rejoins the list in its original order with commas, e.g. "N,Y,N"
                             // with row 3 claimed becomes "N,Y,Y".
-                            StringBuilder sbVisit = new StringBuilder();
+                            StringBuilder joinedFlags = new StringBuilder();
                             for (int i = 0; i < adReward.length; i++) {
                                 if (i == 0) {
-                                    sbVisit.append(adReward[i]);
+                                    joinedFlags.append(adReward[i]);
                                 } else {
-                                    sbVisit.append(",");
-                                    sbVisit.append(adReward[i]);
+                                    joinedFlags.append(",");
+                                    joinedFlags.append(adReward[i]);
                                 }
 
                             }
 
-                            GameDataStore.getInstance().updateMaster("questMonsterReward", sbVisit.toString());
+                            GameDataStore.getInstance().updateMaster("questMonsterReward", joinedFlags.toString());
 
 
                             // rowIndex here is 1-based, parsed from the "pass2Btn_N" name, so row

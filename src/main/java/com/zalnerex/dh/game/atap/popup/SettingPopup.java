@@ -223,7 +223,7 @@ public class SettingPopup extends BasePopup
 				// Seconds since the saved server time: both values are in milliseconds, so
 				// dividing by 1000 gives seconds. A missing or non-numeric "saveServerTime" makes
 				// Long.parseLong throw.
-				long serverGoldCnt = (GameState.getInstance().getCurrentTime() - Long.parseLong(UiHelper.serverConfig.get("saveServerTime"))) / 1000;
+				long elapsedSeconds = (GameState.getInstance().getCurrentTime() - Long.parseLong(UiHelper.serverConfig.get("saveServerTime"))) / 1000;
 				String nickName = UiHelper.nickname;
 				
 				// this account skips the load cooldown
@@ -231,17 +231,17 @@ public class SettingPopup extends BasePopup
 				{
 					// Making this equal to the cooldown makes the strict < test below fail, so the
 					// load goes ahead at once.
-					serverGoldCnt = cooldownSeconds;
+					elapsedSeconds = cooldownSeconds;
 				}
 				
-				if (serverGoldCnt < cooldownSeconds)
+				if (elapsedSeconds < cooldownSeconds)
 				{
 					// Remaining time split into h:m:s. For example, 3,725 s elapsed leaves 17,875
 					// s, which is 4 h, 57 min and 55 s, shown as "04:57:55". When elapsed time is
 					// not negative, hour is at most 6.
-					long hour = (cooldownSeconds - serverGoldCnt) / 3600;
-					long minute = ((cooldownSeconds - serverGoldCnt) % 3600) / 60;
-					long second = ((cooldownSeconds - serverGoldCnt) % 3600) % 60;
+					long hour = (cooldownSeconds - elapsedSeconds) / 3600;
+					long minute = ((cooldownSeconds - elapsedSeconds) % 3600) / 60;
+					long second = ((cooldownSeconds - elapsedSeconds) % 3600) % 60;
 					
 					String hourStr = Long.toString(hour);
 					String minuteStr = Long.toString(minute);

@@ -139,12 +139,12 @@ public class TimeRewardPopup extends BasePopup {
 
 
         // hint
-        Label hyop = new Label(UiHelper.translate("other.attendance.init"), UiHelper.getCheckStyle());
-        hyop.setColor(Color.WHITE);
-        hyop.setAlignment(Align.center);
-        hyop.setBounds(ctbl.getWidth() / 2 - 200, 0, 400, 20);
-        hyop.setFontScale(0.9f);
-        this.getContentTable().addActor(hyop);
+        Label resetHintLabel = new Label(UiHelper.translate("other.attendance.init"), UiHelper.getCheckStyle());
+        resetHintLabel.setColor(Color.WHITE);
+        resetHintLabel.setAlignment(Align.center);
+        resetHintLabel.setBounds(ctbl.getWidth() / 2 - 200, 0, 400, 20);
+        resetHintLabel.setFontScale(0.9f);
+        this.getContentTable().addActor(resetHintLabel);
 
     }
 
@@ -166,19 +166,19 @@ public class TimeRewardPopup extends BasePopup {
         rewardImage.setBounds(spImg.getX() + spImg.getWidth() / 2 - 20, spImg.getY() + spImg.getHeight() / 2 - 20, 40, 40);
         tblCont.addActor(rewardImage);
 
-        Label rewardSign = new Label("" + gemRewards[index], UiHelper.getInfoStyle());
-        rewardSign.setBounds(spImg.getX(), 25, spImg.getWidth(), 20);
-        rewardSign.setAlignment(Align.center);
-        tblCont.addActor(rewardSign);
+        Label gemAmountLabel = new Label("" + gemRewards[index], UiHelper.getInfoStyle());
+        gemAmountLabel.setBounds(spImg.getX(), 25, spImg.getWidth(), 20);
+        gemAmountLabel.setAlignment(Align.center);
+        tblCont.addActor(gemAmountLabel);
 
         // Sprite Minute
         int rewardMins = timeThresholds[index] / 60;
         // Whole minutes, e.g. 1800 s shows 30.
-        Label labColoring = new Label((rewardMins + UiHelper.translate("other.time.minute")), UiHelper.getCheckStyle());
-        labColoring.setBounds(5, 90, 110, 20);
-        labColoring.setAlignment(Align.center);
-        labColoring.setFontScale(0.9f);
-        tblCont.addActor(labColoring);
+        Label minutesLabel = new Label((rewardMins + UiHelper.translate("other.time.minute")), UiHelper.getCheckStyle());
+        minutesLabel.setBounds(5, 90, 110, 20);
+        minutesLabel.setAlignment(Align.center);
+        minutesLabel.setFontScale(0.9f);
+        tblCont.addActor(minutesLabel);
 
 
         // Stays hidden until onShow marks this tier as claimed.

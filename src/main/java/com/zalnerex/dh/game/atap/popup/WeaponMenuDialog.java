@@ -111,7 +111,7 @@ public class WeaponMenuDialog extends BasePopup {
                WeaponMenuDialog.this.closeLocked = true;
                WeaponMenuDialog.this.clickPending = true;
                WeaponMenuDialog.this.clickTimer = 0.0f;
-               String planeType = GameState.getInstance().weaponIds[WeaponMenuDialog.this.selectedIndex];
+               String weaponPrefix = GameState.getInstance().weaponIds[WeaponMenuDialog.this.selectedIndex];
 
                // Each checked grade turns every full exp step into exp of the next grade
                for(int i = 0; i < 12; ++i) {
@@ -121,7 +121,7 @@ public class WeaponMenuDialog extends BasePopup {
                      continue;
                   }
 
-                  String minusWeaponId = planeType + (i + 1);
+                  String minusWeaponId = weaponPrefix + (i + 1);
                   String[] minusWeaponData = (String[])GameState.getInstance().getWeaponData().get(minusWeaponId);
                   if (minusWeaponData == null) {
                      continue;
@@ -141,7 +141,7 @@ public class WeaponMenuDialog extends BasePopup {
                   // source keeps 50 and the next grade gains 2.
                   int levelUpCount = fromExp / expPerGrade;
                   int rest = fromExp % expPerGrade;
-                  String plusWeaponId = planeType + (i + 2);
+                  String plusWeaponId = weaponPrefix + (i + 2);
                   String[] plusWeaponData = (String[])GameState.getInstance().getWeaponData().get(plusWeaponId);
                   int toLevel;
                   int toExp;
@@ -252,13 +252,13 @@ public class WeaponMenuDialog extends BasePopup {
 
       for(int i = 0; i < 5; ++i) {
          String amount = GameDataStore.getInstance().getItemAmount("crystal" + (i + 1));
-         c.a.a.z.a.b_2 crVar = new c.a.a.z.a.k.f(UiHelper.loadAtlasByName("icon").b("crystal" + (i + 1)));
-         crVar.a("crystal" + (i + 1));
+         c.a.a.z.a.b_2 crystalIcon = new c.a.a.z.a.k.f(UiHelper.loadAtlasByName("icon").b("crystal" + (i + 1)));
+         crystalIcon.a("crystal" + (i + 1));
          final c.a.a.z.a.k.i lbCrystal = new c.a.a.z.a.k.i(UiHelper.formatCompact((double)Integer.parseInt(amount), 5), UiHelper.getInfoStyle());
          // refreshCrystals finds these labels by this name, so the two must match.
          lbCrystal.a("crystalLb" + (i + 1));
          lbCrystal.e(1);
-         crVar.b(new c.a.a.z.a.l.d() {
+         crystalIcon.b(new c.a.a.z.a.l.d() {
             @Override
             public void b(c.a.a.z.a.f event, float x, float y) {
                try {
@@ -284,7 +284,7 @@ public class WeaponMenuDialog extends BasePopup {
 
             }
          });
-         c.a.a.z.a.k.c_2 cellCr1 = this.crystalTable.d(crVar);
+         c.a.a.z.a.k.c_2 cellCr1 = this.crystalTable.d(crystalIcon);
          cellCr1.h(40.0f);
          cellCr1.a(40.0f);
          // The last crystal pair gets no right pad, so five pairs fit the 683-wide row.
@@ -401,19 +401,19 @@ public class WeaponMenuDialog extends BasePopup {
                try {
                   // One enhance window is cached under "weaponInfoDialog" and shared by all weapon
                   // buttons. It is created only on first use.
-                  WeaponEnhanceWindow winWeapon = (WeaponEnhanceWindow)UiHelper.dialogCache.b("weaponInfoDialog");
-                  if (winWeapon == null) {
+                  WeaponEnhanceWindow weaponInfoDialog = (WeaponEnhanceWindow)UiHelper.dialogCache.b("weaponInfoDialog");
+                  if (weaponInfoDialog == null) {
                      c.a.a.z.a.k.z.d style = new c.a.a.z.a.k.z.d();
                      style.b = GameAssets.assetManager.a(GameAssets.FONT_KO1, com.badlogic.gdx.graphics.g2d.c_2.class);
                      style.d = UiHelper.getDialogBackground();
-                     winWeapon = new WeaponEnhanceWindow("", style, WeaponMenuDialog.this.weaponPanel, WeaponMenuDialog.this);
-                     UiHelper.dialogCache.b("weaponInfoDialog", winWeapon);
+                     weaponInfoDialog = new WeaponEnhanceWindow("", style, WeaponMenuDialog.this.weaponPanel, WeaponMenuDialog.this);
+                     UiHelper.dialogCache.b("weaponInfoDialog", weaponInfoDialog);
                   }
 
-                  winWeapon.setWeapon(weaponId);
-                  winWeapon.a(WeaponMenuDialog.this.C(), null);
+                  weaponInfoDialog.setWeapon(weaponId);
+                  weaponInfoDialog.a(WeaponMenuDialog.this.C(), null);
                   // Centres a 720 by 920 window on the design size.
-                  winWeapon.b((float)(GameAssets.designWidth / 2 - 360), (float)(GameAssets.designHeight / 2 - 460), 720.0f, 920.0f);
+                  weaponInfoDialog.b((float)(GameAssets.designWidth / 2 - 360), (float)(GameAssets.designHeight / 2 - 460), 720.0f, 920.0f);
                } catch (Exception e) {
                   e.printStackTrace();
                }
