@@ -54,9 +54,9 @@ public class BattleScreen extends HeroState {
 	public o phoenixMap;
 
 	// possible monster counts of one normal wave
-	private int[] bossPoolIds = { 10, 11, 12 };
+	private int[] waveSizes = { 10, 11, 12 };
 	// possible escort counts of a boss wave
-	private int[] specialPoolIds = { 9 };
+	private int[] bossEscortCounts = { 9 };
 
 	StageBar roundBattleBanner;
 	public Hero batchHero;
@@ -124,12 +124,12 @@ public class BattleScreen extends HeroState {
 	 */
 	private char previousState = 'W';
 	/**
-	 * currentStageId, dungeonWaveText, sceneParam and bossMultipleText hold numbers only in
+	 * currentStageId, dungeonWaveText, levelText and bossMultipleText hold numbers only in
 	 * UiHelper-encoded form. Every use decodes them first.
 	 */
 	private String currentStageId = "";
 	private String dungeonWaveText = "";
-	private String sceneParam = "";
+	private String levelText = "";
 
 	/**
 	 * Set to 0 by resetRound and raised by startWave before spawnWave reads it.
@@ -314,17 +314,17 @@ public class BattleScreen extends HeroState {
 				if (mainScreen != null && mainScreen.menuButtonGroup.b() > -1)
 					return;
 				if (mode == 'W') {
-					StageSelectWindow fragPop = (StageSelectWindow) UiHelper.dialogCache.b("waveMoveDialog");
-					if (fragPop == null) {
+					StageSelectWindow stageSelectWindow = (StageSelectWindow) UiHelper.dialogCache.b("waveMoveDialog");
+					if (stageSelectWindow == null) {
 						z.d windowStyle = new z.d();
 						windowStyle.b = GameAssets.assetManager.a(GameAssets.FONT_KO1, com.badlogic.gdx.graphics.g2d.c_2.class);
 						windowStyle.d = UiHelper.getDimBackground();
-						fragPop = new StageSelectWindow("", windowStyle, BattleScreen.this);
-						UiHelper.dialogCache.b("waveMoveDialog", fragPop);
+						stageSelectWindow = new StageSelectWindow("", windowStyle, BattleScreen.this);
+						UiHelper.dialogCache.b("waveMoveDialog", stageSelectWindow);
 					}
-					fragPop.setCurrentStage(getStageId());
-					fragPop.a(BattleScreen.this.C(), null);
-					fragPop.b(GameAssets.designWidth / 2 - 300, GameAssets.designHeight / 2 - 500, 600, 1000);
+					stageSelectWindow.setCurrentStage(getStageId());
+					stageSelectWindow.a(BattleScreen.this.C(), null);
+					stageSelectWindow.b(GameAssets.designWidth / 2 - 300, GameAssets.designHeight / 2 - 500, 600, 1000);
 				}
 			}
 		});
@@ -453,7 +453,7 @@ public class BattleScreen extends HeroState {
 		clearUnits();
 		resetHero();
 		resetRound();
-		sceneParam = UiHelper.encode(level);
+		levelText = UiHelper.encode(level);
 		if (roundBattleBanner == null) {
 			roundBattleBanner = new StageBar();
 		}
@@ -638,7 +638,7 @@ public class BattleScreen extends HeroState {
 			}
 			playIcon.a("btn5Icon");
 		} else if (mode == 'C') {
-			String roundStr = "medal" + UiHelper.decode(sceneParam);
+			String roundStr = "medal" + UiHelper.decode(levelText);
 			if (!playIcon.u().equals(roundStr)) {
 				playIcon.a(new m(UiHelper.getAtlas("icon").b(roundStr)));
 				playIcon.b(GameAssets.designWidth / 2 - 30, GameAssets.designHeight / 2 + 126, 60, 60);
@@ -696,7 +696,7 @@ public class BattleScreen extends HeroState {
 		isJungle = true;
 		UiHelper.encodeDouble(Double.valueOf(GameState.getInstance().getPlayTime()));
 		GameState.getInstance().setValue("M_playTime", 0.0);
-		sceneParam = UiHelper.encode("10");
+		levelText = UiHelper.encode("10");
 		if (roundBattleBanner == null) {
 			roundBattleBanner = new StageBar();
 		}
@@ -825,7 +825,7 @@ public class BattleScreen extends HeroState {
 		GameState.getInstance().resetRunStats();
 		GameState.getInstance().setValue("M_bossScore", 0.0);
 		GameState.getInstance().setValue("M_playTime", 0.0);
-		sceneParam = UiHelper.encode(level);
+		levelText = UiHelper.encode(level);
 		if (roundBattleBanner == null) {
 			roundBattleBanner = new StageBar();
 		}
@@ -954,7 +954,7 @@ public class BattleScreen extends HeroState {
 		GameState.getInstance().setValue("M_bossScore", 0.0);
 		GameState.getInstance().setValue("M_defence", 0.0);
 		GameState.getInstance().setValue("M_playTime", 0.0);
-		sceneParam = UiHelper.encode(level);
+		levelText = UiHelper.encode(level);
 		if (roundBattleBanner == null) {
 			roundBattleBanner = new StageBar();
 		}
@@ -1064,7 +1064,7 @@ public class BattleScreen extends HeroState {
 		GameState.getInstance().setValue("M_phoenixItem", 0.0);
 		GameState.getInstance().setValue("M_phoenixLevel", 1.0);
 		GameState.getInstance().setValue("M_playTime", 0.0);
-		sceneParam = UiHelper.encode(level);
+		levelText = UiHelper.encode(level);
 		if (roundBattleBanner == null) {
 			roundBattleBanner = new StageBar();
 		}
@@ -1102,7 +1102,7 @@ public class BattleScreen extends HeroState {
 
 		GameState.getInstance().setValue("M_defence", 0.0);
 		GameState.getInstance().setValue("defence_rubyStone", 0.0);
-		sceneParam = UiHelper.encode(level);
+		levelText = UiHelper.encode(level);
 		if (roundBattleBanner == null) {
 			roundBattleBanner = new StageBar();
 		}
@@ -1118,12 +1118,12 @@ public class BattleScreen extends HeroState {
 		if (round != null) {
 			dungeonWaveText = UiHelper.encode(round.f("dungeonWave"));
 			int remain = 80 - Integer.parseInt(GameDataStore.getInstance().getValueOrDefault("defenceBattleRoundMonsterCnt", Integer.toString(80)));
-			String[] sentiDie = GameDataStore.getInstance().getCachedValue("defenceBattleBossMonsterDie").split(":");
+			String[] bossState = GameDataStore.getInstance().getCachedValue("defenceBattleBossMonsterDie").split(":");
 			int spawnCount = remain;
-			boolean sentiAlive = false;
-			if (sentiDie[0].equals("0")) {
+			boolean bossAlive = false;
+			if (bossState[0].equals("0")) {
 				spawnCount -= 1;
-				sentiAlive = true;
+				bossAlive = true;
 			}
 
 			if (skeletonNames == null) {
@@ -1137,7 +1137,7 @@ public class BattleScreen extends HeroState {
 				}
 			}
 
-			if (sentiAlive) {
+			if (bossAlive) {
 				// The boss cycles with the level: level 7 gives skeleton7, level 8 gives
 				// skeleton1, and level 14 gives skeleton7.
 				int bossIndex = Integer.parseInt(level) % 7;
@@ -1159,14 +1159,14 @@ public class BattleScreen extends HeroState {
 				waveQueue.add(6);
 			}
 
-			int srcint = Integer.parseInt(level);
-			if (srcint <= 40) {
+			int levelNumber = Integer.parseInt(level);
+			if (levelNumber <= 40) {
 				bossMultipleText = UiHelper.encode("20");
-			} else if (srcint <= 50) {
+			} else if (levelNumber <= 50) {
 				bossMultipleText = UiHelper.encode("25");
-			} else if (srcint <= 60) {
+			} else if (levelNumber <= 60) {
 				bossMultipleText = UiHelper.encode("30");
-			} else if (srcint <= 70) {
+			} else if (levelNumber <= 70) {
 				bossMultipleText = UiHelper.encode("35");
 			} else {
 				bossMultipleText = UiHelper.encode("40");
@@ -1212,7 +1212,7 @@ public class BattleScreen extends HeroState {
 
 		lavaIndex = 0;
 		GameState.getInstance().setValue("M_lava", 0.0);
-		sceneParam = UiHelper.encode(level);
+		levelText = UiHelper.encode(level);
 
 
 		if (roundBattleBanner == null) {
@@ -1268,7 +1268,7 @@ public class BattleScreen extends HeroState {
 
 	/**
 	 * 21 skull entries and one boss fill waves of 1, 10 and 11; the multiplier defaults to 100.
-	 * sceneParam also picks the "medal" icon in showTitle.
+	 * levelText also picks the "medal" icon in showTitle.
 	 */
 	public void startMedal(String level) {
 		mode = 'C';
@@ -1279,7 +1279,7 @@ public class BattleScreen extends HeroState {
 		resetRound();
 
 		GameState.getInstance().setValue("M_playTime", 0.0);
-		sceneParam = UiHelper.encode(level);
+		levelText = UiHelper.encode(level);
 		if (roundBattleBanner == null) {
 			roundBattleBanner = new StageBar();
 		}
@@ -1347,7 +1347,7 @@ public class BattleScreen extends HeroState {
 		GameState.getInstance().setValue("M_mimic3", 0.0);
 		GameState.getInstance().setValue("M_mimic4", 0.0);
 
-		sceneParam = UiHelper.encode(level);
+		levelText = UiHelper.encode(level);
 		if (roundBattleBanner == null) {
 			roundBattleBanner = new StageBar();
 		}
@@ -1592,7 +1592,7 @@ public class BattleScreen extends HeroState {
 		GameState.getInstance().resetRunStats();
 		UiHelper.encodeDouble(Double.valueOf(GameState.getInstance().getPlayTime()));
 		GameState.getInstance().setValue("M_playTime", 0.0);
-		sceneParam = UiHelper.encode(level);
+		levelText = UiHelper.encode(level);
 		if (roundBattleBanner == null) {
 			roundBattleBanner = new StageBar();
 		}
@@ -1745,11 +1745,11 @@ public class BattleScreen extends HeroState {
 				addBoss = true;
 			}
 
-			// Wave sizes are taken from bossPoolIds (10, 11 or 12), and the monster entries are
+			// Wave sizes are taken from waveSizes (10, 11 or 12), and the monster entries are
 			// queued to the same total.
 			int monsterCount = 0;
 			for (int x = 0; x < waveCount; x++) {
-				int waveSize = bossPoolIds[com.badlogic.gdx.math.h.a(0, bossPoolIds.length - 1)];
+				int waveSize = waveSizes[com.badlogic.gdx.math.h.a(0, waveSizes.length - 1)];
 				monsterCount += waveSize;
 				waveQueue.add(waveSize);
 			}
@@ -1804,12 +1804,12 @@ public class BattleScreen extends HeroState {
 				bossMultipleText = UiHelper.encodeInt(stageNo > 4999 && stageNo % 5000 == 0 ? multi + 20 : multi);
 			}
 
-			// The boss wave holds the escort count from specialPoolIds plus one for the boss, so 9
+			// The boss wave holds the escort count from bossEscortCounts plus one for the boss, so 9
 			// + 1 = 10. Escorts are queued before the boss entry.
 			if (addBoss && groupData.g("bossMonsters")) {
 				String[] bossStr = groupData.f("bossMonsters").split(",");
 				String bossId = bossStr[com.badlogic.gdx.math.h.a(0, bossStr.length - 1)];
-				int escortCount = specialPoolIds[com.badlogic.gdx.math.h.a(0, specialPoolIds.length - 1)];
+				int escortCount = bossEscortCounts[com.badlogic.gdx.math.h.a(0, bossEscortCounts.length - 1)];
 				waveQueue.add(escortCount + 1);
 				if (waveQueue.d > 1) {
 					waveQueue.m();
@@ -1989,10 +1989,10 @@ public class BattleScreen extends HeroState {
 					}
 					if (mode == 'D') {
 						// hp the defence boss kept from the last failed try
-						String[] sentiDie = GameDataStore.getInstance().getCachedValue("defenceBattleBossMonsterDie").split(":");
+						String[] bossState = GameDataStore.getInstance().getCachedValue("defenceBattleBossMonsterDie").split(":");
 						try {
 							// If parsing fails, the bonus stays 0 and setBonusValue is skipped.
-							hpBonus = Double.parseDouble(sentiDie[1]);
+							hpBonus = Double.parseDouble(bossState[1]);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -2026,7 +2026,7 @@ public class BattleScreen extends HeroState {
 			}
 			String enemyHp = UiHelper.encodeDouble(Double.valueOf(enemyHpDouble));
 			enemy.loadAnimations(enemyName);
-			enemy.spawn(Float.parseFloat(spawnX), Float.parseFloat(spawnY), enemyName, enemyKind, mode, batchHero, enemyHp, enemyReward, nextRound, UiHelper.decode(sceneParam));
+			enemy.spawn(Float.parseFloat(spawnX), Float.parseFloat(spawnY), enemyName, enemyKind, mode, batchHero, enemyHp, enemyReward, nextRound, UiHelper.decode(levelText));
 			if (mode == 'D' && hpBonus > 0f) {
 				enemy.setHp(hpBonus);
 			}
@@ -2273,9 +2273,9 @@ public class BattleScreen extends HeroState {
 				int totalMimicCnt = (int) GameState.getInstance().getStat("M_mimic1") + (int) GameState.getInstance().getStat("M_mimic2")
 						+ (int) GameState.getInstance().getStat("M_mimic3");
 				if (totalMimicCnt > 0) {
-					int clearRound = UiHelper.decodeInt(sceneParam);
-					String engEKey = "T_DUNGEON";
-					engEKey = CipherUtil.getInstance().encrypt(engEKey);
+					int clearRound = UiHelper.decodeInt(levelText);
+					String encryptedId = "T_DUNGEON";
+					encryptedId = CipherUtil.getInstance().encrypt(encryptedId);
 					String[] score = GameState.getInstance().getDungeonRecord("T_DUNGEON");
 
 					// The score entry is { count, round }, both encoded. A first clear stores
@@ -2290,7 +2290,7 @@ public class BattleScreen extends HeroState {
 						} else {
 							savedRound = clearRound;
 						}
-						GameDataStore.getInstance().insertFourColumns("raid", "id", engEKey, "type", "T", "clear", UiHelper.encodeInt(savedRound), "etc1",
+						GameDataStore.getInstance().insertFourColumns("raid", "id", encryptedId, "type", "T", "clear", UiHelper.encodeInt(savedRound), "etc1",
 								UiHelper.encodeInt(totalMimicCnt));
 						String[] setScore = { UiHelper.encodeInt(totalMimicCnt), UiHelper.encodeInt(savedRound) };
 						GameState.getInstance().putScore("T_DUNGEON", setScore);
@@ -2306,12 +2306,12 @@ public class BattleScreen extends HeroState {
 							totalMimicCnt = 0;
 						}
 						GameDataStore.getInstance().updateColumnPairById("raid", "clear", UiHelper.encodeInt(clearRound), "etc1",
-								UiHelper.encodeInt(totalMimicCnt), engEKey);
+								UiHelper.encodeInt(totalMimicCnt), encryptedId);
 
 						score[0] = UiHelper.encodeInt(totalMimicCnt);
 						score[1] = UiHelper.encodeInt(clearRound);
 					}
-					UiHelper.getResultDialog(C()).showResult(mode, sceneParam, isClear, false, false);
+					UiHelper.getResultDialog(C()).showResult(mode, levelText, isClear, false, false);
 				}
 
 			} catch (Exception e) {
@@ -2325,33 +2325,33 @@ public class BattleScreen extends HeroState {
 
 				// Lava keeps one record per round, under "L_" + round. The stored count only goes
 				// up, and "dungeonLRound" only moves up.
-				int getLava = (int) GameState.getInstance().getStat("M_lava");
-				if (getLava > 0) {
-					int clearRound = UiHelper.decodeInt(sceneParam);
+				int lavaCount = (int) GameState.getInstance().getStat("M_lava");
+				if (lavaCount > 0) {
+					int clearRound = UiHelper.decodeInt(levelText);
 					String scoreKey = "L_" + clearRound;
-					String engEKey = CipherUtil.getInstance().encrypt(scoreKey);
+					String encryptedId = CipherUtil.getInstance().encrypt(scoreKey);
 					String[] score = GameState.getInstance().getDungeonRecord(scoreKey);
 					if (score == null) {
-						GameDataStore.getInstance().insertFourColumns("raid", "id", engEKey, "type", "L", "clear", Boolean.toString(isClear),
-								"etc1", UiHelper.encodeInt(getLava));
-						String[] setScore = { UiHelper.encodeInt(getLava), UiHelper.encodeBoolean(Boolean.valueOf(isClear)) };
+						GameDataStore.getInstance().insertFourColumns("raid", "id", encryptedId, "type", "L", "clear", Boolean.toString(isClear),
+								"etc1", UiHelper.encodeInt(lavaCount));
+						String[] setScore = { UiHelper.encodeInt(lavaCount), UiHelper.encodeBoolean(Boolean.valueOf(isClear)) };
 						GameState.getInstance().putScore(scoreKey, setScore);
 						if (clearRound > (int) GameState.getInstance().getStat("dungeonLRound")) {
 							GameState.getInstance().setValue("dungeonLRound", (double) clearRound);
 						}
 					} else {
-						if (getLava > UiHelper.decodeInt(score[0])) {
+						if (lavaCount > UiHelper.decodeInt(score[0])) {
 							GameDataStore.getInstance().updateColumnPairById("raid", "clear", Boolean.toString(isClear), "etc1",
-									UiHelper.encodeInt(getLava), engEKey);
+									UiHelper.encodeInt(lavaCount), encryptedId);
 
-							score[0] = UiHelper.encodeInt(getLava);
+							score[0] = UiHelper.encodeInt(lavaCount);
 							score[1] = UiHelper.encodeBoolean(Boolean.valueOf(isClear));
 						}
 						if (clearRound > (int) GameState.getInstance().getStat("dungeonLRound")) {
 							GameState.getInstance().setValue("dungeonLRound", (double) clearRound);
 						}
 					}
-					UiHelper.getResultDialog(C()).showResult(mode, sceneParam, isClear, false, false);
+					UiHelper.getResultDialog(C()).showResult(mode, levelText, isClear, false, false);
 				}
 
 			} catch (Exception e) {
@@ -2364,12 +2364,12 @@ public class BattleScreen extends HeroState {
 			// next defence round.
 			if (isClear) {
 				try {
-					int sentiRound = Integer.parseInt(GameDataStore.getInstance().getCachedValue("defenceBattleRound"));
-					sentiRound += 1;
+					int defenceRound = Integer.parseInt(GameDataStore.getInstance().getCachedValue("defenceBattleRound"));
+					defenceRound += 1;
 					GameDataStore.getInstance().setThreeMasterValues("defenceBattleRoundMonsterCnt", "0", "defenceBattleRound",
-							Integer.toString(sentiRound), "defenceBattleBossMonsterDie", "0:0");
+							Integer.toString(defenceRound), "defenceBattleBossMonsterDie", "0:0");
 
-					UiHelper.getResultDialog(C()).showResult(mode, sceneParam, isClear, false, false);
+					UiHelper.getResultDialog(C()).showResult(mode, levelText, isClear, false, false);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -2398,15 +2398,15 @@ public class BattleScreen extends HeroState {
 					GameDataStore.getInstance().setIntValue("defenceBattleRoundMonsterCnt", defenceBattleRoundMonsterCnt);
 					// The boss flag is kept and only the hp part is rewritten, e.g. "0:1500.0".
 					if (bossHp > 0) {
-						String[] sentiDie = GameDataStore.getInstance().getCachedValue("defenceBattleBossMonsterDie").split(":");
+						String[] bossState = GameDataStore.getInstance().getCachedValue("defenceBattleBossMonsterDie").split(":");
 
-						String setDieValue = sentiDie[0] + ":" + Double.toString(bossHp);
+						String setDieValue = bossState[0] + ":" + Double.toString(bossHp);
 						GameDataStore.getInstance().updateMaster("defenceBattleBossMonsterDie", setDieValue);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				UiHelper.getResultDialog(C()).showResult(mode, sceneParam, false, false, false);
+				UiHelper.getResultDialog(C()).showResult(mode, levelText, false, false, false);
 			}
 		} else if (mode == 'A') {
 			// Each call advances adventureRound. At 63 it wraps to 0, adventureType goes up by
@@ -2983,10 +2983,10 @@ public class BattleScreen extends HeroState {
 	 * Adds to both units and the stage container, as spawnWave does. units is what the checks in
 	 * a(delta) read.
 	 */
-	public void addUnit(Enemy evn) {
+	public void addUnit(Enemy enemy) {
 
-		this.units.add(evn);
-		this.stageContainer.b(evn);
+		this.units.add(enemy);
+		this.stageContainer.b(enemy);
 	}
 
 }
