@@ -619,12 +619,12 @@ public class BattleResultDialog extends BasePopup {
             lavaCountLabel.a((CharSequence) ("X " + lavaCount));
 
             int[] fireStone = GameState.getInstance().getLavaFireStoneRewards();
-            int[] FZ = GameState.getInstance().getLavaEnhanceStoneRewards();
-            int[] HI = GameState.getInstance().getLavaHeroItemRewards();
+            int[] enhanceStoneRewards = GameState.getInstance().getLavaEnhanceStoneRewards();
+            int[] heroItemRewards = GameState.getInstance().getLavaHeroItemRewards();
 
             int fireStoneCount = fireStone[index];
-            int fzCount = FZ[index];
-            int heroItemCount = HI[index];
+            int enhanceStoneCount = enhanceStoneRewards[index];
+            int heroItemCount = heroItemRewards[index];
 
             int boxCount = 0;
 
@@ -641,13 +641,13 @@ public class BattleResultDialog extends BasePopup {
 
             // Fire and enhance stones scale with kills; hero items scale with boxes.
             fireStoneCount = lavaCount * fireStoneCount;
-            fzCount = lavaCount * fzCount;
+            enhanceStoneCount = lavaCount * enhanceStoneCount;
             heroItemCount = boxCount * heroItemCount;
 
             lavaBoxLabel.a((CharSequence) ("X " + boxCount));
 
             rewardList.add("fireStone" + "," + fireStoneCount);
-            rewardList.add("enhanceStone" + "," + fzCount);
+            rewardList.add("enhanceStone" + "," + enhanceStoneCount);
             rewardList.add("heroItem" + "," + heroItemCount);
         } else if (battleMode == DEFENCE) {
             //  DEFENCE
@@ -784,15 +784,15 @@ public class BattleResultDialog extends BasePopup {
                 jungleTable = new c.a.a.z.a.k.q();
                 jungleTable.b(130f, 450f, 300f, 100f);
 
-                c.a.a.z.a.b_2 outgoings = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b("timeItem"));
-                outgoings.b(jungleTable.F() / 2 - 20f, 52f, 40f, 40f);
+                c.a.a.z.a.b_2 timeIcon = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b("timeItem"));
+                timeIcon.b(jungleTable.F() / 2 - 20f, 52f, 40f, 40f);
 
                 jungleTimeLabel = new c.a.a.z.a.k.i("", UiHelper.getNormalLabelStyle());
                 jungleTimeLabel.e(8);
 
                 c.a.a.z.a.k.c_2 cell;
 
-                cell = jungleTable.d(outgoings);
+                cell = jungleTable.d(timeIcon);
                 cell.h(40f);
                 cell.a(40f);
                 cell.e(20f);
@@ -852,15 +852,15 @@ public class BattleResultDialog extends BasePopup {
                 jungleTable = new c.a.a.z.a.k.q();
                 jungleTable.b(130f, 450f, 300f, 100f);
 
-                c.a.a.z.a.b_2 outgoings = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b("timeItem"));
-                outgoings.b(jungleTable.F() / 2 - 20f, 52f, 40f, 40f);
+                c.a.a.z.a.b_2 timeIcon = new c.a.a.z.a.k.f(UiHelper.getAtlas("icon").b("timeItem"));
+                timeIcon.b(jungleTable.F() / 2 - 20f, 52f, 40f, 40f);
 
                 jungleTimeLabel = new c.a.a.z.a.k.i("", UiHelper.getNormalLabelStyle());
                 jungleTimeLabel.e(8);
 
                 c.a.a.z.a.k.c_2 cell;
 
-                cell = jungleTable.d(outgoings);
+                cell = jungleTable.d(timeIcon);
                 cell.h(40f);
                 cell.a(40f);
                 cell.e(20f);

@@ -19,38 +19,38 @@ public class PausePopup extends BasePopup {
         pauseTitle.b(120f, 200f);
         m0().b(pauseTitle);
 
-        c.a.a.z.a.k.g.a_2 out = new c.a.a.z.a.k.g.a_2();
-        out.a = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("pause_btn_resume_n"));
-        out.b = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("pause_btn_resume_f"));
+        c.a.a.z.a.k.g.a_2 resumeStyle = new c.a.a.z.a.k.g.a_2();
+        resumeStyle.a = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("pause_btn_resume_n"));
+        resumeStyle.b = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("pause_btn_resume_f"));
 
-        c.a.a.z.a.k.g.a_2 exit = new c.a.a.z.a.k.g.a_2();
-        exit.a = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("pause_btn_exit_n"));
-        exit.b = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("pause_btn_exit_f"));
+        c.a.a.z.a.k.g.a_2 exitStyle = new c.a.a.z.a.k.g.a_2();
+        exitStyle.a = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("pause_btn_exit_n"));
+        exitStyle.b = new c.a.a.z.a.l.m(UiHelper.getAtlas("gui").b("pause_btn_exit_f"));
 
-        c.a.a.z.a.b_2 padOut = new c.a.a.z.a.k.g(out);
-        padOut.b(90f, 40f, 120f, 122f);
+        c.a.a.z.a.b_2 resumeButton = new c.a.a.z.a.k.g(resumeStyle);
+        resumeButton.b(90f, 40f, 120f, 122f);
 
-        c.a.a.z.a.b_2 padLeave = new c.a.a.z.a.k.g(exit);
-        padLeave.b(230f, 40f, 120f, 122f);
+        c.a.a.z.a.b_2 exitButton = new c.a.a.z.a.k.g(exitStyle);
+        exitButton.b(230f, 40f, 120f, 122f);
 
-        m0().b(padOut);
-        m0().b(padLeave);
+        m0().b(resumeButton);
+        m0().b(exitButton);
 
-        padLeave.b(new c.a.a.z.a.l.c_2() {
+        exitButton.b(new c.a.a.z.a.l.c_2() {
             @Override
             public void a(c.a.a.z.a.l.c_2.a_2 event, c.a.a.z.a.b_2 actor) {
                 if (GameDataStore.getInstance().isOptionEnabled("notification")) {
                     try { // Energy notify as scheduled task
                         int energyCap = (int)GameState.getInstance().getMaxEnhanceStone();
                         float timeRegen = GameState.getInstance().getEnergyRegenTime();
-                        int frequency = GameState.getInstance().getEnergyPerRegen();
-                        int preLoad = GameState.getInstance().calcEnhanceStone(UiHelper.getCurrentTime());
+                        int energyPerRegen = GameState.getInstance().getEnergyPerRegen();
+                        int currentEnergy = GameState.getInstance().calcEnhanceStone(UiHelper.getCurrentTime());
                         // Already at the cap: no notification is scheduled.
-                        if (preLoad < energyCap) {
+                        if (currentEnergy < energyCap) {
                             // Offset is missing energy times seconds per point, in ms. Example:
                             // cap 30, energy 20, 300 s per 5 points gives 10 * 60 s = 600000 ms
                             // added to s0.a().
-                            long availableTime = s0.a() + (long)((energyCap - preLoad) * (timeRegen / frequency) * 1000.0f);
+                            long availableTime = s0.a() + (long)((energyCap - currentEnergy) * (timeRegen / energyPerRegen) * 1000.0f);
                             UiHelper.gameCamera.scheduleNotification(1128, availableTime);
                         }
                     } catch (Exception err) {
@@ -61,7 +61,7 @@ public class PausePopup extends BasePopup {
             }
         });
 
-        padOut.b(new c.a.a.z.a.l.c_2() {
+        resumeButton.b(new c.a.a.z.a.l.c_2() {
             @Override
             public void a(c.a.a.z.a.l.c_2.a_2 event, c.a.a.z.a.b_2 actor) {
                 PausePopup.this.b((c.a.a.z.a.a_2) null);
