@@ -252,10 +252,10 @@ public class OrbActor extends Creature {
         orbLevel = 0;
         idleDuration = 2.f;
 
-        String[] profile = GameState.getInstance().getRow(this.orbType);
-        if (profile != null) {
-            int page = UiHelper.parseInt(profile[1]);
-            int id = UiHelper.parseInt(profile[3]);
+        String[] skillRow = GameState.getInstance().getRow(this.orbType);
+        if (skillRow != null) {
+            int page = UiHelper.parseInt(skillRow[1]);
+            int id = UiHelper.parseInt(skillRow[3]);
             orbLevel = GameState.getInstance().getSkillLevel(page, id);
             if (orbLevel > 1 && orbType.equals("orb3")) {
                 if (orbLevel == 2)
@@ -275,7 +275,7 @@ public class OrbActor extends Creature {
     public void findTarget() {
         if (idleTime >= idleDuration) {
             Enemy enemy = null;
-            com.badlogic.gdx.math.o fightBox = null;
+            com.badlogic.gdx.math.o targetBounds = null;
             idleTime = 0;
             isHit = false;
 
@@ -286,44 +286,44 @@ public class OrbActor extends Creature {
                 // in list order that overlaps targetPoint is used.
                 enemy = targets.l();
                 if (enemy != null && UiHelper.isOnScreen(enemy))
-                    if (targetPoint.a(enemy.getBounds())) fightBox = enemy.getBounds();
+                    if (targetPoint.a(enemy.getBounds())) targetBounds = enemy.getBounds();
 
-                if (fightBox == null) {
+                if (targetBounds == null) {
                     for (int i = 0; i < targets.d; i++) {
                         enemy = targets.get(i);
                         if (UiHelper.isOnScreen(enemy) && targetPoint.a(enemy.getBounds())) {
-                            fightBox = enemy.getBounds();
+                            targetBounds = enemy.getBounds();
                             break;
                         }
                     }
                 }
 
-                if (fightBox != null) {
+                if (targetBounds != null) {
                     isDead = true;
                     elapsed = 0;
                     // If a() is 80 or more, the aim height is d() + 55 instead of d() + a(). For
                     // example, a() = 120 aims at d() + 55 rather than d() + 120.
-                    float y = fightBox.d() + fightBox.a();
-                    boolean globalheight = false;
-                    if (fightBox.a() >= 80) {
-                        y = fightBox.d() + 55;
-                        globalheight = true;
+                    float y = targetBounds.d() + targetBounds.a();
+                    boolean tallTarget = false;
+                    if (targetBounds.a() >= 80) {
+                        y = targetBounds.d() + 55;
+                        tallTarget = true;
                     }
                     animState = 'A';
                     // Every type shares x = c() + b()/2 - 50. orb2, orb3 and the rest sit 70, 130
                     // and 80 above y. orb1 uses y only when a() is 80 or more, and d() + a()/2 -
                     // 10 otherwise.
                     if (orbType.equals("orb1")) {
-                        if (globalheight)
-                            target.a(fightBox.c() + (fightBox.b() / 2) - 50, y);
+                        if (tallTarget)
+                            target.a(targetBounds.c() + (targetBounds.b() / 2) - 50, y);
                         else
-                            target.a(fightBox.c() + (fightBox.b() / 2) - 50, fightBox.d() + (fightBox.a() / 2) - 10);
+                            target.a(targetBounds.c() + (targetBounds.b() / 2) - 50, targetBounds.d() + (targetBounds.a() / 2) - 10);
                     } else if (orbType.equals("orb2")) {
-                        target.a(fightBox.c() + (fightBox.b() / 2) - 50, y + 70);
+                        target.a(targetBounds.c() + (targetBounds.b() / 2) - 50, y + 70);
                     } else if (orbType.equals("orb3")) {
-                        target.a(fightBox.c() + (fightBox.b() / 2) - 50, y + 130);
+                        target.a(targetBounds.c() + (targetBounds.b() / 2) - 50, y + 130);
                     } else {
-                        target.a(fightBox.c() + (fightBox.b() / 2) - 50, y + 80);
+                        target.a(targetBounds.c() + (targetBounds.b() / 2) - 50, y + 80);
                     }
                 }
             }
@@ -418,10 +418,10 @@ public class OrbActor extends Creature {
     }
 
     /**
-     * targetPoint is allocated only once. A null profile selects state 'T', which hovers higher
+     * targetPoint is allocated only once. A null skillRow selects state 'T', which hovers higher
      * and never targets. loadSkillLevel runs last, so its orb3 durations override the 2s set here.
      */
-    public void init(String orbType, Hero hero, HeroState profile, com.badlogic.gdx.utils.a_2<Enemy> enemies) {
+    public void init(String orbType, Hero hero, HeroState skillRow, com.badlogic.gdx.utils.a_2<Enemy> enemies) {
         this.orbType = orbType;
         this.targets = enemies;
         owner = hero;
@@ -458,7 +458,7 @@ public class OrbActor extends Creature {
 
         setName(this.orbType);
 
-        if (profile == null)
+        if (skillRow == null)
             animState = 'T';
         else
             animState = 'I';

@@ -9,7 +9,7 @@ import com.zalnerex.dh.game.atap.assets.UiHelper;
  */
 public class ExpBar extends c.a.a.z.a.b_2 {
 
-    private c.a.a.z.a.k.i levelLabel,valueLabel;
+    private c.a.a.z.a.k.i amountLabel,levelLabel;
     com.badlogic.gdx.graphics.g2d.l badgeIcon;
 
     com.badlogic.gdx.graphics.g2d.o thumbnail;
@@ -24,16 +24,16 @@ public class ExpBar extends c.a.a.z.a.b_2 {
         return progress;
     }
 
-    public ExpBar(float y, float width) {
-        progress = width;
+    public ExpBar(float y, float initialProgress) {
+        progress = initialProgress;
         expFrame = new com.badlogic.gdx.graphics.g2d.o( UiHelper.getAtlas("gui").b("p1"));
         expFill  = new com.badlogic.gdx.graphics.g2d.o( UiHelper.getAtlas("gui").b("p2"));
         expTrail = new com.badlogic.gdx.graphics.g2d.o( UiHelper.getAtlas("gui").b("p3"));
     }
 
-    public void updateText(double v , double v2){
-        if (levelLabel!=null){
-            levelLabel.a((CharSequence) (UiHelper.formatNumber(v2,0)+" / "+UiHelper.formatNumber(v,0)));
+    public void updateText(double max , double current){
+        if (amountLabel!=null){
+            amountLabel.a((CharSequence) (UiHelper.formatNumber(current,0)+" / "+UiHelper.formatNumber(max,0)));
         }
     }
     public void setShown(boolean visible){
@@ -44,17 +44,17 @@ public class ExpBar extends c.a.a.z.a.b_2 {
         visible = true;
         if (bgFrame==null) bgFrame = new com.badlogic.gdx.graphics.g2d.o( UiHelper.getAtlas("gui").b("pBg"));
         this.compact=compact;
+        if (amountLabel == null) {
+            amountLabel = new c.a.a.z.a.k.i("", UiHelper.getLabelStyle());
+            amountLabel.e(1);
+            amountLabel.c(240,30);
+            amountLabel.h(.85f);
+        }
         if (levelLabel == null) {
             levelLabel = new c.a.a.z.a.k.i("", UiHelper.getLabelStyle());
             levelLabel.e(1);
-            levelLabel.c(240,30);
-            levelLabel.h(.85f);
-        }
-        if (valueLabel == null) {
-            valueLabel = new c.a.a.z.a.k.i("", UiHelper.getLabelStyle());
-            valueLabel.e(1);
-            valueLabel.c(65,30);
-            valueLabel.a(c.a.a.w.b_2.y);
+            levelLabel.c(65,30);
+            levelLabel.a(c.a.a.w.b_2.y);
         }
         if (badgeIcon==null){
             badgeIcon = new com.badlogic.gdx.graphics.g2d.l(UiHelper.getAtlas("icon").b("levelup_badge_body"));
@@ -65,7 +65,7 @@ public class ExpBar extends c.a.a.z.a.b_2 {
         // Showing resets the displayed level to 1, so a later setLevel jump of two or more counts
         // up from 1.
         shownLevel = targetLevel = 1;
-        valueLabel.a((CharSequence) "1");
+        levelLabel.a((CharSequence) "1");
         levelingUp = false;
         levelTimer = 0;
         barHeight = s() - 6;
@@ -81,7 +81,7 @@ public class ExpBar extends c.a.a.z.a.b_2 {
             levelingUp = true;
         }else if(!levelingUp){
             shownLevel = targetLevel;
-            valueLabel.f(targetLevel);
+            levelLabel.f(targetLevel);
         }
     }
     public void setProgress(float v) {
@@ -113,17 +113,17 @@ public class ExpBar extends c.a.a.z.a.b_2 {
         if (compact) {
             batch.a(expTrail, G() + 10, H() + 2, trailWidth-8, barHeight);
             batch.a(expFill, G() + 3, H() + 2, fillWidth-2, barHeight);
-            if (levelLabel != null) {
-                levelLabel.b(G(), H());
-                levelLabel.a(batch,parentAlpha);
+            if (amountLabel != null) {
+                amountLabel.b(G(), H());
+                amountLabel.a(batch,parentAlpha);
             }
             if (badgeIcon != null){
                 badgeIcon.b(G()-30, H()-17.5f);
                 badgeIcon.a(batch);
             }
-            if (valueLabel != null) {
-                valueLabel.b(G()-30, H());
-                valueLabel.a(batch,parentAlpha);
+            if (levelLabel != null) {
+                levelLabel.b(G()-30, H());
+                levelLabel.a(batch,parentAlpha);
             }
             // The count-up only advances while compact. It adds one level per 0.11 s, so going
             // from 1 to 10 takes about one second.
@@ -133,7 +133,7 @@ public class ExpBar extends c.a.a.z.a.b_2 {
                     levelTimer=0;
                     if (shownLevel < targetLevel) {
                         shownLevel += 1;
-                        valueLabel.f( shownLevel);
+                        levelLabel.f( shownLevel);
                     } else {
                         // Stops only on a tick where the target has already been reached.
                         levelingUp = false;
@@ -147,14 +147,14 @@ public class ExpBar extends c.a.a.z.a.b_2 {
         // The trail shrinks towards the fill width over time
         if (trailWidth > fillWidth) {
             trailTimer += c.a.a.i.b.a();
-            float decKick;
+            float shrinkStep;
             // This holds whenever fillWidth exceeds 10. A nearly empty fill takes the other
             // branch, with the larger 0.3 to 1 range, so the trail catches up faster.
             if (trailWidth-fillWidth<trailWidth-10)
-                decKick = com.badlogic.gdx.math.f.a.a( .1f, .5f,trailTimer/.5f);
+                shrinkStep = com.badlogic.gdx.math.f.a.a( .1f, .5f,trailTimer/.5f);
             else
-                decKick = com.badlogic.gdx.math.f.a.a( .3f, 1,trailTimer/.5f);
-            trailWidth -= decKick;
+                shrinkStep = com.badlogic.gdx.math.f.a.a( .3f, 1,trailTimer/.5f);
+            trailWidth -= shrinkStep;
             // Keeps the width from going negative when the last step overshoots.
             if (trailWidth <= 0) {
                 trailWidth = 0;
