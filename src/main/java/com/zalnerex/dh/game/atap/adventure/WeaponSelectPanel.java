@@ -69,17 +69,17 @@ public class WeaponSelectPanel extends q {
     private com.badlogic.gdx.math.q tmpVector = new com.badlogic.gdx.math.q();
 
     a_2<Enemy> enemies;
-    EnergyGauge battleScene;
-    BattleScreen player ;
-    AutoPlayButton playerActor ;
-    ElectricPortalEffect heroSkill ;
+    EnergyGauge energyGauge;
+    BattleScreen battleScreen ;
+    AutoPlayButton autoPlayButton ;
+    ElectricPortalEffect portalEffect ;
 
-    public WeaponSelectPanel(a_2<Enemy> enemies, EnergyGauge battleScene, c.a.a.z.a.k.b_2<g> leftButtons, BattleScreen player, ElectricPortalEffect heroSkill, AutoPlayButton playerActor) {
+    public WeaponSelectPanel(a_2<Enemy> enemies, EnergyGauge energyGauge, c.a.a.z.a.k.b_2<g> leftButtons, BattleScreen battleScreen, ElectricPortalEffect portalEffect, AutoPlayButton autoPlayButton) {
         this.enemies = enemies;
-        this.battleScene = battleScene ;
-        this.player = player;
-        this.playerActor = playerActor ;
-        this.heroSkill = heroSkill ;
+        this.energyGauge = energyGauge ;
+        this.battleScreen = battleScreen;
+        this.autoPlayButton = autoPlayButton ;
+        this.portalEffect = portalEffect ;
 
         a(new m(UiHelper.loadAtlasByName("gui").b("64")));
         b0() ;
@@ -467,14 +467,14 @@ public class WeaponSelectPanel extends q {
      * The battle ended while the gauge-drain skill ran: the drain stops and the gauge refills.
      */
     public void notifyBattle() {
-        if (battleScene != null) {
-            battleScene.endDrain();
+        if (energyGauge != null) {
+            energyGauge.endDrain();
         }
     }
 
     public void refreshGauge() {
-        if (battleScene != null) {
-            battleScene.refresh() ;
+        if (energyGauge != null) {
+            energyGauge.refresh() ;
         }
     }
 
@@ -612,10 +612,10 @@ public class WeaponSelectPanel extends q {
      * Auto-fire passes false, so it never shows the message.
      */
     public void handleTouch(com.badlogic.gdx.math.q tmpVect, boolean selectMode) {
-        if (battleScene.getEnergy() > 0) {
+        if (energyGauge.getEnergy() > 0) {
             if (unlockedSlots != null && unlockedSlots.d > 0) {
                 if (selectMode) {
-                    playerActor.setAutoTime(0.0f);
+                    autoPlayButton.setAutoTime(0.0f);
                 }
 
                 // The weapon is read before selectIndex advances, so the highlighted slot is the
@@ -644,7 +644,7 @@ public class WeaponSelectPanel extends q {
                     int energy = spawnWeapon(weapon, tmpVect);
                     // The energy spent is the weaponCosts entry that spawnWeapon returns for the
                     // fired weapon.
-                    battleScene.add(false, energy);
+                    energyGauge.add(false, energy);
                 }
             } else {
                 if (selectMode) {
@@ -654,7 +654,7 @@ public class WeaponSelectPanel extends q {
                 }
             }
         } else {
-            battleScene.blink() ;
+            energyGauge.blink() ;
         }
     }
 
@@ -806,15 +806,15 @@ public class WeaponSelectPanel extends q {
                 SoundManager.getInstance().playEffectFor("skill5", 1.0f, 3000L);
             }
 
-            if (battleScene != null) {
-                battleScene.startDrain(nextPower);
+            if (energyGauge != null) {
+                energyGauge.startDrain(nextPower);
             }
         } else if (skillSlot == 5) {
             if (!UiHelper.muted) {
                 SoundManager.getInstance().playEffectFor("skill6", 1.0f, 1500L);
             }
             GameState.getInstance().activateSkill(skillSlot, true, nextPower, 0.0f);
-            heroSkill.activate() ;
+            portalEffect.activate() ;
         }
 
         // The banner is created once. It is 300 x 80 and centred horizontally; for example, a
@@ -932,26 +932,26 @@ public class WeaponSelectPanel extends q {
         // Auto-fire runs only when the auto button is active and the mode is neither 'L' nor 'P'.
         // The interval is 0.17 only when ad speed is enabled and the stored "adsSpeed" value is
         // above 0; otherwise it is the default. It is set again every frame.
-        if (playerActor.m0() && !(player.mode == 'L' || player.mode == 'P')) {
+        if (autoPlayButton.m0() && !(battleScreen.mode == 'L' || battleScreen.mode == 'P')) {
             if (GameState.getInstance().adsSpeedEnabled) {
                 long adsSpeedDate = GameDataStore.getInstance().getLong("adsSpeed");
                 if (adsSpeedDate > 0) {
-                    playerActor.setInterval(0.17f);
+                    autoPlayButton.setInterval(0.17f);
                 } else {
-                    playerActor.setInterval(playerActor.getDefaultInterval());
+                    autoPlayButton.setInterval(autoPlayButton.getDefaultInterval());
                 }
             } else {
-                playerActor.setInterval(playerActor.getDefaultInterval());
+                autoPlayButton.setInterval(autoPlayButton.getDefaultInterval());
             }
 
-            if (playerActor.getAutoTime() >= playerActor.getInterval()) {
+            if (autoPlayButton.getAutoTime() >= autoPlayButton.getInterval()) {
                 if (enemies.d > 0) {
                     Enemy enemy = enemies.l();
                     // The auto timer resets only when a shot actually goes out. If the enemy is
                     // rewarded or its G() value is outside -100 to designWidth + 50, the timer
                     // keeps running and the check repeats next frame.
                     if (enemy != null && !enemy.isRewarded && enemy.G() > -100 && enemy.G() < GameAssets.designWidth + 50) {
-                        playerActor.setAutoTime(0.0F);
+                        autoPlayButton.setAutoTime(0.0F);
                         o dragRect = enemy.getBounds();
                         tmpVector.a(dragRect.c() + dragRect.b() / 2.0F, dragRect.d() + dragRect.a() / 2.0F);
 
