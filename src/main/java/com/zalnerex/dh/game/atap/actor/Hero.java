@@ -46,7 +46,7 @@ public class Hero extends Creature {
     String castKey = "";
     public boolean auraActive = false;
     public Enemy target;
-    public OrbActor hpBar;
+    public OrbActor orb;
     Rectangle hitbox;
     TextureRegion[] walkFrames;
     TextureRegion[] attackFrames;
@@ -823,20 +823,20 @@ public class Hero extends Creature {
         }
     }
 
-    public void showMessage(c.a.a.z.a.e uiStage, String message) {
-        // An empty message only calls M on an existing bar. Otherwise one OrbActor is reused,
+    public void showOrb(c.a.a.z.a.e uiStage, String orbId) {
+        // An empty orbId only calls M on an existing orb. Otherwise one OrbActor is reused,
         // re-initialised and passed to uiStage.b on every call.
-        if (message.equals("")) {
-            if (hpBar != null) {
-                hpBar.M();
+        if (orbId.equals("")) {
+            if (orb != null) {
+                orb.M();
             }
             return;
         }
-        if (hpBar == null) {
-            hpBar = new OrbActor();
+        if (orb == null) {
+            orb = new OrbActor();
         }
-        hpBar.init(message, this, profile, enemies);
-        uiStage.b(hpBar);
+        orb.init(orbId, this, profile, enemies);
+        uiStage.b(orb);
     }
 
     public void refreshStats() {

@@ -120,7 +120,7 @@ public class KnightActor extends Hero {
      * base behavior.
      */
     @Override
-    public void showMessage(c.a.a.z.a.e stage, String message) {
+    public void showOrb(c.a.a.z.a.e stage, String orbId) {
         //OBJECT POOL
         e0.a(WaterBallEffect.class, new d0<WaterBallEffect>(1, 5) {
             @Override
@@ -154,7 +154,7 @@ public class KnightActor extends Hero {
             }
         });
 
-        super.showMessage(stage, message);
+        super.showOrb(stage, orbId);
     }
 
     @Override

@@ -371,7 +371,7 @@ public class HeroUpgradePanel extends BaseScreen {
                             }
                             if(GameState.getInstance().getUpgradePanel()!=null) {
                                 Hero temp = GameState.getInstance().getUpgradePanel().heroPreview;
-                                if(temp!=null && temp.hpBar != null) temp.hpBar.loadSkillLevel();
+                                if(temp!=null && temp.orb != null) temp.orb.loadSkillLevel();
                             }
                             refreshStats();
                             SoundManager.getInstance().playEffect("btnClick2");
@@ -402,8 +402,8 @@ public class HeroUpgradePanel extends BaseScreen {
             nameLabel.a((CharSequence) "");
         }
     }
-    public void refreshOrbPreview(String message) {
-        if(heroPreview!=null) heroPreview.showMessage(contentTable,message);
+    public void refreshOrbPreview(String orbId) {
+        if(heroPreview!=null) heroPreview.showOrb(contentTable,orbId);
     }
     public void showInfoDialog(String heroId, String tag) {
         if(heroInfoDialog==null) {

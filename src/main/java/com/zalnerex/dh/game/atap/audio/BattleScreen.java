@@ -432,8 +432,8 @@ public class BattleScreen extends HeroState {
 			applyBatchOrb();
 		} else {
 			if (batchHero != null && batchHero.C() != null) {
-				if (batchHero.hpBar != null && batchHero.hpBar.C() != null) {
-					batchHero.hpBar.M();
+				if (batchHero.orb != null && batchHero.orb.C() != null) {
+					batchHero.orb.M();
 				}
 				batchHero.M();
 			}
@@ -586,7 +586,7 @@ public class BattleScreen extends HeroState {
 	public void applyBatchOrb() {
 		if (batchHero != null && UiHelper.overlayStage != null) {
 			String orbId = GameDataStore.getInstance().getCachedValue("batchOrbId");
-			batchHero.showMessage(UiHelper.overlayStage, orbId);
+			batchHero.showOrb(UiHelper.overlayStage, orbId);
 		}
 	}
 
@@ -789,8 +789,8 @@ public class BattleScreen extends HeroState {
 					batchHero.skillCounter = 0;
 					batchHero.animState = 'W';
 					batchHero.placeBody();
-					if (batchHero.hpBar != null) {
-						batchHero.hpBar.resetState();
+					if (batchHero.orb != null) {
+						batchHero.orb.resetState();
 					}
 				} else if (mode == 'F') {
 					if (batchHero.upgraded) {
@@ -798,12 +798,12 @@ public class BattleScreen extends HeroState {
 					} else {
 						batchHero.b((GameAssets.designWidth / 2 - 110), 550);
 					}
-					if (batchHero.hpBar != null) {
-						batchHero.hpBar.resetState();
+					if (batchHero.orb != null) {
+						batchHero.orb.resetState();
 					}
 				} else if (mode == 'I') {
-					if (batchHero.hpBar != null) {
-						batchHero.hpBar.resetState();
+					if (batchHero.orb != null) {
+						batchHero.orb.resetState();
 					}
 				}
 
