@@ -23,11 +23,11 @@ public class Creature extends TimedActor {
 	public boolean isHit = false;
 	public boolean isAttacking = false;
 	public boolean facingLeft = true;
-	public int fireworkCount = 0;
+	public int hitFrame = 0;
 	public boolean isRewarded = false;
-	public double rewardValue = 0;
-	public double rewardTotal = 0;
-	public String currentTarget = "0";
-	public int hitCount = 0;
-	public int bonusCount = 0;
+	public double attackDamage = 0;
+	public double maxHp = 0;
+	public String currentHp = "0";
+	public int spriteWidth = 0;
+	public int spriteHeight = 0;
 }

@@ -72,7 +72,7 @@ public class Hero extends Creature {
         walkFrameTime = attackFrameTime;
         originX = (float) GameState.getInstance().getAttackBase();
         idleDuration = originX;
-        fireworkCount = 5;
+        hitFrame = 5;
         if (GameState.getInstance().isSkillActive(2)) {
             idleDuration = (float) (idleDuration / 2);
         }
@@ -261,8 +261,8 @@ public class Hero extends Creature {
                 float width = walkFrames[i].b();
                 float height = walkFrames[i].a();
                 setSize(width, height);
-                hitCount = (int) getWidth();
-                bonusCount = (int) getHeight();
+                spriteWidth = (int) getWidth();
+                spriteHeight = (int) getHeight();
             }
         }
         walkAnim = new Animation<>(idleFrameTime, walkFrames);
@@ -432,13 +432,13 @@ public class Hero extends Creature {
     }
 
     public void checkCastEnd() {
-        // updateStats always sets fireworkCount to 5, so this branch is the one normally taken.
+        // updateStats always sets hitFrame to 5, so this branch is the one normally taken.
         // The skill fires once the frame index returned by b reaches 5, and isAttacking keeps it
         // to one fire per cast.
-        if (fireworkCount > 0) {
+        if (hitFrame > 0) {
             if (castAnim.c(animTime)) {
                 pickSkill();
-            } else if (castAnim.b(animTime) >= fireworkCount) {
+            } else if (castAnim.b(animTime) >= hitFrame) {
                 if (!isAttacking) {
                     isAttacking = true;
                     castSkill();

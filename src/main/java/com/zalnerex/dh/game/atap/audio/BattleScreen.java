@@ -2381,7 +2381,7 @@ public class BattleScreen extends HeroState {
 					for (int i = 0; i < units.d; i++) {
 						Enemy unit = units.get(i);
 						if (unit.rank == 'B' && !unit.isDead) {
-							bossHp = UiHelper.decodeDouble(unit.currentTarget);
+							bossHp = UiHelper.decodeDouble(unit.currentHp);
 							break;
 						}
 					}

@@ -57,13 +57,13 @@ public class Orb2SubSkill extends Creature implements Completable {
         // A non-numeric decoded key throws here, outside the try below.
         double myAtt = Double.parseDouble(sk);
         // The damage bonus is a percent: 200 attack with a bonus of 50 gives 300.
-        rewardValue=myAtt+((GameState.getInstance().getAttackBonus())*myAtt/100);
+        attackDamage=myAtt+((GameState.getInstance().getAttackBonus())*myAtt/100);
 
         bonusPercent=GameState.getInstance().getCritBonus();
         if(GameState.getInstance().adsActive){
             long adsPower = GameDataStore.getInstance().getLongValue("adsPower");
             if(adsPower>0)
-                rewardValue *= 2;
+                attackDamage *= 2;
         }
         critRate=(float)GameState.getInstance().getAttackSpeed();
 
@@ -76,11 +76,11 @@ public class Orb2SubSkill extends Creature implements Completable {
             double d=UiHelper.parseDouble(str2);
             int percent=(int)d;
 
-            double d2=(rewardValue*percent)/100;
-            rewardValue=d2;
+            double d2=(attackDamage*percent)/100;
+            attackDamage=d2;
 
             if(GameState.getInstance().getCurrentHero().element=='F'){
-                rewardValue*=4;
+                attackDamage*=4;
             }
 
         }catch (Exception     e){
@@ -95,19 +95,19 @@ public class Orb2SubSkill extends Creature implements Completable {
         // at 60%, level 3 gives 4s at 65%, and any other level 1s at 50%.
         if(level==1) {
             hitLimitTime=2;
-            rewardValue=(rewardValue*55)/100;
+            attackDamage=(attackDamage*55)/100;
         }
         else if(level==2) {
             hitLimitTime=3;
-            rewardValue=(rewardValue*60)/100;
+            attackDamage=(attackDamage*60)/100;
         }
         else if(level==3) {
             hitLimitTime=4;
-            rewardValue=(rewardValue*65)/100;
+            attackDamage=(attackDamage*65)/100;
         }
         else {
             hitLimitTime=1;
-            rewardValue=(rewardValue*50)/100;
+            attackDamage=(attackDamage*50)/100;
         }
         hitTimer=0;
         hitCount2=0;
@@ -123,7 +123,7 @@ public class Orb2SubSkill extends Creature implements Completable {
 
     public void hit(String skill, Enemy target) {
 
-        double damage = rewardValue;
+        double damage = attackDamage;
         if (target.rank == 'B') {
             if (bonusPercent > 0)
                 damage += bonusPercent * damage / 100;

@@ -77,7 +77,7 @@ public class PoisonOrbEffect extends Creature implements Completable {
             ex.printStackTrace();
         }
 
-        rewardValue = finalDamage;
+        attackDamage = finalDamage;
         targets = monsters;
         b(owner.G(), owner.H() + 5);
         position.b(G() + 20, H());
@@ -86,16 +86,16 @@ public class PoisonOrbEffect extends Creature implements Completable {
         // second at 50%.
         if (zoomLevel == 1) {
             duration = 2;
-            rewardValue = finalDamage * 55 / 100;
+            attackDamage = finalDamage * 55 / 100;
         } else if (zoomLevel == 2) {
             duration = 3;
-            rewardValue = finalDamage * 60 / 100;
+            attackDamage = finalDamage * 60 / 100;
         } else if (zoomLevel == 3) {
             duration = 4;
-            rewardValue = finalDamage * 65 / 100;
+            attackDamage = finalDamage * 65 / 100;
         } else {
             duration = 1;
-            rewardValue = finalDamage * 50 / 100;
+            attackDamage = finalDamage * 50 / 100;
         }
 
         tickTimer = 0;
@@ -109,7 +109,7 @@ public class PoisonOrbEffect extends Creature implements Completable {
 
     public void applyDamageTo(String animl, Enemy target) {
 
-        double baseHit = rewardValue;
+        double baseHit = attackDamage;
         // The boss bonus is applied before the crit, so they compound: 100 with 20% boss and 50%
         // crit gives 120, then 180.
         if (bonusPercent > 0 && target.rank == 'B') {

@@ -37,9 +37,9 @@ public class BossDragon extends Enemy {
     @Override
     public void setup(String name, String world, char zone, Hero target) {
         super.setup(name, world, zone, target);
-        // barOffsetY is bonusCount less 65. width 50 sets both walk and charge speed in
+        // barOffsetY is spriteHeight less 65. width 50 sets both walk and charge speed in
         // updateAi.
-        this.barOffsetY = this.bonusCount - 65;
+        this.barOffsetY = this.spriteHeight - 65;
         this.width = 50;
     }
 
@@ -60,15 +60,15 @@ public class BossDragon extends Enemy {
             TextureAtlas.AtlasRegion baseRegion = atlas.b("blackDragonBoss");
             TextureAtlas.AtlasRegion baseRegion2 = atlas.b("blackDragonBoss2");
 
-            this.hitCount = baseRegion.n / 4;
-            this.bonusCount = baseRegion.o / 4;
+            this.spriteWidth = baseRegion.n / 4;
+            this.spriteHeight = baseRegion.o / 4;
 
             for (int i = 0; i < idleFrames.length; i++) {
-                idleFrames[i] = new TextureRegion(baseRegion, this.hitCount * i, 0, this.hitCount, this.bonusCount);
-                walkFrames[i] = new TextureRegion(baseRegion, this.hitCount * i, this.bonusCount, this.hitCount, this.bonusCount);
+                idleFrames[i] = new TextureRegion(baseRegion, this.spriteWidth * i, 0, this.spriteWidth, this.spriteHeight);
+                walkFrames[i] = new TextureRegion(baseRegion, this.spriteWidth * i, this.spriteHeight, this.spriteWidth, this.spriteHeight);
 
-                releaseFrames[i] = new TextureRegion(baseRegion2, this.hitCount * i, this.bonusCount, this.hitCount, this.bonusCount);
-                attackFrames[i] = new TextureRegion(baseRegion, this.hitCount * i, this.bonusCount * 3, this.hitCount, this.bonusCount);
+                releaseFrames[i] = new TextureRegion(baseRegion2, this.spriteWidth * i, this.spriteHeight, this.spriteWidth, this.spriteHeight);
+                attackFrames[i] = new TextureRegion(baseRegion, this.spriteWidth * i, this.spriteHeight * 3, this.spriteWidth, this.spriteHeight);
             }
 
             this.idleFrameTime = 0.12f;
@@ -85,7 +85,7 @@ public class BossDragon extends Enemy {
             this.effectFrames = new Animation<>(0.08f, eFrames);
 
             // Once slicing is done, 300 x 300 replaces the sheet-derived cell size.
-            this.hitCount = 300; this.bonusCount = 300;
+            this.spriteWidth = 300; this.spriteHeight = 300;
             this.position.c(200, 280);
             this.leftOffset = 100;
             this.rightOffset = 100;

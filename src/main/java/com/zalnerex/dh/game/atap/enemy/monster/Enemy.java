@@ -505,14 +505,14 @@ public class Enemy extends Creature implements Completable {
         // Boss bars are always visible. Regular bars start hidden until setHp or applyDamage shows
         // them.
         if (this.rank == 'B') {
-            // The phoenix bar reads rewardTotal and currentTarget, so setLevelInfo must run before
+            // The phoenix bar reads maxHp and currentHp, so setLevelInfo must run before
             // this, as spawn() does.
             if (this.zone == 'P' && this.getName().equals("phoenix")) {
                 this.barOffsetY += 10.0F;
                 this.expBar.setSize(240.0F, 30.0F);
                 this.expBar.setShowDetails(true);
                 this.expBar.setLevel(1);
-                this.expBar.updateText(this.rewardTotal, UiHelper.parseNumber(this.currentTarget));
+                this.expBar.updateText(this.maxHp, UiHelper.parseNumber(this.currentHp));
                 this.expBar.setVisible(true);
             } else {
                 if (this.name.startsWith("skeleton")) {
@@ -620,24 +620,24 @@ public class Enemy extends Creature implements Completable {
         // bosses are drawn larger than regular monsters
         if (this.rank == 'B') {
             if (this.zone == 'P') {
-                this.setSize(this.hitCount, this.bonusCount);
+                this.setSize(this.spriteWidth, this.spriteHeight);
             } else if (enemyName.startsWith("skeleton")) {
                 // Integer percentage growth. A 200-wide skeleton boss becomes 250, and other
                 // bosses become 240.
-                int spriteW = this.hitCount;
-                this.hitCount = spriteW + spriteW * 25 / 100;
-                int spriteH = this.bonusCount;
-                this.bonusCount = spriteH + spriteH * 25 / 100;
-                this.setSize(this.hitCount, this.bonusCount);
+                int spriteW = this.spriteWidth;
+                this.spriteWidth = spriteW + spriteW * 25 / 100;
+                int spriteH = this.spriteHeight;
+                this.spriteHeight = spriteH + spriteH * 25 / 100;
+                this.setSize(this.spriteWidth, this.spriteHeight);
             } else {
-                int spriteW = this.hitCount;
-                this.hitCount = spriteW + spriteW * 20 / 100;
-                int spriteH = this.bonusCount;
-                this.bonusCount = spriteH + spriteH * 20 / 100;
-                this.setSize(this.hitCount, this.bonusCount);
+                int spriteW = this.spriteWidth;
+                this.spriteWidth = spriteW + spriteW * 20 / 100;
+                int spriteH = this.spriteHeight;
+                this.spriteHeight = spriteH + spriteH * 20 / 100;
+                this.setSize(this.spriteWidth, this.spriteHeight);
             }
         } else {
-            this.setSize(this.hitCount, this.bonusCount);
+            this.setSize(this.spriteWidth, this.spriteHeight);
         }
         // Lava and phoenix monsters face left by default, except fireMonster2 and fireMonster3.
         if (this.zone == 'L' || this.zone == 'P') {
@@ -958,24 +958,24 @@ public class Enemy extends Creature implements Completable {
     }
 
     /**
-     * hpText becomes both the current HP (currentTarget) and the maximum (rewardTotal) that
+     * hpText becomes both the current HP (currentHp) and the maximum (maxHp) that
      * percentages are measured against. If the text does not parse as a number, parseDouble
      * throws.
      */
     public void setLevelInfo(int targetLevel, String hpText, String goldText) {
         this.level = targetLevel;
-        this.currentTarget = hpText;
+        this.currentHp = hpText;
         double parsedHp = Double.parseDouble(UiHelper.toPlainNumber(hpText));
-        this.rewardTotal = parsedHp;
+        this.maxHp = parsedHp;
         this.damageText = goldText;
     }
 
     public void setHp(double hp) {
-        this.currentTarget = UiHelper.encodeDouble(Double.valueOf(hp));
+        this.currentHp = UiHelper.encodeDouble(Double.valueOf(hp));
 
-        // Example: hp 250 of a 1000 maximum gives 25. A rewardTotal of 0 gives an infinite or NaN
+        // Example: hp 250 of a 1000 maximum gives 25. A maxHp of 0 gives an infinite or NaN
         // percent.
-        float percent = (float) hp / (float) this.rewardTotal * 100.0F;
+        float percent = (float) hp / (float) this.maxHp * 100.0F;
         if (this.expBar != null) {
             this.expBar.setProgressClamped(percent);
             this.hitTimer = 0.0F;
@@ -1200,26 +1200,26 @@ public class Enemy extends Creature implements Completable {
     }
 
     /**
-     * currentTarget holds the current HP as formatted text and is parsed and reformatted on every
+     * currentHp holds the current HP as formatted text and is parsed and reformatted on every
      * hit. Every hit also shows a damage number while online.
      */
     public void applyDamage(String value, double damage, boolean critical, char effectType, c.a.a.w.b_2 effectColor) {
-        double currentValue = UiHelper.parseNumber(this.currentTarget);
+        double currentValue = UiHelper.parseNumber(this.currentHp);
         double count;
         // In zone 'F', only forestSub loses HP. Other 'F' monsters only add the damage to
         // M_bossScore, so their HP never drops from this call.
         if (this.zone == 'F') {
             if (this.name.equals("forestSub")) {
                 currentValue -= damage;
-                this.currentTarget = UiHelper.encodeDouble(Double.valueOf(currentValue));
+                this.currentHp = UiHelper.encodeDouble(Double.valueOf(currentValue));
             } else {
                 count = GameState.getInstance().getStat("M_bossScore") + damage;
                 GameState.getInstance().setValue("M_bossScore", count);
             }
         } else {
             currentValue -= damage;
-            this.currentTarget = UiHelper.encodeDouble(Double.valueOf(currentValue));
-            float percent = (float) currentValue / (float) this.rewardTotal * 100.0F;
+            this.currentHp = UiHelper.encodeDouble(Double.valueOf(currentValue));
+            float percent = (float) currentValue / (float) this.maxHp * 100.0F;
             // expBar must be non-null here. spawn() creates it for every zone except 'F'.
             this.expBar.setProgressClamped(percent);
         }
@@ -1229,7 +1229,7 @@ public class Enemy extends Creature implements Completable {
         if (this.zone == 'P') {
             count = GameState.getInstance().getStat("M_bossScore") + damage;
             GameState.getInstance().setValue("M_bossScore", count);
-            this.expBar.updateText(this.rewardTotal, currentValue);
+            this.expBar.updateText(this.maxHp, currentValue);
         }
 
         int itemGain = 1;
@@ -1270,11 +1270,11 @@ public class Enemy extends Creature implements Completable {
 
                 GameState.getInstance().setValue("M_phoenixLevel", (double) currentStage);
                 GameState.getInstance().setValue("M_phoenixItem", count + itemGain);
-                this.rewardTotal = phoenixHps[currentStage];
-                this.currentTarget = UiHelper.encodeDouble(Double.valueOf(nextHp));
-                this.expBar.setProgressClamped((float) nextHp / (float) this.rewardTotal * 100.0F);
+                this.maxHp = phoenixHps[currentStage];
+                this.currentHp = UiHelper.encodeDouble(Double.valueOf(nextHp));
+                this.expBar.setProgressClamped((float) nextHp / (float) this.maxHp * 100.0F);
                 this.expBar.setLevel(currentStage);
-                this.expBar.updateText(this.rewardTotal, nextHp);
+                this.expBar.updateText(this.maxHp, nextHp);
                 if (!UiHelper.debugMode) {
                     RewardFlyout itemFlyout = Pools.obtain(RewardFlyout.class);
                     if (itemFlyout != null) {

@@ -46,7 +46,7 @@ public class ForestOwlBoss extends Enemy {
  				// runs again. animTime 0 makes the 'D' animation start from its first frame.
  				if (!monster.isRewarded && monster.rank  == 'O') {
 					
-					monster.currentTarget = UiHelper.decodeNonEmpty("0");
+					monster.currentHp = UiHelper.decodeNonEmpty("0");
 					monster.isRewarded = true;
 
 					monster.animTime = 0;
@@ -140,8 +140,8 @@ public class ForestOwlBoss extends Enemy {
 		if ( attackType == '1') {
 
 			GameState.getInstance().shake(17, 300);
-			// The sub monster gets 2% of rewardTotal. For example, 5000 gives 100.
-			double SubHp =  (rewardTotal * 2.0) / 100.0;
+			// The sub monster gets 2% of maxHp. For example, 5000 gives 100.
+			double SubHp =  (maxHp * 2.0) / 100.0;
 			float randY = h.a(450, 580);
 			
 			UiHelper.ignore("_subHp=>" + (long)SubHp);
@@ -178,7 +178,7 @@ public class ForestOwlBoss extends Enemy {
 		hpOffsetY = 90.0f;
 		rightOffset = 50.0f;
 		barOffsetY = 260.0f;
-		fireworkCount = 6;
+		hitFrame = 6;
 		attackTime = 0; stunTime = 0;
 		this.rank = 'B';
 		spawnCount = 0;
@@ -200,8 +200,8 @@ public class ForestOwlBoss extends Enemy {
 		walkCount = 16;
 		stunTimer = 10;
 		super.attackCount = 5;
-		hitCount = 440;
-		bonusCount = 318;
+		spriteWidth = 440;
+		spriteHeight = 318;
 		
 		// Frames and the pool are built once per instance; a reused instance keeps them.
 		if (idleAnim == null) {
@@ -395,15 +395,15 @@ public class ForestOwlBoss extends Enemy {
 
 			batch.a(skillAnim.a(attackTime), facingLeft ? G() : G() + F() - flipOffset, H(), facingLeft ? F() : -F(), s());
 			int index = skillAnim.b(attackTime);
-			// fireworkCount (6) is the attack frame where the hit lands. The sound plays once, and
+			// hitFrame (6) is the attack frame where the hit lands. The sound plays once, and
 			// isAttacking makes castSkill run once per strike.
-			if ( index >= fireworkCount && !skillSoundPlayed ) {
+			if ( index >= hitFrame && !skillSoundPlayed ) {
 				
 				skillSoundPlayed = true;
 				SoundManager.getInstance().playSound("forestSkill");
 			}
 			
-			if (index  >= fireworkCount && !isAttacking)
+			if (index  >= hitFrame && !isAttacking)
 			{
 				isAttacking = true;
 				onSkillEnd();

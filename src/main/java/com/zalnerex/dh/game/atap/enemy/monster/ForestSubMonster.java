@@ -31,7 +31,7 @@ public class ForestSubMonster extends Enemy {
     public void loadAnimations(String monsterName) {
         super.loadAnimations(monsterName);
         // These sizes are set on every call, before the animation check.
-        this.hitCount = 220; this.bonusCount = 190;
+        this.spriteWidth = 220; this.spriteHeight = 190;
         if (this.idleAnim == null) {
             TextureAtlas atlas;
             // The forest atlas is used when that path passes the asset manager check; otherwise

@@ -10,7 +10,7 @@ import com.zalnerex.dh.game.atap.assets.UiHelper;
 /**
  * 普通地面怪物：
  * - 使用 idle/walk/attack 三套动画
- * - 默认 hitCount=160, bonusCount=160
+ * - 默认 spriteWidth=160, spriteHeight=160
  * - leftOffset=30, rightOffset=30, hpOffsetY=20
  * - frameIndex=4
  */
@@ -35,18 +35,18 @@ public class GroundMonster extends Enemy {
     }
 
     /**
-     * barOffsetY is bonusCount less 10 for A19, less 50 for A25 and less 30 otherwise. With the
-     * default 160 that gives 150, 110 or 130. It uses bonusCount as it stands when init runs.
+     * barOffsetY is spriteHeight less 10 for A19, less 50 for A25 and less 30 otherwise. With the
+     * default 160 that gives 150, 110 or 130. It uses spriteHeight as it stands when init runs.
      */
     @Override
     public void setup(String name, String world, char zone, Hero target) {
         super.setup(name, world, zone, target);
         if (name.equals("A19")) {
-            this.barOffsetY = this.bonusCount - 10;
+            this.barOffsetY = this.spriteHeight - 10;
         } else if (name.equals("A25")) {
-            this.barOffsetY = this.bonusCount - 50;
+            this.barOffsetY = this.spriteHeight - 50;
         } else {
-            this.barOffsetY = this.bonusCount - 30;
+            this.barOffsetY = this.spriteHeight - 30;
         }
     }
 
@@ -70,13 +70,13 @@ public class GroundMonster extends Enemy {
                 TextureAtlas.AtlasRegion baseRegion = UiHelper.loadAtlasByName("monster").b(monsterName);
                 // Each frame cell is a quarter of the region each way, for example 640 / 4 = 160.
                 // Row 0 holds idle, row 1 walk and row 3 attack; row 2 is skipped.
-                this.hitCount = baseRegion.n / 4;
-                this.bonusCount = baseRegion.o / 4;
+                this.spriteWidth = baseRegion.n / 4;
+                this.spriteHeight = baseRegion.o / 4;
 
                 for (int i = 0; i < idleFrames.length; i++) {
-                    idleFrames[i] = new TextureRegion(baseRegion, this.hitCount * i, 0, this.hitCount, this.bonusCount);
-                    walkFrames[i] = new TextureRegion(baseRegion, this.hitCount * i, this.bonusCount, this.hitCount, this.bonusCount);
-                    attackFrames[i] = new TextureRegion(baseRegion, this.hitCount * i, this.bonusCount * 3, this.hitCount, this.bonusCount);
+                    idleFrames[i] = new TextureRegion(baseRegion, this.spriteWidth * i, 0, this.spriteWidth, this.spriteHeight);
+                    walkFrames[i] = new TextureRegion(baseRegion, this.spriteWidth * i, this.spriteHeight, this.spriteWidth, this.spriteHeight);
+                    attackFrames[i] = new TextureRegion(baseRegion, this.spriteWidth * i, this.spriteHeight * 3, this.spriteWidth, this.spriteHeight);
                 }
 
                 this.idleFrameTime = 0.12f;
@@ -94,8 +94,8 @@ public class GroundMonster extends Enemy {
                 // The atlas is not read on this path, so the cell size is taken from the first
                 // cached idle frame.
                 TextureRegion firstFrame = this.idleAnim.b()[0];
-                this.hitCount = firstFrame.b();
-                this.bonusCount = firstFrame.a();
+                this.spriteWidth = firstFrame.b();
+                this.spriteHeight = firstFrame.a();
             }
             this.position.c(60, 60);
             if (this.zone == 'L' ) {
@@ -104,20 +104,20 @@ public class GroundMonster extends Enemy {
                 this.labelPos.c(this.position.b(), 10);
             }
         }
-        // These fixed sizes replace the sheet-derived hitCount and bonusCount set above, so the
+        // These fixed sizes replace the sheet-derived spriteWidth and spriteHeight set above, so the
         // final values depend only on the name.
         if (monsterName.equals("fireMonster3") || monsterName.equals("dark")) {
-            this.hitCount = 210; this.bonusCount = 210;
+            this.spriteWidth = 210; this.spriteHeight = 210;
         } else if (monsterName.equals("fantasy1")) {
-            this.hitCount = 200; this.bonusCount = 200;
+            this.spriteWidth = 200; this.spriteHeight = 200;
         } else if (monsterName.equals("A17") || monsterName.equals("robot7")) {
-            this.hitCount = 190; this.bonusCount = 190;
+            this.spriteWidth = 190; this.spriteHeight = 190;
         } else if (monsterName.equals("alien7") || monsterName.equals("alien2") || monsterName.equals("cyclops")) {
-            this.hitCount = 180; this.bonusCount = 180;
+            this.spriteWidth = 180; this.spriteHeight = 180;
         } else if (monsterName.equals("alien1") || monsterName.equals("fantasy4") || monsterName.equals("bat") || monsterName.equals("A24") || monsterName.equals("demon")) {
-            this.hitCount = 170; this.bonusCount = 170;
+            this.spriteWidth = 170; this.spriteHeight = 170;
         } else {
-            this.hitCount = 160; this.bonusCount = 160;
+            this.spriteWidth = 160; this.spriteHeight = 160;
         }
         this.leftOffset = 30;
         this.rightOffset = 30;

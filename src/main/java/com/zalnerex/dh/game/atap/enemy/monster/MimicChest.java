@@ -71,9 +71,9 @@ public class MimicChest extends Enemy {
                 if (i == 0) {
                     // size the actor from the first idle frame
                     setSize(idleFrames[i].b(), idleFrames[i].a());
-                    hitCount = (int) getWidth();
-                    bonusCount = (int) getHeight();
-                    position.c(hitCount - 30, bonusCount - 55);
+                    spriteWidth = (int) getWidth();
+                    spriteHeight = (int) getHeight();
+                    position.c(spriteWidth - 30, spriteHeight - 55);
                 }
             }
             idleAnim = new Animation<>(idleFrameTime, idleFrames);
@@ -110,12 +110,12 @@ public class MimicChest extends Enemy {
             // On a cache hit, the size comes from the first cached idle frame, which matches the
             // size the build branch used.
             TextureRegion frame = idleAnim.getKeyFrames()[0];
-            hitCount = frame.b();
-            bonusCount = frame.a();
+            spriteWidth = frame.b();
+            spriteHeight = frame.a();
         }
-        setSize(hitCount, bonusCount);
+        setSize(spriteWidth, spriteHeight);
         // For a 100x120 frame, this passes 70 and 65.
-        position.c(hitCount - 30, bonusCount - 55);
+        position.c(spriteWidth - 30, spriteHeight - 55);
         labelPos.c(position.b(), 10);
     }
 

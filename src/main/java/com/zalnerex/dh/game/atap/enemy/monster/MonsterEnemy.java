@@ -110,8 +110,8 @@ public class MonsterEnemy extends Enemy {
         walkCount = config.e("walkCnt");
         stunTimer = config.e("hitCnt");
         attackCount = config.e("dieCnt");
-        hitCount = config.e("width");
-        bonusCount = config.e("height");
+        spriteWidth = config.e("width");
+        spriteHeight = config.e("height");
 
         // "rect" is a comma-separated list of integers. Integer.parseInt throws on padding such as
         // " 30", so entries must not contain spaces.

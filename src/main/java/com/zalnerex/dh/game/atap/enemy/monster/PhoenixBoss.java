@@ -118,8 +118,8 @@ public class PhoenixBoss extends Enemy {
             explodeF[i] = phoenixAtlas.a("flame_explode", i + 1);
         }
         explodeAnimation = new Animation<>(0.07f, explodeF);
-        hitCount = 350;
-        bonusCount = 377;
+        spriteWidth = 350;
+        spriteHeight = 377;
         position.c(100, 250);
         labelPos.c(position.b(), 40);
     }

@@ -139,7 +139,7 @@ public class TreeBoss extends Enemy {
         this.leftOffset = 50;
         this.rightOffset = 90;
         this.hpOffsetY = 50;
-        this.fireworkCount = 6;
+        this.hitFrame = 6;
         this.spawnTimer = 0.0f;
         this.castTimer = 0.0f;
         this.collidable = true;
@@ -161,7 +161,7 @@ public class TreeBoss extends Enemy {
         this.stunTimer = 10;
         this.attackFrameCount = 0;
         // These sizes are set on every call, before the animation check.
-        this.hitCount = 470; this.bonusCount = 335;
+        this.spriteWidth = 470; this.spriteHeight = 335;
         if (this.idleAnim == null) {
             TextureAtlas atlas = UiHelper.loadAtlas("monster/forest", "forest");
             // alt动画在这里代表召唤动画
@@ -320,14 +320,14 @@ public class TreeBoss extends Enemy {
                 getHeight());
             // 第七帧开始出现子弹
             int index = this.skillAnim.b(this.spawnTimer);
-            // fireworkCount is 6 from init, the seventh frame. The sound and the summon each fire
+            // hitFrame is 6 from init, the seventh frame. The sound and the summon each fire
             // once per attack, guarded by effectPlayed and isAttacking.
-            if (index >= this.fireworkCount && !this.effectPlayed) {
+            if (index >= this.hitFrame && !this.effectPlayed) {
                 // 播放怒号声
                 this.effectPlayed = true;
                 SoundManager.getInstance().playSound("forestSkill");
             }
-            if (index >= this.fireworkCount && !this.isAttacking) {
+            if (index >= this.hitFrame && !this.isAttacking) {
                 this.isAttacking = true;
                 onSkillEnd(); // 原地召唤物
             } else if (this.skillAnim.c(this.spawnTimer)) {
