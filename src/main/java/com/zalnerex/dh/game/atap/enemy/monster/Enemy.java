@@ -63,7 +63,7 @@ public class Enemy extends Creature implements Completable {
     int stunTimer = 0;
     int attackCount = 0;
     Hero target;
-    public ExpBar expBar;
+    public ExpBar hpBar;
     public TextureRegion titleIcon;
     /**
      * Scratch vectors reused by updateChase on every frame, so movement allocates nothing per
@@ -95,7 +95,7 @@ public class Enemy extends Creature implements Completable {
      * Holds the goldText passed to setLevelInfo. grantReward and applyDamage parse it as the base
      * gold amount.
      */
-    private String damageText = "0";
+    private String goldText = "0";
     public boolean finishedMove = false;
     public boolean rewardEnabled = true;
     boolean moving = false;
@@ -146,7 +146,7 @@ public class Enemy extends Creature implements Completable {
     public void grantReward() {
         if (this.zone != 'P' && this.zone != 'F') {
             try {
-                double baseReward = UiHelper.parseNumber(this.damageText);
+                double baseReward = UiHelper.parseNumber(this.goldText);
                 double goldBonus = GameState.getInstance().getGoldBonus();
                 // Base gold plus a percentage of it. The percentage is goldBonus, or goldBonus
                 // plus the skill bonus while skill 1 is active. Example: base 100, goldBonus 50,
@@ -498,8 +498,8 @@ public class Enemy extends Creature implements Completable {
      * spawns.
      */
     public void setupExpBar() {
-        if (this.expBar == null) {
-            this.expBar = new ExpBar(0.0F, 100.0F);
+        if (this.hpBar == null) {
+            this.hpBar = new ExpBar(0.0F, 100.0F);
         }
 
         // Boss bars are always visible. Regular bars start hidden until setHp or applyDamage shows
@@ -509,56 +509,56 @@ public class Enemy extends Creature implements Completable {
             // this, as spawn() does.
             if (this.zone == 'P' && this.getName().equals("phoenix")) {
                 this.barOffsetY += 10.0F;
-                this.expBar.setSize(240.0F, 30.0F);
-                this.expBar.setShowDetails(true);
-                this.expBar.setLevel(1);
-                this.expBar.updateText(this.maxHp, UiHelper.parseNumber(this.currentHp));
-                this.expBar.setVisible(true);
+                this.hpBar.setSize(240.0F, 30.0F);
+                this.hpBar.setShowDetails(true);
+                this.hpBar.setLevel(1);
+                this.hpBar.updateText(this.maxHp, UiHelper.parseNumber(this.currentHp));
+                this.hpBar.setVisible(true);
             } else {
                 if (this.name.startsWith("skeleton")) {
                     this.barOffsetY -= 10.0F;
-                    this.expBar.setSize(130.0F, 16.0F);
+                    this.hpBar.setSize(130.0F, 16.0F);
                 } else {
                     this.barOffsetY += 10.0F;
-                    this.expBar.setSize(160.0F, 16.0F);
+                    this.hpBar.setSize(160.0F, 16.0F);
                 }
 
-                this.expBar.setShown(true);
-                this.expBar.setVisible(true);
+                this.hpBar.setShown(true);
+                this.hpBar.setVisible(true);
                 if (this.titleIcon == null) {
                     this.titleIcon = new TextureRegion(UiHelper.getAtlas("icon").b("play_boss_title_icon"));
                 }
             }
         } else if (this.zone == 'L') {
             if (this.getName().equals("lavaSprite")) {
-                this.expBar.setSize(140.0F, 16.0F);
-                this.expBar.setShown(true);
-                this.expBar.setVisible(true);
+                this.hpBar.setSize(140.0F, 16.0F);
+                this.hpBar.setShown(true);
+                this.hpBar.setVisible(true);
                 // lavaSprite is also promoted to rank 'B' in setup(); this keeps later rank checks
                 // treating it as a boss.
                 this.rank = 'B';
             } else {
                 if (this.getName().equals("redDragon")) {
-                    this.expBar.setSize(140.0F, 14.0F);
+                    this.hpBar.setSize(140.0F, 14.0F);
                 } else if (this.getName().equals("lavaGolem")) {
-                    this.expBar.setSize(130.0F, 14.0F);
+                    this.hpBar.setSize(130.0F, 14.0F);
                 } else {
-                    this.expBar.setSize(106.0F, 14.0F);
+                    this.hpBar.setSize(106.0F, 14.0F);
                 }
 
-                this.expBar.setShown(false);
-                this.expBar.setVisible(false);
+                this.hpBar.setShown(false);
+                this.hpBar.setVisible(false);
             }
         } else {
-            this.expBar.setSize(90.0F, 12.0F);
-            this.expBar.setShown(false);
-            this.expBar.setVisible(false);
+            this.hpBar.setSize(90.0F, 12.0F);
+            this.hpBar.setShown(false);
+            this.hpBar.setVisible(false);
         }
 
         // Used by drawOverlay to centre the bar. Example: a 160-wide bar gives 80.
-        this.barHalfWidth = this.expBar.getWidth() / 2.0F;
+        this.barHalfWidth = this.hpBar.getWidth() / 2.0F;
         // Every spawn starts with a full bar.
-        this.expBar.setProgressClamped(100.0F);
+        this.hpBar.setProgressClamped(100.0F);
     }
 
     /**
@@ -784,20 +784,20 @@ public class Enemy extends Creature implements Completable {
      * The bar is positioned every frame but drawn only online.
      */
     public void drawOverlay(Batch batch, float delta) {
-        if (this.expBar != null && this.expBar.isVisible()) {
+        if (this.hpBar != null && this.hpBar.isVisible()) {
             if (this.zone == 'P') {
                 // The phoenix bar is 240 wide, so screenWidth / 2 - 120 centres it at the top of
                 // the screen.
-                this.expBar.setPosition(GameAssets.screenWidth / 2 - 120, 1025.0F);
+                this.hpBar.setPosition(GameAssets.screenWidth / 2 - 120, 1025.0F);
             } else {
-                this.expBar.setPosition(this.position.x + this.position.width / 2.0F - this.barHalfWidth, this.position.y + this.barOffsetY);
+                this.hpBar.setPosition(this.position.x + this.position.width / 2.0F - this.barHalfWidth, this.position.y + this.barOffsetY);
             }
 
             if (!UiHelper.debugMode) {
-                this.expBar.draw(batch, delta);
+                this.hpBar.draw(batch, delta);
                 if (this.zone != 'P' && this.rank == 'B') {
                     if (this.titleIcon != null && !UiHelper.debugMode) {
-                        batch.draw(this.titleIcon, this.expBar.getX() - 58.0F, this.expBar.getY() - 10.0F, 45.0F, 35.0F);
+                        batch.draw(this.titleIcon, this.hpBar.getX() - 58.0F, this.hpBar.getY() - 10.0F, 45.0F, 35.0F);
                     }
                 }
             }
@@ -809,8 +809,8 @@ public class Enemy extends Creature implements Completable {
             // bar hides 3 seconds after the last hit.
             this.hitTimer += this.delta;
             if (this.hitTimer > this.hitDuration) {
-                if (this.expBar != null) {
-                    this.expBar.setVisible(false);
+                if (this.hpBar != null) {
+                    this.hpBar.setVisible(false);
                 }
             }
         }
@@ -967,7 +967,7 @@ public class Enemy extends Creature implements Completable {
         this.currentHp = hpText;
         double parsedHp = Double.parseDouble(UiHelper.toPlainNumber(hpText));
         this.maxHp = parsedHp;
-        this.damageText = goldText;
+        this.goldText = goldText;
     }
 
     public void setHp(double hp) {
@@ -976,10 +976,10 @@ public class Enemy extends Creature implements Completable {
         // Example: hp 250 of a 1000 maximum gives 25. A maxHp of 0 gives an infinite or NaN
         // percent.
         float percent = (float) hp / (float) this.maxHp * 100.0F;
-        if (this.expBar != null) {
-            this.expBar.setProgressClamped(percent);
+        if (this.hpBar != null) {
+            this.hpBar.setProgressClamped(percent);
             this.hitTimer = 0.0F;
-            this.expBar.setVisible(true);
+            this.hpBar.setVisible(true);
         }
 
     }
@@ -1220,8 +1220,8 @@ public class Enemy extends Creature implements Completable {
             currentValue -= damage;
             this.currentHp = UiHelper.encodeDouble(Double.valueOf(currentValue));
             float percent = (float) currentValue / (float) this.maxHp * 100.0F;
-            // expBar must be non-null here. spawn() creates it for every zone except 'F'.
-            this.expBar.setProgressClamped(percent);
+            // hpBar must be non-null here. spawn() creates it for every zone except 'F'.
+            this.hpBar.setProgressClamped(percent);
         }
 
         // Phoenix damage also accumulates into M_bossScore, and the bar text shows the current
@@ -1229,12 +1229,12 @@ public class Enemy extends Creature implements Completable {
         if (this.zone == 'P') {
             count = GameState.getInstance().getStat("M_bossScore") + damage;
             GameState.getInstance().setValue("M_bossScore", count);
-            this.expBar.updateText(this.maxHp, currentValue);
+            this.hpBar.updateText(this.maxHp, currentValue);
         }
 
         int itemGain = 1;
         if (currentValue <= 0.0) {
-            if (this.zone == 'P' && this.expBar.getProgress() <= 0.0F) {
+            if (this.zone == 'P' && this.hpBar.getProgress() <= 0.0F) {
                 // The phoenix never dies. Reaching 0 advances its stage, and the index is clamped
                 // to the last table entry.
                 int killCount = (int) GameState.getInstance().getStat("M_phoenixLevel") + 1;
@@ -1272,9 +1272,9 @@ public class Enemy extends Creature implements Completable {
                 GameState.getInstance().setValue("M_phoenixItem", count + itemGain);
                 this.maxHp = phoenixHps[currentStage];
                 this.currentHp = UiHelper.encodeDouble(Double.valueOf(nextHp));
-                this.expBar.setProgressClamped((float) nextHp / (float) this.maxHp * 100.0F);
-                this.expBar.setLevel(currentStage);
-                this.expBar.updateText(this.maxHp, nextHp);
+                this.hpBar.setProgressClamped((float) nextHp / (float) this.maxHp * 100.0F);
+                this.hpBar.setLevel(currentStage);
+                this.hpBar.updateText(this.maxHp, nextHp);
                 if (!UiHelper.debugMode) {
                     RewardFlyout itemFlyout = Pools.obtain(RewardFlyout.class);
                     if (itemFlyout != null) {
@@ -1351,8 +1351,8 @@ public class Enemy extends Creature implements Completable {
 
             // Every non-lethal hit shows the bar and restarts its hide timer.
             this.hitTimer = 0.0F;
-            if (this.expBar != null) {
-                this.expBar.setVisible(true);
+            if (this.hpBar != null) {
+                this.hpBar.setVisible(true);
             }
 
             // gold per hit while the gold skill is active
@@ -1361,7 +1361,7 @@ public class Enemy extends Creature implements Completable {
                     // Per-hit gold is the base plus goldBonus percent, then taken at the skill
                     // bonus percent. Example: base 100, goldBonus 50 and skill bonus 30 give 150 *
                     // 30 / 100 = 45. It is doubled under the same ad condition as grantReward.
-                    double baseReward = UiHelper.parseNumber(this.damageText);
+                    double baseReward = UiHelper.parseNumber(this.goldText);
                     count = (baseReward + GameState.getInstance().getGoldBonus() * baseReward / 100.0)
                             * GameState.getInstance().getSkillGoldBonus() / 100.0;
                     if (GameState.getInstance().adsBonus && GameDataStore.getInstance().getLong("adsCoin") > 0L) {
