@@ -370,8 +370,8 @@ public class ArtifactScreen extends BaseScreen {
                         GameState.getInstance().applyEffectValue(effect, curVal);
                         // Only the "auf" effect refreshes the stats target here. In the first tab
                         // the same is done for "af".
-                        if (effect.equals("auf") && GameState.getInstance().getStatsTarget() != null) {
-                            GameState.getInstance().getStatsTarget().refresh();
+                        if (effect.equals("auf") && GameState.getInstance().getEnergyGauge() != null) {
+                            GameState.getInstance().getEnergyGauge().refresh();
                         }
                         // The play-level requirement is taken for the new level. This handler can
                         // only disable the button; it is enabled again only in refreshButtons.
@@ -598,8 +598,8 @@ public class ArtifactScreen extends BaseScreen {
                                     pendingKey = newKey;
                                 }
                                 String[] newData = (String[]) GameState.getInstance().getArtifacts().get(newKey);
-                                if (newData[3].equals("af") && GameState.getInstance().getStatsTarget() != null) {
-                                    GameState.getInstance().getStatsTarget().refresh();
+                                if (newData[3].equals("af") && GameState.getInstance().getEnergyGauge() != null) {
+                                    GameState.getInstance().getEnergyGauge().refresh();
                                 }
                                 // In "artifact" mode, a successful buy clears the mode and hides
                                 // the hint, just as onShow does when artifacts already exist.
@@ -696,8 +696,8 @@ public class ArtifactScreen extends BaseScreen {
                         // This re-checks every first-tab button against the balance left after
                         // this spend.
                         this.refreshButtons();
-                        if (key.equals("af") && GameState.getInstance().getStatsTarget() != null) {
-                            GameState.getInstance().getStatsTarget().refresh();
+                        if (key.equals("af") && GameState.getInstance().getEnergyGauge() != null) {
+                            GameState.getInstance().getEnergyGauge().refresh();
                         }
                         SoundManager.getInstance().playSoundAtVolume("btnClick3", 0.4F);
                         TextPopup flyText = Pools.obtain(TextPopup.class);

@@ -205,8 +205,8 @@ public class UpgradeScreen extends BaseScreen {
             GameDataStore.getInstance().changeGold(false, cost);
             GameDataStore.getInstance().updateMaster(heldKey, Integer.toString(level + 1));
             GameState.getInstance().onGoldChanged();
-            if (GameState.getInstance().getStatsTarget() != null) {
-                GameState.getInstance().getStatsTarget().refresh();
+            if (GameState.getInstance().getEnergyGauge() != null) {
+                GameState.getInstance().getEnergyGauge().refresh();
             }
             SoundManager.getInstance().playSoundNow("uiClick1");
             refreshStat(heldKey);

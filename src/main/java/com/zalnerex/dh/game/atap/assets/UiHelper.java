@@ -1895,14 +1895,6 @@ public class UiHelper {
 		return formatDouble(v);
 	}
 
-	/**
-	 * Despite its name this gives the stored (encoded) form of a plain value, as encode does:
-	 * the timer rows and slot values built with it are read back through parseLong and parseInt.
-	 */
-	public static String decodeNonEmpty(String v) {
-		return encode(v);
-	}
-
 	public static String decode(String v) {
 		return decodeOrEmpty(v);
 	}
@@ -2053,7 +2045,7 @@ public class UiHelper {
 		return getGradeColor(grade);
 	}
 
-	public static String getWeaponCondition(String weaponKey) throws BadPaddingException, IllegalBlockSizeException {
+	public static String encryptWeaponId(String weaponKey) throws BadPaddingException, IllegalBlockSizeException {
 		return decryptCached(weaponKey);
 	}
 

@@ -605,10 +605,10 @@ public class GameDataStore {
             final String id2 = this.activeTimeIds[j];
             String activeTime = "0";
             final SqlCursor rs = this.database.query("SELECT time FROM activeTime where id ='" + id2 + "';");
-            // A missing timer row is inserted with the UiHelper.decodeNonEmpty form of "0". All
+            // A missing timer row is inserted with the UiHelper.encode form of "0". All
             // missing rows go out in one script after the loop.
             if (!rs.next()) {
-                activeTime = UiHelper.decodeNonEmpty(activeTime);
+                activeTime = UiHelper.encode(activeTime);
                 this.sqlBuilder.append("insert into activeTime (id,time) values ('");
                 this.sqlBuilder.append(id2).append("','");
                 this.sqlBuilder.append(activeTime).append("');");
@@ -810,13 +810,13 @@ public class GameDataStore {
     }
 
     /**
-     * A missing column falls back to the UiHelper.decodeNonEmpty form of "0" before parsing.
+     * A missing column falls back to the UiHelper.encode form of "0" before parsing.
      */
     public long getLongValue(final String column) {
         String value = this.cache.get(column);
         if (value == null) {
             value = "0";
-            value = UiHelper.decodeNonEmpty(value);
+            value = UiHelper.encode(value);
         }
         return UiHelper.parseLong(value);
     }

@@ -309,7 +309,7 @@ public class GameState {
     }
 
     /** The energy gauge: it gains MP from kills and recomputes its maximum when MP stats change. */
-    public EnergyGauge getStatsTarget() {
+    public EnergyGauge getEnergyGauge() {
         return mainScreen == null ? null : mainScreen.autoBattlePanel;
     }
 

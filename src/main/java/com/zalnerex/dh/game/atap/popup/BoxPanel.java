@@ -750,7 +750,7 @@ public class BoxPanel extends BasePopup {
                             sql.append(GameDataStore.getInstance().encryptValue("1")).append("','");
                             sql.append(GameDataStore.getInstance().encryptValue("1")).append("','");
                             sql.append("');");
-                            map.put(slotKey1, new String[]{UiHelper.decodeNonEmpty("1"), UiHelper.decodeNonEmpty("1"), UiHelper.decodeNonEmpty("1"), "", ""});
+                            map.put(slotKey1, new String[]{UiHelper.encode("1"), UiHelper.encode("1"), UiHelper.encode("1"), "", ""});
                             // usedKeys is a comma-joined list with a leading comma. The empty
                             // first element from split is skipped when weapons are refreshed.
                             if ((usedKeys + ",").indexOf("," + slotKey1 + ",") < 0)
@@ -789,7 +789,7 @@ public class BoxPanel extends BasePopup {
                             sql.append(GameDataStore.getInstance().encryptValue("1")).append("','");
                             sql.append(GameDataStore.getInstance().encryptValue(amount)).append("','");
                             sql.append("');");
-                            map.put(key, new String[]{UiHelper.decodeNonEmpty("1"), UiHelper.formatInt(amount), UiHelper.decodeNonEmpty("1"), "", ""});
+                            map.put(key, new String[]{UiHelper.encode("1"), UiHelper.formatInt(amount), UiHelper.encode("1"), "", ""});
                             if (usedKeys.indexOf(key) < 0) {
                                 usedKeys += "," + key;
                             }
@@ -1279,7 +1279,7 @@ public class BoxPanel extends BasePopup {
                         sql.append(encryptedId).append("','");
                         sql.append(GameDataStore.getInstance().encryptValue("0")).append("','");
                         sql.append(GameDataStore.getInstance().encryptValue("1")).append("');");
-                        map.put(slotKey1, new String[]{UiHelper.decodeNonEmpty("0"), UiHelper.decodeNonEmpty("1"), code});
+                        map.put(slotKey1, new String[]{UiHelper.encode("0"), UiHelper.encode("1"), code});
                     }
                     if (usedKeys.indexOf(slotKey1) < 0)
                         usedKeys += "," + slotKey1;

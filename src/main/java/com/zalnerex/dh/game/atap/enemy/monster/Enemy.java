@@ -249,7 +249,7 @@ public class Enemy extends Creature implements Completable {
                         count = score + 20.0;
                         GameState.getInstance().getTimeBar().addTime(1.0F);
                         int mpGain = MathUtils.random(20, 40);
-                        GameState.getInstance().getStatsTarget().add(true, mpGain);
+                        GameState.getInstance().getEnergyGauge().add(true, mpGain);
                         if (!UiHelper.debugMode) {
                             RewardFlyout timeEffect = Pools.obtain(RewardFlyout.class);
                             if (timeEffect != null) {

@@ -46,7 +46,7 @@ public class ForestOwlBoss extends Enemy {
  				// runs again. animTime 0 makes the 'D' animation start from its first frame.
  				if (!monster.isRewarded && monster.rank  == 'O') {
 					
-					monster.currentHp = UiHelper.decodeNonEmpty("0");
+					monster.currentHp = UiHelper.encode("0");
 					monster.isRewarded = true;
 
 					monster.animTime = 0;
