@@ -52,7 +52,7 @@ public class HeroJobsTest extends GameTest {
     /** Sets a dataInfos level in the store and in the row the game holds, as the panel does. */
     private void setLevel(String id, int level) throws Exception {
         store.updateById("dataInfos", "level", store.encryptValue(level), store.encryptValue(id));
-        GameState.get().getRow(id)[1] = UiHelper.formatInt(level);
+        GameState.get().getRow(id)[1] = UiHelper.encodeInt(level);
     }
 
     /** Holds the named actor down for the given time, then runs half a second. */

@@ -363,7 +363,7 @@ public class ArtifactScreen extends BaseScreen {
                         GameDataStore.getInstance().updateField("dataInfos", "level", newLv, GameDataStore.getInstance().encode((Object) rowKey));
                         GameState.getInstance().addQuestProgress("QB14", 1.0F, "QD14", 1.0F);
                         GameState.getInstance().addMissionProgress("QM14", 1);
-                        data[1] = UiHelper.formatInt(nextLv);
+                        data[1] = UiHelper.encodeInt(nextLv);
                         long nextCost = (long) UiHelper.calcItemValue(effect, "artifact2", nextLv, 0);
                         double curVal = UiHelper.calcUpgradeValue(effect, "artifact2", nextLv, 0, base, 0);
                         double afterVal = UiHelper.calcUpgradeValue(effect, "artifact2", afterLv, 0, base, 0);

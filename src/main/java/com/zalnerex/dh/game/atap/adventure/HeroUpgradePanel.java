@@ -358,7 +358,7 @@ public class HeroUpgradePanel extends BaseScreen {
                                 GameDataStore.getInstance().encryptValue(value2), GameDataStore.getInstance().encryptValue(id));
                             // The stage is updated in the cached row so that refreshStats and
                             // later touches see the new threshold without reloading.
-                            data[3] = UiHelper.formatInt(value2);
+                            data[3] = UiHelper.encodeInt(value2);
                             refreshFireStoneLabel();
                             c.a.a.z.a.e actor = (c.a.a.z.a.k.h)orbListTable.b("orbBtn_"+id);
                             if(actor!=null) {
@@ -1155,7 +1155,7 @@ public class HeroUpgradePanel extends BaseScreen {
                             // The new stage is persisted in the "etc1" column keyed by id and
                             // mirrored into the cached row at index 7. refreshStats and the touch
                             // handlers read it from there.
-                            data[7] = UiHelper.formatInt(value2);
+                            data[7] = UiHelper.encodeInt(value2);
                             refreshFireStoneLabel();
                             activeButton = heroButtons[activeHeroIndex];
                             c.a.a.z.a.k.f image = (c.a.a.z.a.k.f)activeButton.b("buyImg");
@@ -1296,7 +1296,7 @@ public class HeroUpgradePanel extends BaseScreen {
                 // The bonus is recomputed for the new level from the base in it[3]. The result is
                 // written back into it[4], and the row's percentage label below reads that value.
                 float value3 = (float)UiHelper.calcBonus(id,it[0],value1,UiHelper.parseFloat(it[3]));
-                it[1] = UiHelper.formatInt(value1);
+                it[1] = UiHelper.encodeInt(value1);
                 it[4] = UiHelper.formatFloat(value3);
                 GameState.getInstance().applyEffectValue(id, (double)value3);
                 c.a.a.z.a.k.i label;
@@ -1463,7 +1463,7 @@ public class HeroUpgradePanel extends BaseScreen {
                             // Orb rows use it[4] as the bonus base and store the result in it[5].
                             // Hero rows use it[3] and it[4] for the same purpose.
                             float value3 = (float)UiHelper.calcBonus(pendingOrbId,it[0],value1,UiHelper.parseFloat(it[4]));
-                            it[1] = UiHelper.formatInt(value1);
+                            it[1] = UiHelper.encodeInt(value1);
                             it[5] = UiHelper.formatFloat(value3);
                             GameDataStore.getInstance().updateById("dataInfos", "level",
                                     GameDataStore.getInstance().encryptValue(value1), GameDataStore.getInstance().encryptValue(pendingOrbId));

@@ -450,7 +450,7 @@ public class UiHelper {
 		return cancelStyle;
 	}
 
-	public static String formatInt(int v) {
+	public static String encodeInt(int v) {
 		return com.badlogic.gdx.utils.c_2.b(Integer.toString(v));
 	}
 
@@ -518,7 +518,7 @@ public class UiHelper {
 		}
 	}
 
-	public static String formatDouble(Double v) {
+	public static String encodeDouble(Double v) {
 		return com.badlogic.gdx.utils.c_2.b(Double.toString(v.doubleValue()));
 	}
 
@@ -1878,21 +1878,8 @@ public class UiHelper {
 		addReward(id, amount);
 	}
 
-	public static String encodeInt(int v) {
-		return formatInt(v);
-	}
-
 	public static String encode(int v) {
-		return formatInt(v);
-	}
-
-	// A stage id is the encoded stage number.
-	public static String getStageName(int stage) {
-		return formatInt(stage);
-	}
-
-	public static String encodeDouble(Double v) {
-		return formatDouble(v);
+		return encodeInt(v);
 	}
 
 	public static String decode(String v) {

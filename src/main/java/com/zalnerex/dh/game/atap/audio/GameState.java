@@ -31,7 +31,7 @@ import java.util.Map;
  * The player's model while the game runs. load() reads it from GameDataStore (the master row, the
  * quest, weapon, item, craft, artifact, dataInfos, raid and coupon tables) and the data tables;
  * changes are written back through GameDataStore, never through a second store. In-memory numbers
- * are kept in the encoded form (UiHelper.formatInt, decoded with UiHelper.parseInt) that the
+ * are kept in the encoded form (UiHelper.encodeInt, decoded with UiHelper.parseInt) that the
  * screens read, except the artifact rows, which hold plain text.
  */
 public class GameState {
@@ -657,7 +657,7 @@ public class GameState {
     /** Attack (encoded): the attack level's base cost plus the flat growth bonus. */
     public String getAttack() {
         double level = num(GameDataStore.getInstance().getCachedValue("atkLevel"));
-        return UiHelper.formatDouble(UiHelper.calcBaseCost((int) Math.max(1, level)) + getStat("grow1"));
+        return UiHelper.encodeDouble(UiHelper.calcBaseCost((int) Math.max(1, level)) + getStat("grow1"));
     }
 
     /** Attack bonus in percent for weapon throws and orbs, the owned classes' included. */
@@ -1172,7 +1172,7 @@ public class GameState {
         for (Map.Entry<String, String[]> c : crafts.entrySet()) {
             if (c.getKey().endsWith(id) && UiHelper.parseInt(c.getValue()[0]) > 0) made++;
         }
-        return new String[]{"craft", UiHelper.formatInt(made), Integer.toString(craftNames.length - 1), "", "", "", "gem", "1000"};
+        return new String[]{"craft", UiHelper.encodeInt(made), Integer.toString(craftNames.length - 1), "", "", "", "gem", "1000"};
     }
 
     public void setCraftData(HashMap<String, String[]> map) {

@@ -488,7 +488,7 @@ public class AttendanceDialog extends BasePopup {
 										String[] shopItemRow = GameState.getInstance().getRow(shopItemKeys[i]);
 										// This writes into the array returned by getShopItem for
 										// each of the five listed keys.
-										shopItemRow[1] = UiHelper.formatInt(0);
+										shopItemRow[1] = UiHelper.encodeInt(0);
 									}
 									
 									// special 9

@@ -601,7 +601,7 @@ public class BattleSelectPopup extends BasePopup {
                             // The reward dialog reads the records written above, so they must be
                             // set before this call.
                             UiHelper.getResultDialog(BattleSelectPopup.this.C())
-                                    .showResult(battleMode, UiHelper.formatInt(currentRound), true, true, false);
+                                    .showResult(battleMode, UiHelper.encodeInt(currentRound), true, true, false);
 
                             // The host screen refreshes its key counts after the reward dialog has
                             // been shown.
@@ -655,7 +655,7 @@ public class BattleSelectPopup extends BasePopup {
                             GameState.getInstance().setValue("M_lava", (double) killCount);
 
                             UiHelper.getResultDialog(BattleSelectPopup.this.C())
-                                    .showResult(battleMode, UiHelper.formatInt(currentRound), true, true, false);
+                                    .showResult(battleMode, UiHelper.encodeInt(currentRound), true, true, false);
 
                             if (dungeonHost != null) {
                                 dungeonHost.refreshCounts();
@@ -1227,14 +1227,14 @@ public class BattleSelectPopup extends BasePopup {
 
             String mapName = "defence" + round;
             // Each defence round's rewards value is "type:amount". Gold amounts go through
-            // calcItemValue and formatInt, and other types show the amount text as is. Example:
-            // "gold:500" shows formatInt(calcItemValue(500)).
+            // calcItemValue and encodeInt, and other types show the amount text as is. Example:
+            // "gold:500" shows encodeInt(calcItemValue(500)).
             String[] tokens = GameState.getInstance().getDungeonData().a(mapName).f("rewards").split(":");
 
             String type = tokens[0];
             if (type.equals("gold")) {
                 int gold = Integer.parseInt(tokens[1]);
-                defenceRewardLabel.a((CharSequence) UiHelper.formatInt(UiHelper.calcItemValue(gold)));
+                defenceRewardLabel.a((CharSequence) UiHelper.encodeInt(UiHelper.calcItemValue(gold)));
             } else
                 defenceRewardLabel.a((CharSequence) tokens[1]);
             // The reward icon's name holds its item type, so the drawable is reloaded only when

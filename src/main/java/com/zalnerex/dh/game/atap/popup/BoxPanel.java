@@ -740,7 +740,7 @@ public class BoxPanel extends BasePopup {
                         if (map.get(slotKey1) != null) {
                             String weaponInfo[] = map.get(slotKey1);
                             int newEXP = Integer.parseInt(UiHelper.decodeOrEmpty(weaponInfo[1])) + 1;
-                            weaponInfo[1] = UiHelper.formatInt(newEXP);
+                            weaponInfo[1] = UiHelper.encodeInt(newEXP);
                             sql.append("update weapon set exp ='").append(GameDataStore.getInstance().encryptValue(newEXP)).append("'").append(" where id='").append(encryptedId).append("';");
                             map.put(slotKey1, weaponInfo);
                         } else {
@@ -779,7 +779,7 @@ public class BoxPanel extends BasePopup {
                             // For 'E', a grouped key adds its whole count to exp at once, and a
                             // new key starts with exp equal to that count.
                             int newEXP = Integer.parseInt(UiHelper.decodeOrEmpty(weaponInfo[1])) + amount;
-                            weaponInfo[1] = UiHelper.formatInt(newEXP);
+                            weaponInfo[1] = UiHelper.encodeInt(newEXP);
                             sql.append("update weapon set exp ='").append(GameDataStore.getInstance().encryptValue(newEXP)).append("'").append(" where id='").append(encryptedId).append("';");
                             map.put(key, weaponInfo);
                         } else {
@@ -789,7 +789,7 @@ public class BoxPanel extends BasePopup {
                             sql.append(GameDataStore.getInstance().encryptValue("1")).append("','");
                             sql.append(GameDataStore.getInstance().encryptValue(amount)).append("','");
                             sql.append("');");
-                            map.put(key, new String[]{UiHelper.encode("1"), UiHelper.formatInt(amount), UiHelper.encode("1"), "", ""});
+                            map.put(key, new String[]{UiHelper.encode("1"), UiHelper.encodeInt(amount), UiHelper.encode("1"), "", ""});
                             if (usedKeys.indexOf(key) < 0) {
                                 usedKeys += "," + key;
                             }
@@ -1012,10 +1012,10 @@ public class BoxPanel extends BasePopup {
                     int lv = UiHelper.decodeInt(skillInfo[0]);
                     if (drawCount >= UiHelper.expForLevel(lv + 1)) {
                         drawCount -= UiHelper.expForLevel(++lv);
-                        skillInfo[0] = UiHelper.formatInt(lv);
+                        skillInfo[0] = UiHelper.encodeInt(lv);
                         GameDataStore.getInstance().setIntValue(skillName, lv);
                     }
-                    skillInfo[2] = UiHelper.formatInt(drawCount);
+                    skillInfo[2] = UiHelper.encodeInt(drawCount);
                     GameDataStore.getInstance().putCount(skillName + "Cnt", drawCount);
 
                     Table slotBox = slotBoxes[i];
@@ -1266,7 +1266,7 @@ public class BoxPanel extends BasePopup {
                     if (map.get(slotKey1) != null) {
                         String weaponInfo[] = map.get(slotKey1);
                         int newEXP = Integer.parseInt(UiHelper.decodeOrEmpty(weaponInfo[1])) + 1;
-                        weaponInfo[1] = UiHelper.formatInt(newEXP);
+                        weaponInfo[1] = UiHelper.encodeInt(newEXP);
                         sql.append("update craft set exp ='")
                                 .append(GameDataStore.getInstance().encryptValue(newEXP))
                                 .append("'").append(" where id='").append(encryptedId).append("';");

@@ -427,8 +427,8 @@ public class CraftPopup extends BasePopup {
 					GameDataStore.getInstance().encodeValue(Integer.valueOf(level)), "exp",
 					GameDataStore.getInstance().encodeValue(Integer.valueOf(count)), UiHelper.decryptCached(craftKey));
 
-			datas[0] = UiHelper.formatInt(level);
-			datas[1] = UiHelper.formatInt(count);
+			datas[0] = UiHelper.encodeInt(level);
+			datas[1] = UiHelper.encodeInt(count);
 
 			int oneLevelRate = (int) GameState.getInstance().percentPerLevel[levelIndex];
 			currentPercentLabel.a((CharSequence) (oneLevelRate * level + "%"));

@@ -138,7 +138,7 @@ public class JungleBossDialog extends BasePopup {
 					return;
 				}
 
-				selectedBossType = UiHelper.formatInt(selectedBossValue);
+				selectedBossType = UiHelper.encodeInt(selectedBossValue);
 
 				// Set before the load check, so when both atlases are already loaded the next
 				// a(delta) starts the fight at once.

@@ -314,7 +314,7 @@ public class MinerUpgradePopup extends BasePopup {
             float newBonus = (float) UiHelper.calcBonus(minerName, info[0], newLevel, UiHelper.parseFloat(info[3]));
 
             // Index 1 is the level and index 4 the bonus, the same slots buildMinerRow reads.
-            info[1] = UiHelper.formatInt(newLevel);
+            info[1] = UiHelper.encodeInt(newLevel);
             info[4] = UiHelper.formatFloat(newBonus);
 
             // 정보 표시 업데이트

@@ -97,13 +97,13 @@ public class StageSelectWindow extends BasePopup {
                 int stage = (int)stageSlider.a0();
                 if(stage < 0) stage = 1;
                 else if(stage > maxStage) stage = maxStage;
-                String stagePath = UiHelper.getStageName(stage);
+                String stageId = UiHelper.encodeInt(stage);
                 // setStageMoving(true) runs before startStage. The close call and sound come
                 // after the move, so a thrown exception leaves the popup open.
                 try{
-                    GameDataStore.getInstance().setCurrentStage(stagePath);
+                    GameDataStore.getInstance().setCurrentStage(stageId);
                     gameScreen.setStageMoving(true);
-                    gameScreen.startStage(stagePath,'N');
+                    gameScreen.startStage(stageId,'N');
                     StageSelectWindow.this.b((c.a.a.z.a.a_2) null);
                     SoundManager.getInstance().playEffect("uiClick2");
                 }catch(Exception e){

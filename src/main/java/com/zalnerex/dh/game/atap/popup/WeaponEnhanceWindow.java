@@ -698,9 +698,9 @@ public class WeaponEnhanceWindow extends BasePopup {
 
 					nextInfos = new String[4];
 					// 무기 레벨, 경험치, 초월
-					nextInfos[0] = UiHelper.formatInt(1);
-					nextInfos[1] = UiHelper.formatInt(1);
-					nextInfos[2] = UiHelper.formatInt(1);
+					nextInfos[0] = UiHelper.encodeInt(1);
+					nextInfos[1] = UiHelper.encodeInt(1);
+					nextInfos[2] = UiHelper.encodeInt(1);
 					nextInfos[3] = "";
 
 					nextLevel = 1;
@@ -741,8 +741,8 @@ public class WeaponEnhanceWindow extends BasePopup {
 						// they were.
 						GameDataStore.getInstance().executeBatch(sqlBuilder.toString());
 
-						infos[1] = UiHelper.formatInt(remainExp);
-						nextInfos[1] = UiHelper.formatInt(nextExp);
+						infos[1] = UiHelper.encodeInt(remainExp);
+						nextInfos[1] = UiHelper.encodeInt(nextExp);
 
 						// 정보 수정
 						GameState.getInstance().setWeaponData(weaponId, infos);
@@ -824,7 +824,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 							GameDataStore.getInstance().useCurrency(false, needCrystal);
 
 							// 개수 갱신
-							infos[2] = UiHelper.formatInt(nextMerge);
+							infos[2] = UiHelper.encodeInt(nextMerge);
 
 							// 강화 모드
 							setUpgradeMode('E');
@@ -956,7 +956,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 			GameState.getInstance().addQuestProgress("QM7", 1);
 
 			// 개수 갱신
-			infos[0] = UiHelper.formatInt(nextLevel);
+			infos[0] = UiHelper.encodeInt(nextLevel);
 			GameState.getInstance().setWeaponData(weaponId, infos);
 
 			// 다음 비용
@@ -1574,7 +1574,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 		GameDataStore.getInstance().execute(sqlBuilder.toString());
 
 		// 개수 갱신
-		infos[1] = UiHelper.formatInt(exp);
+		infos[1] = UiHelper.encodeInt(exp);
 		GameState.getInstance().setWeaponData(weaponId, infos);
 
 		// 리스너

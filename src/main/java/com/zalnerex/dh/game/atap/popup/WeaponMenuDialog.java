@@ -151,9 +151,9 @@ public class WeaponMenuDialog extends BasePopup {
                   // exp slot is overwritten after the SQL runs.
                   if (plusWeaponData == null) {
                      plusWeaponData = new String[4];
-                     plusWeaponData[0] = UiHelper.formatInt(1);
-                     plusWeaponData[1] = UiHelper.formatInt(1);
-                     plusWeaponData[2] = UiHelper.formatInt(1);
+                     plusWeaponData[0] = UiHelper.encodeInt(1);
+                     plusWeaponData[1] = UiHelper.encodeInt(1);
+                     plusWeaponData[2] = UiHelper.encodeInt(1);
                      plusWeaponData[3] = "";
                      toLevel = 1;
                      toExp = levelUpCount;
@@ -184,8 +184,8 @@ public class WeaponMenuDialog extends BasePopup {
                   // The database is written before the in-memory weapon data. A throw from
                   // executeSqlBatch leaves this grade's cache and UI unchanged.
                   GameDataStore.getInstance().executeSqlBatch(WeaponMenuDialog.this.sqlBuilder.toString());
-                  minusWeaponData[1] = UiHelper.formatInt(rest);
-                  plusWeaponData[1] = UiHelper.formatInt(toExp);
+                  minusWeaponData[1] = UiHelper.encodeInt(rest);
+                  plusWeaponData[1] = UiHelper.encodeInt(toExp);
                   GameState.getInstance().setWeaponData(minusWeaponId, minusWeaponData);
                   GameState.getInstance().setWeaponData(plusWeaponId, plusWeaponData);
                   if (insertNew) {

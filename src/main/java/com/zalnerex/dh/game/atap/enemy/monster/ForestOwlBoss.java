@@ -150,7 +150,7 @@ public class ForestOwlBoss extends Enemy {
 			// still null.
 			ForestSubMonster monster = e0.b(ForestSubMonster.class);
 			monster.loadAnimations("forestSub");
-			monster.spawn(GameAssets.designWidth /2 - 110, randY, "forestSub", "O", zone, target, UiHelper.formatDouble(SubHp), "", level, "");
+			monster.spawn(GameAssets.designWidth /2 - 110, randY, "forestSub", "O", zone, target, UiHelper.encodeDouble(SubHp), "", level, "");
 			// The same randY is passed to init and b so both get identical coordinates.
 			monster.b(GameAssets.designWidth /2 - 110, randY);
 			

@@ -117,7 +117,7 @@ public class TreeBoss extends Enemy {
             m.loadAnimations("forestSub");
             m.spawn(GameAssets.designWidth / 2 - 110, dropY,
                 "forestSub", "O", this.zone,
-                this.target, UiHelper.formatDouble(tempDamage), "",
+                this.target, UiHelper.encodeDouble(tempDamage), "",
                 this.level, "");
             m.setPosition(GameAssets.designWidth / 2 - 110, dropY);
             GameState.getInstance().getStage().addUnit(m);
