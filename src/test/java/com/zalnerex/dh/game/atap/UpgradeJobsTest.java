@@ -79,7 +79,7 @@ public class UpgradeJobsTest extends GameTest {
         String[] craft = GameState.get().getCraftData().get(key);
         assertEquals(count, UiHelper.parseInt(craft[0]));
         assertEquals(0, UiHelper.parseInt(craft[1]));
-        assertEquals(store.encryptValue(count), store.selectById("craft", "level", UiHelper.decryptCached(key)));
+        assertEquals(store.encryptValue(count), store.selectById("craft", "level", UiHelper.encryptCached(key)));
         assertTrue(screen().toString(), shows("Lv " + count));
     }
 

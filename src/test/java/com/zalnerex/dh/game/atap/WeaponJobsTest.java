@@ -31,7 +31,7 @@ public class WeaponJobsTest extends GameTest {
 
     /** A weapon at a level and exp, written through the store (as boxes and play would) and read back by GameState. */
     void own(String id, int level, int exp) throws Exception {
-        String key = UiHelper.decryptCached(id);
+        String key = UiHelper.encryptCached(id);
         if (store.selectById("weapon", "id", key).isEmpty()) {
             store.insertFourColumns("weapon", "id", key, "level", store.encode(level), "levelLimit", store.encodedOne, "exp", store.encode(exp));
         } else {
@@ -51,7 +51,7 @@ public class WeaponJobsTest extends GameTest {
     }
 
     String stored(String column, String id) throws Exception {
-        return store.selectById("weapon", column, UiHelper.decryptCached(id));
+        return store.selectById("weapon", column, UiHelper.encryptCached(id));
     }
 
     static void hold(AndroidLauncher launcher, Actor actor, float seconds) throws Exception {

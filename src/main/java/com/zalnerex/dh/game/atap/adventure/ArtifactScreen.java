@@ -668,7 +668,7 @@ public class ArtifactScreen extends BaseScreen {
                         String newLv = GameDataStore.getInstance().encode(Integer.valueOf(nextLv));
                         // First-tab rows are persisted with updateFieldWithSort, which writes the
                         // new level both encoded and as plain text under "sort".
-                        GameDataStore.getInstance().updateFieldWithSort("artifact", "level", newLv, "sort", Integer.toString(nextLv), UiHelper.decryptCached(heldKey));
+                        GameDataStore.getInstance().updateFieldWithSort("artifact", "level", newLv, "sort", Integer.toString(nextLv), UiHelper.encryptCached(heldKey));
                         GameState.getInstance().addQuestProgress("QB14", 1, "QD14", 1);
                         GameState.getInstance().addMissionProgress("QM14", 1);
                         // curVal, nextVal and nextCost below are all computed from the new level.

@@ -173,7 +173,7 @@ public class UiHelper {
 	 * textCache is shared with cacheText. A value stored there under the same key is returned
 	 * instead of encrypting the input.
 	 */
-	public static String decryptCached(String v) throws BadPaddingException, IllegalBlockSizeException {
+	public static String encryptCached(String v) throws BadPaddingException, IllegalBlockSizeException {
 		if (textCache.get(v) != null) {
 			return textCache.get(v);
 		} else {
@@ -2030,10 +2030,6 @@ public class UiHelper {
 
 	public static c.a.a.w.b_2 gradeColor(int grade) {
 		return getGradeColor(grade);
-	}
-
-	public static String encryptWeaponId(String weaponKey) throws BadPaddingException, IllegalBlockSizeException {
-		return decryptCached(weaponKey);
 	}
 
 	public static String getFrameIcon(String id) {

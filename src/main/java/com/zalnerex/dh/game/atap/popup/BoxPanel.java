@@ -733,7 +733,7 @@ public class BoxPanel extends BasePopup {
                         // for this slot. The total is granted once after the SQL runs.
                         int stoneAmount = weaponRank * 10 * weaponSetIndex;
                         stoneTotal += stoneAmount;
-                        String encryptedId = UiHelper.decryptCached(slotKey1);
+                        String encryptedId = UiHelper.encryptCached(slotKey1);
 
                         // An owned weapon gains 1 exp per copy. A new one is inserted with level,
                         // levelLimit and exp of 1, in the encrypted form the weapon table stores.
@@ -772,7 +772,7 @@ public class BoxPanel extends BasePopup {
                 if (slotBox != null) {
                     if (key != null && key.length() > 0) {
                         showSlot(index, slotBox, key, amount);
-                        String encryptedId = UiHelper.decryptCached(key);
+                        String encryptedId = UiHelper.encryptCached(key);
 
                         if (map.get(key) != null) {
                             String weaponInfo[] = map.get(key);
@@ -1262,7 +1262,7 @@ public class BoxPanel extends BasePopup {
                 int craftRank = Integer.parseInt(slotKey1.substring(3, 4));
 
                 if (slotKey1 != null && slotKey1.length() > 0) {
-                    String encryptedId = UiHelper.decryptCached(slotKey1);
+                    String encryptedId = UiHelper.encryptCached(slotKey1);
                     if (map.get(slotKey1) != null) {
                         String weaponInfo[] = map.get(slotKey1);
                         int newEXP = Integer.parseInt(UiHelper.decodeOrEmpty(weaponInfo[1])) + 1;

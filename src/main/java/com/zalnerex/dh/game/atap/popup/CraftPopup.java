@@ -425,7 +425,7 @@ public class CraftPopup extends BasePopup {
 			// datas and the labels stay unchanged.
 			GameDataStore.getInstance().updateValues("craft", "level",
 					GameDataStore.getInstance().encodeValue(Integer.valueOf(level)), "exp",
-					GameDataStore.getInstance().encodeValue(Integer.valueOf(count)), UiHelper.decryptCached(craftKey));
+					GameDataStore.getInstance().encodeValue(Integer.valueOf(count)), UiHelper.encryptCached(craftKey));
 
 			datas[0] = UiHelper.encodeInt(level);
 			datas[1] = UiHelper.encodeInt(count);

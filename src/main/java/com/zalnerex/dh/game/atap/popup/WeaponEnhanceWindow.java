@@ -722,18 +722,18 @@ public class WeaponEnhanceWindow extends BasePopup {
 						// 경험치
 						sqlBuilder.setLength(0);
 						sqlBuilder.append("update weapon set exp='").append(GameDataStore.getInstance().encode(remainExp));
-						sqlBuilder.append("' where id='").append(UiHelper.decryptCached(weaponId)).append("';");
+						sqlBuilder.append("' where id='").append(UiHelper.encryptCached(weaponId)).append("';");
 
 						if (isNew) {
 							sqlBuilder.append("insert into weapon (id,level,levelLimit,exp,batch1) values ('");
-							sqlBuilder.append(UiHelper.decryptCached(nextWeaponId)).append("','");
+							sqlBuilder.append(UiHelper.encryptCached(nextWeaponId)).append("','");
 							sqlBuilder.append(GameDataStore.getInstance().encodedOne).append("','");
 							sqlBuilder.append(GameDataStore.getInstance().encodedOne).append("','");
 							sqlBuilder.append(GameDataStore.getInstance().encodedOne).append("','");
 							sqlBuilder.append("');");
 						} else {
 							sqlBuilder.append("update weapon set exp='").append(GameDataStore.getInstance().encode(nextExp));
-							sqlBuilder.append("' where id='").append(UiHelper.decryptCached(nextWeaponId)).append("';");
+							sqlBuilder.append("' where id='").append(UiHelper.encryptCached(nextWeaponId)).append("';");
 						}
 
 						// The statements are written before the cached infos and listeners change.
@@ -811,7 +811,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 							// 초월
 							sqlBuilder.setLength(0);
 							sqlBuilder.append("update weapon set levelLimit='").append(GameDataStore.getInstance().encode(nextMerge));
-							sqlBuilder.append("' where id='").append(UiHelper.decryptCached(weaponId)).append("';");
+							sqlBuilder.append("' where id='").append(UiHelper.encryptCached(weaponId)).append("';");
 							// The levelLimit write runs before any deduction. If it throws, the
 							// catch below skips the crystal and currency changes and the cache
 							// update.
@@ -946,7 +946,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 			}
 
 			String valStr = GameDataStore.getInstance().encode(nextLevel);
-			GameDataStore.getInstance().updateValue("weapon", "level", valStr, UiHelper.decryptCached(weaponId));
+			GameDataStore.getInstance().updateValue("weapon", "level", valStr, UiHelper.encryptCached(weaponId));
 			GameDataStore.getInstance().useEnhanceStone(false, (long) costData);
 
 			GameState.getInstance().refreshHud();
@@ -1570,7 +1570,7 @@ public class WeaponEnhanceWindow extends BasePopup {
 
 		sqlBuilder.setLength(0);
 		sqlBuilder.append("update weapon set exp='").append(GameDataStore.getInstance().encode(exp));
-		sqlBuilder.append("' where id='").append(UiHelper.decryptCached(weaponId)).append("';");
+		sqlBuilder.append("' where id='").append(UiHelper.encryptCached(weaponId)).append("';");
 		GameDataStore.getInstance().execute(sqlBuilder.toString());
 
 		// 개수 갱신

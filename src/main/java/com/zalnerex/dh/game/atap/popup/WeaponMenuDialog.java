@@ -170,15 +170,15 @@ public class WeaponMenuDialog extends BasePopup {
                   WeaponMenuDialog.this.sqlBuilder.setLength(0);
                   // The source update and the target insert or update go into one string, so a
                   // single executeSqlBatch call writes both sides of the move.
-                  WeaponMenuDialog.this.sqlBuilder.append("update weapon set exp='").append(GameDataStore.getInstance().encodeValue(Integer.valueOf(rest))).append("'").append(" where id='").append(UiHelper.decryptCached(minusWeaponId)).append("';");
+                  WeaponMenuDialog.this.sqlBuilder.append("update weapon set exp='").append(GameDataStore.getInstance().encodeValue(Integer.valueOf(rest))).append("'").append(" where id='").append(UiHelper.encryptCached(minusWeaponId)).append("';");
                   if (insertNew) {
                      WeaponMenuDialog.this.sqlBuilder.append("insert into weapon (id,level,levelLimit,exp,batch1) values (");
-                     WeaponMenuDialog.this.sqlBuilder.append("'").append(UiHelper.decryptCached(plusWeaponId)).append("','");
+                     WeaponMenuDialog.this.sqlBuilder.append("'").append(UiHelper.encryptCached(plusWeaponId)).append("','");
                      WeaponMenuDialog.this.sqlBuilder.append(GameDataStore.getInstance().encodeValue((Object)"1")).append("','");
                      WeaponMenuDialog.this.sqlBuilder.append(GameDataStore.getInstance().encodeValue((Object)"1")).append("','");
                      WeaponMenuDialog.this.sqlBuilder.append(GameDataStore.getInstance().encodeValue(Integer.valueOf(toExp))).append("','');");
                   } else {
-                     WeaponMenuDialog.this.sqlBuilder.append("update weapon set exp='").append(GameDataStore.getInstance().encodeValue(Integer.valueOf(toExp))).append("'").append(" where id='").append(UiHelper.decryptCached(plusWeaponId)).append("';");
+                     WeaponMenuDialog.this.sqlBuilder.append("update weapon set exp='").append(GameDataStore.getInstance().encodeValue(Integer.valueOf(toExp))).append("'").append(" where id='").append(UiHelper.encryptCached(plusWeaponId)).append("';");
                   }
 
                   // The database is written before the in-memory weapon data. A throw from

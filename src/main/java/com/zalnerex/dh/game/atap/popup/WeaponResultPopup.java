@@ -650,7 +650,7 @@ public class WeaponResultPopup extends BasePopup {
 								// effect start, are skipped.
 								try {
 									// save option value, remove stone count 
-									GameDataStore.getInstance().updateField("weapon", "magicOpdata1", GameDataStore.getInstance().toDbValue(optionValue), UiHelper.encryptWeaponId(weaponKey));
+									GameDataStore.getInstance().updateField("weapon", "magicOpdata1", GameDataStore.getInstance().toDbValue(optionValue), UiHelper.encryptCached(weaponKey));
 									GameDataStore.getInstance().updateMaster(itemId, Integer.toString(count - 100));
 									selectedWeapon[3] = com.zalnerex.dh.game.atap.assets.UiHelper.encode(optionValue);
 
@@ -864,7 +864,7 @@ public class WeaponResultPopup extends BasePopup {
 									// opSeed 4, 1 exp remains.
 									GameDataStore.getInstance().updateFields("weapon",
 									                              "exp", GameDataStore.getInstance().toDbValue(remainCost),
-									                              "magicOpdata1", GameDataStore.getInstance().toDbValue((Object) "0"), UiHelper.encryptWeaponId(weaponKey));
+									                              "magicOpdata1", GameDataStore.getInstance().toDbValue((Object) "0"), UiHelper.encryptCached(weaponKey));
 
 									selectedWeapon[1] = com.zalnerex.dh.game.atap.assets.UiHelper.encode(remainCost);
 									selectedWeapon[3] = com.zalnerex.dh.game.atap.assets.UiHelper.encode(0);
