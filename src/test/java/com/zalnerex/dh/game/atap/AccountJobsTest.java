@@ -56,7 +56,7 @@ public class AccountJobsTest extends GameTest {
 
     /** The text of the wait panel (the server calls' progress and result). */
     private String waitText() throws Exception {
-        return ((c.a.a.z.a.k.i) Start.field(UiHelper.scrollPanel, "messageLabel")).V().toString();
+        return ((c.a.a.z.a.k.i) Start.field(UiHelper.loadingDialog, "messageLabel")).V().toString();
     }
 
     /** Taps the input field, types the text into the system's text input dialog and confirms it. */
@@ -72,7 +72,7 @@ public class AccountJobsTest extends GameTest {
     /** Taps the action button, then runs until a server call on its worker thread has answered. */
     private void submit(String button) throws Exception {
         tap(button);
-        for (int i = 0; i < 100 && UiHelper.scrollPanel != null && UiHelper.scrollPanel.C() != null
+        for (int i = 0; i < 100 && UiHelper.loadingDialog != null && UiHelper.loadingDialog.C() != null
                 && waitText().equals(UiHelper.translate("other.wait")); i++) {
             Thread.sleep(20);
             run(0.1f);

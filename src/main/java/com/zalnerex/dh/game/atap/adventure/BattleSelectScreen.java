@@ -415,7 +415,7 @@ public class BattleSelectScreen extends BaseScreen {
 						//DB의 값은 비동기 방식으로 가져와야 한다
 						//동시에 현재시간을 가져와야 한다
 						
-						LoadingDialog dialog = UiHelper.getScrollPanel();
+						LoadingDialog dialog = UiHelper.getLoadingDialog();
 				        dialog.showStatic(UiHelper.translate("other.wait"));
 						BattleSelectScreen.this.C().a(dialog);
 						
@@ -425,7 +425,7 @@ public class BattleSelectScreen extends BaseScreen {
 								c.a.a.i.a.a(new Runnable() {
 									@Override
 									public void run() {
-										UiHelper.getScrollPanel().stop();
+										UiHelper.getLoadingDialog().stop();
 
 										
 										
@@ -523,7 +523,7 @@ public class BattleSelectScreen extends BaseScreen {
 
 							@Override
 							public void error(String message) {
-							    UiHelper.getScrollPanel().showLong(UiHelper.translate("error.again"));
+							    UiHelper.getLoadingDialog().showLong(UiHelper.translate("error.again"));
 							}
 						});
 					}
@@ -913,7 +913,7 @@ public class BattleSelectScreen extends BaseScreen {
 				
 				//Skull NPC를 만들기 위해서는 필요한 아틀라스를 읽어야 한다...
 				if(! GameAssets.assetManager.d("image/monster/skull/skull.atlas")) {
-					LoadingDialog dialog = UiHelper.getScrollPanel();
+					LoadingDialog dialog = UiHelper.getLoadingDialog();
 					dialog.showStatic(UiHelper.translate("other.wait"));
 					BattleSelectScreen.this.C().a(dialog);
 					
@@ -1068,8 +1068,8 @@ public class BattleSelectScreen extends BaseScreen {
     			// atlas is loaded. Until then every frame calls assetManager.w().
     			skullPending = false;
     			
-    			if(UiHelper.getScrollPanel().C() != null) {
-					UiHelper.getScrollPanel().stop();
+    			if(UiHelper.getLoadingDialog().C() != null) {
+					UiHelper.getLoadingDialog().stop();
 				}
     			
     			SoundManager.getInstance().playSoundOnce("uiClick2");

@@ -681,7 +681,7 @@ public class ShopScreen extends BaseScreen {
             // "adsWeapon". This local check only decides whether to ask the server; the server
             // time decides whether the reward is given.
             if((UiHelper.currentTimeMillis() - adsTime) / 1000L >= 10800L) {
-               LoadingDialog dialog = UiHelper.getScrollPanel();
+               LoadingDialog dialog = UiHelper.getLoadingDialog();
                dialog.setMessage(UiHelper.getText("other.wait"));
                this.C().a(dialog);
                Logger adsListener = new Logger() {
@@ -690,7 +690,7 @@ public class ShopScreen extends BaseScreen {
                      c.a.a.i.a.a(new Runnable() {
                         @Override
                         public void run() {
-                           UiHelper.getScrollPanel().stop();
+                           UiHelper.getLoadingDialog().stop();
                            if(s != null) {
                               UiHelper.saveSession(s);
                               final long currentTime = Long.parseLong(s);
@@ -743,7 +743,7 @@ public class ShopScreen extends BaseScreen {
 
                   @Override
                   public void error(String s) {
-                     UiHelper.getScrollPanel().showError(UiHelper.getText("error.again"));
+                     UiHelper.getLoadingDialog().showError(UiHelper.getText("error.again"));
                   }
                };
                UiHelper.gameCamera.requestServerTime(adsListener);
@@ -2105,7 +2105,7 @@ public class ShopScreen extends BaseScreen {
                         // against the server time, as for box1.
                         long adsTime = GameDataStore.getInstance().getActiveTime("adsGem");
                         if((UiHelper.currentTimeMillis() - adsTime) / 1000L >= 600L) {
-                           LoadingDialog dialog = UiHelper.getScrollPanel();
+                           LoadingDialog dialog = UiHelper.getLoadingDialog();
                            dialog.setMessage(UiHelper.getText("other.wait"));
                            ShopScreen.this.C().a(dialog);
                            Logger adsListener = new Logger() {
@@ -2114,7 +2114,7 @@ public class ShopScreen extends BaseScreen {
                                  c.a.a.i.a.a(new Runnable() {
                                     @Override
                                     public void run() {
-                                       UiHelper.getScrollPanel().stop();
+                                       UiHelper.getLoadingDialog().stop();
                                        if(s != null) {
                                           UiHelper.saveSession(s);
                                           final long currentTime = Long.parseLong(s);
@@ -2184,7 +2184,7 @@ public class ShopScreen extends BaseScreen {
 
                               @Override
                               public void error(String s) {
-                                 UiHelper.getScrollPanel().showError(UiHelper.getText("error.again"));
+                                 UiHelper.getLoadingDialog().showError(UiHelper.getText("error.again"));
                               }
                            };
                            UiHelper.gameCamera.requestServerTime(adsListener);

@@ -59,7 +59,7 @@ public class UiHelper {
 	public static HashMap<String, String> stringCacheMap;
 	public static m dimBackground;
 	public static RewardDialog messagePanel;
-	public static LoadingDialog scrollPanel;
+	public static LoadingDialog loadingDialog;
 	public static DataStore gameCamera;
 	/**
 	 * The platform under the names some callers use: online check and server time, the server
@@ -224,14 +224,14 @@ public class UiHelper {
 		return bundle;
 	}
 
-	public static LoadingDialog getScrollPanel() {
-		if (scrollPanel == null) {
+	public static LoadingDialog getLoadingDialog() {
+		if (loadingDialog == null) {
 			com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle();
 			style.d = getDimBackground();
 			style.b = GameAssets.assetManager.a(GameAssets.FONT_MEDIUM, com.badlogic.gdx.graphics.g2d.c_2.class);
-			scrollPanel = new LoadingDialog("", style);
+			loadingDialog = new LoadingDialog("", style);
 		}
-		return scrollPanel;
+		return loadingDialog;
 	}
 
 	/**
@@ -2094,10 +2094,6 @@ public class UiHelper {
 
 	public static c.a.a.z.a.l.g getDialogBackground() {
 		return getDimBackground();
-	}
-
-	public static LoadingDialog getLoadingDialog() {
-		return getScrollPanel();
 	}
 
 	public static RewardDialog getToast() {

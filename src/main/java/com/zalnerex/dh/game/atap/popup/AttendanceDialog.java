@@ -335,7 +335,7 @@ public class AttendanceDialog extends BasePopup {
 		nextResetTime = 0;
 
 		// send info
-		final LoadingDialog load = UiHelper.getScrollPanel();
+		final LoadingDialog load = UiHelper.getLoadingDialog();
 		load.setMessage(UiHelper.translate("other.wait"));
 		C().a(load);
 		
@@ -346,7 +346,7 @@ public class AttendanceDialog extends BasePopup {
 				c.a.a.i.a.a(new Runnable() {
 					@Override
 					public void run() {
-						UiHelper.getScrollPanel().dismiss();
+						UiHelper.getLoadingDialog().dismiss();
 						
 						if (response != null) {
 							try {
@@ -609,8 +609,8 @@ public class AttendanceDialog extends BasePopup {
 			@Override
 			public void error(String error) {
 				claimButton.g(false);
-				LoadingDialog scrollPanel = UiHelper.getScrollPanel();
-				scrollPanel.showError(UiHelper.translate("error.again"));
+				LoadingDialog loadingDialog = UiHelper.getLoadingDialog();
+				loadingDialog.showError(UiHelper.translate("error.again"));
 			}
 		};
 		UiHelper.gameCamera.requestServerTime(callback);

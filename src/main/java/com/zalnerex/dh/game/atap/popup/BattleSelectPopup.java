@@ -363,16 +363,16 @@ public class BattleSelectPopup extends BasePopup {
                             // If it is already loaded, the next frame starts the battle with no
                             // panel.
                             if (!GameAssets.assetManager.d(GameAssets.DEFENCE_ATLAS)) {
-                                LoadingDialog scrollPanel = UiHelper.getScrollPanel();
-                                scrollPanel.c(UiHelper.translate("other.wait"));
-                                BattleSelectPopup.this.C().a(scrollPanel);
+                                LoadingDialog loadingDialog = UiHelper.getLoadingDialog();
+                                loadingDialog.c(UiHelper.translate("other.wait"));
+                                BattleSelectPopup.this.C().a(loadingDialog);
 
                                 GameAssets.assetManager.c(GameAssets.DEFENCE_ATLAS, TextureAtlas.class);
                             }
                         } else {
-                            LoadingDialog scrollPanel = UiHelper.getScrollPanel();
-                            scrollPanel.c(UiHelper.translate("other.wait"));
-                            BattleSelectPopup.this.C().a(scrollPanel);
+                            LoadingDialog loadingDialog = UiHelper.getLoadingDialog();
+                            loadingDialog.c(UiHelper.translate("other.wait"));
+                            BattleSelectPopup.this.C().a(loadingDialog);
 
                             // Fetch the server time first; the battle starts on the render thread once it arrives
                             Logger listener = new Logger() {
@@ -429,7 +429,7 @@ public class BattleSelectPopup extends BasePopup {
 
                                 @Override
                                 public void error(String t) {
-                                    UiHelper.getScrollPanel().showLong(UiHelper.translate("error.again"));
+                                    UiHelper.getLoadingDialog().showLong(UiHelper.translate("error.again"));
                                 }
                             };
                             UiHelper.gameCamera.requestServerTime(listener);
@@ -477,9 +477,9 @@ public class BattleSelectPopup extends BasePopup {
                         lavaBattlePending = true;
 
                         if (!GameAssets.assetManager.d("image/mapLava/mapLava.atlas")) {
-                            LoadingDialog scrollPanel = UiHelper.getScrollPanel();
-                            scrollPanel.c(UiHelper.translate("other.wait"));
-                            BattleSelectPopup.this.C().a(scrollPanel);
+                            LoadingDialog loadingDialog = UiHelper.getLoadingDialog();
+                            loadingDialog.c(UiHelper.translate("other.wait"));
+                            BattleSelectPopup.this.C().a(loadingDialog);
 
                             GameAssets.assetManager.c("image/mapLava/mapLava.atlas", TextureAtlas.class);
                         }
@@ -1300,8 +1300,8 @@ public class BattleSelectPopup extends BasePopup {
                 // The wait panel is only on stage when the play handler had to queue the atlas. It
                 // is dismissed only if it has a parent, so q0() is never called on a panel that
                 // was never shown.
-                if (UiHelper.getScrollPanel().C() != null)
-                    UiHelper.getScrollPanel().q0();
+                if (UiHelper.getLoadingDialog().C() != null)
+                    UiHelper.getLoadingDialog().q0();
 
                 SoundManager.getInstance().playSoundNow("uiClick2");
                 battleListener.startLavaBattle(Integer.toString(currentRound));
@@ -1318,8 +1318,8 @@ public class BattleSelectPopup extends BasePopup {
             if (GameAssets.assetManager.d(GameAssets.DEFENCE_ATLAS)) {
                 defenceBattlePending = false;
 
-                if (UiHelper.getScrollPanel().C() != null)
-                    UiHelper.getScrollPanel().q0();
+                if (UiHelper.getLoadingDialog().C() != null)
+                    UiHelper.getLoadingDialog().q0();
 
                 SoundManager.getInstance().playSoundNow("uiClick2");
                 // currentRound here is the value the defence play branch copied from the cached

@@ -224,7 +224,7 @@ public class BossScreen extends BasePopup {
                                 // every frame and starts the fight only once it passes. The wait
                                 // panel is shown only when the check fails now.
                                 if (!GameAssets.assetManager.d("image/monster/phoenix/phoenix.atlas")) {
-                                    LoadingDialog loading = UiHelper.getScrollPanel();
+                                    LoadingDialog loading = UiHelper.getLoadingDialog();
                                     loading.setMessage(UiHelper.translate("other.wait"));
                                     C().a(loading);
                                     GameAssets.assetManager.c("image/monster/phoenix/phoenix.atlas", com.badlogic.gdx.graphics.g2d.n.class);
@@ -237,7 +237,7 @@ public class BossScreen extends BasePopup {
                                 GameDataStore.getInstance().setInt("bossCnt", ticketCnt);
                                 forestPending = true;
                                 if (!GameAssets.assetManager.d("image/monster/forest/forest.atlas")) {
-                                    LoadingDialog loading = UiHelper.getScrollPanel();
+                                    LoadingDialog loading = UiHelper.getLoadingDialog();
                                     loading.setMessage(UiHelper.translate("other.wait"));
                                     C().a(loading);
                                     GameAssets.assetManager.c("image/monster/forest/forest.atlas", com.badlogic.gdx.graphics.g2d.n.class);
@@ -749,7 +749,7 @@ public class BossScreen extends BasePopup {
 
             if (!reward_date.equals("")) {
                 if (!reward_date.equals(curr_date)) {
-                    LoadingDialog loading = UiHelper.getScrollPanel();
+                    LoadingDialog loading = UiHelper.getLoadingDialog();
                     loading.setMessage(UiHelper.translate("other.wait"));
                     C().a(loading);
 
@@ -772,24 +772,24 @@ public class BossScreen extends BasePopup {
                                                 // later. Every other outcome clears it and removes
                                                 // the mark.
                                                 if (rankCode.equals("check")) {
-                                                    UiHelper.getScrollPanel().close();
+                                                    UiHelper.getLoadingDialog().close();
                                                     UiHelper.showMessage(C(), UiHelper.translate("error.serverCheck"));
                                                 } else if (rankCode.equals("version")) {
-                                                    UiHelper.getScrollPanel().close();
+                                                    UiHelper.getLoadingDialog().close();
                                                     UiHelper.showMessage(C(), UiHelper.translate("error.version"));
                                                 } else if (rankCode.equals("reward")) {
                                                     GameDataStore.getInstance().setString("bossRewardDate", "");
                                                     if (rewardMark != null) rewardMark.M();
                                                     rewardMark = null;
 
-                                                    UiHelper.getScrollPanel().close();
+                                                    UiHelper.getLoadingDialog().close();
                                                     UiHelper.showMessage(C(), UiHelper.translate("error.reward"));
                                                 } else {
                                                     GameDataStore.getInstance().setString("bossRewardDate", "");
                                                     if (rewardMark != null) rewardMark.M();
                                                     rewardMark = null;
 
-                                                    UiHelper.getScrollPanel().close();
+                                                    UiHelper.getLoadingDialog().close();
 
                                                     // parseInt throws on an unexpected code. By then the
                                                     // date has already been cleared, and the catch below
@@ -826,11 +826,11 @@ public class BossScreen extends BasePopup {
                                                 if (rewardMark != null) rewardMark.M();
                                                 rewardMark = null;
 
-                                                UiHelper.getScrollPanel().closeWithMessage(UiHelper.translate("error.reward"), 0.5f);
+                                                UiHelper.getLoadingDialog().closeWithMessage(UiHelper.translate("error.reward"), 0.5f);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            UiHelper.getScrollPanel().showError(UiHelper.translate("error.again"));
+                                            UiHelper.getLoadingDialog().showError(UiHelper.translate("error.again"));
                                         }
                                     }
                                 });
@@ -838,7 +838,7 @@ public class BossScreen extends BasePopup {
                                 c.a.a.i.a.a(new Runnable() {
                                     @Override
                                     public void run() {
-                                        UiHelper.getScrollPanel().showError(UiHelper.translate("error.again"));
+                                        UiHelper.getLoadingDialog().showError(UiHelper.translate("error.again"));
                                     }
                                 });
                             }
@@ -1016,7 +1016,7 @@ public class BossScreen extends BasePopup {
                 if (GameAssets.assetManager.d("image/monster/phoenix/phoenix.atlas")) {
                     phoenixPending = false;
 
-                    if (UiHelper.getScrollPanel().C() != null) UiHelper.getScrollPanel().close();
+                    if (UiHelper.getLoadingDialog().C() != null) UiHelper.getLoadingDialog().close();
 
                     SoundManager.getInstance().play("uiClick2");
                     bossListener.startPhoenixBoss("1");
@@ -1031,7 +1031,7 @@ public class BossScreen extends BasePopup {
                 if (GameAssets.assetManager.d("image/monster/forest/forest.atlas")) {
                     forestPending = false;
 
-                    if (UiHelper.getScrollPanel().C() != null) UiHelper.getScrollPanel().close();
+                    if (UiHelper.getLoadingDialog().C() != null) UiHelper.getLoadingDialog().close();
 
                     SoundManager.getInstance().play("uiClick2");
                     bossListener.startForestBoss("1");

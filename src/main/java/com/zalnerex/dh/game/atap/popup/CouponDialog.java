@@ -56,7 +56,7 @@ public class CouponDialog extends BasePopup {
     }
 
     public void restoreData(String id) {
-        LoadingDialog dlg = UiHelper.getScrollPanel();
+        LoadingDialog dlg = UiHelper.getLoadingDialog();
         String msg = UiHelper.translate("other.wait");
         dlg.setMessage(msg);
         C().a(dlg);
@@ -69,7 +69,7 @@ public class CouponDialog extends BasePopup {
                     c.a.a.i.a.a(new Runnable() {
                         @Override
                         public void run() {
-                            UiHelper.getScrollPanel().q0();
+                            UiHelper.getLoadingDialog().q0();
                             try {
                                 if (result.length() > 0) {
                                     if (result.equals("true")) {
@@ -87,8 +87,8 @@ public class CouponDialog extends BasePopup {
                     c.a.a.i.a.a(new Runnable() {
                         @Override
                         public void run() {
-                            if (UiHelper.getScrollPanel()!= null && UiHelper.getScrollPanel().C() != null) {
-                                UiHelper.getScrollPanel().q0();
+                            if (UiHelper.getLoadingDialog()!= null && UiHelper.getLoadingDialog().C() != null) {
+                                UiHelper.getLoadingDialog().q0();
                             }
                         }
                     });
@@ -99,7 +99,7 @@ public class CouponDialog extends BasePopup {
     }
 
     public void redeemCode(String id) {
-        LoadingDialog dlg = UiHelper.getScrollPanel();
+        LoadingDialog dlg = UiHelper.getLoadingDialog();
         String msg = UiHelper.translate("other.wait");
         dlg.setMessage(msg);
         C().a(dlg);
@@ -111,7 +111,7 @@ public class CouponDialog extends BasePopup {
                     c.a.a.i.a.a(new Runnable() {
                         @Override
                         public void run() {
-                            UiHelper.getScrollPanel().q0();
+                            UiHelper.getLoadingDialog().q0();
                             try {
                                 if (result.length() > 0) {
                                     if (result.equals("false")) {
@@ -180,8 +180,8 @@ public class CouponDialog extends BasePopup {
                     c.a.a.i.a.a(new Runnable() {
                         @Override
                         public void run() {
-                            if (UiHelper.getScrollPanel()!= null && UiHelper.getScrollPanel().C() != null) {
-                                UiHelper.getScrollPanel().q0();
+                            if (UiHelper.getLoadingDialog()!= null && UiHelper.getLoadingDialog().C() != null) {
+                                UiHelper.getLoadingDialog().q0();
                             }
                         }
                     });
@@ -193,7 +193,7 @@ public class CouponDialog extends BasePopup {
     }
 
     public void saveData(String id) {
-        LoadingDialog dlg = UiHelper.getScrollPanel();
+        LoadingDialog dlg = UiHelper.getLoadingDialog();
         String msg = UiHelper.translate("other.wait");
         dlg.setMessage(msg);
         C().a(dlg);
@@ -205,7 +205,7 @@ public class CouponDialog extends BasePopup {
                     c.a.a.i.a.a(new Runnable() {
                         @Override
                         public void run() {
-                            UiHelper.getScrollPanel().q0();
+                            UiHelper.getLoadingDialog().q0();
                             try {
                                 if (result.length() > 0) {
                                     if (result.equals("true")) {
@@ -223,8 +223,8 @@ public class CouponDialog extends BasePopup {
                     c.a.a.i.a.a(new Runnable() {
                         @Override
                         public void run() {
-                            if (UiHelper.getScrollPanel()!= null && UiHelper.getScrollPanel().C() != null) {
-                                UiHelper.getScrollPanel().q0();
+                            if (UiHelper.getLoadingDialog()!= null && UiHelper.getLoadingDialog().C() != null) {
+                                UiHelper.getLoadingDialog().q0();
                             }
                         }
                     });
@@ -236,7 +236,7 @@ public class CouponDialog extends BasePopup {
     }
 
     public void applyCoupon(String coupon) {
-        LoadingDialog dlg = UiHelper.getScrollPanel();
+        LoadingDialog dlg = UiHelper.getLoadingDialog();
         String msg = UiHelper.translate("other.wait");
         dlg.setMessage(msg);
         C().a(dlg);
@@ -248,7 +248,7 @@ public class CouponDialog extends BasePopup {
                     c.a.a.i.a.a(new Runnable() {
                         @Override
                         public void run() {
-                            UiHelper.getScrollPanel().q0();
+                            UiHelper.getLoadingDialog().q0();
                             try {
                                 if (result.length() > 0) {
                                     String data = CipherUtil.getInstance().decrypt(result);
@@ -279,8 +279,8 @@ public class CouponDialog extends BasePopup {
                     c.a.a.i.a.a(new Runnable() {
                         @Override
                         public void run() {
-                            if (UiHelper.getScrollPanel()!= null && UiHelper.getScrollPanel().C() != null) {
-                                UiHelper.getScrollPanel().q0();
+                            if (UiHelper.getLoadingDialog()!= null && UiHelper.getLoadingDialog().C() != null) {
+                                UiHelper.getLoadingDialog().q0();
                             }
                         }
                     });
@@ -425,7 +425,7 @@ public class CouponDialog extends BasePopup {
                                                 return;
                                             }
                                         }
-                                        LoadingDialog dlg = UiHelper.getScrollPanel();
+                                        LoadingDialog dlg = UiHelper.getLoadingDialog();
                                         String msg = UiHelper.translate("other.wait");
                                         dlg.setMessage(msg);
                                         C().a(dlg);
@@ -438,7 +438,7 @@ public class CouponDialog extends BasePopup {
                                                         @Override
                                                         public void run() {
                                                             try {
-                                                                UiHelper.getScrollPanel().q0();
+                                                                UiHelper.getLoadingDialog().q0();
                                                                 if (result.length() > 0) {
                                                                     if (result.startsWith("true")) {
                                                                         if (mode == 'U') {
@@ -482,7 +482,7 @@ public class CouponDialog extends BasePopup {
                                                     c.a.a.i.a.a(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            UiHelper.getScrollPanel().updateMessage(UiHelper.translate("error.again"));
+                                                            UiHelper.getLoadingDialog().updateMessage(UiHelper.translate("error.again"));
                                                         }
                                                     });
                                                 }
@@ -524,19 +524,19 @@ public class CouponDialog extends BasePopup {
                                             str = str.replaceAll("bak", "");
                                             restoreData(str);
                                         } else if (str.startsWith("initdata")) {
-                                            LoadingDialog dlg = UiHelper.getScrollPanel();
+                                            LoadingDialog dlg = UiHelper.getLoadingDialog();
                                             String msg = UiHelper.translate("other.wait");
                                             dlg.setProgressMessage(msg, true);
                                             C().a(dlg);
                                             Logger logger = new Logger() {
                                                 @Override
                                                 public void info(String msg) {
-                                                    UiHelper.getScrollPanel().updateMessage(msg);
+                                                    UiHelper.getLoadingDialog().updateMessage(msg);
                                                 }
 
                                                 @Override
                                                 public void error(String error) {
-                                                    UiHelper.getScrollPanel().showError(error);
+                                                    UiHelper.getLoadingDialog().showError(error);
                                                 }
                                             };
                                             UiHelper.gameCamera.initData(logger);
@@ -557,8 +557,8 @@ public class CouponDialog extends BasePopup {
                                 }
                             }
                         }  catch (Exception ex) {
-                            if (UiHelper.getScrollPanel()!= null && UiHelper.getScrollPanel().C() != null) {
-                                UiHelper.getScrollPanel().q0();
+                            if (UiHelper.getLoadingDialog()!= null && UiHelper.getLoadingDialog().C() != null) {
+                                UiHelper.getLoadingDialog().q0();
                             }
                             ex.printStackTrace();
                         }

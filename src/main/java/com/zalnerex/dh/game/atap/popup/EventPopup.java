@@ -177,7 +177,7 @@ public class EventPopup extends BasePopup {
 			refreshBtn.b(new c.a.a.z.a.l.d(){
 				@Override
 				public void b(c.a.a.z.a.f event, float x, float y){
-					LoadingDialog sp = UiHelper.getScrollPanel();
+					LoadingDialog sp = UiHelper.getLoadingDialog();
 					sp.setMessage(UiHelper.translate("other.wait"));
 					C().a(sp);
 
@@ -190,7 +190,7 @@ public class EventPopup extends BasePopup {
 								c.a.a.i.a.a(new Runnable(){
 									@Override
 									public void run(){
-										UiHelper.getScrollPanel()
+										UiHelper.getLoadingDialog()
 												.close();
 										// The list is rebuilt only when the fetch returned
 										// something. An empty reply leaves the current rows in
@@ -204,7 +204,7 @@ public class EventPopup extends BasePopup {
 								c.a.a.i.a.a(new Runnable() {
 									@Override
 									public void run() {
-										UiHelper.getScrollPanel()
+										UiHelper.getLoadingDialog()
 												.close();
 									}
 								});

@@ -147,7 +147,7 @@ public class JungleBossDialog extends BasePopup {
 						|| !GameAssets.assetManager.d(bossAtlasPath)) {
 					 
 
-					LoadingDialog loadingDialog = UiHelper.getScrollPanel();
+					LoadingDialog loadingDialog = UiHelper.getLoadingDialog();
 					loadingDialog.showStatic(UiHelper.getText("other.wait"));
 					JungleBossDialog.this.C().a(loadingDialog);
 
@@ -219,9 +219,9 @@ public class JungleBossDialog extends BasePopup {
 			// Cleared first so the fight is started only once.
 			startRequested = false;
 
-			if ( UiHelper.getScrollPanel().C() != null ) {
+			if ( UiHelper.getLoadingDialog().C() != null ) {
 				
-				UiHelper.getScrollPanel().stop();
+				UiHelper.getLoadingDialog().stop();
 			}
 			SoundManager.getInstance().playSoundOnce("uiClick2");
 			owner.startJungleBoss(UiHelper.decodeOrEmpty(selectedBossType));

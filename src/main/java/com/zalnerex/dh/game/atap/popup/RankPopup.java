@@ -351,7 +351,7 @@ public class RankPopup extends BasePopup {
 				}
 				if (newList) {
 					if (loadRank) {
-						final LoadingDialog d = UiHelper.getScrollPanel();
+						final LoadingDialog d = UiHelper.getLoadingDialog();
 						d.showMessage(UiHelper.translate("other.wait"), true);
 						this.C().a(d);
 						// The network call runs on a separate thread. Widgets are touched only
@@ -369,15 +369,15 @@ public class RankPopup extends BasePopup {
 												// not rankings. They are never cached, so the next
 												// open tries again.
 												if (search.equals("check")) {
-													UiHelper.getScrollPanel().stop();
+													UiHelper.getLoadingDialog().stop();
 													UiHelper.showMessage(RankPopup.this.C(),
 															UiHelper.translate("error.serverCheck"));
 												} else if (search.equals("version")) {
-													UiHelper.getScrollPanel().stop();
+													UiHelper.getLoadingDialog().stop();
 													UiHelper.showMessage(RankPopup.this.C(),
 															UiHelper.translate("error.version"));
 												} else if (search.equals("false")) {
-													UiHelper.getScrollPanel().stop();
+													UiHelper.getLoadingDialog().stop();
 													UiHelper.showMessage(RankPopup.this.C(),
 															UiHelper.translate("error.again"));
 												} else {
@@ -391,7 +391,7 @@ public class RankPopup extends BasePopup {
 												}
 											} catch (Exception e) {
 												e.printStackTrace();
-												UiHelper.getScrollPanel().showError(UiHelper.translate("error.again"));
+												UiHelper.getLoadingDialog().showError(UiHelper.translate("error.again"));
 											}
 										}
 									});
@@ -399,7 +399,7 @@ public class RankPopup extends BasePopup {
 									c.a.a.i.a.a(new Runnable() {
 										@Override
 										public void run() {
-											UiHelper.getScrollPanel().showError(UiHelper.translate("error.again"));
+											UiHelper.getLoadingDialog().showError(UiHelper.translate("error.again"));
 										}
 									});
 								}
@@ -485,7 +485,7 @@ public class RankPopup extends BasePopup {
 				}
 				if (newList) {
 					if (loadRank2) {
-						final LoadingDialog d = UiHelper.getScrollPanel();
+						final LoadingDialog d = UiHelper.getLoadingDialog();
 						d.showMessage(UiHelper.translate("other.wait"), true);
 						this.C().a(d);
 						new Thread(new Runnable() {
@@ -505,7 +505,7 @@ public class RankPopup extends BasePopup {
 													GameDataStore.getInstance().putString("rankRaidData", search);
 												}
 											} catch (Exception e) {
-												UiHelper.getScrollPanel().showError(UiHelper.translate("error.again"));
+												UiHelper.getLoadingDialog().showError(UiHelper.translate("error.again"));
 												e.printStackTrace();
 											}
 										}
@@ -514,7 +514,7 @@ public class RankPopup extends BasePopup {
 									c.a.a.i.a.a(new Runnable() {
 										@Override
 										public void run() {
-											UiHelper.getScrollPanel().showError(UiHelper.translate("error.again"));
+											UiHelper.getLoadingDialog().showError(UiHelper.translate("error.again"));
 										}
 									});
 								}
@@ -541,13 +541,13 @@ public class RankPopup extends BasePopup {
 			return;
 		}
 		if (content.equals("check")) {
-			UiHelper.getScrollPanel().stop();
+			UiHelper.getLoadingDialog().stop();
 			UiHelper.showMessage(this.C(), UiHelper.translate("error.serverCheck"));
 		} else if (content.equals("version")) {
-			UiHelper.getScrollPanel().stop();
+			UiHelper.getLoadingDialog().stop();
 			UiHelper.showMessage(this.C(), UiHelper.translate("error.version"));
 		} else if (content.equals("false")) {
-			UiHelper.getScrollPanel().stop();
+			UiHelper.getLoadingDialog().stop();
 			UiHelper.showMessage(this.C(), UiHelper.translate("error.again"));
 		} else {
 			int myIndex = 0;
@@ -589,13 +589,13 @@ public class RankPopup extends BasePopup {
 				}
 			}
 			if (myStageText.length() > 0) {
-				UiHelper.getScrollPanel().stop();
+				UiHelper.getLoadingDialog().stop();
 				if (myMedalId != null && myMedalId.length() == 0) {
 					myMedalId = "1";
 				}
 				this.fillRankRow(this.stageMyRow, true, myIndex, myName, myMedalId, myStageText);
 			} else if (myName.length() <= 0) {
-				UiHelper.getScrollPanel().stop();
+				UiHelper.getLoadingDialog().stop();
 				this.fillRankRow(this.stageMyRow, true, 0, "-", "1", "-");
 			} else {
 				String myRawRank = GameDataStore.getInstance().getStringOrDefault("rankMyStageData", "");
@@ -606,8 +606,8 @@ public class RankPopup extends BasePopup {
 				}
 				if (firstBinding) {
 					// The loading dialog is attached only if it is not already on a stage.
-					if (UiHelper.getScrollPanel() != null && UiHelper.getScrollPanel().C() == null) {
-						final LoadingDialog d = UiHelper.getScrollPanel();
+					if (UiHelper.getLoadingDialog() != null && UiHelper.getLoadingDialog().C() == null) {
+						final LoadingDialog d = UiHelper.getLoadingDialog();
 						d.showMessage(UiHelper.translate("other.wait"), true);
 						this.C().a(d);
 					}
@@ -619,7 +619,7 @@ public class RankPopup extends BasePopup {
 								c.a.a.i.a.a(new Runnable() {
 									@Override
 									public void run() {
-										UiHelper.getScrollPanel().stop();
+										UiHelper.getLoadingDialog().stop();
 										try {
 											if (search.length() > 0) {
 												final String userName = GameDataStore.getInstance().getString("userNm");
@@ -645,8 +645,8 @@ public class RankPopup extends BasePopup {
 								c.a.a.i.a.a(new Runnable() {
 									@Override
 									public void run() {
-										if (UiHelper.getScrollPanel() != null && UiHelper.getScrollPanel().C() != null) {
-											UiHelper.getScrollPanel().stop();
+										if (UiHelper.getLoadingDialog() != null && UiHelper.getLoadingDialog().C() != null) {
+											UiHelper.getLoadingDialog().stop();
 										}
 									}
 								});
@@ -656,7 +656,7 @@ public class RankPopup extends BasePopup {
 					}).start();
 				} else {
 					try {
-						UiHelper.getScrollPanel().stop();
+						UiHelper.getLoadingDialog().stop();
 						final String gameScore2 = GameDataStore.getInstance().getString("bestWave");
 						String usedMedal2 = GameDataStore.getInstance().readString("medalId", "1");
 						if (usedMedal2.length() == 0) {
@@ -684,13 +684,13 @@ public class RankPopup extends BasePopup {
 			return;
 		}
 		if (content.equals("check")) {
-			UiHelper.getScrollPanel().stop();
+			UiHelper.getLoadingDialog().stop();
 			UiHelper.showMessage(this.C(), UiHelper.translate("error.serverCheck"));
 		} else if (content.equals("version")) {
-			UiHelper.getScrollPanel().stop();
+			UiHelper.getLoadingDialog().stop();
 			UiHelper.showMessage(this.C(), UiHelper.translate("error.version"));
 		} else if (content.equals("false")) {
-			UiHelper.getScrollPanel().stop();
+			UiHelper.getLoadingDialog().stop();
 			UiHelper.showMessage(this.C(), UiHelper.translate("error.again"));
 		} else {
 			int myIndex = 0;
@@ -728,20 +728,20 @@ public class RankPopup extends BasePopup {
 				}
 			}
 			if (myStageText.length() > 0) {
-				UiHelper.getScrollPanel().stop();
+				UiHelper.getLoadingDialog().stop();
 				if (myMedalId != null && myMedalId.length() == 0) {
 					myMedalId = "1";
 				}
 				this.fillRankRow(this.raidMyRow, true, myIndex, myName, myMedalId, myStageText);
 			} else if (myName.length() <= 0) {
-				UiHelper.getScrollPanel().stop();
+				UiHelper.getLoadingDialog().stop();
 				this.fillRankRow(this.raidMyRow, true, 0, "-", "1", "-");
 			} else {
 				// bossScore must parse as a number. A player with no positive score shows
 				// placeholders without any server call.
 				final double bossScore = Double.parseDouble(GameDataStore.getInstance().getString("bossScore"));
 				if (bossScore <= 0.0) {
-					UiHelper.getScrollPanel().stop();
+					UiHelper.getLoadingDialog().stop();
 					this.fillRankRow(this.raidMyRow, true, 0, "-", "1", "-");
 					return;
 				}
@@ -750,8 +750,8 @@ public class RankPopup extends BasePopup {
 					firstBinding = true;
 				}
 				if (firstBinding) {
-					if (UiHelper.getScrollPanel() != null && UiHelper.getScrollPanel().C() == null) {
-						final LoadingDialog d = UiHelper.getScrollPanel();
+					if (UiHelper.getLoadingDialog() != null && UiHelper.getLoadingDialog().C() == null) {
+						final LoadingDialog d = UiHelper.getLoadingDialog();
 						d.showMessage(UiHelper.translate("other.wait"), true);
 						this.C().a(d);
 					}
@@ -763,7 +763,7 @@ public class RankPopup extends BasePopup {
 								c.a.a.i.a.a(new Runnable() {
 									@Override
 									public void run() {
-										UiHelper.getScrollPanel().stop();
+										UiHelper.getLoadingDialog().stop();
 										try {
 											if (search.length() > 0) {
 												final String userName = GameDataStore.getInstance().getString("userNm");
@@ -789,8 +789,8 @@ public class RankPopup extends BasePopup {
 								c.a.a.i.a.a(new Runnable() {
 									@Override
 									public void run() {
-										if (UiHelper.getScrollPanel() != null && UiHelper.getScrollPanel().C() != null) {
-											UiHelper.getScrollPanel().stop();
+										if (UiHelper.getLoadingDialog() != null && UiHelper.getLoadingDialog().C() != null) {
+											UiHelper.getLoadingDialog().stop();
 										}
 									}
 								});
@@ -800,7 +800,7 @@ public class RankPopup extends BasePopup {
 					}).start();
 				} else {
 					try {
-						UiHelper.getScrollPanel().stop();
+						UiHelper.getLoadingDialog().stop();
 						String usedMedal2 = GameDataStore.getInstance().readString("medalId", "1");
 						if (usedMedal2 != null && usedMedal2.length() == 0) {
 							usedMedal2 = "1";

@@ -100,7 +100,7 @@ public class WeaponMenuDialog extends BasePopup {
          @Override
          public void a(c.a.a.z.a.l.c_2.a_2 event, c.a.a.z.a.b_2 m) {
             try {
-               LoadingDialog loadingDlg = UiHelper.getScrollPanel();
+               LoadingDialog loadingDlg = UiHelper.getLoadingDialog();
                if (loadingDlg != null) {
                   loadingDlg.c(UiHelper.translate("label.merge.help1"));
                   WeaponMenuDialog.this.C().a(loadingDlg);
@@ -203,7 +203,7 @@ public class WeaponMenuDialog extends BasePopup {
             } catch (Exception e) {
                // On failure the loading panel is stopped here because the timer path may not have
                // run yet.
-               UiHelper.getScrollPanel().stop();
+               UiHelper.getLoadingDialog().stop();
                e.printStackTrace();
             }
 
@@ -644,7 +644,7 @@ public class WeaponMenuDialog extends BasePopup {
 
          if (this.clickTimer >= 0.4F) {
             this.closeLocked = false;
-            UiHelper.getScrollPanel().stop();
+            UiHelper.getLoadingDialog().stop();
          }
       }
 

@@ -1446,7 +1446,7 @@ public class MainScreen extends MainGameScreen {
             if (UiHelper.isLoading) {
                 return false;
             }
-            c.a.a.z.a.b_2 loadingOverlay = UiHelper.scrollPanel;
+            c.a.a.z.a.b_2 loadingOverlay = UiHelper.loadingDialog;
             if (loadingOverlay != null && loadingOverlay.C() != null) {
                 return false;
             }

@@ -121,7 +121,7 @@ public class TitleScreen extends MainGameScreen {
         // Clear cached drawables
         UiHelper.dimBackground = null;
         UiHelper.messagePanel = null;
-        UiHelper.scrollPanel = null;
+        UiHelper.loadingDialog = null;
 
         // Drop the sound manager instance
         if (SoundManager.instance != null) {
