@@ -107,7 +107,7 @@ public class PoisonOrbEffect extends Creature implements Completable {
     @Override
     public boolean isFinished() { return finished; }
 
-    public void applyDamageTo(String animl, Enemy target) {
+    public void applyDamageTo(String source, Enemy target) {
 
         double baseHit = attackDamage;
         // The boss bonus is applied before the crit, so they compound: 100 with 20% boss and 50%
@@ -120,9 +120,9 @@ public class PoisonOrbEffect extends Creature implements Completable {
         // otherwise identical.
         if (UiHelper.rollChance(critChance / 10)) {
             baseHit += (extraPercent * baseHit) / 100;
-            target.applyDamage(animl, baseHit, false, soundCode, c.a.a.w.b_2.s);
+            target.applyDamage(source, baseHit, false, soundCode, c.a.a.w.b_2.s);
         }else {
-            target.applyDamage(animl, baseHit, false, soundCode, c.a.a.w.b_2.s);
+            target.applyDamage(source, baseHit, false, soundCode, c.a.a.w.b_2.s);
         }
 
     }

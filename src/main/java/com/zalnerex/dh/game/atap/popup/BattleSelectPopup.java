@@ -31,7 +31,7 @@ public class BattleSelectPopup extends BasePopup {
     /** Current round number selected by the player. */
     private int currentRound = 1;
     /** Callback to the parent BattleScreen for launching battles. */
-    BattleScreen battleListener;
+    BattleScreen battleScreen;
     /** Parent screen, notified after a play pass. */
     BattleSelectScreen dungeonHost;
     /** Inner popup panel background. */
@@ -103,7 +103,7 @@ public class BattleSelectPopup extends BasePopup {
      */
     public BattleSelectPopup(String title, c.a.a.z.a.k.z.d style, BattleScreen listener, BattleSelectScreen dungeonHost) {
         super(title, style);
-        this.battleListener = listener;
+        this.battleScreen = listener;
         this.dungeonHost = dungeonHost;
 
         popupPanel = new q();
@@ -321,7 +321,7 @@ public class BattleSelectPopup extends BasePopup {
                         GameState.getInstance().addQuestProgress("QB10", 1f, "QD10", 1f);
                         GameDataStore.getInstance().updateMaster("treasureBattleCnt", Integer.toString(treasureBattleCnt));
                         SoundManager.getInstance().playSoundNow("uiClick2");
-                        battleListener.startTreasureBattle(Integer.toString(currentRound));
+                        battleScreen.startTreasureBattle(Integer.toString(currentRound));
                         GameState.getInstance().saveProgress();
                         BattleSelectPopup.this.b((c.a.a.z.a.a_2) null);
                     } catch (Exception ex) {
@@ -1304,7 +1304,7 @@ public class BattleSelectPopup extends BasePopup {
                     UiHelper.getLoadingDialog().q0();
 
                 SoundManager.getInstance().playSoundNow("uiClick2");
-                battleListener.startLavaBattle(Integer.toString(currentRound));
+                battleScreen.startLavaBattle(Integer.toString(currentRound));
                 // The battle is started and state saved before b(null), so the key spent in the
                 // play handler is persisted together with the start.
                 GameState.getInstance().saveProgress();
@@ -1324,7 +1324,7 @@ public class BattleSelectPopup extends BasePopup {
                 SoundManager.getInstance().playSoundNow("uiClick2");
                 // currentRound here is the value the defence play branch copied from the cached
                 // defenceBattleRound, not a round chosen with the arrows.
-                battleListener.startDefenceBattle(Integer.toString(currentRound));
+                battleScreen.startDefenceBattle(Integer.toString(currentRound));
                 GameState.getInstance().saveProgress();
                 b((c.a.a.z.a.a_2) null);
             } else {

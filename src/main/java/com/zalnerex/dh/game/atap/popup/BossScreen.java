@@ -16,7 +16,7 @@ import java.util.Calendar;
 public class BossScreen extends BasePopup {
 
     /** 전달받은 listener. */
-    BattleScreen bossListener;
+    BattleScreen battleScreen;
 
     /** 루트 테이블. */
     c.a.a.z.a.k.q rootTable;
@@ -101,7 +101,7 @@ public class BossScreen extends BasePopup {
 
     public BossScreen(String popupName, c.a.a.z.a.k.z.d dialogStyle, BattleScreen battleScreen) {
         super(popupName, dialogStyle);
-        bossListener = battleScreen;
+        this.battleScreen = battleScreen;
 
         // root table
         rootTable = new c.a.a.z.a.k.q();
@@ -253,7 +253,7 @@ public class BossScreen extends BasePopup {
                                 SoundManager.getInstance().play("uiClick2");
                                 // The infinite boss needs no separate atlas, so it starts at once
                                 // instead of going through a pending flag.
-                                bossListener.startInfiniteBoss("1");
+                                battleScreen.startInfiniteBoss("1");
                                 GameState.getInstance().closeMenu();
 
                                 b((c.a.a.z.a.a_2) null);
@@ -1019,7 +1019,7 @@ public class BossScreen extends BasePopup {
                     if (UiHelper.getLoadingDialog().C() != null) UiHelper.getLoadingDialog().close();
 
                     SoundManager.getInstance().play("uiClick2");
-                    bossListener.startPhoenixBoss("1");
+                    battleScreen.startPhoenixBoss("1");
                     GameState.getInstance().closeMenu();
 
                     b((c.a.a.z.a.a_2) null);
@@ -1034,7 +1034,7 @@ public class BossScreen extends BasePopup {
                     if (UiHelper.getLoadingDialog().C() != null) UiHelper.getLoadingDialog().close();
 
                     SoundManager.getInstance().play("uiClick2");
-                    bossListener.startForestBoss("1");
+                    battleScreen.startForestBoss("1");
                     GameState.getInstance().closeMenu();
 
                     b((c.a.a.z.a.a_2) null);

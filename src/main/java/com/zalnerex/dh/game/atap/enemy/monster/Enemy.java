@@ -1195,15 +1195,15 @@ public class Enemy extends Creature implements Completable {
     /**
      * Delegates with a fixed effectColor value.
      */
-    public void applyDamage(String value, double damage, boolean critical, char effectType) {
-        this.applyDamage(value, damage, critical, effectType, c.a.a.w.b_2.e);
+    public void applyDamage(String source, double damage, boolean critical, char effectType) {
+        this.applyDamage(source, damage, critical, effectType, c.a.a.w.b_2.e);
     }
 
     /**
      * currentHp holds the current HP as formatted text and is parsed and reformatted on every
      * hit. Every hit also shows a damage number while online.
      */
-    public void applyDamage(String value, double damage, boolean critical, char effectType, c.a.a.w.b_2 effectColor) {
+    public void applyDamage(String source, double damage, boolean critical, char effectType, c.a.a.w.b_2 effectColor) {
         double currentValue = UiHelper.parseNumber(this.currentHp);
         double count;
         // In zone 'F', only forestSub loses HP. Other 'F' monsters only add the damage to
@@ -1390,7 +1390,7 @@ public class Enemy extends Creature implements Completable {
 
         if (!UiHelper.debugMode) {
             CriticalHitEffect effect = Pools.obtain(CriticalHitEffect.class);
-            effect.show(this, value, effectType, damage, critical, effectColor);
+            effect.show(this, source, effectType, damage, critical, effectColor);
             if (UiHelper.mainStage != null) {
                 UiHelper.mainStage.b(effect);
             }
